@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * One-method callback for a close event.
+ */
+public interface CloseCallback {
+    void onClose();
+}

@@ -1,0 +1,11 @@
+package app.ads;
+
+/**
+ * onResult takes an untyped Object, so receivers must cast it. The listeners here only call
+ * onError.
+ */
+public interface NativeAdCallback {
+    void onResult(Object o);
+
+    void onError();
+}

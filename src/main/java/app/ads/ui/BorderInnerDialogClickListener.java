@@ -1,0 +1,18 @@
+package app.ads.ui;
+
+import android.content.DialogInterface;
+
+import com.live.face.sticker.check.build.inter.ads.BorderFragment;
+
+/**
+ * Dialog button listener. The fragment is not kept, and a click changes nothing.
+ */
+public class BorderInnerDialogClickListener implements DialogInterface.OnClickListener {
+    public BorderInnerDialogClickListener(BorderFragment fragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads.ui;
+
+import android.widget.SeekBar;
+
+import app.listeners.TextHelper;
+
+import com.live.face.sticker.check.build.inter.ads.BorderFragment;
+
+public class BorderRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final BorderFragment fragment1;
+
+    public BorderRadiusSeekListener(BorderFragment fragment) {
+        this.fragment1 = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // Only user drags update the border radius and its counter label, so progress set from
+        // code does not echo back here.
+        if (b) {
+            this.fragment1.borderView.setRadius(i);
+            TextHelper.setFormattedText(i, "", this.fragment1.tvRadiusCount);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

@@ -1,0 +1,110 @@
+package app.blend;
+
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import app.listeners.MultiCallbackListener;
+import app.sticker.ui.WhatsAppHelper;
+import app.sticker.ui2.BaseMvpFragment;
+import app.ui.BottomMenuAdapter;
+
+import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
+import com.live.face.sticker.check.utility.EditActivity;
+import com.bramerel.frame.ads.InterstitialAdManager;
+
+import java.util.Objects;
+
+/**
+ * Runs the action chosen by type. The target must be of the class its constructor took, or the
+ * cast fails.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        switch (type) {
+            case 0:
+                ActivityHolder target1 = (ActivityHolder) target;
+                InterstitialAdManager.showInterstitialAd(target1.activity, new MultiCallbackListener(target1), false, false);
+                break;
+            case 1:
+                BaseMvpFragment fragment = (BaseMvpFragment) target;
+                if (fragment.activity != null) {
+                    // Removes the fragment. Under EditActivity it also clears the bottom menu
+                    // selection with -1 and redraws the menu.
+                    fragment.activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                    if (fragment.activity instanceof EditActivity) {
+                        EditActivity baseActivity = (EditActivity) fragment.activity;
+                        BottomMenuAdapter adapter = baseActivity.menuAdapter;
+                        adapter.selectedPosition = -1;
+                        adapter.notifyDataSetChanged();
+                        ((EditActivity) fragment.activity).finishIfFragmentOpen();
+                    }
+                } else {
+                    // With no activity yet, it only caches it. The fragment is not removed on this
+                    // click.
+                    fragment.activity = fragment.getLifecycleActivity();
+                    break;
+                }
+                break;
+            case 3:
+                SlimBodyActivity activity = (SlimBodyActivity) target;
+                int selectedTool = SlimBodyActivity.selectedTool;
+                Objects.requireNonNull(activity);
+                InterstitialAdManager.showInterstitialAd(activity, new MultiCallbackListener(activity), false, false);
+                break;
+            default:
+                int instanceCount = WhatsAppHelper.StoreDialogFragment.instanceCount;
+                // A missing package counts as disabled. Both apps enabled opens the developer
+                // page, one opens that app's page, and neither opens nothing.
+                if (((WhatsAppHelper.StoreDialogFragment) target).getLifecycleActivity() != null) {
+                    boolean whatsAppEnabled;
+                    boolean businessEnabled = false;
+                    PackageManager packageManager = ((WhatsAppHelper.StoreDialogFragment) target).getLifecycleActivity().getPackageManager();
+                    try {
+                        ApplicationInfo applicationInfo =  packageManager.getApplicationInfo("com.whatsapp", 0);
+                        if (applicationInfo != null) {
+                            whatsAppEnabled = applicationInfo.enabled;
+                        } else {
+                            whatsAppEnabled = false;
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                        whatsAppEnabled = false;
+                    }
+                    try {
+                        ApplicationInfo applicationInfo2 = packageManager.getApplicationInfo("com.whatsapp.w4b", 0);
+                        if (applicationInfo2 != null) {
+                            businessEnabled = applicationInfo2.enabled;
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                    }
+                    String str = null;
+                    if (whatsAppEnabled && businessEnabled) {
+                        str = "https://play.google.com/store/apps/developer?id=WhatsApp+Inc.";
+                    } else if (whatsAppEnabled) {
+                        str = "http://play.google.com/store/apps/details?id=com.whatsapp";
+                    } else if (businessEnabled) {
+                        str = "http://play.google.com/store/apps/details?id=com.whatsapp.w4b";
+                    }
+                    if (str != null) {
+                        ((WhatsAppHelper.StoreDialogFragment) target).openUrl(str);
+                    }
+                }
+                break;
+        }
+    }
+
+    public DialogClickListener2(SlimBodyActivity activity) {
+        this.type = 3;
+        this.target = activity;
+    }
+
+    public DialogClickListener2(BaseMvpFragment fragment) {
+        this.type = 1;
+        this.target = fragment;
+    }
+}

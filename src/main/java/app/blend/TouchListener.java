@@ -1,0 +1,72 @@
+package app.blend;
+
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.tools.ToolHolder;
+
+import java.util.Objects;
+
+/**
+ * The type set by the constructor picks which holder supplies the image view and bitmaps.
+ */
+public final class TouchListener implements View.OnTouchListener {
+
+    public final int type;
+    public final Object target;
+
+    // Shows the original bitmap while pressed and the result again on release or cancel
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        AppCompatImageView imageView;
+        Bitmap imageBitmap;
+        switch (type) {
+            case 0:
+                ActivityHolder target1 = (ActivityHolder) target;
+                Objects.requireNonNull(target1);
+                // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions such as moves
+                // are consumed with no change.
+                int action1 = event.getAction();
+                if (action1 == 0) {
+                    imageView = target1.previewImage;
+                    imageBitmap = target1.originalBitmap;
+                } else if (action1 == 1 || action1 == 3) {
+                    imageView = target1.previewImage;
+                    imageBitmap = target1.resultBitmap;
+                } else {
+                    return true;
+                }
+                break;
+            default:
+                ToolHolder target = (ToolHolder) this.target;
+                Objects.requireNonNull(target);
+                int action = event.getAction();
+                if (action == 0) {
+                    imageView = target.previewImage;
+                    imageBitmap = target.originalBitmap;
+                } else if (action == 1 || action == 3) {
+                    imageView = target.previewImage;
+                    imageBitmap = target.resultBitmap;
+                } else {
+                    return true;
+                }
+                break;
+        }
+        imageView.setImageBitmap(imageBitmap);
+        // Returning true keeps the gesture, so the release still arrives to restore the result.
+        return true;
+    }
+
+    public TouchListener(ActivityHolder target) {
+        this.type = 0;
+        this.target = target;
+    }
+
+    public TouchListener(ToolHolder target) {
+        this.type = 1;
+        this.target = target;
+    }
+}

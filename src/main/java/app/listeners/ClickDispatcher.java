@@ -1,0 +1,386 @@
+package app.listeners;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.ui.BorderDialogClickListener;
+import app.ads.ui.BorderInnerColorCancelListener;
+import app.ads.ui.BorderOuterColorListener;
+import app.sticker.ui.MvpActivity;
+import app.sticker.ui2.EffectAdapter;
+import app.ui.CalloutAdapter;
+import com.live.face.sticker.check.build.inter.ads.BorderFragment;
+import com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragment;
+import com.live.face.sticker.check.build.pesenter.custom.CropActivity;
+import com.live.face.sticker.check.fragment.CalloutFragment;
+import com.live.face.sticker.check.fragment.CloneImageActivity;
+import com.live.face.sticker.check.fragment.StretchActivity;
+import com.live.face.sticker.check.pack.TextFragment;
+import com.live.face.sticker.check.utility.StartHomeActivity;
+import com.mopub.mobileads.FullscreenAdController;
+import com.bramerel.editor.features.picphoto.crop.GestureCropImageView;
+import com.yalantis.ucrop.task.BitmapCropTask;
+
+import drawing.AnimatedImageView;
+import drawing.AnimationCallback;
+import drawing.AnimationController;
+import editor.CalloutCancelListener;
+import editor.CalloutColorSelectedListener;
+import editor.CloneApplyRunnable;
+import editor.SkinEditorHolder;
+import editor.SlideFragment;
+import frame.art.master.live.face.sticker.sweet.camera.R;
+import screens.AnimationHolderFragment;
+import sticker.edit.FilterAdapter;
+import textdraw.TextDrawFragment;
+import util.CalloutStyleListener;
+import util.DialogUtils;
+
+/**
+ * Routes clicks for many screens through one class. Each constructor fixes type, and onClick casts
+ * target to the matching class, so type and target must always be set together. Type 14 is handled
+ * by the default branch.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch(type){
+            case 0:
+                HomeScreen homeScreen = (HomeScreen) target;
+                StartHomeActivity context = homeScreen.activity;
+                // The dialog callback gets the same activity that shows the dialog.
+                DialogUtils.showConfirmDialog(context, "Would you like to try more apps?", "This action will take you to the google play store", "Ok", true, true, new MoreAppsDialogListener(context, 1));
+                break;
+            case 1:
+                BorderFragment fragment = (BorderFragment) target;
+                int borderMode = BorderFragment.DEFAULT_MODE;
+                FragmentActivity activity = fragment.getLifecycleActivity();
+                h1.c_2 builder = new h1.c_2(activity);
+                builder.a.setTitle("Choose color");
+                int initialColor = -65536;
+                builder.e(initialColor);
+                builder.f(1);
+                builder.c.setDensity(12);
+                BorderInnerColorCancelListener listener = new BorderInnerColorCancelListener(fragment);
+                builder.c.p.add(listener);
+                BorderOuterColorListener border = new BorderOuterColorListener(fragment);
+                h1.b_2 listener2 = new h1.b_2(builder, border);
+                builder.a.setPositiveButton("ok", listener2);
+                BorderDialogClickListener dialogClickListener = new BorderDialogClickListener(fragment);
+                builder.a.setNegativeButton("cancel", dialogClickListener);
+                builder.a().show();
+                break;
+            case 2:
+                EffectAdapter.EffectViewHolder holder = (EffectAdapter.EffectViewHolder) target;
+                // The clicked position is stored before the callback so that the listener and the
+                // highlight below both read it from style.
+                holder.adapter.style = holder.getAdapterPosition();
+                EffectAdapter adapter = holder.adapter;
+                EffectAdapter.OnItemClickListener listener3 = adapter.listener;
+                // With no listener set, style still changes but selectedPosition and the highlight
+                // do not.
+                if (listener3 != null) {
+                    listener3.onItemClick(adapter.style);
+                    EffectAdapter effectAdapter = holder.adapter;
+                    int position = effectAdapter.style;
+                    int previousPosition = effectAdapter.selectedPosition;
+                    // The previous row is refreshed first, then the new one, so that only one row
+                    // stays highlighted.
+                    if (previousPosition >= 0) {
+                        effectAdapter.notifyItemChanged(previousPosition);
+                    }
+                    // getAdapterPosition() returns -1 when the holder has no position. In that
+                    // case selectedPosition keeps its old value.
+                    if (position >= 0) {
+                        effectAdapter.selectedPosition = position;
+                        effectAdapter.notifyItemChanged(position);
+                    }
+                }
+                break;
+            case 3:
+                CalloutDetailsFragment fragment2 = (CalloutDetailsFragment) target;
+                int defaultValue = CalloutDetailsFragment.defaultValue;
+                Context context2 = fragment2.getContext();
+                h1.c_2 builder3 = new h1.c_2(context2);
+                builder3.a.setTitle("Color Picker");
+                builder3.e(-1);
+                builder3.f(1);
+                builder3.c.setDensity(12);
+                CalloutColorSelectedListener listener4 = CalloutColorSelectedListener.INSTANCE;
+                builder3.c.p.add(listener4);
+                ColorCallbackListener colorCallbackListener = new ColorCallbackListener(fragment2);
+                h1.b_2 listener5 = new h1.b_2(builder3, colorCallbackListener);
+                builder3.a.setPositiveButton("OK", listener5);
+                CalloutCancelListener listener6 = CalloutCancelListener.INSTANCE;
+                builder3.a.setNegativeButton("Cancel", listener6);
+                builder3.a().show();
+                break;
+            case 4:
+                CropActivity cropActivity = (CropActivity) target;
+                String[] permissions = CropActivity.PERMISSIONS;
+                // The progress indicator replaces the save button while the crop runs in the
+                // background.
+                cropActivity.findViewById(R.id.progressSave).setVisibility(View.VISIBLE);
+                cropActivity.saveButton.setVisibility(View.INVISIBLE);
+                GestureCropImageView gestureCropImageView = cropActivity.cropImageView;
+                Bitmap.CompressFormat saveFormat = Bitmap.CompressFormat.PNG;
+                SkinEditorHolder skinEditorHolder = new SkinEditorHolder(cropActivity);
+                gestureCropImageView.h();
+                gestureCropImageView.setImageToWrapCropBounds(false);
+                t4.c_2 cropRect = new t4.c_2(gestureCropImageView.q, p.c_2.i(gestureCropImageView.a), gestureCropImageView.getCurrentScale(), gestureCropImageView.getCurrentAngle());
+                t4.a_2 cropParameters = new t4.a_2(gestureCropImageView.z, gestureCropImageView.A, saveFormat, 100, gestureCropImageView.getImageInputPath(), gestureCropImageView.getImageOutputPath(), gestureCropImageView.getExifInfo());
+                // The crop runs on the shared AsyncTask thread pool so the UI thread is not
+                // blocked. SkinEditorHolder receives the task's result. PNG output ignores the
+                // quality value of 100.
+                new BitmapCropTask(gestureCropImageView.getViewBitmap(), cropRect, cropParameters, skinEditorHolder).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                break;
+            case 5:
+                SlideFragment slideFragment = (SlideFragment) target;
+                HomeScreen homeScreen1 = (HomeScreen) slideFragment.host;
+                StartHomeActivity activity2 = homeScreen1.activity;
+                int currentItem = homeScreen1.pager.getCurrentItem();
+                // Only pager pages 0 to 4 start the activity with request code 102; any other page
+                // does nothing.
+                if (currentItem == 0 || currentItem == 1 || currentItem == 2 || currentItem == 3 || currentItem == 4) {
+                    homeScreen1.launchForResult(102, activity2);
+                    break;
+                }
+                break;
+            case 6:
+                CalloutAdapter.CalloutViewHolder calloutViewHolder = (CalloutAdapter.CalloutViewHolder) target;
+                CalloutAdapter.CalloutListener calloutListener = calloutViewHolder.adapter.listener;
+                int layoutPosition = calloutViewHolder.getLayoutPosition();
+                // The adapter's listener must be a CalloutStyleListener, or this cast throws.
+                CalloutStyleListener callListener = (CalloutStyleListener) calloutListener;
+                CalloutFragment calloutFragment = callListener.fragment;
+                TextView textView = calloutFragment.resizeTextView;
+                FragmentActivity activity5 = calloutFragment.activity;
+                int[] calloutDrawables = CalloutFragment.calloutDrawables;
+                int[] calloutDrawables2 = CalloutFragment.calloutDrawables;
+                // layoutPosition indexes calloutDrawables directly, so the list and the array must
+                // have the same length and order.
+                int selectedDrawable = calloutDrawables2[layoutPosition];
+                Drawable backgroundResource = ContextCompat.getDrawable(activity5, selectedDrawable);
+                textView.setBackground(backgroundResource);
+                // The chosen resource id is stored so the fragment knows which background is
+                // applied.
+                callListener.fragment.selectedDrawableRes = calloutDrawables2[layoutPosition];
+                break;
+            case 7:
+                // Undo: step back in the active history and restore that bitmap.
+                AnimatedImageView imgDrawing;
+                AnimatedImageView imgShader;
+                AnimationCallback callback = ((AnimationHolderFragment) target).callback;
+                if (callback != null) {
+                    AnimationController animationController = (AnimationController) callback;
+                    if (!animationController.view.overlayActive) {
+                        // With an empty history there is nothing to restore, so the method returns
+                        // before the view is touched.
+                        if (animationController.view.baseHistory.size() <= 0) {
+                            return;
+                        }
+                        imgDrawing = animationController.view;
+                        // The index is clamped at 0, so repeated undo at the start keeps restoring
+                        // the first entry, e.g. 0 - 1 = -1 becomes 0.
+                        imgDrawing.baseHistoryIndex = imgDrawing.baseHistoryIndex - 1;
+                        if (imgDrawing.baseHistoryIndex < 0) {
+                            imgDrawing.baseHistoryIndex = 0;
+                        }
+
+                        // In draw mode 1 the entry goes to the draw bitmap; in any other mode it
+                        // goes to the base bitmap.
+                        if (animationController.view.drawMode == 1) {
+
+                            AnimatedImageView imgShader2 = animationController.view;
+                            imgShader2.baseDrawBitmap = Bitmap.createBitmap(imgShader2.baseHistory.get(imgShader2.baseHistoryIndex));
+                        } else {
+
+                            AnimatedImageView imgShader2 = animationController.view;
+                            imgShader2.baseBitmap = Bitmap.createBitmap(imgShader2.baseHistory.get(imgShader2.baseHistoryIndex));
+                        }
+                    } else {
+                        if (animationController.view.overlayHistory.size() <= 0) {
+                            return;
+                        }
+                        imgDrawing = animationController.view;
+                        imgDrawing.overlayHistoryIndex = imgDrawing.overlayHistoryIndex - 1;
+                        if (imgDrawing.overlayHistoryIndex < 0) {
+                            imgDrawing.overlayHistoryIndex = 0;
+                        }
+                        // Same rule as the base history: mode 1 writes overlayDrawBitmap, and
+                        // other modes write overlayBitmap.
+                        if (!(animationController.view.drawMode == 1)) {
+
+                            imgShader = animationController.view;
+                            imgShader.overlayBitmap = Bitmap.createBitmap(imgShader.overlayHistory.get(imgShader.overlayHistoryIndex));
+                        } else {
+
+                            imgShader = animationController.view;
+                            imgShader.overlayDrawBitmap = Bitmap.createBitmap(imgShader.overlayHistory.get(imgShader.overlayHistoryIndex));
+                        }
+                    }
+                    // Runs after either branch. The current path and point are cleared before
+                    // invalidate(), so the redraw starts from the restored bitmap alone.
+                    imgDrawing = animationController.view;
+                    imgDrawing.currentPath = null;
+                    imgDrawing.currentPoint = null;
+                    imgDrawing.invalidate();
+                    break;
+                }
+                break;
+            case 8:
+                CloneImageActivity fragment1 = (CloneImageActivity) target;
+                fragment1.buttonApply.setVisibility(View.INVISIBLE);
+                fragment1.progressSave.setVisibility(View.VISIBLE);
+                // The runnable is posted to the current thread's Looper after 100 ms, once the
+                // progress view has been made visible. new Handler() needs that Looper, which the
+                // UI thread has.
+                new Handler().postDelayed(new CloneApplyRunnable(fragment1), 100L);
+                break;
+            case 9:
+                // StretchActivity is used through its MvpActivity type here; the cast fails for
+                // any other target.
+                MvpActivity mvpactivity= (StretchActivity) target;
+                int stretchMode = StretchActivity.DEFAULT_MODE;
+                mvpactivity.finishWithAnimation();
+                break;
+            case 10:
+                FilterAdapter.FilterViewHolder holder1 = (FilterAdapter.FilterViewHolder) target;
+                // pendingIndex is set first because both the listener and collection.select read
+                // it.
+                holder1.adapter.pendingIndex = holder1.getAdapterPosition();
+                FilterAdapter filterAdapter = holder1.adapter;
+                // The adapter's listener must be non-null, or this throws.
+                filterAdapter.listener.onFilterSelected(filterAdapter.pendingIndex);
+                holder1.collection.select(holder1.adapter.pendingIndex);
+                break;
+            case 11:
+                TextFragment textFragment = (TextFragment) target;
+                int textMode = TextFragment.DEFAULT_MODE;
+                // Item 5 is selected on every click, whatever the current selection is.
+                textFragment.selectMenuItem(5);
+                break;
+            case 12:
+                TextDrawFragment fragment3 = (TextDrawFragment) target;
+                int textDrawMode = TextDrawFragment.DEFAULT_MODE;
+                fragment3.handleClick();
+                break;
+            case 13:
+                app.sticker.effect.CalloutAdapter.CalloutHolder calloutHolder = (app.sticker.effect.CalloutAdapter.CalloutHolder) target;
+                // getLayoutPosition() is the position as currently drawn, which can differ from
+                // the adapter position while updates are pending.
+                calloutHolder.adapter.clickListener.onItemClick(calloutHolder.getLayoutPosition());
+                break;
+            default:
+                // Reached only for type 14, which only the FullscreenAdController constructor
+                // sets.
+                FullscreenAdController controller = (FullscreenAdController) target;
+                controller.b(controller.a, controller.d);
+                break;
+        }
+    }
+
+
+
+
+
+
+    public ClickDispatcher(FilterAdapter.FilterViewHolder filterAdapter) {
+        this.type = 10;
+
+        this.target = filterAdapter;
+    }
+
+    public ClickDispatcher(BorderFragment borderFragment) {
+        this.type = 1;
+
+        this.target = borderFragment;
+    }
+
+    public ClickDispatcher(CalloutDetailsFragment calloutDetailsFragment) {
+        this.type = 3;
+
+        this.target = calloutDetailsFragment;
+    }
+
+    public ClickDispatcher(CropActivity cropActivity) {
+        this.type = 4;
+
+        this.target = cropActivity;
+    }
+    public ClickDispatcher(CloneImageActivity cloneImageActivity) {
+        this.type = 8;
+
+        this.target = cloneImageActivity;
+    }
+
+    public ClickDispatcher(StretchActivity stretchActivity) {
+        this.type = 9;
+
+        this.target = stretchActivity;
+    }
+
+    public ClickDispatcher(TextFragment textFragment) {
+        this.type = 11;
+
+        this.target = textFragment;
+    }
+
+    public ClickDispatcher(FullscreenAdController fullscreenAdController) {
+        this.type = 14;
+
+        this.target = fullscreenAdController;
+    }
+
+    public ClickDispatcher(TextDrawFragment textDrawFragment) {
+        this.type = 12;
+
+        this.target = textDrawFragment;
+    }
+    public ClickDispatcher(app.sticker.effect.CalloutAdapter.CalloutHolder calloutHolder) {
+        this.type = 13;
+
+        this.target = calloutHolder;
+    }
+
+    public ClickDispatcher(HomeScreen homeScreen) {
+        this.type = 0;
+
+        this.target = homeScreen;
+    }
+
+    public ClickDispatcher(EffectAdapter.EffectViewHolder effectViewHolder) {
+        this.type = 2;
+
+        this.target = effectViewHolder;
+    }
+    public ClickDispatcher(SlideFragment slideFragment) {
+        this.type = 5;
+
+        this.target = slideFragment;
+    }
+
+    public ClickDispatcher(CalloutAdapter.CalloutViewHolder calloutViewHolder) {
+        this.type = 6;
+
+        this.target = calloutViewHolder;
+    }
+    public ClickDispatcher(AnimationHolderFragment animationHolderFragment) {
+        this.type = 7;
+
+        this.target = animationHolderFragment;
+    }
+
+
+}

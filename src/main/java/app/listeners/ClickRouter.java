@@ -1,0 +1,356 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.live.face.sticker.check.build.SettingsActivity;
+import com.live.face.sticker.check.build.inter.TouchImageView;
+import com.live.face.sticker.check.build.inter.ads.BorderFragment;
+import com.live.face.sticker.check.build.pesenter.custom.CropActivity;
+import com.live.face.sticker.check.build.pesenter.custom.ShareActivity;
+import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
+import com.live.face.sticker.check.fragment.CalloutFragment;
+import com.live.face.sticker.check.pack.gesture.TiltShiftFragment;
+import com.live.face.sticker.check.utility.EditActivity;
+import com.mopub.mobileads.FullscreenAdController;
+import com.safedk.android.utils.Logger;
+
+import app.ads.ui.BorderInnerColorListener;
+import app.ads.ui.BorderInnerDialogClickListener;
+import app.ads.ui.BorderOuterColorCancelListener;
+import app.animation.AnimatedImageView;
+import app.animation.AnimationCallback;
+import app.animation.AnimationController;
+import app.bitmap.BitmapUtils;
+import app.blend.TintHelper;
+import app.colorpicker.ColorPickerDialogBuilder;
+import app.colorpicker.ColorPickerOkListener;
+import app.common.TextDrawFragment;
+import app.fragment.AnimationHolderFragment;
+import app.sticker.ui.TextInputFragment;
+import app.tools.ToolMenuAdapter;
+import app.ui.CutEraserFragment;
+import app.views.BrushSettings;
+import app.views.TiltShiftView;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import java.util.Objects;
+
+/**
+ * Shared click listener for many unrelated screens. Each constructor pairs one target type with
+ * one caseId, and onClick casts target back to that type, so a new case needs both a constructor
+ * and a matching branch.
+ */
+public final class ClickRouter implements View.OnClickListener {
+    // Selects which click action runs; set by the constructor that matches the target's type
+    public final int caseId;
+    public final Object target;
+
+    /**
+     * Runs the action chosen by caseId. Each branch ends in return, so only one action runs per
+     * click.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0:
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
+                int i = SettingsActivity.REQUEST_CODE;
+                Objects.requireNonNull(settingsActivity);
+                // The share text is a store link built from this app's package name, so it follows
+                // the installed application id.
+                String str = "Link app: " + ("https://play.google.com/store/apps/details?id=" + settingsActivity.getPackageName());
+                Intent o = new Intent("android.intent.action.SEND");
+                o.setType("text/plain");
+                o.putExtra("android.intent.extra.SUBJECT", "");
+                o.putExtra("android.intent.extra.TEXT", str);
+                // Wrapping the intent in a chooser makes the system ask which app should receive
+                // the text.
+                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(settingsActivity, Intent.createChooser(o, "Share:"));
+                return;
+            case 1:
+                BorderFragment borderFragment = (BorderFragment) this.target;
+                int i2 = BorderFragment.DEFAULT_MODE;
+                ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(borderFragment.getLifecycleActivity());
+                colorPickerDialogBuilder.builder.setTitle("Choose color");
+                // An initial color of -1 is opaque white in Android's ARGB int form.
+                colorPickerDialogBuilder.initialColor(-1);
+                colorPickerDialogBuilder.wheelType(1);
+                colorPickerDialogBuilder.colorPickerView.setDensity(12);
+                BorderOuterColorCancelListener borderOuterColorCancelListener = new BorderOuterColorCancelListener(borderFragment);
+                // This listener is registered for color changes, so it runs on every change in the
+                // wheel and not only when OK is pressed.
+                colorPickerDialogBuilder.colorPickerView.colorChangedListeners.add(borderOuterColorCancelListener);
+                BorderInnerColorListener borderInnerColorListener = new BorderInnerColorListener(borderFragment);
+                // OK passes the builder and the border listener together, so the picked color
+                // reaches the fragment only through this button.
+                colorPickerDialogBuilder.builder.setPositiveButton("ok", new ColorPickerOkListener(colorPickerDialogBuilder, borderInnerColorListener));
+                BorderInnerDialogClickListener borderInnerDialogClickListener = new BorderInnerDialogClickListener(borderFragment);
+                colorPickerDialogBuilder.builder.setNegativeButton("cancel", borderInnerDialogClickListener);
+                colorPickerDialogBuilder.build().show();
+                return;
+            case 2:
+                CropActivity cropActivity = (CropActivity) this.target;
+                cropActivity.gestureCropImageView.postRotate(90.0f);
+                // The image is wrapped back into the crop bounds after the 90 degree turn so the
+                // rotated image still covers the crop frame.
+                cropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                // The angle is read after the wrap, so the label shows the view's final angle.
+                cropActivity.setAngleText(cropActivity.gestureCropImageView.getCurrentAngle());
+                cropActivity.onRotationChanged();
+                return;
+            case 3:
+                ShareActivity shareActivity = (ShareActivity) this.target;
+                Context context = shareActivity.rootView.getContext();
+                View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_view_image_previewer, null);
+                AppCompatImageView appCompatImageView = (TouchImageView) inflate.findViewById(R.id.imvPreviewer);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.imvClose);
+                Bitmap f = BitmapUtils.loadBitmap(shareActivity, shareActivity.imagePath, 0.0f, 1400);
+                // If loading fails, the dialog still opens, but the preview stays empty.
+                if (f != null) {
+                    appCompatImageView.setImageBitmap(f);
+                }
+                Dialog dialog = new Dialog(context, R.style.ImagePreviewerTheme);
+                dialog.setContentView(inflate);
+                dialog.show();
+                // The close button dismisses this dialog instance.
+                imageView.setOnClickListener(new DispatchClickListener(dialog));
+                // Raised above its sibling views so the preview image cannot cover the close
+                // button.
+                imageView.bringToFront();
+                return;
+            case 4:
+                ToolMenuAdapter.ToolMenuViewHolder toolMenuViewHolder = (ToolMenuAdapter.ToolMenuViewHolder) this.target;
+                ToolMenuAdapter toolMenuAdapter = toolMenuViewHolder.adapter;
+                // The item is looked up by the holder's current adapter position, not its position
+                // at bind time.
+                toolMenuAdapter.listener.onToolSelected(toolMenuAdapter.items.get(toolMenuViewHolder.getAdapterPosition()));
+                return;
+            case 5:
+                CutEraserFragment cutEraserFragment = (CutEraserFragment) this.target;
+                int i3 = CutEraserFragment.DEFAULT_VALUE;
+                // All buttons are cleared first, so erase ends up as the only selected tool.
+                cutEraserFragment.resetButtons();
+                cutEraserFragment.eraseButton.setSelected(true);
+                TintHelper.applyTint(cutEraserFragment.getLifecycleActivity(), cutEraserFragment.eraseIcon);
+                cutEraserFragment.eraseText.setSelected(true);
+                // Turning off restore mode makes strokes on the eraser view erase.
+                cutEraserFragment.eraserView.setRestoreMode(false);
+                return;
+            case 6:
+                AnimationCallback animationCallback = ((AnimationHolderFragment) this.target).animationCallback;
+                // Without a callback the click does nothing.
+                if (animationCallback != null) {
+                    AnimationController animationController = (AnimationController) animationCallback;
+                    AnimatedImageView animatedImageView = animationController.imageView;
+                    // Mask mode steps through mask history; otherwise bitmap history is used. An
+                    // empty history returns before any redraw.
+                    if (animatedImageView.maskMode) {
+                        if (animatedImageView.maskHistory.size() > 0) {
+                            AnimatedImageView animatedImageView2 = animationController.imageView;
+                            // Moves the index forward one step. When it was already on the last
+                            // entry, it is clamped back, so the index never passes size - 1.
+                            // Example: size 3, index 2 becomes 3 and is reset to 2.
+                            if (animatedImageView2.maskHistory.size() - 1 == animatedImageView2.maskHistoryIndex++) {
+                                AnimatedImageView animatedImageView3 = animationController.imageView;
+                                animatedImageView3.maskHistoryIndex = animatedImageView3.maskHistory.size() - 1;
+                            }
+                            AnimatedImageView animatedImageView4 = animationController.imageView;
+                            if (animatedImageView4.mode == 1) {
+                                // Mode 1 writes the foreground layer; any other mode writes the
+                                // background layer.
+                                animatedImageView4.foregroundMask = Bitmap.createBitmap(animatedImageView4.maskHistory.get(animatedImageView4.maskHistoryIndex));
+                            } else {
+                                animatedImageView4.backgroundMask = Bitmap.createBitmap(animatedImageView4.maskHistory.get(animatedImageView4.maskHistoryIndex));
+                            }
+                        } else {
+                            return;
+                        }
+                    } else if (animatedImageView.bitmapHistory.size() > 0) {
+                        // Same forward step and clamp as the mask branch, applied to historyIndex.
+                        AnimatedImageView animatedImageView5 = animationController.imageView;
+                        if (animatedImageView5.bitmapHistory.size() - 1 == animatedImageView5.historyIndex++) {
+                            AnimatedImageView animatedImageView6 = animationController.imageView;
+                            animatedImageView6.historyIndex = animatedImageView6.bitmapHistory.size() - 1;
+                        }
+                        AnimatedImageView animatedImageView7 = animationController.imageView;
+                        if (animatedImageView7.mode == 1) {
+                            animatedImageView7.foregroundBitmap = Bitmap.createBitmap(animatedImageView7.bitmapHistory.get(animatedImageView7.historyIndex));
+                        } else {
+                            animatedImageView7.backgroundBitmap = Bitmap.createBitmap(animatedImageView7.bitmapHistory.get(animatedImageView7.historyIndex));
+                        }
+                    } else {
+                        return;
+                    }
+                    AnimatedImageView animatedImageView8 = animationController.imageView;
+                    // Both caches are cleared so the next draw rebuilds them from the restored
+                    // layer.
+                    animatedImageView8.drawCache = null;
+                    animatedImageView8.overlayCache = null;
+                    animatedImageView8.invalidate();
+                    return;
+                }
+                return;
+            case 7:
+                BrushSettings brushSettings = ((DrawImageFragment) this.target).drawView;
+                // Removes the last stored path but never the entry at index 0. With one path, size
+                // is 0 and nothing changes.
+                int size = brushSettings.paths.size() - 1;
+                if (size != 0) {
+                    brushSettings.paths.remove(size);
+                    // In erase or restore mode the in-progress path is also reset, so a partial
+                    // stroke is not drawn again after the undo.
+                    if (brushSettings.eraseMode || brushSettings.restoreMode) {
+                        brushSettings.path.reset();
+                    }
+                    // Rebuilds the paths and the bitmap, then refreshes both buttons, because the
+                    // undo and redo states depend on the new path count.
+                    brushSettings.updatePaths();
+                    brushSettings.updateBitmap();
+                    brushSettings.updateUndoButton();
+                    brushSettings.updateRedoButton();
+                    brushSettings.invalidate();
+                    return;
+                }
+                return;
+            case 8:
+                ((CalloutFragment) this.target).initialized = true;
+                return;
+            case 9:
+                TextDrawFragment textDrawFragment = (TextDrawFragment) this.target;
+                // -16777216 is opaque black in ARGB. Both swatches and the text are reset to it.
+                textDrawFragment.colorView.setBackgroundColor(-16777216);
+                textDrawFragment.strokeColorView.setBackgroundColor(-16777216);
+                // From API 21 the outlined text view gets both text and stroke color; older
+                // versions only set the plain text view's color.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    textDrawFragment.outlineTextView.setTextColor(-16777216);
+                    textDrawFragment.outlineTextView.setStrokeColor(-16777216);
+                    return;
+                }
+                textDrawFragment.textView.setTextColor(-16777216);
+                return;
+            case 10:
+                TiltShiftView tiltShiftView = ((TiltShiftFragment) this.target).tiltView;
+                // Swaps the blur and source bitmaps and flips the inverted flag, so a second click
+                // restores the original state.
+                Bitmap createBitmap = Bitmap.createBitmap(tiltShiftView.blurBitmap);
+                Bitmap createBitmap2 = Bitmap.createBitmap(tiltShiftView.sourceBitmap);
+                tiltShiftView.sourceBitmap = createBitmap;
+                tiltShiftView.blurBitmap = createBitmap2;
+                tiltShiftView.inverted = !tiltShiftView.inverted;
+                tiltShiftView.invalidate();
+                return;
+            case 11:
+                EditActivity editActivity = (EditActivity) this.target;
+                int i4 = EditActivity.adHeight;
+                editActivity.showExitDialog();
+                return;
+            case 12:
+                TextInputFragment textInputFragment = (TextInputFragment) this.target;
+                int i5 = TextInputFragment.DEFAULT_MODE;
+                textInputFragment.hideInput();
+                return;
+            default:
+                // Reached with caseId 13, which only the FullscreenAdController constructor sets.
+                FullscreenAdController fullscreenAdController = (FullscreenAdController) this.target;
+                fullscreenAdController.b(fullscreenAdController.a, fullscreenAdController.d);
+                return;
+        }
+    }
+
+    public ClickRouter(SettingsActivity settingsActivity) {
+        this.caseId = 0;
+        this.target = settingsActivity;
+    }
+
+    public ClickRouter(BorderFragment borderFragment) {
+        this.caseId = 1;
+        this.target = borderFragment;
+    }
+
+    public ClickRouter(CropActivity cropActivity) {
+        this.caseId = 2;
+        this.target = cropActivity;
+    }
+
+    public ClickRouter(ShareActivity shareActivity) {
+        this.caseId = 3;
+        this.target = shareActivity;
+    }
+
+    public ClickRouter(DrawImageFragment drawImageFragment) {
+        this.caseId = 7;
+        this.target = drawImageFragment;
+    }
+
+    public ClickRouter(CalloutFragment calloutFragment) {
+        this.caseId = 8;
+        this.target = calloutFragment;
+    }
+
+    public ClickRouter(TiltShiftFragment tiltShiftFragment) {
+        this.caseId = 10;
+        this.target = tiltShiftFragment;
+    }
+
+    public ClickRouter(EditActivity editActivity) {
+        this.caseId = 11;
+        this.target = editActivity;
+    }
+
+    /**
+     * Uses 13 rather than a following number; the switch sends it to the default branch.
+     */
+    public ClickRouter(FullscreenAdController fullscreenAdController) {
+        this.caseId = 13;
+        this.target = fullscreenAdController;
+    }
+
+    public ClickRouter(TextDrawFragment textDrawFragment) {
+        this.caseId = 9;
+        this.target = textDrawFragment;
+    }
+
+    public ClickRouter(TextInputFragment textInputFragment) {
+        this.caseId = 12;
+        this.target = textInputFragment;
+    }
+
+    public ClickRouter(ToolMenuAdapter.ToolMenuViewHolder toolMenuViewHolder) {
+        this.caseId = 4;
+        this.target = toolMenuViewHolder;
+    }
+
+    public ClickRouter(CutEraserFragment cutEraserFragment) {
+        this.caseId = 5;
+        this.target = cutEraserFragment;
+    }
+
+    public ClickRouter(AnimationHolderFragment animationHolderFragment) {
+        this.caseId = 6;
+        this.target = animationHolderFragment;
+    }
+
+    /**
+     * Logs the call, then starts the activity. A null intent is logged but does not start
+     * anything.
+     */
+    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,209 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.live.face.sticker.provider.GridViewItem;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import task.BackgroundTask;
+
+/**
+ * Grid adapter for folder cells (name and photo count) and image cells (selected-count badge).
+ * Thumbnails load in background ThumbnailTasks. Each ImageView's ThumbnailDrawable points at its
+ * current task, so a recycled cell can tell stale loads apart.
+ */
+public class GalleryAdapter extends BaseAdapter {
+    public List<GridViewItem> items;
+    public LayoutInflater inflater;
+    public Bitmap placeholder;
+    public Context context;
+    public String countFormat = null;
+
+    /**
+     * Returns null when the view is null, its drawable is not a ThumbnailDrawable, or the task has
+     * been garbage collected.
+     */
+    public static ThumbnailTask getThumbnailTask(ImageView imageView) {
+        if (imageView != null) {
+            Drawable drawable = imageView.getDrawable();
+            if (drawable instanceof ThumbnailDrawable) {
+                return ((ThumbnailDrawable) drawable).taskRef.get();
+            }
+        }
+        return null;
+    }
+
+    @SuppressLint("NewApi")
+    @Override // android.widget.Adapter
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.grid_item, null);
+            viewHolder = new ViewHolder();
+            viewHolder.pathText = (TextView) view.findViewById(R.id.textView_path);
+            viewHolder.countText = (TextView) view.findViewById(R.id.textViewCount);
+            viewHolder.imageView = (ImageView) view.findViewById(R.id.imageView);
+            viewHolder.textContainer = view.findViewById(R.id.grid_item_text_container);
+            viewHolder.selectedCountText = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
+            viewHolder.chooseView = view.findViewById(R.id.choose);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        String str = this.items.get(i).folderName;
+        boolean startTask = true;
+        // A non-empty folderName makes this a folder cell; otherwise it is an image cell.
+        if (str != null && str.length() != 0) {
+            if (viewHolder.textContainer.getVisibility() == View.GONE) {
+                viewHolder.textContainer.setVisibility(View.VISIBLE);
+            }
+            viewHolder.pathText.setText(this.items.get(i).folderName);
+            // Falls back to a bare number if no format string is set. The format must take exactly
+            // one integer.
+            if (this.countFormat == null) {
+                this.countFormat = "%d";
+            }
+            viewHolder.countText.setText(String.format(this.countFormat, Integer.valueOf(this.items.get(i).imageCount)));
+            if (viewHolder.selectedCountText.getVisibility() == View.VISIBLE) {
+                viewHolder.selectedCountText.setVisibility(View.INVISIBLE);
+                viewHolder.chooseView.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            if (viewHolder.textContainer.getVisibility() == View.VISIBLE) {
+                viewHolder.textContainer.setVisibility(View.GONE);
+            }
+            if (this.items.get(i).selectedCount > 0) {
+                TextView textView = viewHolder.selectedCountText;
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(this.items.get(i).selectedCount);
+                textView.setText(sb.toString());
+                if (viewHolder.selectedCountText.getVisibility() == View.INVISIBLE) {
+                    viewHolder.selectedCountText.setVisibility(View.VISIBLE);
+                    viewHolder.chooseView.setVisibility(View.VISIBLE);
+                }
+            } else if (viewHolder.selectedCountText.getVisibility() == View.VISIBLE) {
+                viewHolder.selectedCountText.setVisibility(View.INVISIBLE);
+                viewHolder.chooseView.setVisibility(View.INVISIBLE);
+            }
+        }
+        long itemId = i;
+        ImageView imageView = viewHolder.imageView;
+        GridViewItem gridViewItem = this.items.get(i);
+        ThumbnailTask thumbnailTask = getThumbnailTask(imageView);
+        if (thumbnailTask != null) {
+            long boundId = thumbnailTask.boundId;
+            // A boundId of 0 counts as unknown. A task that has not started yet, or one loading
+            // position 0, is always cancelled and replaced.
+            if (boundId == 0 || boundId != itemId) {
+                thumbnailTask.cancel(true);
+            } else {
+                startTask = false;
+            }
+        }
+        if (startTask) {
+            ThumbnailTask thumbnailTask2 = new ThumbnailTask(imageView, gridViewItem);
+            // The placeholder drawable is set before execute() so getThumbnailTask already returns
+            // the new task while it runs.
+            imageView.setImageDrawable(new ThumbnailDrawable(this.context.getResources(), this.placeholder, thumbnailTask2));
+            thumbnailTask2.execute(new Long[]{itemId});
+        }
+        return view;
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override // android.widget.Adapter
+    public Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int i) {
+        // The id is the position, so ids shift if the list is reordered.
+        return i;
+    }
+
+    public static class ViewHolder {
+        public ImageView imageView;
+        public TextView selectedCountText;
+        public View chooseView;
+        public View textContainer;
+        public TextView countText;
+        public TextView pathText;
+    }
+
+    public class ThumbnailTask extends BackgroundTask {
+        public GridViewItem item;
+        public long boundId = 0;
+        public final WeakReference<ImageView> imageRef;
+
+        @Override // task.BackgroundTask
+        public Object doInBackground(Object[] objArr) {
+            this.boundId = ((Long[]) objArr)[0].longValue();
+            return this.item.loadThumbnail();
+        }
+
+        @Override // task.BackgroundTask
+        public void onPostExecute(Object obj) {
+            Bitmap bitmap = (Bitmap) obj;
+            // A cancelled task discards its result even if loading finished.
+            if (isCancelled()) {
+                bitmap = null;
+            }
+            if (this.imageRef != null && bitmap != null && !bitmap.isRecycled()) {
+                ImageView imageView = this.imageRef.get();
+                // Sets the bitmap only if this task is still the one bound to the view. A recycled
+                // view rebound to a newer task keeps that task's image.
+                if (this == GalleryAdapter.getThumbnailTask(imageView) && imageView != null) {
+                    imageView.setImageBitmap(bitmap);
+                }
+            }
+        }
+
+        public ThumbnailTask(ImageView view, GridViewItem item) {
+            // Held weakly so a pending load does not keep a scrolled-away view alive.
+            this.imageRef = new WeakReference<>(view);
+            this.item = item;
+        }
+    }
+
+    public static class ThumbnailDrawable extends BitmapDrawable {
+        public final WeakReference<ThumbnailTask> taskRef;
+
+        public ThumbnailDrawable(Resources resources, Bitmap bitmap, ThumbnailTask task) {
+            super(resources, bitmap);
+            this.taskRef = new WeakReference<>(task);
+        }
+    }
+
+    public GalleryAdapter(Context context, List<GridViewItem> list, GridView gridView) {
+        this.items = list;
+        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        // Decoded once and shared as the placeholder for every cell.
+        this.placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.empty_photo);
+        this.context = context;
+        this.countFormat = context.getString(R.string.gallery_photos);
+    }
+}

@@ -1,0 +1,253 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import com.live.face.sticker.check.build.BrushFragment;
+import com.live.face.sticker.check.build.pesenter.StickerFragment;
+import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
+import com.live.face.sticker.check.fragment.StretchActivity;
+import com.live.face.sticker.check.pack.TextFragment;
+import com.bramerel.editor.features.picphoto.view.ImageHandleGLSurfaceView;
+import com.bramerel.frame.collageFunction.textsticker.BaseData;
+
+import java.util.Objects;
+
+import app.ads.CloseCallback;
+import app.blend.ActivityHolder;
+import app.sticker.ui.ColorPickerAdapter;
+import app.sticker.ui2.StickerChildListener;
+import app.ui.BottomMenuAdapter;
+import decorate.DecorateView;
+import textsticker.TextStickerView;
+import helpers.AdRequestState;
+import stickerview.StickerView;
+import stretch.RenderReadyCallback;
+
+/**
+ * One class serves four callback interfaces. onMenuItemSelected always treats target as a
+ * StretchActivity and onDataLoaded as a StickerChildListener, whatever the type. The other two
+ * callbacks switch on type.
+ */
+public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSelectListener, CloseCallback, DecorateView.DataCallback, BottomMenuAdapter.MenuItemListener {
+
+    public final Object target;
+    // Chooses which target and action the callbacks serve.
+    public final int type;
+
+
+    /**
+     * Fails at the cast or at requireNonNull before any state changes.
+     */
+    @Override
+    public void onMenuItemSelected(int position) {
+        StretchActivity stretchActivity = (StretchActivity)target;
+        int supportingMode = StretchActivity.supportingMode;
+        Objects.requireNonNull(stretchActivity);
+        switch (position){
+            // Positions 0 to 2 share one path: stage 4, primary panel shown, and selectedMode
+            // equal to position plus 2 (0 gives 2, 2 gives 4).
+            case 0:
+                stretchActivity.stage = 4;
+                View secondaryPanel = stretchActivity.secondaryPanel;
+                secondaryPanel.setVisibility(View.GONE);
+                stretchActivity.primaryPanel.setVisibility(View.VISIBLE);
+                stretchActivity.selectedMode = 2;
+                break;
+            case 1:
+                stretchActivity.stage = 4;
+                View var2 = stretchActivity.secondaryPanel;
+                var2.setVisibility(View.GONE);
+                stretchActivity.primaryPanel.setVisibility(View.VISIBLE);
+                stretchActivity.selectedMode = 3;
+                break;
+            case 2:
+                stretchActivity.stage = 4;
+                View var3 = stretchActivity.secondaryPanel;
+                var3.setVisibility(View.GONE);
+                stretchActivity.primaryPanel.setVisibility(View.VISIBLE);
+                stretchActivity.selectedMode = 4;
+                break;
+            // Position 3 goes back to stage 1 and swaps the panels without touching selectedMode.
+            case 3:
+                stretchActivity.stage = 1;
+                View var4 = stretchActivity.primaryPanel;
+                var4.setVisibility(View.GONE);
+                View var5 = stretchActivity.secondaryPanel;
+                var5.setVisibility(View.VISIBLE);
+                break;
+            // Position 4 clears isProcessing before requesting the result bitmap, then hides both
+            // panels. Other positions are ignored.
+            case 4:
+                stretchActivity.stage = 3;
+                stretchActivity.isProcessing = false;
+                ImageHandleGLSurfaceView handleGLSurfaceView = stretchActivity.glSurfaceView;
+                RenderReadyCallback renderReadyCallback = new RenderReadyCallback(stretchActivity);
+
+                handleGLSurfaceView.requestResultBitmap(true, renderReadyCallback);
+
+                View pp =  stretchActivity.secondaryPanel;
+                pp.setVisibility(View.GONE);
+                View pp2 =  stretchActivity.primaryPanel;
+                pp2.setVisibility(View.GONE);
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Overwrites the incoming data with the fragment's current selection.
+     */
+    @Override
+    public void onDataLoaded(BaseData data) {
+        data.copyFrom(((StickerChildListener) target).fragment.getSelectedData());
+    }
+
+    /**
+     * Each branch records the old selection before overwriting it and refreshes both rows, so the
+     * old highlight is cleared.
+     */
+    @Override
+    public void onColorSelected(int position, String color) {
+        switch (type){
+            case 0: {
+                BrushFragment t1 = (BrushFragment)target;
+                // Tapping the already-selected swatch clears the selection first, then selects
+                // that same position again.
+                if (t1.colorAdapter.selectedIndex == position) {
+                    t1.clearSelection();
+                }
+                ColorPickerAdapter colorAdapter = t1.colorAdapter;
+                colorAdapter.previousIndex = colorAdapter.selectedIndex;
+                colorAdapter.selectedIndex = position;
+                colorAdapter.notifyItemChanged(position);
+                colorAdapter.notifyItemChanged(colorAdapter.previousIndex);
+                // The color comes from the fragment's own list at position, not from the color
+                // argument.
+                String color1 = t1.colorItems.get(position).color;
+                t1.brushView.setColor(Color.parseColor(color1));
+                return;
+            }
+            case 2: {
+                StickerFragment t2 = (StickerFragment)target;
+                ColorPickerAdapter colorAdapter = t2.colorAdapter;
+                colorAdapter.previousIndex = colorAdapter.selectedIndex;
+                colorAdapter.selectedIndex = position;
+                colorAdapter.notifyItemChanged(position);
+                colorAdapter.notifyItemChanged(colorAdapter.previousIndex);
+                // The adapter selection updates even when no sticker view exists; only the recolor
+                // is skipped.
+                if (t2.stickerView != null) {
+                    StickerView stickerView;
+                    Bitmap bitmap;
+                    // "none" restores the sticker's default bitmap. Any other value passes null.
+                    if (color.equals("none")) {
+                        stickerView = t2.stickerView;
+                        bitmap = stickerView.defaultBitmap;
+                    } else {
+                        // parseColor throws IllegalArgumentException on an unparseable string,
+                        // before the sticker is touched.
+                        Color.parseColor(color);
+                        stickerView = t2.stickerView;
+                        Bitmap defaultBitmap = stickerView.defaultBitmap;
+                        bitmap = null;
+                    }
+                    stickerView.setColorBitmap(bitmap);
+                }
+                return;
+            }
+            default: {
+
+                TextFragment textFragment = (TextFragment)target;
+                // Without text data, neither the stroke nor the adapter selection changes.
+                if (textFragment.selectedText.getTextData() != null) {
+                    TextStickerView textStickerView = textFragment.selectedText;
+
+                    // "none" stores -1 as the stroke color; other strings must parse as colors.
+                    if(color.equals("none")){
+                        textStickerView.getTextData().strokeColor = -1;
+                    }else {
+                        textStickerView.getTextData().strokeColor = Color.parseColor(color);
+                    }
+                    textStickerView.invalidate();
+
+                    ColorPickerAdapter adapter = textFragment.strokeColorAdapter;
+                    adapter.previousIndex = adapter.selectedIndex;
+                    adapter.selectedIndex = position;
+                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemChanged(adapter.previousIndex);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only types 1, 4 and 5 have a matching cast here. Every other type reaches the
+     * SlimBodyActivity cast.
+     */
+    @Override
+    public void onClose() {
+        switch (type){
+            case 1:
+                ActivityHolder t1 = (ActivityHolder)target;
+                t1.activity.finish();
+                return;
+            case 4:
+                AdRequestState t2 = (AdRequestState)target;
+                t2.activity.finish();
+                return;
+            default:
+                Activity s = (SlimBodyActivity)target;
+                int mode = SlimBodyActivity.currentMode;
+                s.finish();
+                return;
+        }
+
+    }
+
+    public MultiCallbackListener(BrushFragment target) {
+        this.type = 0;
+        this.target = target;
+    }
+
+    public MultiCallbackListener(StickerFragment target) {
+        this.type = 2;
+        this.target = target;
+    }
+
+    public MultiCallbackListener(SlimBodyActivity target) {
+        this.type = 5;
+        this.target = target;
+    }
+
+    public MultiCallbackListener(StretchActivity target) {
+        this.type = 6;
+        this.target = target;
+    }
+
+    public MultiCallbackListener(TextFragment target) {
+        this.type = 7;
+        this.target = target;
+    }
+
+    public MultiCallbackListener(ActivityHolder target) {
+        this.type = 1;
+        this.target = target;
+    }
+
+    public MultiCallbackListener(StickerChildListener target) {
+        this.type = 3;
+        this.target = target;
+    }
+
+    public MultiCallbackListener(AdRequestState target) {
+        this.type = 4;
+        this.target = target;
+    }
+
+}

@@ -1,0 +1,145 @@
+package app.listeners;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import layers.LayerItem;
+import sticker.edit.ViewHolderCallback;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Shows LayerItem thumbnails and marks at most one row as selected with a mask overlay.
+ */
+public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
+
+    public final Context context;
+    public final List<LayerItem> items;
+    public ViewHolderCallback listener;
+
+    public boolean showLabels = false;
+    public int layoutId;
+
+    public StickerAdapter(List<LayerItem> items, Context context, boolean showLabels, int layoutId) {
+        this.items = items;
+        this.context = context;
+        this.showLabels = showLabels;
+        this.layoutId = layoutId;
+    }
+
+    /**
+     * Rebinds both the old and the new row so the old mask hides and the new one shows; a negative
+     * value clears the selection.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        int prev = this.selectedPosition;
+        this.selectedPosition = selectedPosition;
+
+        if(prev >= 0){
+            notifyItemChanged(prev);
+
+        }
+
+        if(this.selectedPosition >= 0){
+            notifyItemChanged(this.selectedPosition);
+        }
+
+    }
+
+    /**
+     * -1 means no row is selected.
+     */
+    public int selectedPosition = -1;
+
+
+
+    public class StickerViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView cover;
+
+        public RelativeLayout textLayout;
+        public RelativeLayout maskLayout;
+
+        public StickerViewHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.imvCover);
+            TextView title = itemView.findViewById(androidx.media.R.id.title);
+            textLayout = itemView.findViewById(R.id.llText);
+            maskLayout = itemView.findViewById(R.id.maskSelect);
+        }
+    }
+
+    @Override
+    @NonNull
+    public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(this.layoutId, parent, false);
+        return new StickerViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull StickerViewHolder holder, final int position) {
+        final LayerItem item = items.get(position);
+
+        // Source type 3 loads from the app assets, type 0 from a file path.
+        RequestCreator builder = null;
+        if (item.sourceType == 3) {
+            builder = Picasso.get().load("file:///android_asset/" + item.path);
+        }
+
+
+
+        if (item.sourceType == 0){
+            File file = new File(item.path);
+            if (file.exists()){
+                Uri uri = Uri.fromFile(file);
+                builder = Picasso.get().load(uri);
+            }else if(!TextUtils.isEmpty(null)){
+                builder = Picasso.get().load((String) null);
+            }
+        }
+
+        if (builder != null) {
+            builder.into(holder.cover, null);
+        }
+
+        // INVISIBLE rather than GONE keeps the row's size the same whether or not labels show.
+        if(showLabels){
+            holder.textLayout.setVisibility(View.VISIBLE);
+        }else{
+            holder.textLayout.setVisibility(View.INVISIBLE);
+        }
+
+        if(position == selectedPosition){
+            holder.maskLayout.setVisibility(View.VISIBLE);
+        }else{
+            holder.maskLayout.setVisibility(View.INVISIBLE);
+        }
+
+        // A new listener on every bind keeps the captured position in step with the row's current
+        // item.
+        holder.cover.setOnClickListener(new ItemClickListener(this, item, position));
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.sticker.effect;
+
+import android.graphics.Bitmap;
+
+import app.blend.BitmapLoader;
+import com.live.face.sticker.check.utility.TypeEffectAdapter;
+import com.live.face.sticker.listener.EffectFragment;
+import display.PreviewApplyTask;
+import preview.EffectPreviewer;
+
+/**
+ * Renders the thumbnail for one adapter row and hands the bitmap back to that row's image view
+ * through a posted task.
+ */
+public final class EffectPreviewTask implements Runnable {
+    public final int kind;
+    public final EffectClickListener owner;
+    public final int position;
+    public final TypeEffectAdapter.ViewHolder viewHolder;
+
+    public EffectPreviewTask(EffectClickListener owner, int position, TypeEffectAdapter.ViewHolder viewHolder, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override public void run() {
+        EffectFragment fragment = owner.fragment;
+        int position = this.position;
+        TypeEffectAdapter.ViewHolder viewHolder = this.viewHolder;
+        EffectFragment fragment2 = fragment;
+        Bitmap bitmap = null;
+        // kind 0 previews a focus mode, any other kind previews an effect mode
+        if (kind == 0) {
+            // Positions 0 to 3 map to focus modes in reverse order, so position 0 uses mode 3. Any
+            // other position leaves bitmap null, and that null is still posted.
+            switch (position) {
+                case 0:
+                    fragment2.focusPreview.setModeView(3);
+                    bitmap = fragment2.focusPreview.getBitmap();
+                    break;
+                case 1:
+                    fragment2.focusPreview.setModeView(2);
+                    bitmap = fragment2.focusPreview.getBitmap();
+                    break;
+                case 2:
+                    fragment2.focusPreview.setModeView(1);
+                    bitmap = fragment2.focusPreview.getBitmap();
+                    break;
+                case 3:
+                    fragment2.focusPreview.setModeView(0);
+                    bitmap = fragment2.focusPreview.getBitmap();
+                    break;
+            }
+            viewHolder.imvEffect.post(
+                    new BitmapLoader(viewHolder, bitmap));
+            return;
+        }
+
+        // The previewer is built once, from baseBitmap, on first use. Later rows reuse it and only
+        // change its mode.
+        if (fragment2.effectPreviewer == null) {
+            fragment2.effectPreviewer = new EffectPreviewer(fragment2.getContext(), fragment2.baseBitmap);
+            fragment2.effectPreviewer.setTranslateValues(10);
+        }
+        String effect = EffectFragment.EFFECT_LIST[position];
+        String[] modes = EffectFragment.EFFECT_MODES;
+        // previewer mode for the matching entry of EFFECT_MODES, -1 when none matches
+        int mode = -1;
+        // Indexes 0 to 6 keep their own number. From index 7 on, the mode is the index plus 2, so
+        // modes[7] gives 9 and modes 7 and 8 are never chosen here.
+        if (effect.equals(modes[0])) {
+            mode = 0;
+        } else if (effect.equals(modes[1])) {
+            mode = 1;
+        } else if (effect.equals(modes[2])) {
+            mode = 2;
+        } else if (effect.equals(modes[3])) {
+            mode = 3;
+        } else if (effect.equals(modes[4])) {
+            mode = 4;
+        } else if (effect.equals(modes[5])) {
+            mode = 5;
+        } else if (effect.equals(modes[6])) {
+            mode = 6;
+        } else if (effect.equals(modes[7])) {
+            mode = 9;
+        } else if (effect.equals(modes[8])) {
+            mode = 10;
+        } else if (effect.equals(modes[9])) {
+            mode = 11;
+        } else if (effect.equals(modes[10])) {
+            mode = 12;
+        } else if (effect.equals(modes[11])) {
+            mode = 13;
+        } else if (effect.equals(modes[12])) {
+            mode = 14;
+        } else if (effect.equals(modes[13])) {
+            mode = 15;
+        } else if (effect.equals(modes[14])) {
+            mode = 16;
+        } else if (effect.equals(modes[15])) {
+            mode = 17;
+        } else if (effect.equals(modes[16])) {
+            mode = 18;
+        } else if (effect.equals(modes[17])) {
+            mode = 19;
+        }
+        // When nothing matches, bitmap stays null and the row still gets the delayed task.
+        if (mode != -1) {
+            fragment2.effectPreviewer.setMode(mode);
+            bitmap = fragment2.effectPreviewer.getPreview();
+        }
+        // Effect previews reach the row 100 ms later, while focus previews above are posted at
+        // once.
+        viewHolder.imvEffect.postDelayed(new PreviewApplyTask(viewHolder, bitmap), 100L);
+    }
+}

@@ -1,0 +1,381 @@
+package app.sticker.effect;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.sticker.filter.FilterManager;
+import app.sticker.ui.UiTask;
+import app.ui.BottomMenuAdapter;
+
+import com.live.face.sticker.listener.EffectFragment;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import gpufilter.CgaFilter;
+import gpufilter.ColorItem;
+import gpufilter.FilterGroup;
+import gpufilter.GroupHeadFilter;
+import gpufilter.GroupMiddleFilter;
+import gpufilter.GroupTailFilter;
+import gpufilter.ImageFilter;
+import gpufilter.KuwaharaFilter;
+import gpufilter.LaplacianFilter;
+import gpufilter.LookupFilter;
+import gpufilter.LookupFilterImpl;
+import gpufilter.NmsFilter;
+import gpufilter.SmoothToonFilter;
+import gpufilter.ToonFilter;
+import gpurender.FilterAttachment;
+import gpurender.FilterPipeline;
+
+import java.util.LinkedList;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * Handles bottom-menu selection for EffectFragment and receives rendered bitmaps from the GL view.
+ */
+public final class EffectSelectListener implements ImageGLSurfaceView.h_2, BottomMenuAdapter.MenuItemListener {
+    public final EffectFragment fragment;
+
+    public EffectSelectListener(EffectFragment fragment, int type) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(Bitmap bitmap) {
+        EffectFragment effectFragment = this.fragment;
+        UiTask runnable = new UiTask(effectFragment, bitmap);
+        // The bitmap is dropped if the fragment has no activity. Otherwise UiTask runs on the UI
+        // thread.
+        if (effectFragment.getLifecycleActivity() != null) {
+            effectFragment.getLifecycleActivity().runOnUiThread(runnable);
+        }
+    }
+
+    @Override
+    public void onMenuItemSelected(int index) {
+
+        boolean found = false;
+
+        // Picking the current item again only toggles the panel. None of the per-tab setup below
+        // runs.
+        if (fragment.viewMode == index) {
+            // Selecting the current item again toggles the support panel
+            found = true;
+            if (fragment.viewSupportShowing != null) {
+                if (fragment.viewSupportShowing.getVisibility() == View.VISIBLE) {
+                    fragment.viewSupportShowing.setVisibility(View.INVISIBLE);
+                } else {
+                    fragment.viewSupportShowing.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            // viewMode is updated before setup, so a repeated tap on this index becomes a toggle.
+            fragment.viewMode = index;
+        }
+
+        if (!found) {
+
+            // All bars are hidden and hideAmount is cleared first, so only this tab's bar remains.
+            // Tabs 4 and 5 may set hideAmount again.
+            fragment.hideSupportBars();
+            fragment.filterAdapter.hideAmount = false;
+            int tab = fragment.currentTab;
+            // Menu index and focus mode run in reverse: index 0 sets mode 3, and index 3 sets mode
+            // 0.
+            if (tab == 1) {
+                if (index == 0) {
+                    // countView is assigned before the bar is shown, so the listener updates this
+                    // tab's label.
+                    fragment.lutListener.countView = fragment.tvCount1_1;
+                    fragment.showBlurSupport();
+                    fragment.focusView.setModeView(3);
+                } else if (index == 1) {
+                    fragment.bilateralListener.countView = fragment.tvCount2_1;
+                    fragment.smoothListener.countView = fragment.tvCount2_2;
+
+                    // Each bar's progress, its count text and the matching focusView value are set
+                    // separately here and must carry the same number.
+                    fragment.layoutSupport2.setVisibility(View.VISIBLE);
+                    fragment.tv2_1.setText("Blur");
+                    fragment.tv2_2.setText("Fade");
+
+                    fragment.sk2_1.setOnSeekBarChangeListener(fragment.bilateralListener);
+                    fragment.sk2_2.setOnSeekBarChangeListener(fragment.smoothListener);
+
+                    // These listeners are already attached, so they also receive this change with
+                    // fromUser false.
+                    fragment.sk2_1.setProgress(50);
+                    fragment.sk2_2.setProgress(70);
+
+                    fragment.tvCount2_1.setText("50");
+                    fragment.tvCount2_2.setText("70");
+
+                    fragment.focusView.setValueBlurRadius(fragment.scaleProgress(50, 0.0f, 0.1f));
+                    fragment.focusView.setFadeFocal(fragment.scaleProgress(70, 0.0f, 255.0f));
+                    fragment.focusView.setModeView(2);
+                } else if (index == 2) {
+                    fragment.cartoon.countView = fragment.tvCount3_1;
+                    fragment.pixelate.countView = fragment.tvCount3_2;
+                    fragment.focal.countView = fragment.tvCount3_3;
+
+                    fragment.layoutSupport3.setVisibility(View.VISIBLE);
+                    fragment.tv3_1.setText("Blur");
+                    fragment.tv3_2.setText("Angel");
+                    fragment.tv3_3.setText("Fade");
+
+                    fragment.sk3_1.setOnSeekBarChangeListener(fragment.cartoon);
+                    fragment.sk3_2.setOnSeekBarChangeListener(fragment.pixelate);
+                    fragment.sk3_3.setOnSeekBarChangeListener(fragment.focal);
+
+                    fragment.sk3_1.setProgress(25);
+                    fragment.sk3_2.setProgress(0);
+                    fragment.sk3_3.setProgress(70);
+
+                    fragment.tvCount3_1.setText("25");
+                    fragment.tvCount3_2.setText("0");
+                    fragment.tvCount3_3.setText("70");
+
+                    // The field is assigned before updateMotionBlur(), which applies it.
+                    fragment.focusView.motionBlur = fragment.scaleProgress(25, 0.0f, 1.0f);
+                    fragment.focusView.updateMotionBlur();
+                    // The angle range depends on the current motion distance, so it is read at
+                    // selection time.
+                    fragment.focusView.setAngleMotion(fragment.scaleProgress(0, 0.0f, fragment.focusView.getDistanceMotion() / 2.0f));
+                    fragment.focusView.setFadeFocal(fragment.scaleProgress(70, 0.0f, 255.0f));
+                    fragment.focusView.setModeView(1);
+                } else if (index == 3) {
+                    fragment.tone.countView = fragment.tvCount4_1;
+                    fragment.emboss.countView = fragment.tvCount4_2;
+                    fragment.sepia.countView = fragment.tvCount4_3;
+                    fragment.grain.countView = fragment.tvCount4_4;
+
+                    fragment.layoutSupport4.setVisibility(View.VISIBLE);
+                    fragment.tv4_1.setText("Blur");
+                    fragment.tv4_2.setText("Size");
+                    fragment.tv4_3.setText("Hardness");
+                    fragment.tv4_4.setText("Fade");
+
+                    fragment.sk4_1.setOnSeekBarChangeListener(fragment.tone);
+                    fragment.sk4_2.setOnSeekBarChangeListener(fragment.emboss);
+                    fragment.sk4_3.setOnSeekBarChangeListener(fragment.sepia);
+                    fragment.sk4_4.setOnSeekBarChangeListener(fragment.grain);
+
+                    fragment.sk4_1.setProgress(25);
+                    fragment.sk4_2.setProgress(25);
+                    fragment.sk4_3.setProgress(25);
+                    fragment.sk4_4.setProgress(70);
+
+                    fragment.tvCount4_1.setText("25");
+                    fragment.tvCount4_2.setText("25");
+                    fragment.tvCount4_3.setText("25");
+                    fragment.tvCount4_4.setText("70");
+
+                    // These ranges (1–300 for size, 0–100 for hardness, 0–255 for fade) match the
+                    // seek listeners, so the first drag continues from these values.
+                    fragment.focusView.setBlurFocal(fragment.scaleProgress(25, 0.0f, 0.002f));
+                    fragment.focusView.setSizeFocal(fragment.scaleProgress(25, 1.0f, 300.0f));
+                    fragment.focusView.setHardness(fragment.scaleProgress(25, 0.0f, 100.0f));
+                    fragment.focusView.setFadeFocal(fragment.scaleProgress(70, 0.0f, 255.0f));
+                    fragment.focusView.setModeView(0);
+                }
+            } else if (tab == 2) {
+                // The bar opens at 70, while the posted filter change applies a fixed intensity of
+                // 0.25.
+                fragment.blurListener.countView = fragment.tvCount1_1;
+                fragment.showSupportBar("Amount", fragment.blurListener, 70);
+                // View.post defers the GL change until after this handler returns.
+                fragment.mImageGLView.post(new EffectTask(fragment, index, 0));
+            } else if (tab == 5) {
+                // The translation is reset to its default. Modes 5 and 12 set it to 0 below.
+                fragment.resultView.setTranslateValues(fragment.defaultProgress);
+                // The full name is matched against the short list. A name that matches no entry
+                // sets no mode. Modes 7 and 8 are never set here.
+                String name = EffectFragment.ALL_EFFECT_NAMES[index];
+                String[] listString = EffectFragment.SHORT_EFFECT_NAMES;
+                if (name.equals(listString[0])) {
+                    fragment.resultView.setMode(0);
+                } else if (name.equals(listString[1])) {
+                    fragment.resultView.setMode(1);
+                } else if (name.equals(listString[2])) {
+                    fragment.resultView.setMode(2);
+                } else if (name.equals(listString[3])) {
+                    fragment.resultView.setMode(3);
+                } else if (name.equals(listString[4])) {
+                    fragment.resultView.setMode(4);
+                } else if (name.equals(listString[5])) {
+                    // The glitch modes open their bar at their own defaults of 48 and 2.
+                    fragment.resultView.setTranslateValues(0);
+                    fragment.glitchListener.countView = fragment.tvCount1_1;
+                    fragment.showSupportBar("Amount", fragment.glitchListener, 48);
+                    fragment.resultView.setMode(5);
+                } else if (name.equals(listString[6])) {
+                    fragment.resultView.setMode(6);
+                } else if (name.equals(listString[7])) {
+                    fragment.resultView.setMode(9);
+                } else if (name.equals(listString[8])) {
+                    fragment.resultView.setMode(10);
+                } else if (name.equals(listString[9])) {
+                    fragment.resultView.setMode(11);
+                } else if (name.equals(listString[10])) {
+                    fragment.resultView.setTranslateValues(0);
+                    fragment.glitchListener.countView = fragment.tvCount1_1;
+                    fragment.showSupportBar("Amount", fragment.glitchListener, 2);
+                    fragment.resultView.setMode(12);
+                } else if (name.equals(listString[11])) {
+                    fragment.resultView.setMode(13);
+                } else if (name.equals(listString[12])) {
+                    fragment.resultView.setMode(14);
+                } else if (name.equals(listString[13])) {
+                    fragment.resultView.setMode(15);
+                } else if (name.equals(listString[14])) {
+                    fragment.resultView.setMode(16);
+                } else if (name.equals(listString[15])) {
+                    fragment.resultView.setMode(17);
+                } else if (name.equals(listString[16])) {
+                    fragment.resultView.setMode(18);
+                } else if (name.equals(listString[17])) {
+                    fragment.resultView.setMode(19);
+                }
+
+                // Index 4 and the two effects above keep their defaults. All three set hideAmount,
+                // including the two that already showed a bar.
+                if (index != 4 && !name.equals(listString[10]) && !name.equals(listString[5])) {
+                    fragment.glitchListener.countView = fragment.tvCount1_1;
+                    fragment.showSupportBar("Amount", fragment.glitchListener, 25);
+                } else {
+                    fragment.filterAdapter.hideAmount = true;
+                }
+            } else if (tab == 4) {
+                String effectName = fragment.sharpnessItems.get(index).name;
+
+                // The effect name is kept in lastTag.
+                fragment.lastTag = effectName;
+                FilterManager filterManager = fragment.effectManager;
+                ImageView imagePreview = fragment.gpuImage;
+                // This bitmap is decoded on every tab 4 selection, though only "Lookup" reads it.
+                Bitmap bitmap = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.lookup_amatorka);
+
+                // Effects in this first group have no amount slider
+                boolean noAmount = true;
+                if (effectName.equals("convolution")) {
+                    // This 3x3 row-major kernel (-1 0 1 / -2 0 2 / -1 0 1) is the horizontal Sobel
+                    // operator, which picks out vertical edges.
+                    filterManager.convolutionFilter.setKernel(new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f});
+                    filterManager.pipeline.setFilter(filterManager.convolutionFilter);
+                } else if (effectName.equals("Sketch")) {
+                    filterManager.pipeline.setFilter(filterManager.sketchFilter);
+                } else if (effectName.equals("Grouped")) {
+                    // These branches set pipeline.filter directly and queue a FilterAttachment on
+                    // the pipeline's own queue, rather than calling setFilter.
+                    LinkedList<ImageFilter> filters = new LinkedList<>();
+                    filters.add(new GroupHeadFilter(1));
+                    filters.add(new GroupMiddleFilter());
+                    filters.add(new GroupTailFilter());
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterGroup filter2 = new FilterGroup(filters);
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("Lookup")) {
+                    LookupFilter filter2 = new LookupFilterImpl();
+                    filter2.setBitmap(bitmap);
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("CGA")) {
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    CgaFilter filter2 = new CgaFilter();
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("Kuwahara")) {
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    KuwaharaFilter filter2 = new KuwaharaFilter(0);
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("Toon")) {
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    ToonFilter filter2 = new ToonFilter();
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("Smooth Toon")) {
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    SmoothToonFilter filter2 = new SmoothToonFilter();
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("Laplacian")) {
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    LaplacianFilter filter2 = new LaplacianFilter(1);
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("NMS")) {
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    NmsFilter filter2 = new NmsFilter();
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else if (effectName.equals("WPI")) {
+                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    ColorItem filter2 = new ColorItem();
+                    pipeline2.filter = filter2;
+                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                } else {
+                    // Any other name gets an Amount bar, even one that matches nothing below and
+                    // so leaves the filter unchanged.
+                    noAmount = false;
+                }
+                // The first group renders its preview here. The second group renders inside its
+                // own branch.
+                if (noAmount) {
+                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                }
+
+                if (effectName.equals("sharpness")) {
+                    // Each effect here starts at 50, the same default the Amount bar shows below.
+                    filterManager.sharpenFilter.setSharpness(filterManager.mapProgress(50, -4.0f, 4.f));
+                    filterManager.pipeline.setFilter(filterManager.sharpenFilter);
+                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                } else if (effectName.equals("SED")) {
+                    filterManager.edgeFilter.setEdgeStrength(filterManager.mapProgress(50, 0.0f, 5.f));
+                    filterManager.pipeline.setFilter(filterManager.edgeFilter);
+                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                } else if (effectName.equals("Emboss")) {
+                    filterManager.embossFilter.setIntensity(filterManager.mapProgress(50, 0.0f, 4.f));
+                    filterManager.pipeline.setFilter(filterManager.embossFilter);
+                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                } else if (effectName.equals("Posterize")) {
+                    // The mapped value is cast to int, so fractional levels are dropped.
+                    filterManager.posterizeFilter.setColorLevels((int) filterManager.mapProgress(50, 1.f, 50.f));
+                    filterManager.pipeline.setFilter(filterManager.posterizeFilter);
+                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                } else if (effectName.equals("HS")) {
+                    filterManager.highlightShadowFilter.setShadows(filterManager.mapProgress(50, 0.0f, 1.f));
+                    filterManager.highlightShadowFilter.setHighlights(filterManager.mapProgress(50, 0.0f, 1.f));
+                    filterManager.pipeline.setFilter(filterManager.highlightShadowFilter);
+                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                }
+
+                fragment.filterAdapter.hideAmount = noAmount;
+
+                if (!noAmount) {
+                    fragment.sketchListener.countView = fragment.tvCount1_1;
+
+                    fragment.showSupportBar("Amount", fragment.sketchListener, 50);
+                }
+            } else if (tab == 0) {
+                fragment.filterListenerJ.countView = fragment.tvCount1_1;
+
+                fragment.showSupportBar("Amount", fragment.filterListenerJ, 25);
+                fragment.mImageGLView.post(new EffectTask(fragment, index, 1));
+            } else {
+                // Tabs other than 0, 1, 2, 4 and 5 return here, before the adapter selection
+                // moves.
+                return;
+            }
+
+            // The highlight moves only after the tab's setup has run.
+            fragment.filterAdapter.selectItem(index);
+        }
+    }
+}

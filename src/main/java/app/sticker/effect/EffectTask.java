@@ -1,0 +1,68 @@
+package app.sticker.effect;
+
+import app.sticker.filter.FilterManager;
+
+import com.live.face.sticker.listener.EffectFragment;
+
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * A single effect change, posted to the GL view. kind 0 and 1 take an EffectFragment and a list
+ * index. Any other kind takes a deform wrapper and an intensity in hundredths.
+ */
+public final class EffectTask implements Runnable {
+    public final Object target;
+    public final int value;
+    public final int kind;
+
+    public EffectTask(EffectFragment context, int index, int type) {
+        this.kind = type;
+        this.target = context;
+        this.value = index;
+    }
+
+    public EffectTask(CGEDeformFilterWrapper filter, int strength) {
+        this.kind = 2;
+        this.target = filter;
+        this.value = strength;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                EffectFragment effectf = (EffectFragment) target;
+                final int index = value;
+                String config;
+                // The index goes through excludedIndices before selecting a config.
+                effectf.currentName = (config = FilterManager.FILTER_CONFIGS[effectf.excludedIndices[index]]);
+                ImageGLSurfaceView glView = effectf.mImageGLView;
+
+                glView.setFilterWithConfig(config);
+                // 25 / 100 as float is 0.25. Integer division would give 0.
+                glView.setFilterIntensity((float) 25 / 100);
+                break;
+            }
+            case 1: {
+                EffectFragment eff = (EffectFragment) target;
+                final int index = value;
+                String config;
+
+                // The index goes through remainingIndices. Its filter strength is fixed at 70.
+                eff.currentName = (config = FilterManager.FILTER_CONFIGS[eff.remainingIndices.get(index).intValue()]);
+                eff.effectManager.applyFilter(eff.mImageGLView, config, 70);
+                break;
+            }
+            default: {
+                CGEDeformFilterWrapper wrapper = (CGEDeformFilterWrapper) target;
+                int intensity = value;
+
+                // A null wrapper is skipped, so the task does nothing.
+                if (wrapper != null) {
+                    wrapper.restoreWithIntensity((float) intensity / 100.0F);
+                }
+            }
+        }
+    }
+}

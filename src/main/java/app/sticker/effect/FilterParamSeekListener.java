@@ -1,0 +1,80 @@
+package app.sticker.effect;
+
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.live.face.sticker.listener.EffectFragment;
+
+import java.util.Objects;
+
+import common.ProgressListener;
+import filter.FilterManager;
+import render.FilterPipeline;
+import shader.FilterSetting;
+
+/**
+ * Maps progress onto the parameter of the filter named by lastTag, reapplies that setting and
+ * shows the pipeline result.
+ */
+public class FilterParamSeekListener extends ProgressListener {
+
+    public final EffectFragment fragment;
+
+    public FilterParamSeekListener(EffectFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
+        FilterPipeline pipeline;
+        FilterSetting setting;
+        // lastTag must be non-null, since it is compared by calling equals on it.
+        String tag = fragment.lastTag;
+        FilterManager filterManager = fragment.effectManager;
+        ImageView imageView = fragment.gpuImage;
+        Objects.requireNonNull(filterManager);
+
+        // Each tag has its own mapProgress range: sharpness -4 to 4, SED 0 to 5, Emboss 0 to 4.
+        if (tag.equals("sharpness")) {
+            float value = filterManager.mapProgress(progress, -4, 4);
+            filterManager.sharpnessSetting.setValue(value);
+
+            pipeline = filterManager.pipeline;
+            setting = filterManager.sharpnessSetting;
+        } else if (tag.equals("SED")) {
+            float strength = filterManager.mapProgress(progress, 0, 5);
+            filterManager.sedSetting.setStrength(strength);
+            pipeline = filterManager.pipeline;
+            setting = filterManager.sedSetting;
+        } else if (tag.equals("Emboss")) {
+            float angle = filterManager.mapProgress(progress, 0, 4);
+            filterManager.embossSetting.setAngle(angle);
+            pipeline = filterManager.pipeline;
+            setting = filterManager.embossSetting;
+        } else if (tag.equals("Posterize")) {
+            // The mapped value is truncated toward zero, so posterize levels are whole numbers
+            // from the 1 to 50 range.
+            int value = (int) filterManager.mapProgress(progress, 1, 50);
+            filterManager.posterizeSetting.setValue(value);
+            pipeline = filterManager.pipeline;
+            setting = filterManager.posterizeSetting;
+        } else {
+            // Any tag other than these five returns without touching the pipeline or the image.
+            if (!tag.equals("HS")) {
+                return;
+            }
+            float hue = filterManager.mapProgress(progress, 0, 1);
+            filterManager.hsSetting.setHue(hue);
+            // Hue and saturation follow the same progress over 0 to 1, so they always move
+            // together.
+            float saturation = filterManager.mapProgress(progress, 0, 1);
+            filterManager.hsSetting.setSaturation(saturation);
+            pipeline = filterManager.pipeline;
+            setting = filterManager.hsSetting;
+        }
+
+        pipeline.applySetting(setting);
+        imageView.setImageBitmap(filterManager.pipeline.getResultBitmap());
+    }
+}

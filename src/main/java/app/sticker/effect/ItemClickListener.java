@@ -1,0 +1,10 @@
+package app.sticker.effect;
+
+import common.LayerItem;
+
+public interface ItemClickListener {
+    /**
+     * Receives the clicked item and its adapter position.
+     */
+    void onItemClick(LayerItem item, int position);
+}

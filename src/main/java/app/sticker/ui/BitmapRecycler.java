@@ -1,0 +1,21 @@
+package app.sticker.ui;
+
+import android.graphics.Bitmap;
+
+import com.live.face.sticker.check.utility.StickerEditActivity;
+
+/**
+ * Recycles one bitmap when run; the activity argument is not kept.
+ */
+public class BitmapRecycler implements Runnable {
+    public final Bitmap bitmap;
+
+    public BitmapRecycler(StickerEditActivity act, Bitmap b) {
+        this.bitmap = b;
+    }
+
+    @Override
+    public void run() {
+        bitmap.recycle();
+    }
+}

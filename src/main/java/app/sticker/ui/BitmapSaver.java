@@ -1,0 +1,50 @@
+package app.sticker.ui;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.Log;
+
+import com.live.face.sticker.check.utility.StickerEditActivity;
+
+import java.io.OutputStream;
+
+/**
+ * Saves a copy of the holder's bitmap as a PNG in app-private storage, then posts the copy to the
+ * handler's thread to be recycled.
+ */
+public final class BitmapSaver implements Runnable {
+    public final Handler handler;
+    public final String fileName;
+    public final StickerEditActivity host;
+
+    public BitmapSaver(StickerEditActivity host, String fileName, Handler handler) {
+        this.host = host;
+        this.fileName = fileName;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        StickerEditActivity act = host;
+        String fName = fileName;
+        Handler handler = this.handler;
+        Bitmap saveBitmap = act.holder.bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // The source is recycled right after copying, so holder.bitmap must not be drawn once this
+        // has run.
+        act.holder.bitmap.recycle();
+        try {
+            OutputStream os = act.context.openFileOutput(fName, 0);
+            saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.close();
+            // With saveMode -1 the file is deleted again right after it is written.
+            if (act.saveMode == -1) {
+                act.context.deleteFile(fName);
+            }
+        } catch (Exception e) {
+            Log.d("My", "Error (save Bitmap): " + e.getMessage());
+        }
+
+        // This is also reached after a failed save, so the copy is recycled either way.
+        handler.post(new BitmapRecycler(act, saveBitmap));
+    }
+}

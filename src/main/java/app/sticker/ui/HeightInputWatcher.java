@@ -1,0 +1,60 @@
+package app.sticker.ui;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.live.face.sticker.check.utility.EditActivity;
+
+/**
+ * Updates the width input from the entered height
+ */
+public class HeightInputWatcher implements TextWatcher {
+    public final EditActivity editor;
+    public final EditText heightInput;
+    public final Activity activity;
+    public final EditText widthInput;
+
+    public HeightInputWatcher(EditActivity editor, EditText heightInput, Activity activity, EditText widthInput) {
+        this.editor = editor;
+        this.heightInput = heightInput;
+        this.activity = activity;
+        this.widthInput = widthInput;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String inputString = heightInput.getText().toString();
+        if (!inputString.equals("")) {
+            // Mirrors the width watcher: the width written below makes that watcher see isReady
+            // and reset it instead of writing the height back.
+            if (!editor.needsReload) {
+                editor.isReady = true;
+                // Text that isn't digits, or is beyond int range, throws NumberFormatException.
+                int inputInt = Integer.parseInt(inputString);
+                // Upscaling is not allowed; the height is clamped to the current bitmap's height.
+                if (inputInt > editor.currentBitmap.getHeight()) {
+                    inputInt = editor.currentBitmap.getHeight();
+                    heightInput.setText(inputInt + "");
+                    Toast.makeText(activity, "Just decrease size of image ", Toast.LENGTH_SHORT).show();
+                }
+                // Truncated toward zero. For example, 533 × 1.5 = 799.5 gives 799, so a round trip
+                // can lose a pixel.
+                int widthCalc = (int) (inputInt * editor.aspectRatio);
+                widthInput.setText(widthCalc + "");
+            } else {
+                editor.needsReload = !editor.needsReload;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.sticker.ui;
+
+import android.view.View;
+
+import app.adapter.CategoryAdapter;
+import app.category.CategoryClickHandler;
+import app.category.CategoryPanel;
+import app.ui.BottomMenuAdapter;
+
+import com.live.face.sticker.check.utility.TypeEffectAdapter;
+
+/**
+ * Shared click handler. Kinds 0–2 pass the position to a TypeEffectAdapter's itemListener, and any
+ * other kind opens a category in a CategoryAdapter's panel.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int position;
+    public final Object target;
+    public final int kind;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            // Cases 0, 1 and 2 run identical steps.
+            case 0:
+                TypeEffectAdapter typeEffectAdapter = (TypeEffectAdapter) this.target;
+                int position = this.position;
+                BottomMenuAdapter.MenuItemListener menuItemListener = typeEffectAdapter.itemListener;
+                // If no listener is set, the click is ignored.
+                if (menuItemListener != null) {
+                    menuItemListener.onItemClick(position);
+                }
+                return;
+            case 1:
+                TypeEffectAdapter typeEffectAdapter2 = (TypeEffectAdapter) this.target;
+                int position2 = this.position;
+                BottomMenuAdapter.MenuItemListener menuItemListener2 = typeEffectAdapter2.itemListener;
+                if (menuItemListener2 != null) {
+                    menuItemListener2.onItemClick(position2);
+                }
+                return;
+            case 2:
+                TypeEffectAdapter typeEffectAdapter3 = (TypeEffectAdapter) this.target;
+                int position3 = this.position;
+                BottomMenuAdapter.MenuItemListener menuItemListener3 = typeEffectAdapter3.itemListener;
+                if (menuItemListener3 != null) {
+                    menuItemListener3.onItemClick(position3);
+                }
+                return;
+            default:
+                // The adapter's listener must be a CategoryClickHandler, and position must be a
+                // valid index into panel.categories.
+                CategoryAdapter adapter = (CategoryAdapter) this.target;
+                int position4 = this.position;
+                CategoryClickHandler handler = (CategoryClickHandler) adapter.listener;
+                CategoryPanel panel = handler.owner;
+                // Switches from the category list to that category's stickers: a 3-column grid,
+                // scrolled to the top, with the arrow turned -90 degrees.
+                panel.gridView.setNumColumns(3);
+                panel.stickerAdapter.stickers = panel.categories.get(position4).stickers;
+                panel.stickerAdapter.notifyDataSetChanged();
+                panel.gridView.smoothScrollToPosition(0);
+                panel.showingCategories = false;
+                panel.selectedCategory = position4;
+                panel.categoryView.setVisibility(View.GONE);
+                panel.titleView.setText(panel.categories.get(position4).name);
+                panel.arrowView.setRotation(-90.0f);
+                panel.gridView.setVisibility(View.VISIBLE);
+                return;
+        }
+    }
+
+    /**
+     * n2 must be 0–2 here; any other value reaches the category branch and fails the
+     * CategoryAdapter cast.
+     */
+    public ItemClickListener(TypeEffectAdapter adapter, int position2, int n2) {
+        kind = n2;
+        target = adapter;
+        this.position = position2;
+    }
+
+    public ItemClickListener(CategoryAdapter adapter, int n2) {
+        // Kind 3 selects the category branch.
+        kind = 3;
+        target = adapter;
+        this.position = n2;
+    }
+}

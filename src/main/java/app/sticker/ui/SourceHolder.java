@@ -1,0 +1,10 @@
+package app.sticker.ui;
+
+import app.model.SourceData;
+
+/**
+ * Mutable box for one SourceData; the field starts as null.
+ */
+public class SourceHolder {
+    public SourceData holder;
+}

@@ -1,0 +1,15 @@
+package app.sticker.ui2;
+
+import com.live.face.sticker.check.utility.AdsResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+/**
+ * Retrofit endpoint. The path is resolved against the base URL of the Retrofit instance that
+ * creates this service.
+ */
+public interface AdsService {
+    @GET("ads.json")
+    Call<AdsResponse> fetchAds();
+}

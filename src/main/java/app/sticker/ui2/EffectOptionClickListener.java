@@ -1,0 +1,74 @@
+package app.sticker.ui2;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import app.sticker.ui.FragmentHolder;
+
+import com.live.face.sticker.check.build.pesenter.StickerFragment;
+import com.live.face.sticker.check.utility.EditActivity;
+import com.live.face.sticker.listener.EffectFragment;
+
+import common.NetworkUtils;
+
+import views.StickerView;
+
+/**
+ * kind 0 leaves the effect option back to the main options. Other values open EffectFragment on
+ * the current sticker bitmap.
+ */
+public final class EffectOptionClickListener implements View.OnClickListener {
+
+    private final int kind;
+    private final StickerFragment stickerFragment;
+
+    public EffectOptionClickListener(StickerFragment stickerFragment, int kind) {
+        this.kind = kind;
+        this.stickerFragment = stickerFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StickerFragment stickerFragment = this.stickerFragment;
+                StickerView stickerView = stickerFragment.stickerView;
+                // Controls are shown again and drawn on the next invalidate.
+                stickerView.showControls = true;
+                stickerView.invalidate();
+                stickerFragment.btnShopSticker.setVisibility(View.VISIBLE);
+                FragmentHolder fragmentHolder = stickerFragment.fragmentHolder;
+                ((StickerFragment) fragmentHolder.view).showMainOptions();
+                ((StickerFragment) fragmentHolder.view).hideOpacityOption();
+                StickerFragment stickerFragment2 = (StickerFragment) fragmentHolder.view;
+                // The current alpha becomes the new baseline for the next opacity edit.
+                stickerFragment2.previousAlpha = stickerFragment2.stickerView.getBitmapAlpha();
+                return;
+            default:
+                StickerFragment stickerFragment3 = (StickerFragment) this.stickerFragment.fragmentHolder.view;
+                StickerView stickerView2 = stickerFragment3.stickerView;
+                // Without a sticker view the tap does nothing.
+                if (stickerView2 != null) {
+                    EffectFragment effectFragment = new EffectFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("param1", null);
+                    bundle.putString("param2", null);
+                    effectFragment.setArguments(bundle);
+
+                    effectFragment.requestCode = 32;
+                    effectFragment.sourceBitmap = stickerView2.stickerBitmap;
+                    // sourceBitmap is the sticker's own bitmap object. createBitmap may return it
+                    // unchanged when it is immutable.
+                    effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
+                    // The editor opens only while a network is available. The lifecycle activity
+                    // is cast to EditActivity.
+                    if (NetworkUtils.isAvailable(stickerFragment3.getLifecycleActivity())) {
+                        ((EditActivity) stickerFragment3.getLifecycleActivity()).showFragment(effectFragment, "effectFragment");
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.sticker.ui2;
+
+import android.view.View;
+
+import app.blend.TintHelper;
+import app.listeners.SelectionCallbackListener;
+
+import com.live.face.sticker.check.build.pesenter.StickerFragment;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import h1.b_2;
+import h1.c_2;
+
+/**
+ * kind 0 toggles the bottom sticker panel with a 100 ms fade, 1 opens the blur panel, and any
+ * other value opens a colour picker dialog.
+ */
+public final class MainToolClickListener implements View.OnClickListener {
+
+    private final int kind;
+    private final StickerFragment stickerFragment;
+
+    public MainToolClickListener(StickerFragment stickerFragment, int kind) {
+        this.kind = kind;
+        this.stickerFragment = stickerFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                StickerFragment stickerFragment = this.stickerFragment;
+                if (stickerFragment.isBottomShown) {
+                    stickerFragment.layoutBottomSticker.animate().alpha(1.0f).start();
+                    // Finishing the hide or show is left to the animator listener.
+                    stickerFragment.layoutBottomSticker.animate().alpha(0.0f).setDuration(100).setListener(new HideBottomAnimatorListener(stickerFragment)).start();
+                    stickerFragment.btnShopSticker.setImageResource(R.drawable.ic_sticker_newpic);
+                    // Only the hide branch retints the button; both branches set the same icon.
+                    TintHelper.setTintMain(stickerFragment.hostActivity, stickerFragment.btnShopSticker);
+                } else {
+                    stickerFragment.layoutBottomSticker.animate().alpha(0.0f).start();
+                    stickerFragment.layoutBottomSticker.animate().alpha(1.0f).setDuration(100).setListener(new ShowBottomAnimatorListener(stickerFragment)).start();
+                    stickerFragment.btnShopSticker.setImageResource(R.drawable.ic_sticker_newpic);
+                }
+                // The flag flips at once, before the fade ends.
+                stickerFragment.isBottomShown = !stickerFragment.isBottomShown;
+                return;
+            case 1:
+                StickerFragment stickerFragment2 = (StickerFragment) this.stickerFragment.fragmentHolder.view;
+                stickerFragment2.btnShopSticker.setVisibility(View.INVISIBLE);
+                stickerFragment2.hideAllOptions();
+                stickerFragment2.llOptionBlur.setVisibility(View.VISIBLE);
+                int blurSticker = stickerFragment2.stickerView.getBlurSticker();
+                // Blur 0..25 maps to progress 0..100 by ×4, so blur 10 gives 40. Values of 25 or
+                // more give 100, and 0 or less gives 0.
+                stickerFragment2.sbBlur.setProgress(blurSticker >= 25.0f ? 100 : blurSticker > 0 ? blurSticker * 4 : 0);
+                return;
+            default:
+                StickerFragment stickerFragment3 = this.stickerFragment;
+                int moduleID = StickerFragment.DEFAULT_MODE;
+                c_2 builder = new c_2(stickerFragment3.getContext());
+                builder.a.setTitle("Color Picker");
+                builder.e(-1);
+                builder.f(1);
+                builder.c.setDensity(12);
+                ColorChangeListener colorChangeListener = ColorChangeListener.INSTANCE;
+                builder.c.p.add(colorChangeListener);
+                SelectionCallbackListener selectionCallbackListener = new SelectionCallbackListener(stickerFragment3);
+                // OK hands the builder and a SelectionCallbackListener for this fragment to b_2.
+                builder.a.setPositiveButton("OK", new b_2(builder, selectionCallbackListener));
+                NoOpDialogListener noOpDialogListener = NoOpDialogListener.INSTANCE;
+                // Cancel uses the shared no-op listener, so the dialog only closes.
+                builder.a.setNegativeButton("Cancel", noOpDialogListener);
+                builder.a().show();
+        }
+    }
+}

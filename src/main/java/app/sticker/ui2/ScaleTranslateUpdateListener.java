@@ -1,0 +1,52 @@
+package app.sticker.ui2;
+
+import android.animation.ValueAnimator;
+
+import app.background.BackgroundView;
+import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
+
+public final class ScaleTranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (mode) {
+            case 0: {
+                StickerCanvasView view = (StickerCanvasView) target;
+
+                float targetTx = (Float) animation.getAnimatedValue();
+                // postScale compounds, so only the change from the stored scale is applied. For
+                // example, scale 2 animating to 3 posts 1.5 about the pivot.
+                float ratio = targetTx / view.scale;
+
+                // Stored right away so that the next frame's ratio is relative to this frame.
+                view.scale = targetTx;
+                view.fragment.matrix.postScale(ratio, ratio, view.pivotX, view.pivotY);
+
+                view.refresh();
+                view.invalidate();
+                break;
+            }
+            default: {
+                BackgroundView view = (BackgroundView) target;
+
+                float[] values = new float[9];
+                view.matrix.getValues(values);
+
+                float targetTx = (Float) animation.getAnimatedValue();
+                // Index 2 is the X translation, set absolutely. Scale and Y are left untouched.
+                values[2] = targetTx;
+
+                view.matrix.setValues(values);
+                view.invalidate();
+                break;
+            }
+        }
+    }
+
+    public ScaleTranslateUpdateListener(StickerCanvasView stickerCanvasView) {
+        this.mode = 0;
+        this.target = stickerCanvasView;
+    }
+}

@@ -1,0 +1,378 @@
+package app.ui;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.BackgroundThumbAdapter;
+
+import app.blend.BitmapLoader;
+import app.listeners.ActionClickListener;
+import app.listeners.ActionClickListener2;
+import app.listeners.DispatchClickListener;
+import app.sticker.ui.LayerSelectListener;
+import app.sticker.ui2.ModeRunnable;
+
+import com.live.face.sticker.check.utility.EditActivity;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import imaging.BitmapMatrixUtils;
+
+import storage.UriPathResolver;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stickers.StickerView;
+
+import widget.BackgroundView;
+
+public class BackgroundFragment extends Fragment {
+    public static final int INITIAL_INDEX = 0;
+    public FrameLayout editLayout;
+    public RecyclerView thumbnailList;
+    public BackgroundThumbAdapter thumbnailAdapter;
+    public ImageButton galleryButton;
+    public ImageView previewImage;
+    public ImageButton cancelButton;
+    public ImageButton saveButton;
+    public Bitmap bitmap;
+    public FrameLayout sponsoredLayout;
+    public BackgroundView stickerView;
+    public Bitmap deleteIcon;
+    public Bitmap resizeIcon;
+    public Bitmap placeholderBitmap;
+    public boolean firstSelection = true;
+    public boolean isVisible = true;
+    public List<String> imagePaths;
+    public List<String> folderNames;
+
+    /**
+     * Adds a sticker to editLayout, sized to 60% of the fitted size around the bitmap's centre.
+     * The delete and resize icons are decoded once and reused by every later sticker.
+     */
+    public final void addSticker(Bitmap bitmap, Matrix matrix) {
+        if (this.deleteIcon == null) {
+            this.deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete_newpic);
+        }
+        if (this.resizeIcon == null) {
+            this.resizeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_resize_newpic);
+        }
+        Bitmap copy = Bitmap.createBitmap(bitmap);
+        FrameLayout frameLayout = this.editLayout;
+        StickerView stickerView = new StickerView(getContext(), copy, null, this.deleteIcon, this.resizeIcon, "", null, R.drawable.ic_add_newpic, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic);
+        stickerView.setTextAndStickerSelectedListner(new LayerSelectListener(frameLayout));
+        stickerView.setStickerViewEditModeListener(new StickerView.StickerEditModeListener() {
+            @Override
+            public void onEnterEditMode(StickerView stickerView2) {
+            }
+            @Override
+            public void onDuplicate(Bitmap bitmap2, Matrix matrix2) {
+                // Duplicating re-enters this method, so a copy gets the same icons, listener and
+                // placement as a new sticker.
+                addSticker(bitmap2, matrix2);
+            }
+            @Override
+            public void onExitEditMode(StickerView stickerView2) {
+            }
+        });
+        if (matrix != null) {
+            // Moves the caller's matrix itself 100 px to the right; the caller's Matrix object is
+            // changed too.
+            matrix.postTranslate(100.0f, 0.0f);
+            stickerView.setMatix(matrix);
+        }
+        this.editLayout.addView(stickerView);
+
+        // The fit area is the screen width by the screen height minus 96 dp (unit 1 is dip). At
+        // 1080x2340 px and density 3, that is 1080x2052.
+        Matrix matrixD = BitmapMatrixUtils.getFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics())));
+        // Maps the bitmap's centre into screen space, so the 0.6 scale shrinks the sticker towards
+        // that centre instead of towards the top-left corner.
+        float[] fArr2 = {stickerView.getSavedStickerBitmap().getWidth() / 2.0f, stickerView.getSavedStickerBitmap().getHeight() / 2.0f};
+        matrixD.mapPoints(fArr2);
+        matrixD.postScale(0.6f, 0.6f, fArr2[0], fArr2[1]);
+        stickerView.setMatix(matrixD);
+        stickerView.inEdit = false;
+        stickerView.invalidate();
+    }
+
+    /**
+     * Replaces the thumbnail list with every asset in folder index, which must be a valid
+     * position. The adapter keeps the same list object. With no folders, nothing changes. If
+     * listing fails, imagePaths is left as it was, because clear() runs only after list()
+     * succeeds.
+     */
+    public final void loadFolder(int index) {
+        try {
+            if (this.folderNames.size() <= 0) {
+                return;
+            }
+            String[] list = getContext().getAssets().list(this.folderNames.get(index));
+            this.imagePaths.clear();
+            for (int i2 = 0; i2 < list.length; i2++) {
+                this.imagePaths.add(this.folderNames.get(index) + "/" + list[i2]);
+            }
+            BackgroundThumbAdapter backgroundThumbAdapter = this.thumbnailAdapter;
+            backgroundThumbAdapter.paths = this.imagePaths;
+            backgroundThumbAdapter.notifyDataSetChanged();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Scales the bitmap to fit inside the area and centres it. The branch always picks the smaller
+     * of the width and height ratios. Example: area 1080x2052 and bitmap 2000x1000 give scale
+     * 0.54, a 1080x540 image and an offset of (0, 756).
+     */
+    public void fitBitmap(Bitmap bitmap) {
+        this.stickerView.setBitmapOrigin(bitmap);
+        BackgroundView stickerBackgroundView = this.stickerView;
+        int i2 = getResources().getDisplayMetrics().widthPixels;
+        float applyDimension = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
+        float f2;
+        Matrix matrix = new Matrix();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        float f3 = (float) i2;
+        float f4 = (float) ((int) (((float) getResources().getDisplayMetrics().heightPixels) - applyDimension));
+        float f5 = f3 / f4;
+        float f6 = (float) width;
+        float f7 = (float) height;
+        float f8 = f6 / f7;
+        if (f5 < 1.0f ? width <= height && f5 > f8 : width <= height || f5 > f8) {
+            f2 = f4 / f7;
+        } else {
+            f2 = f3 / f6;
+        }
+        matrix.postScale(f2, f2);
+        // The offsets are cut to whole pixels, so an odd leftover can leave the image up to one
+        // pixel off centre.
+        matrix.postTranslate((int) ((f3 - (f6 * f2)) / 2.0f), (int) ((f4 - (f7 * f2)) / 2.0f));
+        stickerBackgroundView.setMatrixRoot(matrix);
+    }
+
+    @Override
+    public void onActivityResult(int i2, int i3, @Nullable Intent intent) {
+        super.onActivityResult(i2, i3, intent);
+        // Handles only request 999 with RESULT_OK (-1). It turns the picked Uri into a file path
+        // according to its provider.
+        if (i2 == 999 && i3 == -1) {
+            Context context = getContext();
+            Uri uri = intent.getData();
+            int i4 = Build.VERSION.SDK_INT;
+            UriPathResolver.selectedUri = uri;
+            String path = null;
+            if (DocumentsContract.isDocumentUri(context, uri)) {
+                if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                    String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                    // Only the primary volume is resolved; a document on any other volume leaves
+                    // path null.
+                    if ("primary".equalsIgnoreCase(split[0])) {
+                        path = Environment.getExternalStorageDirectory() + "/" + split[1];
+                    }
+                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                    // On API 28 and above, the file is looked up by display name under the public
+                    // Download folder.
+                    if (i4 >= 28) {
+                        String valueOf = "";
+                        if (TextUtils.isEmpty("")) {
+                            valueOf = uri.toString();
+                        }
+                        String str3 = null;
+                        if (valueOf != null) {
+                            File file = new File(valueOf);
+                            if (file.exists()) {
+                                str3 = file.getName();
+                            }
+                        }
+                        if (TextUtils.isEmpty(str3)) {
+                            if (uri.getScheme().equals("content")) {
+                                Cursor query = context.getContentResolver().query(uri, null, null, null, null);
+                                if (query != null) {
+                                    try {
+                                        if (query.moveToFirst()) {
+                                            path = query.getString(query.getColumnIndex("_display_name"));
+                                        }
+                                    } catch (Throwable th2) {
+                                        query.close();
+                                        throw th2;
+                                    }
+                                }
+                                query.close();
+                            }
+                            if (path == null) {
+                                String path2 = uri.getPath();
+                                // 47 is '/', so this keeps the last path segment when no display
+                                // name was found.
+                                int lastIndexOf = path2.lastIndexOf(47);
+                                if (lastIndexOf != -1) {
+                                    path2 = path2.substring(lastIndexOf + 1);
+                                }
+                                str3 = path2;
+                            } else {
+                                str3 = path;
+                            }
+                        }
+                        path = Environment.getExternalStorageDirectory().toString() + "/Download/" + str3;
+                    } else {
+                        String documentId = DocumentsContract.getDocumentId(uri);
+                        Uri parse = Uri.parse("content://downloads/public_downloads");
+                        // Here the document id must be numeric; any other id makes Long.valueOf
+                        // throw NumberFormatException.
+                        path = UriPathResolver.queryPath(context, ContentUris.withAppendedId(parse, Long.valueOf(documentId).longValue()), null, null);
+                    }
+                } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                    String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
+                    // Media document ids have the form "type:id". A type other than image, video
+                    // or audio leaves uri2 null.
+                    String str4 = split2[0];
+                    Uri uri2 = null;
+                    if ("image".equals(str4)) {
+                        uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(str4)) {
+                        uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(str4)) {
+                        uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    path = UriPathResolver.queryPath(context, uri2, "_id=?", new String[]{split2[1]});
+                }
+            } else {
+                if ("content".equalsIgnoreCase(uri.getScheme())) {
+                    if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
+                        // For this authority, the last path segment is used directly as the path.
+                        path = uri.getLastPathSegment();
+                    } else {
+                        path = UriPathResolver.queryPath(context, uri, null, null);
+                    }
+                } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+                    path = uri.getPath();
+                }
+            }
+            // decodeFile returns null when the path is null or the file can't be decoded, so
+            // bitmap can end up null.
+            Bitmap decodeFile = BitmapFactory.decodeFile(path);
+            this.bitmap = decodeFile;
+            // Posted to the preview view so the follow-up work runs on the main thread.
+            this.previewImage.post(new ModeRunnable(this));
+        }
+    }
+
+
+    @Override
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.background_fragment, viewGroup, false);
+
+        this.sponsoredLayout = (FrameLayout) view.findViewById(R.id.fml_edit_sponsored);
+        this.editLayout = (FrameLayout) view.findViewById(R.id.layout);
+        this.thumbnailList = (RecyclerView) view.findViewById(R.id.reBg);
+        this.galleryButton = (ImageButton) view.findViewById(R.id.btnGallery);
+        this.previewImage = (ImageView) view.findViewById(R.id.imvBitmap);
+        this.previewImage.setImageBitmap(this.bitmap);
+        this.cancelButton = (ImageButton) view.findViewById(R.id.buttonCancel);
+        this.saveButton = (ImageButton) view.findViewById(R.id.buttonSave);
+
+        this.cancelButton.setOnClickListener(new DispatchClickListener(this));
+        this.saveButton.setOnClickListener(new ActionClickListener2(this));
+        // Both lists are rebuilt on each view creation, and the adapter below holds this
+        // imagePaths instance.
+        this.folderNames = new ArrayList<>();
+        this.imagePaths = new ArrayList<>();
+
+        try {
+            // Each subfolder of assets/bg is a category. Its first file becomes the category
+            // thumbnail, so every folder must hold at least one file.
+            String[] list = getContext().getAssets().list("bg");
+            for (int i = 0; i < list.length; i++) {
+                this.folderNames.add("bg/" + list[i]);
+            }
+
+            for (int i2 = 0; i2 < this.folderNames.size(); i2++) {
+                String[] list2 = getContext().getAssets().list(this.folderNames.get(i2));
+                this.imagePaths.add(this.folderNames.get(i2) + "/" + list2[0]);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        this.thumbnailAdapter = new BackgroundThumbAdapter(this.imagePaths);
+        this.thumbnailAdapter.listener = new BackgroundSelectListener(this);
+        this.thumbnailList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        this.thumbnailList.setAdapter(this.thumbnailAdapter);
+        this.galleryButton.setOnClickListener(new ActionClickListener(this));
+
+        this.stickerView = new BackgroundView(getContext(), this.bitmap);
+        // The background only shows the image; touch editing is turned off.
+        this.stickerView.setCanableTouch(false);
+        BackgroundView stickerBackgroundView = this.stickerView;
+        Bitmap bitmap = this.bitmap;
+        int i8 = getResources().getDisplayMetrics().widthPixels;
+        float applyDimension = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
+        stickerBackgroundView.setMatrixRoot(BitmapMatrixUtils.getFitMatrix(bitmap, i8, (int) (((float) getResources().getDisplayMetrics().heightPixels) - applyDimension)));
+
+        this.editLayout.addView(this.stickerView);
+
+        // With several categories, the gallery button shows a back icon.
+        if (this.folderNames.size() > 1) {
+            this.galleryButton.setImageResource(R.drawable.ic_back);
+        }
+
+        // Clearing firstSelection and loading folder 0 opens the first category's images straight
+        // away instead of the category list.
+        this.firstSelection = false;
+        loadFolder(INITIAL_INDEX);
+        BackgroundThumbAdapter backgroundThumbAdapter = this.thumbnailAdapter;
+        backgroundThumbAdapter.selectPosition(INITIAL_INDEX);
+        if (this.imagePaths.size() > 0) {
+            // Decodes the first background on a worker thread; nothing loads when the folder is
+            // empty.
+            new Thread(new BitmapLoader(this, this.imagePaths.get(INITIAL_INDEX))).start();
+        }
+
+        return view;
+    }
+
+    /**
+     * The host activity must be an EditActivity, or the cast throws ClassCastException.
+     */
+    public void returnToEditor() {
+        ((EditActivity) getLifecycleActivity()).removeFragment(this);
+        ((EditActivity) getLifecycleActivity()).finishIfFragmentOpen();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        getLifecycleActivity();
+    }
+
+}

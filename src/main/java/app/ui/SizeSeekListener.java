@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.widget.SeekBar;
+
+public class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final CutEraserFragment owner;
+
+    public SizeSeekListener(CutEraserFragment cutEraserFragment) {
+        this.owner = cutEraserFragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        this.owner.sizeCount.setText(String.valueOf(i));
+        this.owner.listener.onSizeChanged(i);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        this.owner.listener.onSizeTouchEnd();
+    }
+}

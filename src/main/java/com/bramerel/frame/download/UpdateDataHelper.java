@@ -1,0 +1,179 @@
+package com.bramerel.frame.download;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bramerel.frame.network.Download;
+
+import app.ads.AdConfig;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import util.AdUtils;
+import util.RemoteConfig;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches ad metadata and resolves the country that is stored as "nation_ip".
+ */
+public class UpdateDataHelper {
+
+    public ICallbackListener callbackListener;
+    public IReloadAdsListener reloadListener;
+
+    /**
+     * Prefers the first ipCountries entry. If that is empty, "unknown" is saved only when
+     * countryCodes is not empty. If both are empty, nothing is written and the earlier value
+     * stays.
+     */
+    public final void saveNationIp(Context context) {
+        List<String> listAdMobIds = AdConfig.getInstance().countryCodes;
+        List<String> listAdMobIds2 = AdConfig.getInstance().ipCountries;
+        if (listAdMobIds2 != null && listAdMobIds2.size() > 0) {
+            RemoteConfig.saveString(context, "nation_ip", listAdMobIds2.get(0));
+        } else {
+            if (listAdMobIds != null && listAdMobIds.size() > 0) {
+                RemoteConfig.saveString(context, "nation_ip", "unknown");
+            }
+        }
+    }
+
+    /**
+     * The response body text is passed on as the lookup argument. An unsuccessful response, a read
+     * error or a network failure all end in the local fallback.
+     */
+    public void getIpPublic(final Context context) {
+        Download.getIp(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                String nation = null;
+                if(response.isSuccessful()) {
+                    try {
+                        nation = response.body().string();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                resolveCountry(UpdateDataHelper.this, context, nation);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                resolveCountry(UpdateDataHelper.this, context, null);
+            }
+        });
+    }
+
+
+    /**
+     * A null code uses saveNationIp. Any other value, including an empty string, goes to the
+     * remote lookup handled by UpdateDataHelper$3.
+     */
+    public static void resolveCountry(UpdateDataHelper helper, Context context, String countryCode) {
+        if(countryCode == null) {
+            helper.saveNationIp(context);
+        } else {
+            Download.getCountry(new UpdateDataHelper$3(helper, context), countryCode);
+        }
+    }
+
+
+    /**
+     * On success, DownloadAdsId is updated before the listener is told. A non-2xx response reuses
+     * onFailure with a null call and throwable, so that path must not read them.
+     */
+    public void getMetaData(Context context, String url, int typeScreen) {
+        Download.downloadFile( url, new Callback<ArrayList<Object>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Object>> call, Response<ArrayList<Object>> response) {
+                if (response.isSuccessful()) {
+                    JSONArray json = new JSONArray(response.body());
+                    String packageName = context.getPackageName();
+                    DownloadAdsId.onDownloadSuccess(context, json, packageName, typeScreen);
+                    if (callbackListener != null) {
+                        callbackListener.onSuccess(json);
+                    }
+                } else {
+                    onFailure(null,null);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Object>> call, Throwable t) {
+                DownloadAdsId.onDownloadFailure(context);
+                if (callbackListener != null) {
+                    callbackListener.onFailure();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * When offline, failure is reported at once and no request starts. Otherwise the request is
+     * posted to the main looper, so it starts after the current main-thread message even when
+     * called from it.
+     */
+    public void runUpdateData(Context context, String url, int typeScreen) {
+        if (!AdUtils.isNetworkConnected(context)) {
+            if (callbackListener != null) {
+                callbackListener.onFailure();
+            }
+            return;
+        }
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(() -> getMetaData(context, url, typeScreen));
+    }
+
+    public void setListener(ICallbackListener listener) {
+        this.callbackListener = listener;
+    }
+
+    public void setReloadListener(IReloadAdsListener listener) {
+        this.reloadListener = listener;
+    }
+
+    public interface ICallbackListener {
+        void onSuccess(JSONArray dataArray);
+
+        void onFailure();
+    }
+
+    public interface IReloadAdsListener {
+        void onReloadAds();
+    }
+
+
+    /**
+     * Comparison ignores case. An empty list returns false. A null list, or a null country with a
+     * non-empty list, throws NullPointerException.
+     */
+    public static boolean countryExistInList(List<String> list, String country) {
+        for (String value : list) {
+            if (country.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns showLog unchanged; helper is not read.
+     */
+    public static boolean echoFlag(UpdateDataHelper helper, boolean showLog) {
+        return showLog;
+    }
+
+
+}

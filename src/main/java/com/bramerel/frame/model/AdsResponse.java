@@ -1,0 +1,26 @@
+package com.bramerel.frame.model;
+
+import e2.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Wraps the list stored under "adsApp". getArrayAds returns the stored list itself, and null when
+ * none was set.
+ */
+public class AdsResponse implements Serializable {
+    @b_2("adsApp")
+    private ArrayList<Ads> arrayAds;
+
+    public AdsResponse() {
+    }
+
+    public AdsResponse(ArrayList<Ads> arrayAds) {
+        this.arrayAds = arrayAds;
+    }
+
+    public ArrayList<Ads> getArrayAds() {
+        return arrayAds;
+    }
+}

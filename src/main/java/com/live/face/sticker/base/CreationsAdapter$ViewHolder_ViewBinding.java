@@ -1,0 +1,34 @@
+package com.live.face.sticker.base;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+import com.applovin.sdk.R;
+
+import java.util.Objects;
+
+public class CreationsAdapter$ViewHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public CreationsAdapter$ViewHolder_ViewBinding(CreationsAdapter$ViewHolder holder, View view) {
+        // Finds R.id.image inside the given view and casts it to ImageView; the quoted field name
+        // appears in any lookup or cast error.
+        ImageView imageView = ViewFinder.castView(ViewFinder.findView(view, R.id.image, "field 'imageView'"), R.id.image,
+                "field 'imageView'", ImageView.class);
+        Objects.requireNonNull(holder);
+        throw null;
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        // Every call ends in this exception, reporting that the bindings are already cleared.
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,878 @@
+package com.live.face.sticker.listener;
+
+import sticker.edit.LabelOption;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.live.face.sticker.check.utility.EditActivity;
+import com.live.face.sticker.check.utility.TypeEffectAdapter;
+
+import app.sticker.effect.AngleMotionSeekListener;
+import app.sticker.effect.BlurFocalSeekListener;
+import app.sticker.effect.BlurRadiusSeekListener;
+import app.sticker.effect.DefaultFilterCallback;
+import app.sticker.effect.EffectClickListener;
+import app.sticker.effect.EffectItems;
+import app.sticker.effect.EffectSelectListener;
+import app.sticker.effect.FadeFocalSeekListener;
+import app.sticker.effect.FadeFocalTrackListener;
+import app.sticker.effect.FadeSeekListener;
+import app.sticker.effect.FilterIntensityListener;
+import app.sticker.effect.FilterIntensityTrackListener;
+import app.sticker.effect.FilterParamSeekListener;
+import app.sticker.effect.FragmentRefListener;
+import app.sticker.effect.HardnessSeekListener;
+import app.sticker.effect.MotionStrengthSeekListener;
+import app.sticker.effect.SizeSeekListener;
+import app.sticker.effect.TranslateSeekListener;
+
+import app.sticker.ui2.BaseMvpFragment;
+import app.sticker.ui2.EffectAdapter;
+import app.sticker.ui2.ModeRunnable;
+import app.sticker.ui2.ThrottledSeekBarListener;
+
+import app.ui.BaseCallback;
+import app.blend.TaskRunnable;
+import app.listeners.DispatchClickListener;
+import app.listeners.TextHelper;
+import app.ads.ui.BasePresenter;
+import app.ads.ui.PresenterContract;
+
+import listeners.ActionRunnable;
+import task.ArtTask;
+import task.BlurMenuTask;
+import task.FilterReadyTask;
+import model.EffectItem;
+import mask.MaskEffectController;
+import filter.FilterManager;
+import pipeline.FilterPipeline;
+import preview.EffectPreviewer;
+import geometry.BitmapMatrixUtils;
+import progress.ProgressListener;
+import math.ValueMapper;
+import network.NetworkUtils;
+import decoration.SpacingDecoration;
+import gl.GlReleaseTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+public class EffectFragment extends BaseMvpFragment<Object, Object> {
+
+    public static final String[] ALL_EFFECT_NAMES = new String[]{
+        "RGB", "RB", "GB", "RG",
+            "Negative", "Swirl", "Pixel",
+            "Emboss", "Sepia", "Bulge",
+            "Cross", "glitch", "neon",
+            "droste", "scanline",
+            "redpaper", "colortint", "TVVHS"
+    };
+
+    public static final String[] SHORT_EFFECT_NAMES = new String[]{
+        "RGB", "RB", "GB", "RG",
+            "Negative", "Swirl", "Pixel",
+            "Emboss", "Sepia", "Bulge",
+            "glitch", "neon",
+            "scanline",
+            "redpaper", "colortint", "TVVHS"
+    };
+
+
+    @BindView(R.id.mImageGLView)
+    public ImageGLSurfaceView mImageGLView;
+    public Bitmap sourceBitmap;
+    public Bitmap previewBitmap;
+    /**
+     * Tab in use, set by MenuSelectListener: 0 filter, 2 beauty, 1 blur, 4 art, 5 glitch.
+     * onViewClicked picks the result source from this value.
+     */
+    public int currentTab = 0;
+
+    public ArrayList<EffectItem> ftItems = new ArrayList<>();
+    public ArrayList<EffectItem> btItems = new ArrayList<>();
+    public ArrayList<EffectItem> focalItems = new ArrayList<>();
+    public ArrayList<EffectItem> sharpnessItems = new ArrayList<>();
+    public ArrayList<EffectItem> lutItems = new ArrayList<>();
+
+    @BindView(R.id.rcvMenu)
+    public RecyclerView rcvMenu;
+    public List<LabelOption> menuItems;
+    public EffectAdapter menuAdapter;
+    @BindView(R.id.rcvFilter)
+    public RecyclerView rcvFilter;
+    public TypeEffectAdapter filterAdapter;
+
+    public int screenWidth, screenHeight;
+
+    /**
+     * Each of these indices below FilterManager.FILTER_TYPES.length adds one "BT n" item in
+     * setupListeners, so btItems can hold at most six entries.
+     */
+    public int[] excludedIndices = {2, 5, 7, 8, 18, 4};
+    public List<Integer> remainingIndices;
+    public MaskEffectController focusView;
+    public MaskEffectController focusPreview;
+
+    @BindView(R.id.btnEraser)
+    public ImageButton btnEraser;
+
+    public Bitmap maskBitmap;
+    public FilterManager effectManager;
+
+    public int requestCode;
+
+    public int effectType = 0;
+
+    public String effectName;
+
+
+    @BindView(R.id.layoutSupport1)
+    public LinearLayout layoutSupport1;
+    @BindView(R.id.layoutSupport2)
+    public LinearLayout layoutSupport2;
+    @BindView(R.id.layoutSupport3)
+    public LinearLayout layoutSupport3;
+    @BindView(R.id.layoutSupport4)
+    public LinearLayout layoutSupport4;
+
+    @BindView(R.id.sk1_1)
+    public SeekBar sk1_1;
+
+    @BindView(R.id.sk2_1)
+    public SeekBar sk2_1;
+    @BindView(R.id.sk2_2)
+    public SeekBar sk2_2;
+
+    @BindView(R.id.sk3_1)
+    public SeekBar sk3_1;
+    @BindView(R.id.sk3_2)
+    public SeekBar sk3_2;
+    @BindView(R.id.sk3_3)
+    public SeekBar sk3_3;
+
+    @BindView(R.id.sk4_1)
+    public SeekBar sk4_1;
+    @BindView(R.id.sk4_2)
+    public SeekBar sk4_2;
+    @BindView(R.id.sk4_3)
+    public SeekBar sk4_3;
+    @BindView(R.id.sk4_4)
+    public SeekBar sk4_4;
+
+    // Các TextView hiển thị tiêu đề cho SeekBar (tv1_1)
+    @BindView(R.id.tv1_1)
+    public TextView tv1_1;
+
+    // Các TextView hiển thị tiêu đề cho SeekBar (tv2_1, tv2_2)
+    @BindView(R.id.tv2_1)
+    public TextView tv2_1;
+    @BindView(R.id.tv2_2)
+    public TextView tv2_2;
+
+    // Các TextView hiển thị tiêu đề cho SeekBar (tv3_1, tv3_2, tv3_3)
+    @BindView(R.id.tv3_1)
+    public TextView tv3_1;
+    @BindView(R.id.tv3_2)
+    public TextView tv3_2;
+    @BindView(R.id.tv3_3)
+    public TextView tv3_3;
+
+    // Các TextView hiển thị tiêu đề cho SeekBar (tv4_1, tv4_2, tv4_3, tv4_4)
+    @BindView(R.id.tv4_1)
+    public TextView tv4_1;
+    @BindView(R.id.tv4_2)
+    public TextView tv4_2;
+    @BindView(R.id.tv4_3)
+    public TextView tv4_3;
+    @BindView(R.id.tv4_4)
+    public TextView tv4_4;
+
+    // Các TextView hiển thị giá trị hiện tại của SeekBar (tvCount1_1, tvCount2_1, tvCount2_2, ...)
+    @BindView(R.id.tvCount1_1)
+    public TextView tvCount1_1;
+
+    @BindView(R.id.tvCount2_1)
+    public TextView tvCount2_1;
+    @BindView(R.id.tvCount2_2)
+    public TextView tvCount2_2;
+
+    @BindView(R.id.tvCount3_1)
+    public TextView tvCount3_1;
+    @BindView(R.id.tvCount3_2)
+    public TextView tvCount3_2;
+    @BindView(R.id.tvCount3_3)
+    public TextView tvCount3_3;
+
+    @BindView(R.id.tvCount4_1)
+    public TextView tvCount4_1;
+    @BindView(R.id.tvCount4_2)
+    public TextView tvCount4_2;
+    @BindView(R.id.tvCount4_3)
+    public TextView tvCount4_3;
+    @BindView(R.id.tvCount4_4)
+    public TextView tvCount4_4;
+
+
+    @BindView(R.id.gpuImage)
+    public ImageView gpuImage;
+
+
+    @BindView(R.id.viewSupportShowing)
+    public RelativeLayout viewSupportShowing;
+
+    @BindView(R.id.buttonCancel)
+    public ImageButton buttonCancel;
+    @BindView(R.id.buttonDone)
+    public ImageButton buttonDone;
+
+
+    @BindView(R.id.rootView)
+    public RelativeLayout rootView;
+
+    public EffectPreviewer resultView;
+
+
+    public int defaultProgress = 25;
+    /**
+     * Stays -1 until hidePreviewViews first runs and sets it to 0.
+     */
+    public int viewMode = -1;
+    public EffectPreviewer secondaryView;
+
+
+    public Handler handler = new Handler();
+
+    public EffectAdapter.OnItemClickListener menuSelectListener = new MenuSelectListener();
+    public TypeEffectAdapter.ItemListener filterListener ;
+
+    public ProgressListener blurListener;
+    public ProgressListener filterListenerJ, glitchListener, sketchListener;
+    public BaseCallback lutListener;
+    public ThrottledSeekBarListener bilateralListener, smoothListener, focalListener, cartoonListener, toneListener, embossListener, sepiaListener, grainListener, pixelateListener;
+
+    /**
+     * Needs focusView and resultView, which only exist after the delayed task in setupListeners
+     * has run. Calling this before that task throws a NullPointerException.
+     */
+    public static void hidePreviewViews(EffectFragment presenter) {
+        presenter.focusView.setVisibility(View.INVISIBLE);
+        presenter.mImageGLView.setVisibility(View.INVISIBLE);
+        presenter.resultView.setVisibility(View.INVISIBLE);
+        presenter.gpuImage.setVisibility(View.INVISIBLE);
+        presenter.viewMode = 0;
+    }
+
+    @Override
+    public void setupViews() {
+
+    }
+
+    @Override
+    public void setupListeners() {
+        EffectItems.addItem("sharpness", sharpnessItems);
+        EffectItems.addItem("SED", sharpnessItems);
+        EffectItems.addItem("Emboss", sharpnessItems);
+        EffectItems.addItem("Posterize", sharpnessItems);
+        EffectItems.addItem("Grouped", sharpnessItems);
+        EffectItems.addItem("HS", sharpnessItems);
+        EffectItems.addItem("Lookup", sharpnessItems);
+        EffectItems.addItem("CGA", sharpnessItems);
+        EffectItems.addItem("Kuwahara", sharpnessItems);
+
+        EffectItems.addItem("Sketch", sharpnessItems);
+        EffectItems.addItem("Toon", sharpnessItems);
+        EffectItems.addItem("Smooth Toon", sharpnessItems);
+        EffectItems.addItem("Laplacian", sharpnessItems);
+
+        EffectItems.addItem("Blur", focalItems);
+        EffectItems.addItem("Radial", focalItems);
+        EffectItems.addItem("Motion", focalItems);
+
+
+        focalItems.add(new EffectItem("Focal"));
+
+
+        lutListener = new FragmentRefListener(this);
+        bilateralListener = new BlurRadiusSeekListener(this);
+        smoothListener = new FadeFocalSeekListener(this);
+        focalListener = new FadeFocalTrackListener(this);
+        cartoonListener = new MotionStrengthSeekListener(this);
+        pixelateListener = new AngleMotionSeekListener(this);
+        toneListener = new BlurFocalSeekListener(this);
+        embossListener = new SizeSeekListener(this);
+        sepiaListener = new HardnessSeekListener(this);
+        grainListener = new FadeSeekListener(this);
+        effectManager = new FilterManager();
+        filterListener = new EffectClickListener(this);
+        blurListener = new FilterIntensityListener(this);
+        filterListenerJ = new FilterIntensityTrackListener(this);
+        glitchListener = new TranslateSeekListener(this);
+        sketchListener = new FilterParamSeekListener(this);
+
+
+        rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
+        menuItems = new ArrayList<>();
+
+
+        // Mở sẵn một nhóm hiệu ứng theo loại nhận từ EditActivity
+        if (effectType == 2045) {
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.glitch)));
+
+
+            new Handler().postDelayed(new TaskRunnable(this),  200);
+        } else if (effectType == 2044) {
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.art)));
+
+
+            new Handler().postDelayed(new ArtTask(this),  200);
+        } else if (effectType == 2042) {
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.beauty)));
+
+
+            new Handler().postDelayed(new ActionRunnable(this),  200);
+        } else if (effectType == 2043) {
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.blur)));
+
+
+            new Handler().postDelayed(new FilterReadyTask(this),  200);
+        } else {
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.filter)));
+
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.beauty)));
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.blur)));
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.art)));
+            menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.glitch)));
+        }
+
+        menuAdapter = new EffectAdapter(menuItems, getLifecycleActivity());
+        menuAdapter.listener = menuSelectListener;
+        menuAdapter.allCapsText = true;
+        menuAdapter.tintBackground = true;
+        rcvMenu.setAdapter(menuAdapter);
+
+        int previousMenuPosition = menuAdapter.selectedPosition;
+        if (previousMenuPosition >= 0) {
+            menuAdapter.notifyItemChanged(previousMenuPosition);
+        }
+        menuAdapter.selectedPosition = 0;
+        menuAdapter.notifyItemChanged(0);
+
+
+        // Every index is appended to remainingIndices, whether or not it matches an excluded
+        // index. Only btItems depends on the match.
+        for (int i = 0; i < FilterManager.FILTER_TYPES.length; i++) {
+            for (int j : excludedIndices) {
+                if (i == j) {
+
+                    btItems.add(new EffectItem("BT " + (btItems.size() + 1)));
+                }
+            }
+
+            remainingIndices.add(i);
+        }
+
+        for (int i = 0; i < excludedIndices.length; i++) {
+
+            remainingIndices.remove(i);
+        }
+
+        // These are removed by position, because intValue() selects List.remove(int) rather than
+        // remove(Object). The loop runs from the highest position down so each earlier removal
+        // does not shift the entries still to be removed. The list must hold more than 72 entries
+        // here, or remove throws IndexOutOfBoundsException.
+        Integer[] removedIndices = new Integer[]{0, 4, 5, 6, 9, 10, 11, 12, 14, 16, 17, 20, 21, 22, 23, 56, 57, 65, 72};
+        for (int i = removedIndices.length - 1; i >= 0; i--) {
+
+            remainingIndices.remove(removedIndices[i].intValue());
+        }
+
+
+        // The filter tab shows one "FT n" item for each index still left in remainingIndices.
+        for (int i = 0; i < remainingIndices.size(); i++) {
+            ftItems.add(new EffectItem("FT " + (i + 1)));
+        }
+
+
+        ImageGLSurfaceView glView = new ImageGLSurfaceView(getContext(), null);
+
+        glView.setImageBitmap(previewBitmap);
+        mImageGLView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
+        mImageGLView.setSurfaceCreatedCallback(new DefaultFilterCallback(this));
+
+
+        gpuImage.setImageBitmap(sourceBitmap);
+
+
+        // The primary pipeline works on the full-size source and the preview pipeline on
+        // previewBitmap. The task below later reassigns previewBitmap, but previewPipeline keeps
+        // the bitmap it was given here.
+        Context context = getContext();
+        FilterPipeline primaryPipeline = new FilterPipeline(context);
+        effectManager.primaryPipeline = primaryPipeline;
+        primaryPipeline.currentBitmap = sourceBitmap;
+        primaryPipeline.renderer.setImageBitmap(sourceBitmap, false);
+        FilterPipeline previewPipeline = new FilterPipeline(context);
+        effectManager.previewPipeline = previewPipeline;
+        previewPipeline.currentBitmap = previewBitmap;
+        previewPipeline.renderer.setImageBitmap(previewBitmap, false);
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        rcvFilter.setLayoutManager(layoutManager);
+        rcvFilter.setHasFixedSize(true);
+        rcvFilter.setItemViewCacheSize(16);
+
+
+        rcvFilter.addItemDecoration(new SpacingDecoration(10, true));
+
+
+        filterAdapter = new TypeEffectAdapter(getLifecycleActivity(), ftItems, null, filterListener);
+
+        filterAdapter.selectListener = new EffectSelectListener(this ,1);
+
+        rcvFilter.setAdapter(filterAdapter);
+        // Both the old and the new selected rows are notified, so the old highlight is cleared and
+        // the first row is drawn as selected.
+        filterAdapter.previousPosition = filterAdapter.selectedPosition;
+        filterAdapter.selectedPosition = 0;
+        filterAdapter.notifyItemChanged(0);
+        filterAdapter.notifyItemChanged(filterAdapter.previousPosition);
+
+
+        hideSupportBars();
+
+
+        // Posted with a 200 ms delay. Everything that depends on focusView, resultView or
+        // lutItems, including the first menu selection, has to happen inside this task.
+        Runnable postTask = new Runnable() {
+
+
+            @Override
+            public void run() {
+                screenWidth = EffectFragment.this.getResources().getDisplayMetrics().widthPixels;
+                screenHeight = EffectFragment.this.getResources().getDisplayMetrics().heightPixels;
+                EffectFragment.this.rootView.getHeight();
+
+
+                EffectFragment.this.focusView = new MaskEffectController(EffectFragment.this.getContext(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), R.drawable.ic_taget);
+                // The fitted area is the screen height minus 156 dp. For example, a 2000 px tall
+                // screen at density 2.75 gives 2000 - 429 = 1571 px.
+                focusView.setMatrixSetup(BitmapMatrixUtils.compute(sourceBitmap, screenWidth, (int) ((float) screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, getResources().getDisplayMetrics()))));
+                EffectFragment.this.focusView.setVisibility(View.INVISIBLE);
+                EffectFragment.this.rootView.addView(EffectFragment.this.focusView);
+
+
+                // Quarter-size copy for focusPreview; integer division means 2001 x 1601 becomes
+                // 500 x 400.
+                previewBitmap = Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth() / 4, sourceBitmap.getHeight() / 4, false);
+
+                focusPreview = new MaskEffectController(getContext(), previewBitmap, previewBitmap.getWidth(), previewBitmap.getHeight(), R.drawable.ic_taget);
+                focusPreview.setMatrixSetup(new Matrix());
+                focusPreview.setBlurFocal(scaleProgress(100, 0, 0.002f));
+                focusPreview.setSizeFocal(scaleProgress(25, 1.0f, 300.0f));
+                focusPreview.setHardness(scaleProgress(25, 0.0f, 100.0f));
+                focusPreview.setFadeFocal(scaleProgress(100, 0.0f, 255.0f));
+                focusPreview.feather = scaleProgress(25, 0.0f, 1.0f);
+                focusPreview.refresh();
+                // Reads focusView.getDistanceMotion(), so focusView must be created before this
+                // line. At progress 0 the motion angle sits at the low end of its range.
+                focusPreview.setAngleMotion(scaleProgress(0, 0.0f, focusView.getDistanceMotion() / 2.0f));
+                focusPreview.setFadeFocal(scaleProgress(100, 0.0f, 255.0f));
+                focusPreview.setValueBlurRadius(scaleProgress(100, 0.0f, 0.1f));
+                focusPreview.setFadeFocal(scaleProgress(100, 0.0f, 255.0f));
+                focusPreview.setBlur(scaleProgress(50, 0, 25.0f));
+
+
+                for (int i = 0; i < SHORT_EFFECT_NAMES.length; i++) {
+                    lutItems.add(new EffectItem(SHORT_EFFECT_NAMES[i]));
+                }
+
+
+                resultView = new EffectPreviewer(getContext(), sourceBitmap);
+                resultView.setSetUpMatrix(BitmapMatrixUtils.compute(sourceBitmap, EffectFragment.this.screenWidth, (int) ((float) EffectFragment.this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, getResources().getDisplayMetrics()))));
+                resultView.setTranslateValues(defaultProgress);
+                EffectFragment.this.rootView.addView(resultView);
+                EffectFragment.this.resultView.setVisibility(View.INVISIBLE);
+
+
+                // These positions follow the order of the full five-item menu (filter, beauty,
+                // blur, art, glitch). They choose which item list is shown, even when the menu
+                // adapter holds only one entry.
+                if (EffectFragment.this.effectType == 2044) {
+                    EffectFragment.this.menuSelectListener.onItemClick(3);
+                } else if (EffectFragment.this.effectType == 2042) {
+                    EffectFragment.this.menuSelectListener.onItemClick(1);
+                } else if (EffectFragment.this.effectType == 2043) {
+                    EffectFragment.this.menuSelectListener.onItemClick(2);
+                } else if (EffectFragment.this.effectType == 2045) {
+                    EffectFragment.this.menuSelectListener.onItemClick(4);
+                } else {
+                    EffectFragment.this.menuSelectListener.onItemClick(0);
+                    // Returning here means margins are only adjusted when a single group was
+                    // opened through effectType.
+                    return;
+                }
+                adjustFilterMargins();
+            }
+
+        };
+
+        handler.postDelayed(postTask, 200);
+
+
+        mImageGLView.setVisibility(View.VISIBLE);
+
+        handler.post(new ModeRunnable(this));
+
+        btnEraser.setOnClickListener(new DispatchClickListener(this));
+
+    }
+
+    public final void showBlurSupport() {
+        // Seek bar 1 gets lutListener at 50, and the focus view's blur is set to match:
+        // scaleProgress(50, 0, 25).
+        showSupportBar("Blur", lutListener, 50);
+        this.focusView.setBlur(scaleProgress(50, 0, 25.0f));
+    }
+
+
+    public EffectFragment() {
+        new ArrayList<>();
+        // setupListeners appends to remainingIndices, so the list has to exist before it runs.
+        this.remainingIndices = new ArrayList<>();
+    }
+
+    public String currentName = "";
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pipeline is dropped when the view goes away. The Done button's art tab reads it, so
+        // it must not be used after this point.
+        if (this.effectManager.primaryPipeline != null) {
+            this.effectManager.primaryPipeline = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.mImageGLView.a != null) {
+            // The release is queued on the GL thread before the surface view is paused.
+            this.mImageGLView.queueEvent(new GlReleaseTask(this.mImageGLView));
+        }
+        mImageGLView.onPause();
+    }
+
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @OnClick({R.id.buttonCancel, R.id.buttonDone})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.buttonCancel:
+                closeFragment();
+                return;
+            case R.id.buttonDone:
+                // For tabs other than 0, 1, 2, 4 and 5, resultBitmap stays null when it reaches
+                // applyMaskBitmap.
+                Bitmap resultBitmap = null;
+                int i = this.currentTab;
+                if (i == 1) {
+                    resultBitmap = this.focusView.getBitmap();
+                } else if (i == 2 || i == 0) {
+                    // Tabs 0 and 2 read their result through an event queued on the GL thread,
+                    // with EffectSelectListener given 0. This branch therefore returns before the
+                    // masking and saving below.
+                    this.mImageGLView.queueEvent(new org.wysaid.view.a_2(this.mImageGLView, new EffectSelectListener(this, 0)));
+                    return;
+                } else if (i == 5) {
+                    resultBitmap = this.resultView.getResultBitmap();
+                } else if (i == 4) {
+                    resultBitmap = this.effectManager.primaryPipeline.render();
+                }
+
+                Bitmap finalBitmap = applyMaskBitmap(resultBitmap);
+                // Request code 16 sends the masked image for checking and 32 sends it to the
+                // sticker flow. Anything else applies it and pops the back stack. In every branch,
+                // being offline only shows a toast and nothing is handed on.
+                if (requestCode == 16) {
+                    if (NetworkUtils.isOnline(getLifecycleActivity())) {
+                        ((EditActivity) getLifecycleActivity()).removeFragmentAndCheckPhoto(finalBitmap, this);
+                    } else {
+                        Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    }
+                } else if (requestCode == 32) {
+                    if (NetworkUtils.isOnline(getLifecycleActivity())) {
+                        ((EditActivity) getLifecycleActivity()).sendBitmapToSticker(finalBitmap, this);
+                    } else {
+                        Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    }
+                } else if (NetworkUtils.isOnline(getLifecycleActivity())) {
+                    ((EditActivity) getLifecycleActivity()).applyBitmap(finalBitmap);
+                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                } else {
+                    Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+
+    /**
+     * Maps menu positions to tabs: 0 to tab 0, 1 to tab 2, 2 to tab 1, 3 to tab 4 and 4 to tab 5.
+     * The eraser button is visible only for position 2.
+     */
+    public class MenuSelectListener implements EffectAdapter.OnItemClickListener {
+
+
+        @Override
+        public void onItemClick(int position) {
+            // Each group switch resets the filter list's selection to its first item, and both
+            // rows are redrawn.
+            filterAdapter.previousPosition = filterAdapter.selectedPosition;
+            filterAdapter.selectedPosition = 0;
+            filterAdapter.notifyItemChanged(0);
+            filterAdapter.notifyItemChanged(filterAdapter.previousPosition);
+            if (position == 2) {
+                btnEraser.setVisibility(View.VISIBLE);
+            } else {
+                btnEraser.setVisibility(View.INVISIBLE);
+            }
+            switch (position) {
+                case 0:
+                    filterAdapter.items = ftItems;
+                    filterAdapter.notifyDataSetChanged();
+                    rcvFilter.setAdapter(filterAdapter);
+                    filterListenerJ.countText = tvCount1_1;
+                    // This first call is undone by hideSupportBars below, so the second
+                    // showSupportBar call is the one that leaves the bar visible.
+                    showSupportBar("Amount", filterListenerJ, 25);
+                    handler.post(new TaskRunnable(this));
+                    currentTab = 0;
+                    hidePreviewViews(EffectFragment.this);
+                    hideSupportBars();
+                    mImageGLView.setVisibility(View.VISIBLE);
+                    EffectFragment.this.filterListenerJ.countText = EffectFragment.this.tvCount1_1;
+                    showSupportBar("Amount", EffectFragment.this.filterListenerJ, 25);
+                    return;
+                case 1:
+                    filterAdapter.items = btItems;
+                    filterAdapter.notifyDataSetChanged();
+                    rcvFilter.setAdapter(filterAdapter);
+                    blurListener.countText = tvCount1_1;
+                    showSupportBar("Amount", blurListener, 70);
+                    handler.post(new BlurMenuTask(this));
+                    currentTab = 2;
+                    hidePreviewViews(EffectFragment.this);
+                    hideSupportBars();
+                    mImageGLView.setVisibility(View.VISIBLE);
+                    EffectFragment.this.blurListener.countText = EffectFragment.this.tvCount1_1;
+                    showSupportBar("Amount", EffectFragment.this.blurListener, 70);
+                    return;
+                case 2:
+                    filterAdapter.items = focalItems;
+                    filterAdapter.notifyDataSetChanged();
+                    rcvFilter.setAdapter(filterAdapter);
+                    showBlurSupport();
+                    currentTab = 1;
+                    hidePreviewViews(EffectFragment.this);
+                    hideSupportBars();
+                    focusView.setVisibility(View.VISIBLE);
+                    showBlurSupport();
+                    return;
+                case 3:
+                    filterAdapter.items = sharpnessItems;
+                    filterAdapter.notifyDataSetChanged();
+                    rcvFilter.setAdapter(filterAdapter);
+                    sketchListener.countText = tvCount1_1;
+                    // Unlike the other groups, the bar is hidden afterwards and not shown again.
+                    // sketchListener stays attached to sk1_1 with progress 50.
+                    showSupportBar("Amount", sketchListener, 50);
+                    hideSupportBars();
+                    currentTab = 4;
+                    hidePreviewViews(EffectFragment.this);
+                    hideSupportBars();
+                    gpuImage.setVisibility(View.VISIBLE);
+                    return;
+                case 4:
+                    // resultView must already exist at this point, so this group can only open
+                    // after the delayed setup task has run.
+                    hidePreviewViews(EffectFragment.this);
+
+                    glitchListener.countText = tvCount1_1;
+                    showSupportBar("Amount", glitchListener, 25);
+                    hideSupportBars();
+                    resultView.setVisibility(View.VISIBLE);
+                    filterAdapter.items = lutItems;
+                    filterAdapter.notifyDataSetChanged();
+                    rcvFilter.setAdapter(filterAdapter);
+                    currentTab = 5;
+                    EffectFragment.this.glitchListener.countText = EffectFragment.this.tvCount1_1;
+                    showSupportBar("Amount", EffectFragment.this.glitchListener, 25);
+                    return;
+
+            }
+
+        }
+    }
+
+    /**
+     * Sets a 40 dp top margin on the filter list and a -30 dp bottom margin on the support panel;
+     * at density 3 these are 120 px and -90 px. Each change is skipped when that view's layout
+     * params carry no margins.
+     */
+    public final void adjustFilterMargins() {
+        RecyclerView recyclerView = rcvFilter;
+        int pixelSize = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                40,
+                getResources().getDisplayMetrics()
+        );
+
+        if (recyclerView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+            params.setMargins(0, pixelSize, 0, 0);
+            recyclerView.requestLayout();
+        }
+
+        View view = viewSupportShowing;
+        int pixelSizeNegative = -(int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                30,
+                getResources().getDisplayMetrics()
+        );
+
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.setMargins(0, 0, 0, pixelSizeNegative);
+            view.requestLayout();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_effect;
+    }
+
+
+    @Override
+    public BasePresenter createView() {
+        return null;
+    }
+
+    @Override
+    public PresenterContract createPresenter() {
+        return null;
+    }
+
+    /**
+     * The listener is attached before setProgress, so it sees the new value when setProgress
+     * changes it. The count text is written directly because setProgress does not notify anyone
+     * when the value is unchanged.
+     */
+    public final void showSupportBar(String str, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener, int i) {
+        layoutSupport1.setVisibility(View.VISIBLE);
+        tv1_1.setText(str);
+        sk1_1.setOnSeekBarChangeListener(onSeekBarChangeListener);
+        sk1_1.setProgress(i);
+        TextHelper.setFormattedText(i, "", tvCount1_1);
+    }
+
+    /**
+     * Hides all four seek bar groups without detaching their listeners.
+     */
+    public final void hideSupportBars() {
+
+        layoutSupport1.setVisibility(View.INVISIBLE);
+        layoutSupport2.setVisibility(View.INVISIBLE);
+        layoutSupport3.setVisibility(View.INVISIBLE);
+        layoutSupport4.setVisibility(View.INVISIBLE);
+
+    }
+
+    /**
+     * The output has the mask's size and config. The input is drawn at the origin, so any part of
+     * it beyond the mask's bounds is cut off. maskBitmap must be set before this is called.
+     */
+    public final Bitmap applyMaskBitmap(Bitmap bitmap) {
+        Bitmap createBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), maskBitmap.getConfig());
+        Canvas canvas = new Canvas(createBitmap);
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+        Paint paint = new Paint(1);
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
+        // Chỉ giữ phần ảnh nằm trong vùng alpha của mặt nạ
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
+        return createBitmap;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+
+        if (
+                getLifecycleActivity() instanceof EditActivity) {
+            // Without an EditActivity host, effectType stays 0 and the full menu is shown.
+            effectType = (int) ((EditActivity) getLifecycleActivity()).requestCode;
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mImageGLView.onResume();
+    }
+
+
+    /**
+     * Hands ValueMapper the span maxVal - minVal, a 100-step scale and minVal as the offset. For
+     * example, (25, 1, 300) passes a span of 299.
+     */
+    public float scaleProgress(int progress, float minVal, float maxVal) {
+        float range = maxVal - minVal;
+        float mapped = ValueMapper.map(range, progress, 100.0f, minVal);
+        return mapped;
+    }
+}

@@ -1,0 +1,51 @@
+package listeners;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+public final class SeekBarStepThreeListener implements View.OnClickListener {
+    public final int mode;
+    public final SeekBar seekBar;
+
+    public SeekBarStepThreeListener(SeekBar seekBar, int n) {
+        this.mode = n;
+
+        // Both branches store the same SeekBar. Only the mode matters later.
+        switch (n) {
+            case 0:
+                this.seekBar = seekBar;
+                break;
+
+            default:
+                this.seekBar = seekBar;
+                break;
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 steps up by 2. Every other mode steps down by 2. The guards test exactly 100 and
+        // 0.
+        switch (this.mode) {
+            default: {
+                SeekBar seekBar = this.seekBar;
+
+                if (seekBar.getProgress() != 0) {
+                    seekBar.setProgress(seekBar.getProgress() - 2);
+                }
+                break;
+            }
+
+            case 0: {
+                SeekBar seekBar = this.seekBar;
+
+                if (seekBar.getProgress() != 100) {
+                    seekBar.setProgress(seekBar.getProgress() + 2);
+                }
+                break;
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package sticker.edit;
+
+import android.content.DialogInterface;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+/**
+ * Single shared instance. A click does not change the dialog or the fragment.
+ */
+public final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+    public static final EmptyDialogClickListener instance = new EmptyDialogClickListener();
+    
+    @Override public final void onClick(DialogInterface dialogInterface, int i) {
+        int defaultMode = TextFragment.DEFAULT_MODE;
+    }
+}

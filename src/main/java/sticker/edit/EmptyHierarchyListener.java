@@ -1,0 +1,17 @@
+package sticker.edit;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+/**
+ * Ignores child add and remove events. The fragment argument is not kept.
+ */
+public class EmptyHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
+    @Override public void onChildViewAdded(View view, View view2) {}
+    
+    @Override public void onChildViewRemoved(View view, View view2) {}
+    
+    public EmptyHierarchyListener(TextFragment fragment) {}
+}

@@ -1,0 +1,78 @@
+package sticker.edit;
+
+import android.graphics.Typeface;
+import android.support.v4.media.d_2;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.live.face.sticker.check.pack.TextFragment;
+import com.bramerel.editor.sticker.TextData;
+
+import fonts.FontAdapter;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+import textsticker.TextStickerView;
+
+import typeface.TypefaceCache;
+
+/**
+ * On a pick, moves the adapter's highlight and then applies the matching typeface under font_text.
+ * The index must be in range of fontNames.
+ */
+public class FontSelectListener implements FontAdapter.ItemSelectListener {
+    public final TextFragment fragment;
+    
+    @Override public void onItemSelected(int i) {
+        FontAdapter fontAdapter = fragment.fontAdapter;
+        // The old index is read before it is overwritten so its highlight can be cleared.
+        int previousIndex = fontAdapter.selectedIndex;
+        fontAdapter.selectedIndex = i;
+        FontAdapter.ItemSelectListener listener = fontAdapter.listener;
+        if (listener != null) {
+            listener.onSelectionChanged(previousIndex, i);
+        }
+        FragmentActivity fragmentActivity = fragment.activity;
+        TextStickerView textStickerView = fragment.selectedText;
+        String[] fontNames = fragment.fontNames;
+        String folder = "font_text";
+        StringBuilder sb = d_2.a(folder, "/");
+        sb.append(fontNames[i]);
+        // The font is applied only if TypefaceCache resolves the path. Otherwise fontPath and the
+        // typeface stay unchanged.
+        if (TypefaceCache.get(fragmentActivity, sb.toString()) != null) {
+            TextData textData = textStickerView.getTextData();
+            String typeFacePath = d_2.a(folder, "/").append(fontNames[i]).toString();
+            textData.fontPath = typeFacePath;
+            if (typeFacePath != null) {
+                Typeface typeFace = TypefaceCache.get(fragmentActivity, typeFacePath);
+                if (typeFace != null) {
+                    textData.paint.setTypeface(typeFace);
+                }
+            }
+            textStickerView.invalidate();
+        }
+    }
+    
+    public FontSelectListener(TextFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    /**
+     * Rows that are not laid out return no holder and are skipped. Clearing the old row uses color
+     * 0 before the new row is highlighted.
+     */
+    @Override public void onSelectionChanged(int currentIndex, int selectedIndex) {
+        TextFragment fragment = this.fragment;
+        FontAdapter.ItemViewHolder currentHolder = (FontAdapter.ItemViewHolder) fragment.fontList.
+        findViewHolderForAdapterPosition(currentIndex);
+        if (currentHolder != null) {
+            currentHolder.container.setBackgroundColor(0);
+        }
+        FontAdapter.ItemViewHolder selectedHolder = (FontAdapter.ItemViewHolder) fragment.fontList.
+                findViewHolderForAdapterPosition(selectedIndex);
+        if (selectedHolder != null) {
+            selectedHolder.container.setBackgroundResource(R.drawable.selected_color_blue);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package sticker.edit;
+
+import android.widget.SeekBar;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+import editor.ProgressListener;
+
+import textsticker.TextStickerView;
+
+import utils.ValueScale;
+
+/**
+ * Maps progress to an outline width from 0 to 20. Needs a selected text, since there is no null
+ * check.
+ */
+public class OutlineSeekListener extends  ProgressListener {
+    public final TextFragment fragment;
+    
+    @Override public void onProgress(SeekBar seekBar, int i, boolean z) {
+        TextStickerView textStickerView = fragment.selectedText;
+        textStickerView.getTextData().outlineWidth = ValueScale.fromProgress(i, 0.0f, 20.0f);
+        textStickerView.invalidate();
+    }
+    
+    public OutlineSeekListener(TextFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

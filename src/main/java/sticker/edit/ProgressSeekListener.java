@@ -1,0 +1,29 @@
+package sticker.edit;
+
+import android.widget.SeekBar;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+import textsticker.TextStickerView;
+
+/**
+ * Stores the raw progress in TextData. There is no null check, so this must only fire while a text
+ * is selected.
+ */
+public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextFragment fragment;
+    
+    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        TextStickerView textStickerView = fragment.selectedText;
+        textStickerView.getTextData().progress = i;
+        textStickerView.invalidate();
+    }
+    
+    @Override public void onStartTrackingTouch(SeekBar seekBar) {}
+    
+    @Override public void onStopTrackingTouch(SeekBar seekBar) {}
+    
+    public ProgressSeekListener(TextFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,35 @@
+package sticker.edit;
+
+import android.widget.SeekBar;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+import textsticker.TextStickerView;
+
+import utils.ValueScale;
+
+public class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final TextFragment fragment;
+    
+    /**
+     * Progress maps into a scale range from -30 to 100.
+     */
+    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        TextStickerView textStickerView = fragment.selectedText;
+        if (textStickerView != null) {
+            float scaleValue = ValueScale.fromProgress(i, -30.0f, 100.0f);
+            textStickerView.getTextData().scale = scaleValue;
+            // The size is refreshed before invalidate so the redraw uses bounds for the new scale.
+            textStickerView.refreshSize();
+            textStickerView.invalidate();
+        }
+    }
+    
+    @Override public void onStartTrackingTouch(SeekBar seekBar) {}
+    
+    @Override public void onStopTrackingTouch(SeekBar seekBar) {}
+    
+    public SizeSeekListener(TextFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,56 @@
+package sticker.edit;
+
+import android.view.View;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+import textsticker.TextStickerView;
+
+/**
+ * Mode 0 opens the color picker with colorMode. Any other mode steps the selected text to its next
+ * alignment.
+ */
+public final class TextAlignClickListener implements View.OnClickListener {
+    public final int mode;
+    public final TextFragment fragment;
+    
+    @Override public final void onClick(View view) {
+        switch(this.mode) {
+            case 0:
+            {
+                TextFragment textFragment = this.fragment;
+                textFragment.showColorPicker(textFragment.colorMode);
+                return;
+            }
+            default:
+            {
+                TextFragment textFragment2 = this.fragment;
+                // There is no null check here, so this branch must only run while a text is
+                // selected.
+                TextStickerView textStickerView = textFragment2.selectedText;
+                // cycles LEFT -> CENTER -> RIGHT -> LEFT
+                android.graphics.Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
+                android.graphics.Paint.Align align2 = android.graphics.Paint.Align.LEFT;
+                if (align == align2) {
+                    textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+                } else {
+                    android.graphics.Paint.Align align3 = android.graphics.Paint.Align.CENTER;
+                    if (align == align3) {
+                        textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                    } else {
+                        textStickerView.getTextData().paint.setTextAlign(align2);
+                    }
+                }
+                // Redraw the text first, then refresh the align button so it reflects the
+                // alignment just set on the paint.
+                textStickerView.invalidate();
+                textFragment2.updateAlignButton();
+            }
+        }
+    }
+    
+    public TextAlignClickListener(TextFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+}

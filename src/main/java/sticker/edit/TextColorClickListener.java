@@ -1,0 +1,49 @@
+package sticker.edit;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+import textsticker.TextStickerView;
+
+/**
+ * Mode 0 opens the color picker with fontMode. Any other mode selects menu item 6 and gives a text
+ * without a shadow a default one.
+ */
+public final class TextColorClickListener implements View.OnClickListener {
+    public final int mode;
+    public final TextFragment fragment;
+    
+    @Override public final void onClick(View view) {
+        switch(this.mode) {
+            case 0:
+            {
+                TextFragment fragment = this.fragment;
+                fragment.showColorPicker(fragment.fontMode);
+                return;
+            }
+            default:
+            {
+                TextFragment textFragment = this.fragment;
+                int defaultMode = TextFragment.DEFAULT_MODE;
+                textFragment.selectMenuItem(6);
+                TextStickerView textStickerView = textFragment.selectedText;
+                SeekBar seekBar = textFragment.blurSeekBar;
+                // A shadowSize of 0 counts as no shadow. Only then is the shadow color set to
+                // opaque black and the seek bar moved to 5, so an existing shadow is left as it
+                // is.
+                if (textStickerView != null && textStickerView.getTextData().shadowSize == 0) {
+                    textStickerView.getTextData().shadowColor = -16777216;
+                    seekBar.setProgress(5);
+                    textStickerView.invalidate();
+                }
+            }
+        }
+    }
+    
+    public TextColorClickListener(TextFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,37 @@
+package sticker.edit;
+
+import android.view.View;
+
+import com.live.face.sticker.check.pack.TextFragment;
+
+/**
+ * One class serves two buttons. Mode 0 selects menu item 1 and any other mode selects item 8.
+ */
+public final class TextModeToggleListener implements View.OnClickListener {
+    public final int mode;
+    public final TextFragment fragment;
+    
+    @Override public final void onClick(View view) {
+        switch(this.mode) {
+            case 0:
+            {
+                TextFragment textFragment = this.fragment;
+                int defaultMode = TextFragment.DEFAULT_MODE;
+                textFragment.selectMenuItem(1);
+                // The return keeps mode 0 from also running the default branch.
+                return;
+            }
+            default:
+            {
+                TextFragment textFragment2 = this.fragment;
+                int defaultMode2 = TextFragment.DEFAULT_MODE;
+                textFragment2.selectMenuItem(8);
+            }
+        }
+    }
+    
+    public TextModeToggleListener(TextFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,11 @@
+package sticker.edit;
+
+import editor.LayerItem;
+
+/**
+ * Called with the LayerItem that has just been bound at this position.
+ */
+public interface ViewHolderCallback {
+
+    void onViewBound(LayerItem item, int position);
+}
