@@ -45,7 +45,7 @@ public class CollectionFragment extends Fragment {
         recyclerView = layoutCollection.findViewById(R.id.rcv_collection);
         emptyView = layoutCollection.findViewById(R.id.imv_album_nodata);
         // Three columns; the spacing decoration below must use the same count.
-        layoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         // Gap of 5dp converted to whole pixels for this screen's density.
         recyclerView.addItemDecoration(new NetworkUtils.GridSpacingDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics())), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -67,7 +67,7 @@ public class CollectionFragment extends Fragment {
         }
         buckets = getBuckets();
         // The grid shows the first bucket's items, or an empty list when there are no buckets.
-        adapter = new CollectionAdapter(getLifecycleActivity(), buckets.size() <= 0 ? new ArrayList<>() : buckets.get(0).gridItems);
+        adapter = new CollectionAdapter(getActivity(), buckets.size() <= 0 ? new ArrayList<>() : buckets.get(0).gridItems);
         adapter.listener = new AdapterListener();
         recyclerView.setAdapter(adapter);
         if (!(buckets == null || position <= 0 || recyclerView == null)) {
@@ -163,7 +163,7 @@ public class CollectionFragment extends Fragment {
     public void onAttach(Activity activity2) {
         super.onAttach(activity2);
         // getBuckets reads this field, so the fragment must be attached before onResume.
-        activity = getLifecycleActivity();
+        activity = getActivity();
     }
 
     public interface SelectionListener {

@@ -145,7 +145,7 @@ public class BlendFragment extends Fragment {
     public final void loadOverlay(LayerItem item, int position) {
         backgroundAdapter.setSelectedPosition(position);
         try {
-            InputStream inputStream = getLifecycleActivity().getAssets().open(item.assetPath);
+            InputStream inputStream = getActivity().getAssets().open(item.assetPath);
             sourceBitmap = BitmapFactory.decodeStream(inputStream);
             canvasView.setSrcBitmap(sourceBitmap);
             int availableHeight = (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106.0f, getResources().getDisplayMetrics()));
@@ -164,7 +164,7 @@ public class BlendFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.blender_fragment, container, false);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         eraserUndoButton = view.findViewById(R.id.btn_eraser_undo);
         eraserRedoButton = view.findViewById(R.id.btn_eraser_redo);
         backEraserButton = view.findViewById(R.id.btnBackEraser);
@@ -174,11 +174,11 @@ public class BlendFragment extends Fragment {
         layoutZoom = view.findViewById(R.id.layout_zoom);
 
         eraserCutView = view.findViewById(R.id.btn_eraser_cut);
-        TintHelper.setTintSelected(getLifecycleActivity(), eraserCutView);
+        TintHelper.setTintSelected(getActivity(), eraserCutView);
         redrawCutView = view.findViewById(R.id.btn_redraw_cut);
         zoomCutView = view.findViewById(R.id.btn_zoom_cut);
         eraserText = view.findViewById(R.id.text_eraser);
-        eraserText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.selected_main));
+        eraserText.setTextColor(getActivity().getResources().getColor(R.color.selected_main));
         redrawText = view.findViewById(R.id.text_redraw);
         zoomText = view.findViewById(R.id.text_zoom);
         // The int picks which action a shared listener class runs. This panel passes 1, the main
@@ -191,7 +191,7 @@ public class BlendFragment extends Fragment {
         // Stays empty if listing fails, so no overlay items are added.
         String[] stickerFiles = new String[0];
         try {
-            stickerFiles = getLifecycleActivity().getAssets().list("overlay2");
+            stickerFiles = getActivity().getAssets().list("overlay2");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -243,11 +243,11 @@ public class BlendFragment extends Fragment {
         // loadOverlay replaces the field.
         addStickerFromBitmap(sourceBitmap.copy(sourceBitmap.getConfig(), true));
         // Must exist before loadOverlay, which calls setSelectedPosition on it.
-        backgroundAdapter = new StickerAdapter(stickerItems, getLifecycleActivity(), false, R.layout.item_frame_02);
+        backgroundAdapter = new StickerAdapter(stickerItems, getActivity(), false, R.layout.item_frame_02);
         backgroundAdapter.listener = new PanelCallbackListener(this);
         loadOverlay(stickerItems.get(0), 0);
         // Orientation 0 is horizontal.
-        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), 0, false));
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         backgroundRecycler.setAdapter(backgroundAdapter);
         return view;
     }
@@ -274,12 +274,12 @@ public class BlendFragment extends Fragment {
      * three tabs.
      */
     public final void resetTabColors() {
-        TintHelper.setTintMain(getLifecycleActivity(), eraserCutView);
-        TintHelper.setTintMain(getLifecycleActivity(), redrawCutView);
-        TintHelper.setTintMain(getLifecycleActivity(), zoomCutView);
-        eraserText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_main));
-        redrawText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_main));
-        zoomText.setTextColor(getLifecycleActivity().getResources().getColor(R.color.text_main));
+        TintHelper.setTintMain(getActivity(), eraserCutView);
+        TintHelper.setTintMain(getActivity(), redrawCutView);
+        TintHelper.setTintMain(getActivity(), zoomCutView);
+        eraserText.setTextColor(getActivity().getResources().getColor(R.color.text_main));
+        redrawText.setTextColor(getActivity().getResources().getColor(R.color.text_main));
+        zoomText.setTextColor(getActivity().getResources().getColor(R.color.text_main));
     }
 
     /**

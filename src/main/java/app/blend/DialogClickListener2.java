@@ -47,7 +47,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 } else {
                     // With no activity yet, it only caches it. The fragment is not removed on this
                     // click.
-                    fragment.activity = fragment.getLifecycleActivity();
+                    fragment.activity = fragment.getActivity();
                     break;
                 }
                 break;
@@ -61,10 +61,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 int instanceCount = WhatsAppHelper.StoreDialogFragment.instanceCount;
                 // A missing package counts as disabled. Both apps enabled opens the developer
                 // page, one opens that app's page, and neither opens nothing.
-                if (((WhatsAppHelper.StoreDialogFragment) target).getLifecycleActivity() != null) {
+                if (((WhatsAppHelper.StoreDialogFragment) target).getActivity() != null) {
                     boolean whatsAppEnabled;
                     boolean businessEnabled = false;
-                    PackageManager packageManager = ((WhatsAppHelper.StoreDialogFragment) target).getLifecycleActivity().getPackageManager();
+                    PackageManager packageManager = ((WhatsAppHelper.StoreDialogFragment) target).getActivity().getPackageManager();
                     try {
                         ApplicationInfo applicationInfo =  packageManager.getApplicationInfo("com.whatsapp", 0);
                         if (applicationInfo != null) {

@@ -32,7 +32,7 @@ public final class EraserClickListener implements android.view.View.OnClickListe
         int eraserSize = fragment.activity.getSharedPreferences("FRMART", Context.MODE_PRIVATE).getInt("SizeEraser_b", 0);
         int eraserHardness = fragment.activity.getSharedPreferences("FRMART", Context.MODE_PRIVATE).getInt("HardnessEraser_b", 0);
         fragment.currentSticker.showBorder = false;
-        fragment.eraserSticker = new EraserStickerView(fragment.getLifecycleActivity(), fragment.currentSticker);
+        fragment.eraserSticker = new EraserStickerView(fragment.getActivity(), fragment.currentSticker);
         // The eraser view takes the sticker's alpha before the sticker is set to 0, so only the
         // eraser copy shows; reversing these loses the alpha.
         fragment.eraserSticker.setBitmapAlpha(fragment.currentSticker.getBitmapAlpha());

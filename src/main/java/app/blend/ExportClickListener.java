@@ -59,8 +59,8 @@ public final class ExportClickListener implements android.view.View.OnClickListe
       default: {
         BlendFragment fragment = owner;
         fragment.resetTabColors();
-        TintHelper.setTintSelected(fragment.getLifecycleActivity(), fragment.redrawCutView);
-        fragment.redrawText.setTextColor(fragment.getLifecycleActivity().getResources().getColor(R.color.selected_main));
+        TintHelper.setTintSelected(fragment.getActivity(), fragment.redrawCutView);
+        fragment.redrawText.setTextColor(fragment.getActivity().getResources().getColor(R.color.selected_main));
         if (fragment.hasStickerListener()) {
           // The tab is highlighted either way; eraser mode 3 is set only while a sticker listener
           // exists.

@@ -35,8 +35,8 @@ public final class ModeClickListener implements android.view.View.OnClickListene
     default: {
       BlendFragment zoomFragment = owner;
       zoomFragment.resetTabColors();
-      TintHelper.setTintSelected(zoomFragment.getLifecycleActivity(), zoomFragment.zoomCutView);
-      zoomFragment.zoomText.setTextColor(zoomFragment.getLifecycleActivity().getResources().getColor(R.color.selected_main));
+      TintHelper.setTintSelected(zoomFragment.getActivity(), zoomFragment.zoomCutView);
+      zoomFragment.zoomText.setTextColor(zoomFragment.getActivity().getResources().getColor(R.color.selected_main));
       // The tab is highlighted either way; eraser mode 4 is set only while a sticker listener
       // exists.
       if (zoomFragment.hasStickerListener()) {

@@ -31,8 +31,8 @@ public final class TabClickListener implements android.view.View.OnClickListener
     default: {
       BlendFragment blendFragment = owner;
       blendFragment.resetTabColors();
-      TintHelper.setTintSelected(blendFragment.getLifecycleActivity(), blendFragment.eraserCutView);
-      blendFragment.eraserText.setTextColor(blendFragment.getLifecycleActivity().getResources().getColor(R.color.selected_main));
+      TintHelper.setTintSelected(blendFragment.getActivity(), blendFragment.eraserCutView);
+      blendFragment.eraserText.setTextColor(blendFragment.getActivity().getResources().getColor(R.color.selected_main));
       // The tab is highlighted either way; eraser mode 2 is set only while a sticker listener
       // exists.
       if (blendFragment.hasStickerListener()) {

@@ -99,14 +99,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("image/*");
-                    FragmentActivity lifecycleActivity = backgroundFragment.getLifecycleActivity();
+                    FragmentActivity lifecycleActivity = backgroundFragment.getActivity();
                     // The picked image comes back to the host activity under request code 835.
                     safeStartActivityForResult(lifecycleActivity, intent, 835);
                     return;
                 }
                 Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
                 intent2.setType("image/*");
-                FragmentActivity lifecycleActivity2 = backgroundFragment.getLifecycleActivity();
+                FragmentActivity lifecycleActivity2 = backgroundFragment.getActivity();
                 safeStartActivityForResult(lifecycleActivity2, intent2, 835);
                 return;
             case 4:
@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 drawImageFragment.resetTabColors();
                 TintHelper.setTintSelected(drawImageFragment.activity5, drawImageFragment.imvText);
                 drawImageFragment.tvText.setTextColor(drawImageFragment.getResources().getColor(R.color.text_select_main));
-                EditActivity editActivity = (EditActivity) drawImageFragment.getLifecycleActivity();
+                EditActivity editActivity = (EditActivity) drawImageFragment.getActivity();
                 // Reuses the fragment registered under "textDrawFragment" if present, so repeated
                 // clicks show the same instance.
                 editActivity.textDrawFragment = (TextDrawFragment) editActivity.getSupportFragmentManager().findFragmentByTag("textDrawFragment");

@@ -83,7 +83,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int i1 = BackgroundFragment.INITIAL_INDEX;
                 // The edited bitmap is applied only while the host activity is valid; otherwise a
                 // short toast is shown. The cast below requires the host to be an EditActivity.
-                if (NetworkUtils.isActivityValid(backgroundFragment.getLifecycleActivity())) {
+                if (NetworkUtils.isActivityValid(backgroundFragment.getActivity())) {
                     // The output has the source bitmap's pixel size, not the on-screen size, using
                     // the config of the fragment's bitmap.
                     Bitmap resultBitmap = Bitmap.createBitmap(backgroundFragment.sourceView.getSrcBitmap().getWidth(), backgroundFragment.sourceView.getSrcBitmap().getHeight(), backgroundFragment.bitmap.getConfig());
@@ -115,22 +115,22 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             canvas.drawBitmap(stickerView.getSavedStickerBitmap(), 0.0f, 0.0f, null);
                         }
                     }
-                    ((EditActivity) backgroundFragment.getLifecycleActivity()).applyBitmap(resultBitmap);
+                    ((EditActivity) backgroundFragment.getActivity()).applyBitmap(resultBitmap);
                     backgroundFragment.close();
                     return;
                 }
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(backgroundFragment.getLifecycleActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(backgroundFragment.getActivity(), "Don't save image!!!", 0).show();
                 return;
             case 5:
                 PerspectiveFragment perspectiveFragment = (PerspectiveFragment) this.target;
                 int i2 = PerspectiveFragment.defaultValue;
-                if (NetworkUtils.isActivityValid(perspectiveFragment.getLifecycleActivity())) {
-                    ((EditActivity) perspectiveFragment.getLifecycleActivity()).applyBitmap(perspectiveFragment.perspectiveView.getBitmap());
-                    perspectiveFragment.getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                if (NetworkUtils.isActivityValid(perspectiveFragment.getActivity())) {
+                    ((EditActivity) perspectiveFragment.getActivity()).applyBitmap(perspectiveFragment.perspectiveView.getBitmap());
+                    perspectiveFragment.getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                Toast.makeText(perspectiveFragment.getLifecycleActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(perspectiveFragment.getActivity(), "Don't save image!!!", 0).show();
                 return;
             case 6:
                 AdRequestState adRequestState = (AdRequestState) this.target;
@@ -221,7 +221,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // saved.
                 if (str.compareToIgnoreCase("") == 0 || str.length() == 0) {
                     if (textInputFragment.activity == null) {
-                        textInputFragment.activity = textInputFragment.getLifecycleActivity();
+                        textInputFragment.activity = textInputFragment.getActivity();
                     }
                     Toast toast = Toast.makeText(textInputFragment.activity, textInputFragment.getString(R.string.canvas_text_enter_text), 1);
                     // Gravity 17 is Gravity.CENTER. The default offsets are halved.
@@ -244,12 +244,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 OverlayFragment overlayFragment = (OverlayFragment) this.target;
                 int i5 = OverlayFragment.initialIndex;
-                if (NetworkUtils.isActivityValid(overlayFragment.getLifecycleActivity())) {
-                    ((EditActivity) overlayFragment.getLifecycleActivity()).applyBitmap(overlayFragment.overlayView.getBgBitmap());
+                if (NetworkUtils.isActivityValid(overlayFragment.getActivity())) {
+                    ((EditActivity) overlayFragment.getActivity()).applyBitmap(overlayFragment.overlayView.getBgBitmap());
                     overlayFragment.close();
                     return;
                 }
-                Toast.makeText(overlayFragment.getLifecycleActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(overlayFragment.getActivity(), "Don't save image!!!", 0).show();
                 return;
         }
     }

@@ -65,7 +65,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 BorderFragment fragment = (BorderFragment) target;
                 int borderMode = BorderFragment.DEFAULT_MODE;
-                FragmentActivity activity = fragment.getLifecycleActivity();
+                FragmentActivity activity = fragment.getActivity();
                 h1.c_2 builder = new h1.c_2(activity);
                 builder.a.setTitle("Choose color");
                 int initialColor = -65536;

@@ -81,7 +81,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 1:
                 BorderFragment borderFragment = (BorderFragment) this.target;
                 int i2 = BorderFragment.DEFAULT_MODE;
-                ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(borderFragment.getLifecycleActivity());
+                ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(borderFragment.getActivity());
                 colorPickerDialogBuilder.builder.setTitle("Choose color");
                 // An initial color of -1 is opaque white in Android's ARGB int form.
                 colorPickerDialogBuilder.initialColor(-1);
@@ -142,7 +142,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // All buttons are cleared first, so erase ends up as the only selected tool.
                 cutEraserFragment.resetButtons();
                 cutEraserFragment.eraseButton.setSelected(true);
-                TintHelper.applyTint(cutEraserFragment.getLifecycleActivity(), cutEraserFragment.eraseIcon);
+                TintHelper.applyTint(cutEraserFragment.getActivity(), cutEraserFragment.eraseIcon);
                 cutEraserFragment.eraseText.setSelected(true);
                 // Turning off restore mode makes strokes on the eraser view erase.
                 cutEraserFragment.eraserView.setRestoreMode(false);

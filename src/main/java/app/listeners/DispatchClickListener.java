@@ -273,7 +273,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 11:
                 EffectFragment effectFragment = (EffectFragment) target;
                 String[] strArr2 = EffectFragment.ALL_EFFECT_NAMES;
-                EditActivity editActivity = (EditActivity) effectFragment.getLifecycleActivity();
+                EditActivity editActivity = (EditActivity) effectFragment.getActivity();
                 // When there is no EditActivity, the click does nothing.
                 if (editActivity != null) {
                     Bitmap bitmap = effectFragment.sourceBitmap;

@@ -79,7 +79,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         public StickerViewHolder(View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.imvCover);
-            TextView title = itemView.findViewById(androidx.media.R.id.title);
+            TextView title = itemView.findViewById(R.id.title);
             textLayout = itemView.findViewById(R.id.llText);
             maskLayout = itemView.findViewById(R.id.maskSelect);
         }

@@ -313,7 +313,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                 } else {
                     // The drawing fragment is looked up by tag. If it is absent, nothing is
                     // applied and the text fragment stays.
-                    DrawImageFragment drawImageFragment = (DrawImageFragment) textDrawFragment.getLifecycleActivity()
+                    DrawImageFragment drawImageFragment = (DrawImageFragment) textDrawFragment.getActivity()
                             .getSupportFragmentManager().findFragmentByTag("drawImageFragment");
                     if (drawImageFragment != null) {
                         // Only the styled path copies stroke color and width; the plain path has
@@ -351,10 +351,10 @@ public final class ViewClickListener implements  View.OnClickListener {
                             drawImageFragment.drawView.setIsShape(false);
                         }
 
-                        ((EditActivity) textDrawFragment.getLifecycleActivity()).removeFragment(textDrawFragment);
+                        ((EditActivity) textDrawFragment.getActivity()).removeFragment(textDrawFragment);
                         // Runs after the text fragment is removed. The host activity must be an
                         // EditActivity for that removal cast.
-                        EditorUtils.hideKeyboard(textDrawFragment.getLifecycleActivity());
+                        EditorUtils.hideKeyboard(textDrawFragment.getActivity());
                     }
                 }
                 return;

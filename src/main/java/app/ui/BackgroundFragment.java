@@ -365,14 +365,14 @@ public class BackgroundFragment extends Fragment {
      * The host activity must be an EditActivity, or the cast throws ClassCastException.
      */
     public void returnToEditor() {
-        ((EditActivity) getLifecycleActivity()).removeFragment(this);
-        ((EditActivity) getLifecycleActivity()).finishIfFragmentOpen();
+        ((EditActivity) getActivity()).removeFragment(this);
+        ((EditActivity) getActivity()).finishIfFragmentOpen();
     }
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        getLifecycleActivity();
+        getActivity();
     }
 
 }

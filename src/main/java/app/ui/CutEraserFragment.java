@@ -102,7 +102,7 @@ public class CutEraserFragment extends Fragment {
                 // Clears every tool, re-enables the canvas, then marks redraw as selected.
                 resetTools();
                 redrawButton.setSelected(true);
-                TintHelper.setTintSelected(getLifecycleActivity(), redrawIcon);
+                TintHelper.setTintSelected(getActivity(), redrawIcon);
                 redrawLabel.setSelected(true);
             }
         });
@@ -115,7 +115,7 @@ public class CutEraserFragment extends Fragment {
     public void selectEraser() {
         resetTools();
         eraserButton.setSelected(true);
-        TintHelper.setTintSelected(getLifecycleActivity(), eraserIcon);
+        TintHelper.setTintSelected(getActivity(), eraserIcon);
         eraserLabel.setSelected(true);
     }
 
@@ -127,9 +127,9 @@ public class CutEraserFragment extends Fragment {
         eraserButton.setSelected(false);
         redrawButton.setSelected(false);
         zoomButton.setSelected(false);
-        TintHelper.setTintMain(getLifecycleActivity(), eraserIcon);
-        TintHelper.setTintMain(getLifecycleActivity(), redrawIcon);
-        TintHelper.setTintMain(getLifecycleActivity(), zoomIcon);
+        TintHelper.setTintMain(getActivity(), eraserIcon);
+        TintHelper.setTintMain(getActivity(), redrawIcon);
+        TintHelper.setTintMain(getActivity(), zoomIcon);
         listener.setCanvasEnabled(true);
     }
 

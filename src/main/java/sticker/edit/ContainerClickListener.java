@@ -26,7 +26,7 @@ public final class ContainerClickListener implements View.OnClickListener {
                 // Without a text controller the click does nothing.
                 if (textStickerManager != null) {
                     int res = R.id.pip_text_view_fragment_container;
-                    textStickerManager.show(textFragment.getLifecycleActivity(),
+                    textStickerManager.show(textFragment.getActivity(),
                             textFragment.stickerContainer, res, textFragment.mask);
                     // The mask, support container and header are hidden while the editor shows.
                     // bringToFront puts the fragment container above its siblings.

@@ -24,7 +24,7 @@ public class AssetOverlayLoader implements ViewHolderCallback {
         // fails.
         fragment.overlayAdapter.setSelectedPosition(position);
         try {
-            InputStream is = fragment.getLifecycleActivity().getAssets().open(item.assetPath);
+            InputStream is = fragment.getActivity().getAssets().open(item.assetPath);
             fragment.previewBitmap = BitmapFactory.decodeStream(is);
 
             fragment.overlayView.setOverlayBitmap(fragment.previewBitmap);

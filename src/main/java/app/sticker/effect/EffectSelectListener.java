@@ -50,8 +50,8 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
         UiTask runnable = new UiTask(effectFragment, bitmap);
         // The bitmap is dropped if the fragment has no activity. Otherwise UiTask runs on the UI
         // thread.
-        if (effectFragment.getLifecycleActivity() != null) {
-            effectFragment.getLifecycleActivity().runOnUiThread(runnable);
+        if (effectFragment.getActivity() != null) {
+            effectFragment.getActivity().runOnUiThread(runnable);
         }
     }
 

@@ -73,23 +73,23 @@ public final class UiTask implements Runnable {
                 // 16 sends the masked bitmap to the photo check and 32 sends it to the sticker;
                 // anything else applies it to the editor. Every route needs a live host activity.
                 if (effectFragment.requestCode == 16) {
-                    if (NetworkUtils.isAlive(effectFragment.getLifecycleActivity())) {
-                        ((EditActivity) effectFragment.getLifecycleActivity()).removeFragmentAndCheckPhoto(masked, effectFragment);
+                    if (NetworkUtils.isAlive(effectFragment.getActivity())) {
+                        ((EditActivity) effectFragment.getActivity()).removeFragmentAndCheckPhoto(masked, effectFragment);
                         return;
                     }
                 } else if (effectFragment.requestCode == 32) {
-                    if (NetworkUtils.isAlive(effectFragment.getLifecycleActivity())) {
-                        ((EditActivity) effectFragment.getLifecycleActivity()).sendBitmapToSticker(masked, effectFragment);
+                    if (NetworkUtils.isAlive(effectFragment.getActivity())) {
+                        ((EditActivity) effectFragment.getActivity()).sendBitmapToSticker(masked, effectFragment);
                         return;
                     }
-                } else if (NetworkUtils.isAlive(effectFragment.getLifecycleActivity())) {
-                    ((EditActivity) effectFragment.getLifecycleActivity()).applyBitmap(masked);
+                } else if (NetworkUtils.isAlive(effectFragment.getActivity())) {
+                    ((EditActivity) effectFragment.getActivity()).applyBitmap(masked);
                     // Closes the effect screen once its result is applied.
-                    effectFragment.getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                    effectFragment.getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
                 // Reached only when the host activity isn't alive.
-                Toast.makeText(effectFragment.getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(effectFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 2: {

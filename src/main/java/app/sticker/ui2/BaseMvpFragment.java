@@ -41,7 +41,7 @@ public abstract class BaseMvpFragment<V extends BasePresenter, P extends Present
         super.onCreate(savedInstanceState);
         // Cached host activity. It may still be null here, in which case closeFragment reads it
         // again.
-        this.activity = getLifecycleActivity();
+        this.activity = getActivity();
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class BaseMvpFragment<V extends BasePresenter, P extends Present
         } else {
             // With no cached activity the fragment is not removed; only the reference is
             // refreshed, so a later call does the removal.
-            activity = getLifecycleActivity();
+            activity = getActivity();
         }
     }
 

@@ -63,8 +63,8 @@ public final class EffectOptionClickListener implements View.OnClickListener {
                     effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     // The editor opens only while a network is available. The lifecycle activity
                     // is cast to EditActivity.
-                    if (NetworkUtils.isAvailable(stickerFragment3.getLifecycleActivity())) {
-                        ((EditActivity) stickerFragment3.getLifecycleActivity()).showFragment(effectFragment, "effectFragment");
+                    if (NetworkUtils.isAvailable(stickerFragment3.getActivity())) {
+                        ((EditActivity) stickerFragment3.getActivity()).showFragment(effectFragment, "effectFragment");
                     }
                     return;
                 }

@@ -38,10 +38,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 stickerFragment.eraserView = null;
                 // A fresh EraserView is built on every open. The previous one is not removed from
                 // flEraserSticker here.
-                stickerFragment.eraserView = new EraserView(stickerFragment.getLifecycleActivity(), stickerFragment.stickerView);
+                stickerFragment.eraserView = new EraserView(stickerFragment.getActivity(), stickerFragment.stickerView);
                 // Mode 0 is MODE_PRIVATE. Size and hardness both default to 50 when nothing is
                 // saved.
-                SharedPreferences preferences = stickerFragment.getLifecycleActivity().getSharedPreferences("setting", 0);
+                SharedPreferences preferences = stickerFragment.getActivity().getSharedPreferences("setting", 0);
                 int sizeEraser = preferences.getInt("size", 50);
                 int hardnessEraser = preferences.getInt("hardness", 50);
                 // Size is a percent of one fifth of the bitmap width, and integer division happens

@@ -95,7 +95,7 @@ public final class UiTaskRunnable implements Runnable {
                 DrawImageFragment drawImageFragment = (DrawImageFragment) this.target;
                 int moduleID2 = DrawImageFragment.INITIAL_INDEX;
                 // The text fragment is found by tag. If it is absent, this kind does nothing.
-                TextDrawFragment textDrawFragment = (TextDrawFragment) drawImageFragment.getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
+                TextDrawFragment textDrawFragment = (TextDrawFragment) drawImageFragment.getActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
                 if (textDrawFragment != null) {
                     // API 21 and up fills the stroke text view, including stroke colour and width.
                     // Older versions fill the plain preview without stroke.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import binding.ViewFinder;
 
-import com.applovin.sdk.R;
+import frame.art.master.live.face.sticker.sweet.camera.R;
 
 import java.util.Objects;
 

@@ -58,7 +58,7 @@ import utils.NetworkUtils;
  * Free-hand crop screen. The user draws a path on an EraserView, then refines the result in a
  * CropView using erase, restore, zoom and undo/redo tools before handing the trimmed bitmap back.
  */
-public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements EraserView.EraserListener {
+public class FreeCropFragment extends BaseMvpFragment implements EraserView.EraserListener {
     public static final int DEFAULT_MODE;
 
     @BindView
@@ -272,12 +272,12 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
 
     public final int getSavedSetting(int settingType) {
         // Mode 0 is MODE_PRIVATE. Both settings default to 50 when absent.
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("setting_eraser", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("setting_eraser", 0);
         return sharedPreferences.getInt(settingType == 0 ? "size" : "hardness", 50);
     }
 
     public final void saveSetting(int settingType, int value) {
-        SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences("setting_eraser", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("setting_eraser", 0).edit();
         editor.putInt(settingType == 0 ? "size" : "hardness", value);
         // apply() updates the in-memory values at once and writes to disk later, so a
         // getSavedSetting right after already sees the new value.
@@ -363,8 +363,8 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
                 if (cropView == null || cropView.getPath() == null || this.cropView.getCropBitmap() == null) {
                     return;
                 }
-                if (!NetworkUtils.isAvailable(getLifecycleActivity())) {
-                    Toast.makeText(getLifecycleActivity(), "Don't save image!!!", 0).show();
+                if (!NetworkUtils.isAvailable(getActivity())) {
+                    Toast.makeText(getActivity(), "Don't save image!!!", 0).show();
                     return;
                 }
                 Bitmap bitmap = this.cropView.getCropBitmap();
@@ -416,8 +416,8 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
                     }
                 }
                 Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, left, top, width - left, height - top);
-                ((EditActivity) getLifecycleActivity()).applyBitmap(trimmedBitmap);
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                ((EditActivity) getActivity()).applyBitmap(trimmedBitmap);
+                getActivity().getSupportFragmentManager().popBackStack();
                 return;
             }
             case R.id.btnEraser: {
@@ -437,15 +437,15 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
                 if (this.fromDispersion) {
                     if (this.drawView == null || this.drawView.getPath() == null || this.image == null) {
                         hideProgress();
-                        Toast.makeText(getLifecycleActivity(), message, 0).show();
+                        Toast.makeText(getActivity(), message, 0).show();
                         return;
-                    } else if (!NetworkUtils.isAvailable(getLifecycleActivity())) {
+                    } else if (!NetworkUtils.isAvailable(getActivity())) {
                         hideProgress();
-                        Toast.makeText(getLifecycleActivity(), "Don't go to dispersion!!!", 0).show();
+                        Toast.makeText(getActivity(), "Don't go to dispersion!!!", 0).show();
                         return;
                     } else {
                         Bitmap source = this.sourceBitmap;
-                        Context context = getLifecycleActivity();
+                        Context context = getActivity();
                         // Fits the source into the screen minus 156 dp (unit 1 is
                         // COMPLEX_UNIT_DIP) of reserved chrome.
                         Matrix matrix = BitmapMatrixUtils.getFitMatrix(source, context.getResources().getDisplayMetrics().widthPixels, (int) (context.getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 156, context.getResources().getDisplayMetrics())));
@@ -463,8 +463,8 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
                         // A mutable ARGB_8888 copy, so work in the dispersion screen leaves
                         // sourceBitmap untouched.
                         dispersionData.bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        dispersionData.image = ((EditActivity) getLifecycleActivity()).image;
-                        ((EditActivity) getLifecycleActivity()).showFragment(dispersionData, "fragmentDispersion");
+                        dispersionData.image = ((EditActivity) getActivity()).image;
+                        ((EditActivity) getActivity()).showFragment(dispersionData, "fragmentDispersion");
                         return;
                     }
                 } else {
@@ -475,10 +475,10 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
                         Bitmap image = this.image;
                         Bitmap deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete_newpic);
                         Bitmap resizeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_resize_newpic);
-                        StickerView stickerView = new StickerView(getLifecycleActivity(), image, null, deleteIcon, resizeIcon, null, null, R.drawable.ic_add_newpic, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic);
+                        StickerView stickerView = new StickerView(getActivity(), image, null, deleteIcon, resizeIcon, null, null, R.drawable.ic_add_newpic, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic);
                         // The new crop view starts from the path drawn on the eraser view, shown
                         // through a StickerView of the current image.
-                        CropView newCropView = this.drawView != null ? new CropView(getLifecycleActivity(), stickerView, this.drawView.getPath()) : new CropView(getLifecycleActivity(), stickerView);
+                        CropView newCropView = this.drawView != null ? new CropView(getActivity(), stickerView, this.drawView.getPath()) : new CropView(getActivity(), stickerView);
                         newCropView.setCropBitmap(this.cropBitmap);
                         newCropView.setUndoListener(new UndoListener(this));
                         // The crop view reserves 206 dp below and above the image, more than the
@@ -507,7 +507,7 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
                         this.llBottomEraser.setVisibility(0);
                         this.llTopEraser.setVisibility(0);
                     } else {
-                        Toast.makeText(getLifecycleActivity(), message, 0).show();
+                        Toast.makeText(getActivity(), message, 0).show();
                     }
                     hideProgress();
                     return;
@@ -605,7 +605,7 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
         // The null checks skip styling when views have not been bound yet.
         if (this.btnCut != null) {
             this.imageCut.setSelected(true);
-            TintHelper.setTintSelected(getLifecycleActivity(), this.imageCut);
+            TintHelper.setTintSelected(getActivity(), this.imageCut);
             this.textCut.setSelected(true);
         }
     }
@@ -624,7 +624,7 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
             return;
         }
         this.imageCut.setSelected(false);
-        TintHelper.setTintMain(getLifecycleActivity(), this.imageCut);
+        TintHelper.setTintMain(getActivity(), this.imageCut);
         this.textCut.setSelected(false);
         this.imageClear.setSelected(false);
         this.textClear.setSelected(false);
@@ -660,8 +660,8 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
     public void setupListeners() {
         // Serves as the entry point for wiring the screen. The seek bar listeners go in first,
         // then the tool selection, then the draw view.
-        getLifecycleActivity();
-        getLifecycleActivity();
+        getActivity();
+        getActivity();
         this.seekBarHardness.setOnSeekBarChangeListener(this.hardnessListener);
         this.seekBarSize.setOnSeekBarChangeListener(this.sizeListener);
         selectEraserTool();
@@ -669,7 +669,7 @@ public class FreeCropFragment extends BaseMvpFragment<Object, Object> implements
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Screen size must be read before the layout callback below, which uses it.
-        this.drawView = new EraserView(getLifecycleActivity(), this.sourceBitmap, this);
+        this.drawView = new EraserView(getActivity(), this.sourceBitmap, this);
         this.llBottom.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -86,7 +86,7 @@ import java.util.List;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
-public class EffectFragment extends BaseMvpFragment<Object, Object> {
+public class EffectFragment extends BaseMvpFragment {
 
     public static final String[] ALL_EFFECT_NAMES = new String[]{
         "RGB", "RB", "GB", "RG",
@@ -373,7 +373,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.glitch)));
         }
 
-        menuAdapter = new EffectAdapter(menuItems, getLifecycleActivity());
+        menuAdapter = new EffectAdapter(menuItems, getActivity());
         menuAdapter.listener = menuSelectListener;
         menuAdapter.allCapsText = true;
         menuAdapter.tintBackground = true;
@@ -446,7 +446,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
         previewPipeline.renderer.setImageBitmap(previewBitmap, false);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rcvFilter.setLayoutManager(layoutManager);
         rcvFilter.setHasFixedSize(true);
         rcvFilter.setItemViewCacheSize(16);
@@ -455,7 +455,7 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
         rcvFilter.addItemDecoration(new SpacingDecoration(10, true));
 
 
-        filterAdapter = new TypeEffectAdapter(getLifecycleActivity(), ftItems, null, filterListener);
+        filterAdapter = new TypeEffectAdapter(getActivity(), ftItems, null, filterListener);
 
         filterAdapter.selectListener = new EffectSelectListener(this ,1);
 
@@ -630,22 +630,22 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
                 // sticker flow. Anything else applies it and pops the back stack. In every branch,
                 // being offline only shows a toast and nothing is handed on.
                 if (requestCode == 16) {
-                    if (NetworkUtils.isOnline(getLifecycleActivity())) {
-                        ((EditActivity) getLifecycleActivity()).removeFragmentAndCheckPhoto(finalBitmap, this);
+                    if (NetworkUtils.isOnline(getActivity())) {
+                        ((EditActivity) getActivity()).removeFragmentAndCheckPhoto(finalBitmap, this);
                     } else {
-                        Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 } else if (requestCode == 32) {
-                    if (NetworkUtils.isOnline(getLifecycleActivity())) {
-                        ((EditActivity) getLifecycleActivity()).sendBitmapToSticker(finalBitmap, this);
+                    if (NetworkUtils.isOnline(getActivity())) {
+                        ((EditActivity) getActivity()).sendBitmapToSticker(finalBitmap, this);
                     } else {
-                        Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
-                } else if (NetworkUtils.isOnline(getLifecycleActivity())) {
-                    ((EditActivity) getLifecycleActivity()).applyBitmap(finalBitmap);
-                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                } else if (NetworkUtils.isOnline(getActivity())) {
+                    ((EditActivity) getActivity()).applyBitmap(finalBitmap);
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -852,9 +852,9 @@ public class EffectFragment extends BaseMvpFragment<Object, Object> {
         }
 
         if (
-                getLifecycleActivity() instanceof EditActivity) {
+                getActivity() instanceof EditActivity) {
             // Without an EditActivity host, effectType stays 0 and the full menu is shown.
-            effectType = (int) ((EditActivity) getLifecycleActivity()).requestCode;
+            effectType = (int) ((EditActivity) getActivity()).requestCode;
         }
 
     }

@@ -99,7 +99,7 @@ public class OverlayFragment extends BaseMvpFragment {
         String[] mStringArray = new String[0];
 
         try {
-            mStringArray = getLifecycleActivity().getAssets().list("overlay");
+            mStringArray = getActivity().getAssets().list("overlay");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -121,9 +121,9 @@ public class OverlayFragment extends BaseMvpFragment {
         layout.addView(overlayView);
         selectionListener = new AssetOverlayLoader(this);
         overlayAdapter =
-                new StickerAdapter(overlayItems, getLifecycleActivity(), false, R.layout.item_frame_02);
+                new StickerAdapter(overlayItems, getActivity(), false, R.layout.item_frame_02);
         overlayAdapter.listener = selectionListener;
-        reOverlay.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),
+        reOverlay.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false));
         reOverlay.setAdapter(overlayAdapter);
         overlayView.setOverlayBitmap(overlayBitmap);

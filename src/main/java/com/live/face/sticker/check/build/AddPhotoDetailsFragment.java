@@ -7,7 +7,7 @@ import butterknife.OnClick;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 import app.ads.ui.BasePresenter;
-import mvp.BaseView;
+import app.ads.ui.PresenterContract;
 
 import app.sticker.ui2.BaseMvpFragment;
 
@@ -16,7 +16,7 @@ import app.sticker.ui2.BaseMvpFragment;
  * AddPhotoDetailsFragment_ViewBinding, which routes all of them here.
  */
 public class AddPhotoDetailsFragment extends
-        BaseMvpFragment<Object, Object> {
+        BaseMvpFragment {
 
 
     @Override
@@ -25,12 +25,12 @@ public class AddPhotoDetailsFragment extends
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public PresenterContract createPresenter() {
         return null;
     }
 
     @Override
-    public BaseView createView() {
+    public BasePresenter createView() {
         return null;
     }
 

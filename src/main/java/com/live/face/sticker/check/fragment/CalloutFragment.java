@@ -48,7 +48,7 @@ import utils.NetworkUtils;
  * Lets the user pick a callout background and type text. Done passes the result to the fragment
  * tagged "calloutDetailsFrament", then removes this fragment.
  */
-public class CalloutFragment extends BaseMvpFragment<Object, Object> {
+public class CalloutFragment extends BaseMvpFragment {
 
     public FragmentActivity activity6;
     @BindView(R.id.rcvCallout)
@@ -222,7 +222,7 @@ public class CalloutFragment extends BaseMvpFragment<Object, Object> {
                 Toast.makeText(this.getContext(), this.activity6.getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
             }
 
-            Activity activity = this.getLifecycleActivity();
+            Activity activity = this.getActivity();
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
 
@@ -255,7 +255,7 @@ public class CalloutFragment extends BaseMvpFragment<Object, Object> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every use of activity6 in this class depends on this assignment.
-        activity6 = getLifecycleActivity();
+        activity6 = getActivity();
     }
     
     @Override

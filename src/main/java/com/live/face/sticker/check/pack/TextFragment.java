@@ -117,7 +117,7 @@ import stickerview.TextStickerView;
  * stroke, shadow, opacity, line and letter spacing. TextCanvasView draws the background and
  * renders the final image.
  */
-public class TextFragment extends BaseMvpFragment<Object, Object> {
+public class TextFragment extends BaseMvpFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -265,9 +265,9 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
     public void showDiscardDialog() {
         // Back first closes the text input overlay if it is visible; the tag must match the one
         // used in openTextInput.
-        Fragment textEditOverlay = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        Fragment textEditOverlay = getActivity().getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
         if (textEditOverlay != null && textEditOverlay.isVisible()) {
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(textEditOverlay).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(textEditOverlay).commit();
         } else {
             super.showDiscardDialog();
         }
@@ -277,7 +277,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
     public void loadData() {
         // textController is created in setupListeners; before that nothing is shown.
         if (textController != null) {
-            textController.show(getLifecycleActivity(), stickerContainer, R.id.pip_text_view_fragment_container, mask);
+            textController.show(getActivity(), stickerContainer, R.id.pip_text_view_fragment_container, mask);
         }
     }
 
@@ -344,7 +344,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
                 public void onTextSaved(TextData textData) {
                     // Both outcomes remove the overlay, show the menus again and hide the
                     // keyboard.
-                    getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(textEditOverlay).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(textEditOverlay).commit();
                     selectedText.getTextData().text = textData.text;
                     selectedText.invalidate();
 
@@ -356,7 +356,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
 
                 @Override
                 public void onCancel() {
-                    getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(textEditOverlay).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(textEditOverlay).commit();
                     selectedText.invalidate();
 
                     textMenu.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             args.putSerializable("text_data", selectedText.getTextData());
             textEditOverlay.setArguments(args);
             // This tag ties the overlay to showDiscardDialog and to the removal in the callbacks.
-            getLifecycleActivity().getSupportFragmentManager()
+            getActivity().getSupportFragmentManager()
                     .beginTransaction()
                     .replace(frame.art.master.live.face.sticker.sweet.camera.R.id.pip_text_view_fragment_container, textEditOverlay, "myTextLibFragmentTag")
                     .commit();
@@ -390,16 +390,16 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             // Screen size and banner height are set before TextCanvasView is created because its
             // constructor reads them. Without backgroundBitmap, no canvas or sticker container is
             // set up here.
-            WindowManager windowManager = getLifecycleActivity().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point screenSize = new Point();
             windowManager.getDefaultDisplay().getSize(screenSize);
             int width = screenSize.x;
             int height = screenSize.y;
             screenWidth = width;
             screenHeight = height;
-            bannerHeight = AdSize.BANNER.getHeightInPixels(getLifecycleActivity());
+            bannerHeight = AdSize.BANNER.getHeightInPixels(getActivity());
 
-            canvasView = new TextCanvasView(getLifecycleActivity());
+            canvasView = new TextCanvasView(getActivity());
             mainEditorView = rootView.findViewById(R.id.mainEditorView);
             mainEditorView.addView(canvasView);
             stickerContainer = rootView.findViewById(R.id.text_view_container);
@@ -529,9 +529,9 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
             Toast.makeText(getContext(), "don't load fonts", Toast.LENGTH_LONG).show();
         }
 
-        fontAdapter = new FontAdapter(fontNames, getLifecycleActivity(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getContext().getResources().getDisplayMetrics()));
+        fontAdapter = new FontAdapter(fontNames, getActivity(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getContext().getResources().getDisplayMetrics()));
 
-        fontList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        fontList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         fontList.addItemDecoration(new SpaceItemDecoration(10, true));
         fontList.setAdapter(fontAdapter);
 
@@ -598,11 +598,11 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
                     data.matrix.postTranslate(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, metrics), 0);
                     // The delete icon is decoded once and shared by all duplicates.
                     if (deleteBitmap == null) {
-                        deleteBitmap = BitmapFactory.decodeResource(getLifecycleActivity().getResources(), R.drawable.ic_delete);
+                        deleteBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_delete);
                     }
 
                     TextStickerView droplet = new TextStickerView(
-                            getLifecycleActivity(),
+                            getActivity(),
                             data,
                             deleteBitmap,
                             null,
@@ -644,14 +644,14 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
                     bitmap = TextCanvasView.renderToBitmap(canvasView);
                     if (bitmap == null) {
                         Toast.makeText(
-                                getLifecycleActivity(),
+                                getActivity(),
                                 getText(R.string.error),
                                 Toast.LENGTH_SHORT
                         ).show();
                     }
                 } else {
                     Toast.makeText(
-                            getLifecycleActivity(),
+                            getActivity(),
                             getText(R.string.toast_draw),
                             Toast.LENGTH_SHORT
                     ).show();
@@ -735,17 +735,17 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
                 // need a network connection and an EditActivity host.
                 if ("callout".equals(fromSource)) {
                     bitmap = Bitmap.createBitmap(TextCanvasView.renderToBitmap(canvasView));
-                    CalloutDetailsFragment calloutFragment = (CalloutDetailsFragment) getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
+                    CalloutDetailsFragment calloutFragment = (CalloutDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     if (calloutFragment != null) {
                         calloutFragment.pushBitmap(bitmap);
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
-                } else if (NetworkUtils.isNetworkAvailable(getLifecycleActivity())) {
-                    ((EditActivity) getLifecycleActivity()).applyBitmap(TextCanvasView.renderToBitmap(canvasView));
-                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    ((EditActivity) getActivity()).applyBitmap(TextCanvasView.renderToBitmap(canvasView));
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     Toast.makeText(
-                            getLifecycleActivity(),
+                            getActivity(),
                             "Don't save image!!!",
                             Toast.LENGTH_SHORT
                     ).show();
@@ -792,7 +792,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         if (getArguments() != null) {
             fromSource = getArguments().getString("from", "editActivity");
         }
-        hostActivity = getLifecycleActivity();
+        hostActivity = getActivity();
     }
 
     @Override
@@ -1305,7 +1305,7 @@ public class TextFragment extends BaseMvpFragment<Object, Object> {
         }
 
         public static Bitmap renderToBitmap(TextCanvasView overlay) {
-            overlay.outerFragment().getLifecycleActivity();
+            overlay.outerFragment().getActivity();
             int size = NetworkUtils.getMaxSide(overlay.maxSize);
             TextFragment host = overlay.outerFragment();
             if (host.editIndex != -1) {

@@ -1013,7 +1013,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             Fragment findFragmentByTag10 = supportFragmentManager.findFragmentByTag("motionFragment");
             if (findFragmentByTag10 instanceof DialogTarget) {
                 DialogTarget dialogTarget = (DialogTarget) findFragmentByTag10;
-                DialogUtils.showConfirmDialog(dialogTarget.getLifecycleActivity(), (String) null, dialogTarget.getString(R.string.discard_unsave_change), dialogTarget.getString(R.string.discard), true, true, new DialogClickListener(dialogTarget));
+                DialogUtils.showConfirmDialog(dialogTarget.getActivity(), (String) null, dialogTarget.getString(R.string.discard_unsave_change), dialogTarget.getString(R.string.discard), true, true, new DialogClickListener(dialogTarget));
                 return;
             }
             return;
@@ -1119,7 +1119,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             // These three branches cast without an instanceof check, so their tags must only ever
             // hold these types.
             AnimationHolderFragment holderFragment = (AnimationHolderFragment) supportFragmentManager.findFragmentByTag("colorSplash");
-            DialogUtils.showConfirmDialog(holderFragment.getLifecycleActivity(), (String) null, holderFragment.getString(R.string.discard_unsave_change), holderFragment.getString(R.string.discard), true, true, new ShapeSetListener(holderFragment));
+            DialogUtils.showConfirmDialog(holderFragment.getActivity(), (String) null, holderFragment.getString(R.string.discard_unsave_change), holderFragment.getString(R.string.discard), true, true, new ShapeSetListener(holderFragment));
             return;
         } else if (isFragmentShown(supportFragmentManager, "overlay2Fragment")) {
             OverlayFragment fragment = (OverlayFragment) supportFragmentManager.findFragmentByTag("overlay2Fragment");
@@ -1127,7 +1127,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             return;
         } else if (isFragmentShown(supportFragmentManager, "overlayFragment")) {
             BlendFragment fragment = (BlendFragment) supportFragmentManager.findFragmentByTag("overlayFragment");
-            DialogUtils.showConfirmDialog(fragment.getLifecycleActivity(), (String) null, fragment.getString(R.string.discard_unsave_change), fragment.getString(R.string.discard), true, true, new blend.DialogClickListener(fragment));
+            DialogUtils.showConfirmDialog(fragment.getActivity(), (String) null, fragment.getString(R.string.discard_unsave_change), fragment.getString(R.string.discard), true, true, new blend.DialogClickListener(fragment));
             return;
         }
         confirmDiscardAndFinish();

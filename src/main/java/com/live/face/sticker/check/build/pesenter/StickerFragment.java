@@ -595,7 +595,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hostActivity = getLifecycleActivity();
+        hostActivity = getActivity();
         if (getArguments() != null) {
             // "from" defaults to "editActivity" and the title falls back to defaultTitle. Without
             // arguments fromScreen stays null, and the Done button reads it.
@@ -603,7 +603,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             defaultTitle = getArguments().getString("defaultTitle");
             title = getArguments().getString("title", defaultTitle);
         }
-        FragmentActivity lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
 
         // Create a custom layout for the dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(lifecycleActivity);
@@ -635,12 +635,12 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         // The canvas and sticker container are built only when sourceBitmap was assigned before
         // the view is created. Otherwise stickerContainer stays null.
         if (sourceBitmap != null) {
-            WindowManager windowManager = getLifecycleActivity().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             screenWidth = point.x;
             screenHeight = point.y;
-            canvasView = new StickerCanvasView(getLifecycleActivity());
+            canvasView = new StickerCanvasView(getActivity());
             mainEditorView = root.findViewById(R.id.mainEditorView);
             mainEditorView.addView(canvasView);
             ImageView copedImage = root.findViewById(R.id.copedImage);
@@ -655,7 +655,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             R.id.buttonRotateLeft, R.id.buttonRotateRight, R.id.buttonUndo, R.id.buttonVertical,
             R.id.imvEraserll, R.id.imvReDrawll})
     public void onViewClicked(View view) {
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
         int size = sharedPreferences.getInt("size", 50);
         int hardness = sharedPreferences.getInt("hardness", 50);
 
@@ -747,7 +747,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
 
                     if (calloutDetailsFragment != null) {
                         calloutDetailsFragment.pushBitmap(Bitmap.createBitmap(StickerCanvasView.renderResult(canvasView)));
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
                     return;
@@ -1113,7 +1113,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             view.outerFragment().baseMatrix.set(view.initialMatrix);
 
             view.updateBounds();
-            view.outerFragment().getLifecycleActivity();
+            view.outerFragment().getActivity();
 
             // Calculate optimal dimensions
             int outputSize = NetworkUtils.getMaxOutputSize(view.maxSize);
@@ -1528,7 +1528,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
      */
     @Override
     public void setupListeners() {
-        context = getLifecycleActivity();
+        context = getActivity();
         new ArrayList<>();
         new ArrayList<>();
 

@@ -32,7 +32,7 @@ import y3.PerspectiveView;
  * Shows bitmap in a PerspectiveView with a degree wheel for horizontal or vertical mode. bitmap
  * must be set before setupListeners runs, because the view and the fit matrix are built from it.
  */
-public class PerspectiveFragment extends BaseMvpFragment<Object, Object> {
+public class PerspectiveFragment extends BaseMvpFragment {
     public static final int defaultValue = 0;
     @BindView
     public Button btnHorizontal;

@@ -37,7 +37,7 @@ import views.TiltShiftView;
  * Fragment that shows a TiltShiftView over a copy of the bitmap scaled to fit the space left above
  * the controls and ad.
  */
-public class TiltShiftFragment extends BaseMvpFragment<Object, Object> {
+public class TiltShiftFragment extends BaseMvpFragment {
     @BindView
     public LinearLayout layout;
     public int screenWidth;
@@ -101,7 +101,7 @@ public class TiltShiftFragment extends BaseMvpFragment<Object, Object> {
             // height is also subtracted.
             float maxHeight = this.screenHeight - TypedValue.applyDimension(1, 206.0f, getResources().getDisplayMetrics());
             // The host is expected to be an EditActivity
-            EditActivity editActivity = (EditActivity) getLifecycleActivity();
+            EditActivity editActivity = (EditActivity) getActivity();
             // adHeight is a static field, read from the class rather than from this host instance.
             int adHeight = EditActivity.adHeight;
             float targetHeight = maxHeight - adHeight;
@@ -200,12 +200,12 @@ public class TiltShiftFragment extends BaseMvpFragment<Object, Object> {
             case R.id.buttonDone:
                 // While offline, saving is refused with a toast and nothing is applied to the
                 // host.
-                if (!NetworkUtils.isConnected(getLifecycleActivity())) {
-                    Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                if (!NetworkUtils.isConnected(getActivity())) {
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((EditActivity) getLifecycleActivity()).applyBitmap(this.view.getBitmapResult());
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                ((EditActivity) getActivity()).applyBitmap(this.view.getBitmapResult());
+                getActivity().getSupportFragmentManager().popBackStack();
                 return;
             default:
                 return;

@@ -15,7 +15,7 @@ import app.ads.ui.PresenterContract;
  * Both buttons are wired to onViewClicked by BorderBitmapFragment_ViewBinding, so
  * fragment_border_bitmap must contain btnCancelCrop1 and btnNext.
  */
-public class BorderBitmapFragment extends BaseMvpFragment<Object, Object> {
+public class BorderBitmapFragment extends BaseMvpFragment {
 
 
     @Override

@@ -41,7 +41,7 @@ import views.BorderView;
  * Border editor that shows bitmap in a BorderView and, on apply, passes the finished bitmap to the
  * hosting EditActivity.
  */
-public class BorderFragment extends BaseMvpFragment<Object, Object> {
+public class BorderFragment extends BaseMvpFragment {
 
     @BindView(R.id.layout)
     public LinearLayout rootView;
@@ -115,7 +115,7 @@ public class BorderFragment extends BaseMvpFragment<Object, Object> {
     public void loadData() {
         // bitmap must be assigned before this runs. Each call builds a new BorderView and adds
         // another child to rootView.
-        borderView = new BorderView(getLifecycleActivity(), bitmap);
+        borderView = new BorderView(getActivity(), bitmap);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
         // This converts the 216dp tool panel to pixels. At density 3.0 it is 648px, so a
@@ -152,7 +152,7 @@ public class BorderFragment extends BaseMvpFragment<Object, Object> {
             getArguments().getString("param1");
             getArguments().getString("param2");
         }
-        getLifecycleActivity();
+        getActivity();
     }
 
     @OnClick({R.id.buttonCancel, R.id.buttonApply, R.id.buttonOutside, R.id.buttonInside})
@@ -164,12 +164,12 @@ public class BorderFragment extends BaseMvpFragment<Object, Object> {
             case R.id.buttonApply:
                 // Apply only goes through with a network connection. When offline, only the toast
                 // appears and the fragment stays open.
-                if (NetworkUtils.isNetworkAvailable(getLifecycleActivity())) {
-                    ((EditActivity)getLifecycleActivity()).applyBitmap(borderView.getBitmapFinal());
-                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    ((EditActivity)getActivity()).applyBitmap(borderView.getBitmapFinal());
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 else
-                    Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 break;
             // buttonOutside and buttonInside clicks that arrive here do nothing.
             default:

@@ -71,7 +71,7 @@ import utils.NetworkUtils;
  * Edits callout stickers placed in containerGrid over bitmap. Undo and redo are kept as lists of
  * full bitmaps, and the preview is a FitCanvasView added to layout.
  */
-public class CalloutDetailsFragment extends BaseMvpFragment<Object, Object> {
+public class CalloutDetailsFragment extends BaseMvpFragment {
     @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
     public Bitmap bitmap;
@@ -198,7 +198,7 @@ public StickerView.StickerListener stickerListener;
         try {
             // fontNames stays null if the asset folder cannot be listed, and is passed to
             // FontAdapter as is.
-            fontNames = getLifecycleActivity().getAssets().list("font_text");
+            fontNames = getActivity().getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
             fontNames = null;
@@ -257,7 +257,7 @@ public StickerView.StickerListener stickerListener;
 
     public void addCalloutSticker(int res, String t) {
         final AutoResizeTextView2 sample;
-        sample = new AutoResizeTextView2(getLifecycleActivity());
+        sample = new AutoResizeTextView2(getActivity());
         sample.setmTextResizeListener(new AutoResizeListener(this, sample, 0));
         sample.setBackground(getResources().getDrawable(res));
         // Sizes come from the screen width. At 1080px the box is 360 x 270 and the text size is
@@ -269,7 +269,7 @@ public StickerView.StickerListener stickerListener;
         sample.setGravity(Gravity.CENTER);
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(), res);
-        final StickerView imageViewSticker = new StickerView(getLifecycleActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic, R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
+        final StickerView imageViewSticker = new StickerView(getActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic, R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
         imageViewSticker.setTextContent(t);
         imageViewSticker.setAutoResizeTextView(sample);
         imageViewSticker.setCalloutListener(stickerListener);
@@ -311,7 +311,7 @@ public StickerView.StickerListener stickerListener;
             text = getArguments().getString("string");
         }
         // resetTabs reads colours through activity2, so it must not run before onCreate.
-        activity2 = getLifecycleActivity();
+        activity2 = getActivity();
 
     }
 
@@ -353,17 +353,17 @@ public StickerView.StickerListener stickerListener;
                 break;
 
             case R.id.btnSticker:
-                EditActivity editActivity = (EditActivity) getLifecycleActivity();
+                EditActivity editActivity = (EditActivity) getActivity();
                 editActivity.openStickerFragment("callout", Bitmap.createBitmap(bitmap), editActivity.title, null);
                 break;
 
             case R.id.btnText:
-                EditActivity editActivity1 = (EditActivity) getLifecycleActivity();
+                EditActivity editActivity1 = (EditActivity) getActivity();
                 editActivity1.openTextFragment("callout", Bitmap.createBitmap(bitmap));
                 break;
 
             case R.id.btnAddPhoto:
-                EditActivity editActivity2 = (EditActivity) getLifecycleActivity();
+                EditActivity editActivity2 = (EditActivity) getActivity();
                 editActivity2.openAddPhotoFragment("callout", Bitmap.createBitmap(bitmap));
                 break;
 
@@ -379,7 +379,7 @@ public StickerView.StickerListener stickerListener;
                 arg = new Bundle();
                 arg.putInt("from", 1);
                 fragment.setArguments(arg);
-                EditActivity activity1 = (EditActivity) getLifecycleActivity();
+                EditActivity activity1 = (EditActivity) getActivity();
                 activity1.showFragment(fragment, "calloutFragment");
                 break;
             case R.id.buttonCancel:
@@ -430,21 +430,21 @@ public StickerView.StickerListener stickerListener;
                 // NetworkUtils.isAvailable; without it only a toast appears and the fragment stays
                 // open.
                 if (sourceType == 23) {
-                    if (NetworkUtils.isAvailable(getLifecycleActivity())) {
-                        EditActivity mActivity = (EditActivity) getLifecycleActivity();
+                    if (NetworkUtils.isAvailable(getActivity())) {
+                        EditActivity mActivity = (EditActivity) getActivity();
                         AddPhotoDetailsFragment fragment1 = (AddPhotoDetailsFragment) mActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
                         // popBackStack still runs when the fragment is not found; the toast is the
                         // only effect.
                         if (fragment1 == null) {
                             Toast.makeText(mActivity, "Bitmap is error", Toast.LENGTH_SHORT).show();
                         }
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     } else {
-                        Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (NetworkUtils.isAvailable(getLifecycleActivity())) {
-                        EditActivity editActivity3 = (EditActivity) getLifecycleActivity();
+                    if (NetworkUtils.isAvailable(getActivity())) {
+                        EditActivity editActivity3 = (EditActivity) getActivity();
                         editActivity3.applyBitmap(result);
                         if (NetworkUtils.isAvailable(activity)) {
                             ((EditActivity) activity).removeFragmentByTag("calloutDetailsFrament");
@@ -453,13 +453,13 @@ public StickerView.StickerListener stickerListener;
                             // Any exception from popBackStack is swallowed, and the fragment may
                             // then remain on screen.
                             try {
-                                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                                getActivity().getSupportFragmentManager().popBackStack();
                             } catch (Exception e) {
 
                             }
                         }
                     } else {
-                        Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -600,7 +600,7 @@ public StickerView.StickerListener stickerListener;
                     currentSticker.invalidate();
 
                     final AutoResizeTextView2 sample;
-                    sample = new AutoResizeTextView2(getLifecycleActivity());
+                    sample = new AutoResizeTextView2(getActivity());
                     sample.setBackground(getResources().getDrawable(res));
                     sample.setWidth(screenWidth / 3);
                     sample.setHeight(screenWidth / 4);
@@ -608,7 +608,7 @@ public StickerView.StickerListener stickerListener;
                     sample.setText(t);
                     sample.setGravity(Gravity.CENTER);
 
-                    final StickerView imageViewSticker = new StickerView(getLifecycleActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic,R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
+                    final StickerView imageViewSticker = new StickerView(getActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic,R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
                     imageViewSticker.setAutoResizeTextView(sample);
                     imageViewSticker.setCalloutListener(stickerListener);
                     imageViewSticker.setCurrentResDrawable(res);
@@ -665,7 +665,7 @@ public StickerView.StickerListener stickerListener;
 
                 } else {
                     try {
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     } catch (Exception e) {
 
                     }

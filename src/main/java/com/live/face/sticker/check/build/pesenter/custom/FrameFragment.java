@@ -75,7 +75,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class FrameFragment extends BaseMvpFragment<Object, Object> {
+public class FrameFragment extends BaseMvpFragment {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -906,14 +906,14 @@ if (selectedIndex != -1) {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The activity is captured on attach, and onCreate retries if it was still null.
-        lifecycleActivity = getLifecycleActivity();
+        lifecycleActivity = getActivity();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (lifecycleActivity == null) {
-            lifecycleActivity = getLifecycleActivity();
+            lifecycleActivity = getActivity();
         }
     }
 

@@ -5,5 +5,5 @@ import app.sticker.ui2.BaseMvpFragment;
 /**
  * Fragment with no members of its own; all behaviour comes from BaseMvpFragment.
  */
-public class BeautyFragment extends BaseMvpFragment<Object, Object> {
+public class BeautyFragment extends BaseMvpFragment {
 }

@@ -10,15 +10,13 @@ import butterknife.Unbinder;
 
 import bind.ViewFinder;
 
-import com.applovin.sdk.R;
+import frame.art.master.live.face.sticker.sweet.camera.R;
 
 import java.util.Objects;
 
 public class FunctionAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public FunctionAdapter$ViewHolder_ViewBinding(FunctionAdapter$ViewHolder target, View source) {
-    // The image id comes from com.applovin.sdk.R rather than the app's R class, so the lookup uses
-    // that library's id.
     ImageView image = ViewFinder.findRequiredViewAsType(
         ViewFinder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'",
         ImageView.class);

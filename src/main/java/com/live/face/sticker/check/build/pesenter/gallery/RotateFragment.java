@@ -29,7 +29,7 @@ import app.sticker.ui2.BaseMvpFragment;
  * Lets the user rotate or mirror bitmap in single steps and hand the result to EditActivity.
  * bitmap must be set before the view is set up, and matrix before any transform button is handled.
  */
-public class RotateFragment extends BaseMvpFragment<Object, Object> {
+public class RotateFragment extends BaseMvpFragment {
     @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
     @BindView(R.id.buttonDone)
@@ -84,11 +84,11 @@ public class RotateFragment extends BaseMvpFragment<Object, Object> {
             case R.id.buttonDone:
                 // Saving depends on NetworkUtils.isAvailable; otherwise the edit stays open and an
                 // error toast is shown.
-                if (NetworkUtils.isAvailable(getLifecycleActivity())) {
-                    ((EditActivity) getLifecycleActivity()).applyBitmap(bitmap);
-                    getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                if (NetworkUtils.isAvailable(getActivity())) {
+                    ((EditActivity) getActivity()).applyBitmap(bitmap);
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), getString(R.string.error_save_image), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.error_save_image), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnLeft:
@@ -149,6 +149,6 @@ public class RotateFragment extends BaseMvpFragment<Object, Object> {
         if (getArguments() != null) {
             getArguments().getString("path");
         }
-        getLifecycleActivity();
+        getActivity();
     }
 }

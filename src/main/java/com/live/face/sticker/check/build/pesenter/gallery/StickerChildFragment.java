@@ -84,7 +84,7 @@ public class StickerChildFragment extends BaseMvpFragment {
         // A missing or empty sdcard path falls back to assets.
         if (sdcardPath == null || sdcardPath.equals("")) {
             try {
-                String[] frames = getLifecycleActivity().getAssets().list("stickers/" + assetsPath);
+                String[] frames = getActivity().getAssets().list("stickers/" + assetsPath);
                 for (int j = 0; j < frames.length; j++) {
                     tabItems.add(new LayerItem(-1, "stickers/" + assetsPath + "/" + frames[j]));
                 }
@@ -107,13 +107,13 @@ public class StickerChildFragment extends BaseMvpFragment {
                 }
             }
         }
-        adapter = new StickerAdapter(tabItems, getLifecycleActivity(), listener);
+        adapter = new StickerAdapter(tabItems, getActivity(), listener);
         // Each cell is half the panel height tall and 1.3 times as wide, e.g. panel 400 gives 200
         // by 260. The halving uses integer division, so panel 401 also gives 200 by 260.
         adapter.itemLayoutParams = new LinearLayout.LayoutParams((int) (((double) (ScreenUtils.getPanelHeight() / 2)) * 1.3d), ScreenUtils.getPanelHeight() / 2);
         // The list gets the full panel height, which is two rows of cells.
         recyclerView.getLayoutParams().height = ScreenUtils.getPanelHeight();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -99,7 +99,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
         });
 
         recyclerView.getLayoutParams().height = ScreenUtils.getMenuHeight();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -110,7 +110,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
             tabItems.add(new LayerItem(-1, thumbPaths[i]));
         }
         // This fragment is passed as the FrameStyle callback.
-        titleAdapter = new TitleAdapter(tabItems, getLifecycleActivity(), this);
+        titleAdapter = new TitleAdapter(tabItems, getActivity(), this);
         recyclerView.setAdapter(titleAdapter);
         titleAdapter.singleSelect = true;
 
@@ -177,7 +177,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
         super.onCreate(savedInstanceState);
 
         // Captured here because setupListeners reads assets through it.
-        activity4 = getLifecycleActivity();
+        activity4 = getActivity();
         if (getArguments() != null) {
             defaultTitle = getArguments().getString("defaultTitle");
             // title falls back to defaultTitle when the argument is absent.

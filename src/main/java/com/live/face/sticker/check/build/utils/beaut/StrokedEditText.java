@@ -11,9 +11,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.applovin.sdk.R;
+import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import l2.StrokedEditTextAttrs;
 
 /**
  * Draws an outline by rendering the text in stroke style into an offscreen bitmap, then drawing
@@ -35,7 +34,7 @@ public class StrokedEditText extends EditText {
     public StrokedEditText(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.editTextStyle, 0);
         if(attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StrokedEditTextAttrs.STROKED_EDIT_TEXT);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StrokedEditText);
             // Indices 0–3 are hint stroke color, hint stroke width, stroke color and stroke width.
             // Defaults are the current colors and a width of 0, meaning no outline.
             this.strokeColor = array.getColor(2, this.getCurrentTextColor());

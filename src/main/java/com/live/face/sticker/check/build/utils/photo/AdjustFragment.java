@@ -51,7 +51,7 @@ import java.util.List;
  * maskBitmap and hands it to the hosting EditActivity. This class never assigns originalBitmap,
  * maskBitmap or editorMode, so the host must set them before setupListeners and Done run.
  */
-public class AdjustFragment extends BaseMvpFragment<Object, Object> {
+public class AdjustFragment extends BaseMvpFragment {
 
 
     @BindView(R.id.buttonCancel)
@@ -222,7 +222,7 @@ public class AdjustFragment extends BaseMvpFragment<Object, Object> {
         // render methods.
         mSeekbar.setOnSeekBarChangeListener(new seekbar.AdjustSeekBarListener(this));
 
-        LinearLayoutManager lnMenu = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager lnMenu = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rcvMenu.setLayoutManager(lnMenu);
         rcvMenu.setHasFixedSize(true);
 
@@ -237,7 +237,7 @@ public class AdjustFragment extends BaseMvpFragment<Object, Object> {
         menuItems.add(new LabelOption(R.drawable.ic_pix_highlight, R.drawable.ic_pix_highlight, getString(R.string.highlight)));
         menuItems.add(new LabelOption(R.drawable.ic_sticker_skew_reset_newpic, R.drawable.ic_sticker_skew_reset_newpic, getString(R.string.reset)));
 
-        menuAdapter = new BottomMenuAdapter(menuItems, getLifecycleActivity());
+        menuAdapter = new BottomMenuAdapter(menuItems, getActivity());
         menuAdapter.listener = menuListener;
         rcvMenu.setAdapter(menuAdapter);
         // The highlighted row must agree with selectedIndex, which starts at 0.
@@ -409,12 +409,12 @@ public class AdjustFragment extends BaseMvpFragment<Object, Object> {
     }
 
     @Override
-    public PresenterContract createView() {
+    public BasePresenter createView() {
         return null;
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public PresenterContract createPresenter() {
         return null;
     }
 
@@ -430,7 +430,7 @@ public class AdjustFragment extends BaseMvpFragment<Object, Object> {
             String mParam1 = getArguments().getString("param1");
             String mParam2 = getArguments().getString("param2");
         }
-        getLifecycleActivity();
+        getActivity();
     }
 
 
@@ -467,26 +467,26 @@ public class AdjustFragment extends BaseMvpFragment<Object, Object> {
                 // Every branch returns only when a network is available. Otherwise control falls
                 // through to the toast and the fragment stays open.
                 if (editorMode == 15) {
-                    if (NetworkUtils.isNetworkAvailable(getLifecycleActivity())) {
-                        ((EditActivity) getLifecycleActivity()).removeFragmentAndCheckPhoto(alphaBitmap, this);
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        ((EditActivity) getActivity()).removeFragmentAndCheckPhoto(alphaBitmap, this);
                         return;
                     }
                 } else if (editorMode == 25) {
-                    if (NetworkUtils.isNetworkAvailable(getLifecycleActivity())) {
-                        ((EditActivity) getLifecycleActivity()).sendBitmapToSticker(alphaBitmap, this);
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        ((EditActivity) getActivity()).sendBitmapToSticker(alphaBitmap, this);
                         return;
                     }
                 } else {
-                    if (NetworkUtils.isNetworkAvailable(getLifecycleActivity())) {
-                        ((EditActivity) getLifecycleActivity()).applyBitmap(alphaBitmap);
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        ((EditActivity) getActivity()).applyBitmap(alphaBitmap);
                         // Only this branch pops the back stack itself. The other two pass the
                         // fragment to the activity instead.
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
 
                 }
-                Toast.makeText(getLifecycleActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -80,7 +80,7 @@ import listeners.PreviewTouchListener;
 
 import y3.BrushSettings;
 
-public class DrawImageFragment extends BaseMvpFragment<Object, Object> {
+public class DrawImageFragment extends BaseMvpFragment {
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
     public ImageView copedImageView;
@@ -211,7 +211,7 @@ public class DrawImageFragment extends BaseMvpFragment<Object, Object> {
 
     @Override
     public void showDiscardDialog() {
-        TextDrawFragment textDrawFragment = (TextDrawFragment) getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
+        TextDrawFragment textDrawFragment = (TextDrawFragment) getActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
         if (textDrawFragment != null && textDrawFragment.isVisible()) {
             // the visible text editor handles it
             textDrawFragment.onBackPressed();
@@ -474,13 +474,13 @@ public class DrawImageFragment extends BaseMvpFragment<Object, Object> {
                 // otherwise the fragment stays open. The host must be an EditActivity, or the
                 // casts throw ClassCastException. The result bitmap is taken before the fragment
                 // is popped and removed.
-                if (NetworkUtils.isAvailable(this.getLifecycleActivity())) {
-                    ((EditActivity) this.getLifecycleActivity()).applyBitmap(this.drawView.getResultBitmap());
-                    this.getLifecycleActivity().getSupportFragmentManager().popBackStack();
-                    ((EditActivity) this.getLifecycleActivity()).removeFragment(this);
+                if (NetworkUtils.isAvailable(this.getActivity())) {
+                    ((EditActivity) this.getActivity()).applyBitmap(this.drawView.getResultBitmap());
+                    this.getActivity().getSupportFragmentManager().popBackStack();
+                    ((EditActivity) this.getActivity()).removeFragment(this);
                 } else {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.getLifecycleActivity(), "Don't save image!!!", 0).show();
+                    Toast.makeText(this.getActivity(), "Don't save image!!!", 0).show();
                 }
             }
         } else {
@@ -492,7 +492,7 @@ public class DrawImageFragment extends BaseMvpFragment<Object, Object> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept here because setupListeners and the tab helpers read activity.
-        this.activity = getLifecycleActivity();
+        this.activity = getActivity();
     }
 
     /**
