@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.live.face.sticker.provider.GridViewItem;
 
-import util.NetworkUtils;
+import app.decoration.ItemDecorations;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -47,7 +47,7 @@ public class CollectionFragment extends Fragment {
         // Three columns; the spacing decoration below must use the same count.
         layoutManager = new GridLayoutManager(getActivity(), 3);
         // Gap of 5dp converted to whole pixels for this screen's density.
-        recyclerView.addItemDecoration(new NetworkUtils.GridSpacingDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics())), true));
+        recyclerView.addItemDecoration(new ItemDecorations.GridSpacingDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics())), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         return layoutCollection;
@@ -183,5 +183,6 @@ public class CollectionFragment extends Fragment {
     }
 
     public class AdapterListener implements CollectionAdapter.CollectionItemListener {
+        public final CollectionFragment fragment = CollectionFragment.this;
     }
 }

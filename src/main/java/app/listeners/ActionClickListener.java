@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 StartHomeActivity activity = ((HomeScreen) target).activity;
-                AdController.showAd(activity, new ColorCallbackListener(activity), false, false);
+                AdController.showInterstitialAd(activity, new ColorCallbackListener(activity), false, false);
                 return;
             case 1:
                 BorderFragment borderFragment = (BorderFragment) target;

@@ -26,8 +26,7 @@ import com.live.face.sticker.check.fragment.StretchActivity;
 import com.live.face.sticker.check.pack.TextFragment;
 import com.live.face.sticker.check.utility.StartHomeActivity;
 import com.mopub.mobileads.FullscreenAdController;
-import com.bramerel.editor.features.picphoto.crop.GestureCropImageView;
-import com.yalantis.ucrop.task.BitmapCropTask;
+import com.yalantis.ucrop.view.GestureCropImageView;
 
 import drawing.AnimatedImageView;
 import drawing.AnimationCallback;
@@ -36,13 +35,13 @@ import editor.CalloutCancelListener;
 import editor.CalloutColorSelectedListener;
 import editor.CloneApplyRunnable;
 import editor.SkinEditorHolder;
-import editor.SlideFragment;
+import slider.SlideFragment;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 import screens.AnimationHolderFragment;
 import sticker.edit.FilterAdapter;
 import textdraw.TextDrawFragment;
 import util.CalloutStyleListener;
-import util.DialogUtils;
+import helpers.DialogUtils;
 
 /**
  * Routes clicks for many screens through one class. Each constructor fixes type, and onClick casts
@@ -66,20 +65,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BorderFragment fragment = (BorderFragment) target;
                 int borderMode = BorderFragment.DEFAULT_MODE;
                 FragmentActivity activity = fragment.getActivity();
-                h1.c_2 builder = new h1.c_2(activity);
-                builder.a.setTitle("Choose color");
+                app.colorpicker.ColorPickerDialogBuilder builder = new app.colorpicker.ColorPickerDialogBuilder(activity);
+                builder.builder.setTitle("Choose color");
                 int initialColor = -65536;
-                builder.e(initialColor);
-                builder.f(1);
-                builder.c.setDensity(12);
+                builder.initialColor(initialColor);
+                builder.wheelType(1);
+                builder.colorPickerView.setDensity(12);
                 BorderInnerColorCancelListener listener = new BorderInnerColorCancelListener(fragment);
-                builder.c.p.add(listener);
+                builder.colorPickerView.colorChangedListeners.add(listener);
                 BorderOuterColorListener border = new BorderOuterColorListener(fragment);
-                h1.b_2 listener2 = new h1.b_2(builder, border);
-                builder.a.setPositiveButton("ok", listener2);
+                app.colorpicker.ColorPickerOkListener listener2 = new app.colorpicker.ColorPickerOkListener(builder, border);
+                builder.builder.setPositiveButton("ok", listener2);
                 BorderDialogClickListener dialogClickListener = new BorderDialogClickListener(fragment);
-                builder.a.setNegativeButton("cancel", dialogClickListener);
-                builder.a().show();
+                builder.builder.setNegativeButton("cancel", dialogClickListener);
+                builder.build().show();
                 break;
             case 2:
                 EffectAdapter.EffectViewHolder holder = (EffectAdapter.EffectViewHolder) target;
@@ -112,19 +111,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CalloutDetailsFragment fragment2 = (CalloutDetailsFragment) target;
                 int defaultValue = CalloutDetailsFragment.defaultValue;
                 Context context2 = fragment2.getContext();
-                h1.c_2 builder3 = new h1.c_2(context2);
-                builder3.a.setTitle("Color Picker");
-                builder3.e(-1);
-                builder3.f(1);
-                builder3.c.setDensity(12);
+                app.colorpicker.ColorPickerDialogBuilder builder3 = new app.colorpicker.ColorPickerDialogBuilder(context2);
+                builder3.builder.setTitle("Color Picker");
+                builder3.initialColor(-1);
+                builder3.wheelType(1);
+                builder3.colorPickerView.setDensity(12);
                 CalloutColorSelectedListener listener4 = CalloutColorSelectedListener.INSTANCE;
-                builder3.c.p.add(listener4);
+                builder3.colorPickerView.colorChangedListeners.add(listener4);
                 ColorCallbackListener colorCallbackListener = new ColorCallbackListener(fragment2);
-                h1.b_2 listener5 = new h1.b_2(builder3, colorCallbackListener);
-                builder3.a.setPositiveButton("OK", listener5);
+                app.colorpicker.ColorPickerOkListener listener5 = new app.colorpicker.ColorPickerOkListener(builder3, colorCallbackListener);
+                builder3.builder.setPositiveButton("OK", listener5);
                 CalloutCancelListener listener6 = CalloutCancelListener.INSTANCE;
-                builder3.a.setNegativeButton("Cancel", listener6);
-                builder3.a().show();
+                builder3.builder.setNegativeButton("Cancel", listener6);
+                builder3.build().show();
                 break;
             case 4:
                 CropActivity cropActivity = (CropActivity) target;
@@ -133,21 +132,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // background.
                 cropActivity.findViewById(R.id.progressSave).setVisibility(View.VISIBLE);
                 cropActivity.saveButton.setVisibility(View.INVISIBLE);
-                GestureCropImageView gestureCropImageView = cropActivity.cropImageView;
+                GestureCropImageView gestureCropImageView = cropActivity.gestureCropImageView;
                 Bitmap.CompressFormat saveFormat = Bitmap.CompressFormat.PNG;
                 SkinEditorHolder skinEditorHolder = new SkinEditorHolder(cropActivity);
-                gestureCropImageView.h();
+                gestureCropImageView.cancelAllAnimations();
                 gestureCropImageView.setImageToWrapCropBounds(false);
-                t4.c_2 cropRect = new t4.c_2(gestureCropImageView.q, p.c_2.i(gestureCropImageView.a), gestureCropImageView.getCurrentScale(), gestureCropImageView.getCurrentAngle());
-                t4.a_2 cropParameters = new t4.a_2(gestureCropImageView.z, gestureCropImageView.A, saveFormat, 100, gestureCropImageView.getImageInputPath(), gestureCropImageView.getImageOutputPath(), gestureCropImageView.getExifInfo());
                 // The crop runs on the shared AsyncTask thread pool so the UI thread is not
                 // blocked. SkinEditorHolder receives the task's result. PNG output ignores the
                 // quality value of 100.
-                new BitmapCropTask(gestureCropImageView.getViewBitmap(), cropRect, cropParameters, skinEditorHolder).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                gestureCropImageView.cropAndSaveImage(saveFormat, 100, skinEditorHolder);
                 break;
             case 5:
                 SlideFragment slideFragment = (SlideFragment) target;
-                HomeScreen homeScreen1 = (HomeScreen) slideFragment.host;
+                HomeScreen homeScreen1 = (HomeScreen) slideFragment.listener;
                 StartHomeActivity activity2 = homeScreen1.activity;
                 int currentItem = homeScreen1.pager.getCurrentItem();
                 // Only pager pages 0 to 4 start the activity with request code 102; any other page

@@ -12,14 +12,14 @@ import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import com.live.face.sticker.check.fragment.CalloutFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 import com.mopub.mobileads.FullscreenAdController;
-import com.bramerel.editor.features.picphoto.crop.GestureCropImageView;
+import com.yalantis.ucrop.view.GestureCropImageView;
 
 import app.ads.ui.ColorAdapter;
 import app.ads.ui.FragmentCallbacks;
 import app.ads.ui.SingletonDialogListener;
 import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorPickerOkListener;
-import app.common.NetworkUtils;
+import utils.NetworkUtils;
 import app.sticker.effect.FrameAdapter;
 import app.ui.BottomMenuAdapter;
 import app.views.BrushSettings;

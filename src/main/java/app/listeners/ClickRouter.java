@@ -30,7 +30,7 @@ import app.ads.ui.BorderOuterColorCancelListener;
 import app.animation.AnimatedImageView;
 import app.animation.AnimationCallback;
 import app.animation.AnimationController;
-import app.bitmap.BitmapUtils;
+import imaging.BitmapUtils;
 import app.blend.TintHelper;
 import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorPickerOkListener;

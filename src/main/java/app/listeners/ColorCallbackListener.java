@@ -28,7 +28,7 @@ import app.sticker.ui.ColorPickerAdapter;
 import app.sticker.ui2.UiTaskRunnable;
 import callout.CalloutView;
 import textdraw.TextDrawFragment;
-import pickerdialog.ColorPickCallback;
+import colorpickerdialog.ColorPickCallback;
 import textsticker.TextStickerView;
 import stickerview.StickerView;
 
@@ -43,7 +43,7 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
 
 
     @Override
-    public void onColorPicked(DialogInterface dialog, int color, Integer[] av) {
+    public void onColorSelected(DialogInterface dialog, int color, Integer[] av) {
         switch (type){
             case 0: {
 

@@ -59,7 +59,7 @@ import app.brush.SizeSeekListener;
 
 import app.drawing.BrushSettings;
 
-import app.support.DialogUtils;
+import helpers.DialogUtils;
 import app.support.StretchCallback;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
@@ -84,7 +84,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 int i = SettingsActivity.defaultValue;
-                DialogUtils.showConfirmDialog(settingsActivity, "Would you like to try more apps?", "This action will take you to the google play store", "Ok", true, true, new MoreAppsListener(settingsActivity, 0));
+                DialogUtils.showConfirmDialog(settingsActivity, "Would you like to try more apps?", "This action will take you to the google play store", "Ok", true, true, new MoreAppsDialogListener(settingsActivity, 0));
                 return;
             case 2:
                 CropActivity cropActivity = (CropActivity) target;

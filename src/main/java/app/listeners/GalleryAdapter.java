@@ -22,7 +22,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import task.BackgroundTask;
+import android.os.AsyncTask;
 
 /**
  * Grid adapter for folder cells (name and photo count) and image cells (selected-count badge).
@@ -153,18 +153,18 @@ public class GalleryAdapter extends BaseAdapter {
         public TextView pathText;
     }
 
-    public class ThumbnailTask extends BackgroundTask {
+    public class ThumbnailTask extends AsyncTask {
         public GridViewItem item;
         public long boundId = 0;
         public final WeakReference<ImageView> imageRef;
 
-        @Override // task.BackgroundTask
+        @Override // android.os.AsyncTask
         public Object doInBackground(Object[] objArr) {
             this.boundId = ((Long[]) objArr)[0].longValue();
             return this.item.loadThumbnail();
         }
 
-        @Override // task.BackgroundTask
+        @Override // android.os.AsyncTask
         public void onPostExecute(Object obj) {
             Bitmap bitmap = (Bitmap) obj;
             // A cancelled task discards its result even if loading finished.

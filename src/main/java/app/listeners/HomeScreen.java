@@ -21,7 +21,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 import java.util.ArrayList;
 
 import slider.SlideFragment;
-import slider.SlidePagerAdapter;
+import pager.StickerPagerAdapter;
 
 /**
  * Wraps the StartHomeActivity passed to the constructor. All views and fragments are looked up and
@@ -64,7 +64,7 @@ public class HomeScreen extends StartHomeActivity implements SlideFragment.Slide
         slideFragment3.listener = this;
         slideFragment3.imageResId = R.drawable.b3;
         slides.add(slideFragment3);
-        SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter(activity.getSupportFragmentManager());
+        StickerPagerAdapter slidePagerAdapter = new StickerPagerAdapter(activity.getSupportFragmentManager());
         slidePagerAdapter.fragments = slides;
         pager.setAdapter(slidePagerAdapter);
         dotsIndicator.setViewPager(pager);
@@ -91,7 +91,7 @@ public class HomeScreen extends StartHomeActivity implements SlideFragment.Slide
         adsFragment.showMediaView = true;
         StartHomeActivity activity = this.activity;
         View adsView = activity.findViewById(R.id.native_ads_view);
-        View placeholderView = activity.findViewById(0);
+        View placeholderView = activity.findViewById(R.id.imv_ads_placeholder);
         // The ad fragment is committed only when a network is available. Otherwise the ad
         // container is hidden and the placeholder shown. The null checks let layouts without
         // either view pass.

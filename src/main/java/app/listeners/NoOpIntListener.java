@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.live.face.sticker.check.build.BrushFragment;
 
-import picker.ColorChangeCallback;
+import colorpickerview.ColorChangeCallback;
 
 /**
  * Shared stateless callback that ignores live color changes in the brush picker.

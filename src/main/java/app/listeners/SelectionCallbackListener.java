@@ -10,11 +10,11 @@ import helpers.AdRequestState;
 
 import app.ads.CloseCallback;
 import app.ui.CalloutClickListener;
-import pickerdialog.ColorPickCallback;
+import colorpickerdialog.ColorPickCallback;
 import editor.EffectAdapter;
 
 /**
- * onCalloutSelected always treats target as a BrushFragment and onColorPicked as a
+ * onCalloutSelected always treats target as a BrushFragment and onColorSelected as a
  * StickerFragment. Only onClose switches on type.
  */
 public final class SelectionCallbackListener implements CalloutClickListener, ColorPickCallback, CloseCallback {
@@ -53,7 +53,7 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
     }
 
     @Override
-    public void onColorPicked(DialogInterface dialog, int color, Integer[] av) {
+    public void onColorSelected(DialogInterface dialog, int color, Integer[] av) {
         StickerFragment stickerFragment = (StickerFragment)target;
         // Without a sticker view, neither the sticker nor the swatch selection changes.
         if(stickerFragment.stickerView == null){

@@ -42,11 +42,11 @@ import java.util.Objects;
 import app.sticker.effect.CalloutAdapter;
 import app.sticker.ui.ColorPickerAdapter;
 import app.blend.TintHelper;
-import textdraw.NetworkUtils;
+import utils.NetworkUtils;
 import textdraw.TextDrawFragment;
-import picker.ColorChangeCallback;
-import pickerdialog.ColorPickerDialogBuilder;
-import pickerdialog.ColorPickerOkListener;
+import colorpickerview.ColorChangeCallback;
+import app.colorpicker.ColorPickerDialogBuilder;
+import app.colorpicker.ColorPickerOkListener;
 import editor.EditorUtils;
 import sticker.edit.CollectionAdapter;
 import album.CollectionFragment;
@@ -89,23 +89,23 @@ public final class ViewClickListener implements  View.OnClickListener {
 
                 // Builds the custom brush color dialog for the fragment's context.
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(context);
-                colorPickerDialogBuilder.dialogBuilder.setTitle("Color Picker");
-                colorPickerDialogBuilder.setInitialColor(-1);
-                colorPickerDialogBuilder.setColorMode(1);
+                colorPickerDialogBuilder.builder.setTitle("Color Picker");
+                colorPickerDialogBuilder.initialColor(-1);
+                colorPickerDialogBuilder.wheelType(1);
                 colorPickerDialogBuilder.colorPickerView.setDensity(12);
                 // Live color changes while the picker is open are ignored; only OK applies a
                 // color.
                 ColorChangeCallback colorChangeCallback = NoOpIntListener.INSTANCE;
-                colorPickerDialogBuilder.colorPickerView.colorChangeListeners.add(colorChangeCallback);
+                colorPickerDialogBuilder.colorPickerView.colorChangedListeners.add(colorChangeCallback);
 
                 // OK hands the picked color to a type-0 ColorCallbackListener, which clears the
                 // swatch selection and then sets the brush color.
                 ColorCallbackListener colorPickCallback = new ColorCallbackListener(brushFragment);
                 ColorPickerOkListener colorPickerOkListener = new ColorPickerOkListener(colorPickerDialogBuilder, colorPickCallback);
-                colorPickerDialogBuilder.dialogBuilder.setPositiveButton("OK", colorPickerOkListener);
+                colorPickerDialogBuilder.builder.setPositiveButton("OK", colorPickerOkListener);
                 // Cancel does nothing beyond the dialog's own dismissal.
                 DialogInterface.OnClickListener dialogInterfaceOnClickListener = NoOpDialogListener.INSTANCE;
-                colorPickerDialogBuilder.dialogBuilder.setNegativeButton("Cancel", dialogInterfaceOnClickListener);
+                colorPickerDialogBuilder.builder.setNegativeButton("Cancel", dialogInterfaceOnClickListener);
 
                 colorPickerDialogBuilder.build().show();
                 return;
@@ -116,7 +116,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                 Activity activity = homeScreen.activity;
                 // The policy page is only shown when online; offline, a toast appears and no
                 // dialog is built.
-                if (NetworkUtils.isOnline(activity)){
+                if (NetworkUtils.isNetworkAvailable(activity)){
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     LayoutInflater inflater = activity.getLayoutInflater();
                     // With a null parent and attachToRoot false, the inflated view is returned
@@ -288,8 +288,8 @@ public final class ViewClickListener implements  View.OnClickListener {
                     CollectionFragment.AdapterListener adapterListener = (CollectionFragment.AdapterListener) listener;
 
                     // The listener must be a CollectionFragment.AdapterListener. The adapter
-                    // position must index the paths of bucket 0.
-                    String path = adapterListener.fragment.buckets.get(0).paths.get(adapterPosition);
+                    // position must index the imageUris of bucket 0.
+                    String path = adapterListener.fragment.buckets.get(0).imageUris.get(adapterPosition);
                     Intent intent = new Intent(adapterListener.fragment.activity, ShareActivity.class);
                     Bundle bundle = new Bundle();
                     // ShareActivity receives the chosen path under "KEY_CHOOSE" and the origin

@@ -34,7 +34,7 @@ public final class ClassExcluder implements TypeAdapterFactory, Cloneable {
 
     @Override
     public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
-        Class<? super T> rawType = type.rawType;
+        Class<? super T> rawType = type.getRawType();
         boolean anonymousOrLocal = isAnonymousOrLocal(rawType);
 
         // Anonymous and local classes are skipped in both directions whatever the strategies say.
@@ -49,7 +49,7 @@ public final class ClassExcluder implements TypeAdapterFactory, Cloneable {
 
             @Override public T read(JsonReader in) throws IOException {
                 if (skipDeserialize) {
-                    in.K();
+                    in.skipValue();
                     return null;
                 }
                 TypeAdapter<T> delegate = this.delegate;
@@ -65,7 +65,7 @@ public final class ClassExcluder implements TypeAdapterFactory, Cloneable {
 
             @Override public void write(JsonWriter out, T value) throws IOException {
                 if (skipSerialize) {
-                    out.m();
+                    out.nullValue();
                     return;
                 }
                 TypeAdapter<T> delegate = this.delegate;

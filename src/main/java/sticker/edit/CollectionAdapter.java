@@ -55,6 +55,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
     public class CollectionViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView thumbnail;
+        public final CollectionAdapter adapter = CollectionAdapter.this;
 
         public CollectionViewHolder(View view) {
             super(view);

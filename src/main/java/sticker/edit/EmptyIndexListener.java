@@ -5,10 +5,10 @@ import com.live.face.sticker.check.pack.TextFragment;
 /**
  * Single shared instance whose callback ignores the index and does nothing.
  */
-public final class EmptyIndexListener implements g1.e_2 {
+public final class EmptyIndexListener implements colorpickerview.ColorChangeCallback {
     public static final EmptyIndexListener instance = new EmptyIndexListener();
     
-    @Override public final void a(int i) {
+    @Override public final void onColorChanged(int i) {
         int defaultMode = TextFragment.DEFAULT_MODE;
     }
 }

@@ -1,7 +1,6 @@
 package sticker.edit;
 
 import android.graphics.Typeface;
-import android.support.v4.media.d_2;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,13 +35,13 @@ public class FontSelectListener implements FontAdapter.ItemSelectListener {
         TextStickerView textStickerView = fragment.selectedText;
         String[] fontNames = fragment.fontNames;
         String folder = "font_text";
-        StringBuilder sb = d_2.a(folder, "/");
+        StringBuilder sb = new StringBuilder(folder).append("/");
         sb.append(fontNames[i]);
         // The font is applied only if TypefaceCache resolves the path. Otherwise fontPath and the
         // typeface stay unchanged.
         if (TypefaceCache.get(fragmentActivity, sb.toString()) != null) {
             TextData textData = textStickerView.getTextData();
-            String typeFacePath = d_2.a(folder, "/").append(fontNames[i]).toString();
+            String typeFacePath = new StringBuilder(folder).append("/").append(fontNames[i]).toString();
             textData.fontPath = typeFacePath;
             if (typeFacePath != null) {
                 Typeface typeFace = TypefaceCache.get(fragmentActivity, typeFacePath);

@@ -13,7 +13,7 @@ import com.live.face.sticker.check.pack.TextFragment;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import media.BitmapUtils;
+import imaging.BitmapUtils;
 
 import permissions.PermissionUtils;
 
@@ -24,7 +24,7 @@ import textsticker.TextStickerView;
  * CameraBaseActivity owner uses onClose. Calling the other method casts owner to the wrong type
  * and throws ClassCastException.
  */
-public final class PermissionDialogListener implements h1.a_2, CloseCallback {
+public final class PermissionDialogListener implements colorpickerdialog.ColorPickCallback, CloseCallback {
     public final Object owner;
     public final int requestCode;
     
@@ -33,7 +33,7 @@ public final class PermissionDialogListener implements h1.a_2, CloseCallback {
      * clears the stroke palette selection, colorMode sets the text color, and strokeMode sets
      * shadowColor. Without a selected text the color is ignored.
      */
-    @Override public void b(DialogInterface dialog, int color, Integer[] values) {
+    @Override public void onColorSelected(DialogInterface dialog, int color, Integer[] values) {
         TextFragment textFragment = (TextFragment) owner;
         int mode = requestCode;
         TextStickerView textStickerView = textFragment.selectedText;
@@ -65,22 +65,22 @@ public final class PermissionDialogListener implements h1.a_2, CloseCallback {
             String[] readPermission = PermissionHolder.readPermission;
             if (PermissionUtils.hasPermissions(cameraBaseActivity, readPermission)) {
                 cameraBaseActivity.getString(R.string.file_provider_name);
-                BitmapUtils.openPicker(cameraBaseActivity, requestID);
+                BitmapUtils.openImagePicker(cameraBaseActivity, requestID);
             } else {
                 PermissionHolder.pendingCameraGrant = new PermissionHolder.
                         FileProviderGrantAction(cameraBaseActivity, requestID,
-                        cameraBaseActivity, null);
+                        cameraBaseActivity);
                 ActivityCompat.requestPermissions(cameraBaseActivity, readPermission, 8);
             }
         } else {
             String[] storagePermissions = PermissionHolder.storagePermissions;
             if (PermissionUtils.hasPermissions(cameraBaseActivity, storagePermissions)) {
                 cameraBaseActivity.getString(R.string.file_provider_name);
-                BitmapUtils.openPicker(cameraBaseActivity, requestID);
+                BitmapUtils.openImagePicker(cameraBaseActivity, requestID);
             } else {
                 PermissionHolder.pendingStorageGrant = new PermissionHolder.
                         FileProviderRetryAction(cameraBaseActivity, requestID,
-                        cameraBaseActivity, null);
+                        cameraBaseActivity);
                 ActivityCompat.requestPermissions(cameraBaseActivity, storagePermissions, 7);
             }
         }

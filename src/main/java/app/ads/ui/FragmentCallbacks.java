@@ -14,7 +14,7 @@ import app.sticker.ui.ColorPickerAdapter;
 import app.sticker.ui.PermissionHolder;
 import callout.OnCalloutResetListener;
 import colorpickerdialog.ColorPickCallback;
-import permission.PermissionUtils;
+import permissions.PermissionUtils;
 
 import com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragment;
 import com.live.face.sticker.check.fragment.CalloutFragment;
@@ -152,7 +152,7 @@ public final class FragmentCallbacks implements
                 activity.launchCamera(509, activity);
             } else {
                 PermissionHolder.pendingPhotoGrant =
-                        new PermissionHolder.CameraGrantAction(activity, 509, activity, null);
+                        new PermissionHolder.CameraGrantAction(activity, 509, activity);
                 ActivityCompat.requestPermissions(activity, permissions, 11);
             }
         } else {
@@ -161,7 +161,7 @@ public final class FragmentCallbacks implements
                 activity.launchCamera(509, activity);
             } else {
                 PermissionHolder.pendingFileGrant =
-                        new PermissionHolder.CameraRetryAction(activity, 509, activity, null);
+                        new PermissionHolder.CameraRetryAction(activity, 509, activity);
                 ActivityCompat.requestPermissions(activity, permissions, 10);
             }
         }

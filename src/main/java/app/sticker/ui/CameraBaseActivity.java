@@ -18,7 +18,7 @@ import com.live.face.sticker.check.utility.EditActivity;
 import com.bramerel.frame.ads.AdController;
 import com.safedk.android.utils.Logger;
 
-import common.NetworkUtils;
+import utils.NetworkUtils;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 import permissions.PermissionUtils;
 import sticker.edit.PermissionDialogListener;
@@ -71,7 +71,7 @@ public abstract class CameraBaseActivity extends AppCompatActivity {
     }
 
     public void showAdThenCapture(int cameraAction, CameraBaseActivity activity) {
-        AdController.showAd(activity, new PermissionDialogListener(activity, cameraAction), false, false);
+        AdController.showInterstitialAd(activity, new PermissionDialogListener(activity, cameraAction), false, false);
     }
 
     @Override

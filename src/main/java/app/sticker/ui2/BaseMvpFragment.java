@@ -116,7 +116,7 @@ public abstract class BaseMvpFragment<V extends BasePresenter, P extends Present
 
     public void showDiscardDialog() {
         // Title is null; the user's choice goes to DialogClickListener2 with this fragment.
-        DialogUtils.showDialog(activity, null, getString(R.string.discard_unsave_change),
+        DialogUtils.showConfirmDialog(activity, null, getString(R.string.discard_unsave_change),
                 getString(R.string.discard), true, true, new DialogClickListener2(this));
     }
 }

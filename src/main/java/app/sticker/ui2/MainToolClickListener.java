@@ -9,8 +9,8 @@ import com.live.face.sticker.check.build.pesenter.StickerFragment;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import h1.b_2;
-import h1.c_2;
+import app.colorpicker.ColorPickerOkListener;
+import app.colorpicker.ColorPickerDialogBuilder;
 
 /**
  * kind 0 toggles the bottom sticker panel with a 100 ms fade, 1 opens the blur panel, and any
@@ -59,20 +59,20 @@ public final class MainToolClickListener implements View.OnClickListener {
             default:
                 StickerFragment stickerFragment3 = this.stickerFragment;
                 int moduleID = StickerFragment.DEFAULT_MODE;
-                c_2 builder = new c_2(stickerFragment3.getContext());
-                builder.a.setTitle("Color Picker");
-                builder.e(-1);
-                builder.f(1);
-                builder.c.setDensity(12);
+                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(stickerFragment3.getContext());
+                builder.builder.setTitle("Color Picker");
+                builder.initialColor(-1);
+                builder.wheelType(1);
+                builder.colorPickerView.setDensity(12);
                 ColorChangeListener colorChangeListener = ColorChangeListener.INSTANCE;
-                builder.c.p.add(colorChangeListener);
+                builder.colorPickerView.colorChangedListeners.add(colorChangeListener);
                 SelectionCallbackListener selectionCallbackListener = new SelectionCallbackListener(stickerFragment3);
-                // OK hands the builder and a SelectionCallbackListener for this fragment to b_2.
-                builder.a.setPositiveButton("OK", new b_2(builder, selectionCallbackListener));
+                // OK hands the builder and a SelectionCallbackListener for this fragment to ColorPickerOkListener.
+                builder.builder.setPositiveButton("OK", new ColorPickerOkListener(builder, selectionCallbackListener));
                 NoOpDialogListener noOpDialogListener = NoOpDialogListener.INSTANCE;
                 // Cancel uses the shared no-op listener, so the dialog only closes.
-                builder.a.setNegativeButton("Cancel", noOpDialogListener);
-                builder.a().show();
+                builder.builder.setNegativeButton("Cancel", noOpDialogListener);
+                builder.build().show();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.bramerel.frame.download;
 
 import android.content.Context;
 
-import androidx.appcompat.view.a_2;
 
 public class DownloadConfigs {
     public static final byte[] UNZIP_PASSWORD = new byte[]{
@@ -44,7 +43,7 @@ public class DownloadConfigs {
     }
 
     public static String getCoverImageInDisk(String name) {
-        return a_2.a(name, SAVE_STICKER_DOWNLOAD_REVIEW_IMAGE_SUBFIX);
+        return name + SAVE_STICKER_DOWNLOAD_REVIEW_IMAGE_SUBFIX;
     }
 
     public static String getDownloadApi(Context c) {

@@ -2,7 +2,7 @@ package com.bramerel.frame.model;
 
 import android.text.TextUtils;
 
-import e2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,21 +11,21 @@ import java.io.Serializable;
  * packageName, so renaming a field leaves its annotation string unchanged.
  */
 public class Ads implements Serializable {
-    @b_2("icon")
+    @SerializedName("icon")
     private String iconLink;
-    @b_2("cover")
+    @SerializedName("cover")
     private String coverLink;
-    @b_2("appName")
+    @SerializedName("appName")
     private String appName;
-    @b_2("description")
+    @SerializedName("description")
     private String description;
-    @b_2("package")
+    @SerializedName("package")
     private String packageName;
-    @b_2("link")
+    @SerializedName("link")
     private String link;
-    @b_2("actionText")
+    @SerializedName("actionText")
     private String actionText;
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
     /**

@@ -1,6 +1,6 @@
 package com.bramerel.frame.model;
 
-import e2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * none was set.
  */
 public class AdsResponse implements Serializable {
-    @b_2("adsApp")
+    @SerializedName("adsApp")
     private ArrayList<Ads> arrayAds;
 
     public AdsResponse() {

@@ -1,6 +1,6 @@
 package com.bramerel.frame.model;
 
-import e2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -20,9 +20,9 @@ public class CountryResponse implements Serializable {
     private String geoplugin_regionName;
     private String geoplugin_areaCode;
     private String geoplugin_dmaCode;
-    @b_2("geoplugin_countryCode")
+    @SerializedName("geoplugin_countryCode")
     private String geoplugin_countryCode;
-    @b_2("geoplugin_countryName")
+    @SerializedName("geoplugin_countryName")
     private String geoplugin_countryName;
     private String geoplugin_inEU;
     private String geoplugin_euVATrate;

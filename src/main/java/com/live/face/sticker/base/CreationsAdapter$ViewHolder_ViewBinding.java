@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -19,7 +19,7 @@ public class CreationsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CreationsAdapter$ViewHolder_ViewBinding(CreationsAdapter$ViewHolder holder, View view) {
         // Finds R.id.image inside the given view and casts it to ImageView; the quoted field name
         // appears in any lookup or cast error.
-        ImageView imageView = ViewFinder.castView(ViewFinder.findView(view, R.id.image, "field 'imageView'"), R.id.image,
+        ImageView imageView = Utils.castView(Utils.findOptionalViewAsType(view, R.id.image, "field 'imageView'", View.class), R.id.image,
                 "field 'imageView'", ImageView.class);
         Objects.requireNonNull(holder);
         throw null;

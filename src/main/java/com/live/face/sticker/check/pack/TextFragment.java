@@ -105,8 +105,8 @@ import app.listeners.ClickDispatcher;
 
 import decoration.SpaceItemDecoration;
 import decorate.DecorateView;
-import colorpicker.ColorPickerDialogBuilder;
-import colorpicker.ColorPickerOkListener;
+import app.colorpicker.ColorPickerDialogBuilder;
+import app.colorpicker.ColorPickerOkListener;
 import gesture.RotationDetector;
 import gesture.RotationDetector.RotationListener;
 import font.FontAdapter;
@@ -762,7 +762,7 @@ public class TextFragment extends BaseMvpFragment {
         colorBuilder.initialColor(0xffffffff);
         colorBuilder.wheelType(1);
         colorBuilder.colorPickerView.setDensity(12);
-        colorBuilder.colorPickerView.selectedListeners.add(EmptyIndexListener.instance);
+        colorBuilder.colorPickerView.colorChangedListeners.add(EmptyIndexListener.instance);
         PermissionDialogListener okAction = new PermissionDialogListener(this, colorMode);
         colorBuilder.builder.setPositiveButton("OK", new ColorPickerOkListener(colorBuilder, okAction));
         colorBuilder.builder.setNegativeButton("Cancel", EmptyDialogClickListener.instance);

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.media.c_2;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -63,9 +62,9 @@ import com.live.face.sticker.check.pack.TextFragment;
 import com.live.face.sticker.check.pack.gesture.TiltShiftFragment;
 import com.live.face.sticker.listener.EffectFragment;
 import com.live.face.sticker.listener.OverlayFragment;
-import com.bramerel.editor.features.picphoto.crop.GestureCropImageView;
-import com.bramerel.editor.features.picphoto.crop.OverlayView;
-import com.bramerel.editor.features.picphoto.crop.UCropView;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.OverlayView;
+import com.yalantis.ucrop.view.UCropView;
 import com.bramerel.frame.ads.AdController;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
@@ -458,7 +457,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         loadingAnimation = view.findViewById(R.id.animation_view);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("72457-revolving-circle-arcs-loading-engaging.json");
-        loadingAnimation.e();
+        loadingAnimation.playAnimation();
         // The user cannot dismiss the loading dialog, so it has to be closed in code.
         builder.setCancelable(false);
 
@@ -1460,7 +1459,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      */
     public void showLoading() {
         loadingDialog.show();
-        loadingAnimation.e();
+        loadingAnimation.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
     }
 
@@ -1499,7 +1498,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
     public void updateCropView() {
         imageWidth = currentBitmap.getWidth();
         imageHeight = currentBitmap.getHeight();
-        cropView = new UCropView(this, null, 0, 0);
+        cropView = new UCropView(this, null, 0);
 
         GestureCropImageView gestureCropImageView = cropView.getCropImageView();
         gestureCropImageView.setTargetAspectRatio((float) imageWidth / imageHeight);
@@ -1827,7 +1826,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             String fileName = this.fileName;
             // folder starts with a slash, so appending it to the Pictures path gives a sub-folder.
             // For example, save_folder "Edits" gives "Pictures/Edits".
-            String folder = c_2.a("/")
+            String folder = new StringBuilder("/")
                     .append(EditActivity.this.getString(R.string.save_folder))
                     .toString();
             Uri imageUri = null;
@@ -1857,7 +1856,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                     outputStream.close();
                 }
             } catch (Exception e) {
-                Log.v("JvL", c_2.a("Android11 save Error: ").append(e.getLocalizedMessage()).toString());
+                Log.v("JvL", new StringBuilder("Android11 save Error: ").append(e.getLocalizedMessage()).toString());
                 imageUri = null;
             }
             if (imageUri == null) {

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.ClickAction;
-import c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.live.face.sticker.check.utility.HorizontalProgressWheelView;
 
@@ -34,20 +34,20 @@ public class PerspectiveFragment_ViewBinding implements Unbinder {
         this.target = target;
         // rootView is bound to R.id.layout, not to an id named rootView. The string names the
         // field for the lookup.
-        target.rootView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'", LinearLayout.class);
-        target.buttonCancel = ViewFinder.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        target.rootView = Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'", LinearLayout.class);
+        target.buttonCancel = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
         // The clickable views are also kept here so unbind can remove their listeners after the
         // fragment's fields are cleared.
         this.cancelButtonView = target.buttonCancel;
-        target.buttonCancel.setOnClickListener(new ClickAction() {
+        target.buttonCancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.buttonDone = ViewFinder.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+        target.buttonDone = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
         this.doneButtonView = target.buttonDone;
-        target.buttonDone.setOnClickListener(new ClickAction() {
+        target.buttonDone.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -55,28 +55,28 @@ public class PerspectiveFragment_ViewBinding implements Unbinder {
         });
         // The lookup result is kept as a plain View. Both the stored reference and the listener
         // use it, and only the field gets the cast.
-        View horizontalView = ViewFinder.findRequiredView(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
-        target.btnHorizontal = ViewFinder.castView(horizontalView, R.id.btnHorizontal, "field 'btnHorizontal'", Button.class);
+        View horizontalView = Utils.findRequiredView(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
+        target.btnHorizontal = Utils.castView(horizontalView, R.id.btnHorizontal, "field 'btnHorizontal'", Button.class);
         this.horizontalButtonView = horizontalView;
-        horizontalView.setOnClickListener(new ClickAction() {
+        horizontalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View verticalView = ViewFinder.findRequiredView(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
-        target.btnVertical = ViewFinder.castView(verticalView, R.id.btnVertical, "field 'btnVertical'", Button.class);
+        View verticalView = Utils.findRequiredView(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
+        target.btnVertical = Utils.castView(verticalView, R.id.btnVertical, "field 'btnVertical'", Button.class);
         this.verticalButtonView = verticalView;
-        verticalView.setOnClickListener(new ClickAction() {
+        verticalView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.horizontalProgressWheelView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.progress_degree, "field 'horizontalProgressWheelView'"), R.id.progress_degree, "field 'horizontalProgressWheelView'", HorizontalProgressWheelView.class);
+        target.horizontalProgressWheelView = Utils.castView(Utils.findRequiredView(source, R.id.progress_degree, "field 'horizontalProgressWheelView'"), R.id.progress_degree, "field 'horizontalProgressWheelView'", HorizontalProgressWheelView.class);
         // resetDegree is the textDegree view, cast to Button.
-        target.resetDegree = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.textDegree, "field 'resetDegree'"), R.id.textDegree, "field 'resetDegree'", Button.class);
-        target.fml_edit_sponsored = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+        target.resetDegree = Utils.castView(Utils.findRequiredView(source, R.id.textDegree, "field 'resetDegree'"), R.id.textDegree, "field 'resetDegree'", Button.class);
+        target.fml_edit_sponsored = Utils.castView(Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -40,59 +40,59 @@ public class TiltShiftFragment_ViewBinding implements Unbinder {
     View view;
     // R.id.layout fills rootView, while R.id.container fills layout, the view the tilt-shift view
     // is added to.
-    view = ViewFinder.findRequiredView(source, R.id.layout, "field 'rootView'");
-    target.rootView = ViewFinder.castView(view, R.id.layout, "field 'rootView'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-    target.buttonCancel = ViewFinder.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.layout, "field 'rootView'");
+    target.rootView = Utils.castView(view, R.id.layout, "field 'rootView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+    target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     // Each clicked view is kept so unbind can detach its listener.
     viewButtonCancel = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedAt) {
         target.onViewClicked(clickedAt);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-    target.buttonDone = ViewFinder.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+    target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
     viewButtonDone = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedAt) {
         target.onViewClicked(clickedAt);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.supportFooter, "field 'supportFooter'");
-    target.supportFooter = ViewFinder.castView(view, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnLinear, "field 'btnLinear' and method 'onViewClicked'");
-    target.btnLinear = ViewFinder.castView(view, R.id.btnLinear, "field 'btnLinear'", Button.class);
+    view = Utils.findRequiredView(source, R.id.supportFooter, "field 'supportFooter'");
+    target.supportFooter = Utils.castView(view, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnLinear, "field 'btnLinear' and method 'onViewClicked'");
+    target.btnLinear = Utils.castView(view, R.id.btnLinear, "field 'btnLinear'", Button.class);
     viewBtnLinear = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedAt) {
         target.onViewClicked(clickedAt);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnRadial, "field 'btnRadial' and method 'onViewClicked'");
-    target.btnRadial = ViewFinder.castView(view, R.id.btnRadial, "field 'btnRadial'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnRadial, "field 'btnRadial' and method 'onViewClicked'");
+    target.btnRadial = Utils.castView(view, R.id.btnRadial, "field 'btnRadial'", Button.class);
     viewBtnRadial = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedAt) {
         target.onViewClicked(clickedAt);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.container, "field 'layout'");
-    target.layout = ViewFinder.castView(view, R.id.container, "field 'layout'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.sbBlur, "field 'sbBlur'");
-    target.sbBlur = ViewFinder.castView(view, R.id.sbBlur, "field 'sbBlur'", SeekBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.tvAmount, "field 'tvAmount'");
-    target.tvAmount = ViewFinder.castView(view, R.id.tvAmount, "field 'tvAmount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.container, "field 'layout'");
+    target.layout = Utils.castView(view, R.id.container, "field 'layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sbBlur, "field 'sbBlur'");
+    target.sbBlur = Utils.castView(view, R.id.sbBlur, "field 'sbBlur'", SeekBar.class);
+    view = Utils.findRequiredView(source, R.id.tvAmount, "field 'tvAmount'");
+    target.tvAmount = Utils.castView(view, R.id.tvAmount, "field 'tvAmount'", TextView.class);
     // btnDemo is bound without a listener here; the fragment attaches its own click handler in
     // setupListeners.
-    view = ViewFinder.findRequiredView(source, R.id.btnDemo, "field 'btnDemo'");
-    target.btnDemo = ViewFinder.castView(view, R.id.btnDemo, "field 'btnDemo'", ImageButton.class);
-    view = ViewFinder.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'");
-    target.fml_edit_sponsored = ViewFinder.castView(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnDemo, "field 'btnDemo'");
+    target.btnDemo = Utils.castView(view, R.id.btnDemo, "field 'btnDemo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'");
+    target.fml_edit_sponsored = Utils.castView(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
   }
 
   @Override

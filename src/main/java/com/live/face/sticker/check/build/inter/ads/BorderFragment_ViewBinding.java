@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binder.ClickAction;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -37,64 +37,64 @@ public class BorderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootView = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.layout, "field 'rootView'"),
+    target.rootView = Utils.castView(
+        Utils.findRequiredView(source, R.id.layout, "field 'rootView'"),
         R.id.layout, "field 'rootView'", LinearLayout.class);
     // A view that is both a field and a click target is looked up once. It is cast for the field
     // and also kept as a plain View, so unbind can detach its listener.
-    view  = ViewFinder.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-    target.buttonCancel = ViewFinder.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+    view  = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+    target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     cancelView = view;
     // The listener keeps a reference to the final target parameter, so clicks still reach the
     // fragment after this.target is cleared, until unbind removes the listener.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           target.onViewClicked(v);
       }
     });
-    view  = ViewFinder.findRequiredView(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
-    target.buttonApply = ViewFinder.castView(view, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
+    view  = Utils.findRequiredView(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
+    target.buttonApply = Utils.castView(view, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
     applyView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           target.onViewClicked(v);
       }
     });
-    target.skbOuter = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.skbOuter, "field 'skbOuter'"),
+    target.skbOuter = Utils.castView(
+        Utils.findRequiredView(source, R.id.skbOuter, "field 'skbOuter'"),
         R.id.skbOuter, "field 'skbOuter'", SeekBar.class);
-    target.tvOuterCount = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.tvOuterCount, "field 'tvOuterCount'"),
+    target.tvOuterCount = Utils.castView(
+        Utils.findRequiredView(source, R.id.tvOuterCount, "field 'tvOuterCount'"),
         R.id.tvOuterCount, "field 'tvOuterCount'", TextView.class);
-    target.btnOuterPick = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.btnOuterPick, "field 'btnOuterPick'"),
+    target.btnOuterPick = Utils.castView(
+        Utils.findRequiredView(source, R.id.btnOuterPick, "field 'btnOuterPick'"),
         R.id.btnOuterPick, "field 'btnOuterPick'", Button.class);
-    target.skbInner = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.skbInner, "field 'skbInner'"),
+    target.skbInner = Utils.castView(
+        Utils.findRequiredView(source, R.id.skbInner, "field 'skbInner'"),
         R.id.skbInner, "field 'skbInner'", SeekBar.class);
-    target.tvInnerCount = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.tvInnerCount, "field 'tvInnerCount'"),
+    target.tvInnerCount = Utils.castView(
+        Utils.findRequiredView(source, R.id.tvInnerCount, "field 'tvInnerCount'"),
         R.id.tvInnerCount, "field 'tvInnerCount'", TextView.class);
-    target.btnInnerPick = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.btnInnerPick, "field 'btnInnerPick'"),
+    target.btnInnerPick = Utils.castView(
+        Utils.findRequiredView(source, R.id.btnInnerPick, "field 'btnInnerPick'"),
         R.id.btnInnerPick, "field 'btnInnerPick'", Button.class);
-    target.skbRadius = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.skbRadius, "field 'skbRadius'"),
+    target.skbRadius = Utils.castView(
+        Utils.findRequiredView(source, R.id.skbRadius, "field 'skbRadius'"),
         R.id.skbRadius, "field 'skbRadius'", SeekBar.class);
-    target.tvRadiusCount = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.tvRadiusCount, "field 'tvRadiusCount'"),
+    target.tvRadiusCount = Utils.castView(
+        Utils.findRequiredView(source, R.id.tvRadiusCount, "field 'tvRadiusCount'"),
         R.id.tvRadiusCount, "field 'tvRadiusCount'", TextView.class);
-    target.supportFooter = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.supportFooter, "field 'supportFooter'"),
+    target.supportFooter = Utils.castView(
+        Utils.findRequiredView(source, R.id.supportFooter, "field 'supportFooter'"),
         R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
     // buttonOutside is cast to LinearLayout, so the layout must declare it with a compatible type.
     // BorderFragment.setupListeners may replace this listener.
-    view  = ViewFinder.findRequiredView(source, R.id.buttonOutside, "field 'buttonOutside' and method 'onViewClicked'");
-    target.buttonOutside = ViewFinder.castView(view, R.id.buttonOutside, "field 'buttonOutside'", LinearLayout.class);
+    view  = Utils.findRequiredView(source, R.id.buttonOutside, "field 'buttonOutside' and method 'onViewClicked'");
+    target.buttonOutside = Utils.castView(view, R.id.buttonOutside, "field 'buttonOutside'", LinearLayout.class);
     outsideView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           target.onViewClicked(v);
@@ -102,26 +102,26 @@ public class BorderFragment_ViewBinding implements Unbinder {
     });
     // buttonInside follows the same rules: the layout type must be compatible with LinearLayout,
     // and setupListeners may replace its listener.
-    view  = ViewFinder.findRequiredView(source, R.id.buttonInside, "field 'buttonInside' and method 'onViewClicked'");
-    target.buttonInside = ViewFinder.castView(view, R.id.buttonInside, "field 'buttonInside'", LinearLayout.class);
+    view  = Utils.findRequiredView(source, R.id.buttonInside, "field 'buttonInside' and method 'onViewClicked'");
+    target.buttonInside = Utils.castView(view, R.id.buttonInside, "field 'buttonInside'", LinearLayout.class);
     insideView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
           target.onViewClicked(v);
       }
     });
-    target.tvOuter = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.tvOuter, "field 'tvOuter'"),
+    target.tvOuter = Utils.castView(
+        Utils.findRequiredView(source, R.id.tvOuter, "field 'tvOuter'"),
         R.id.tvOuter, "field 'tvOuter'", TextView.class);
-    target.tvInner = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.tvInner, "field 'tvInner'"),
+    target.tvInner = Utils.castView(
+        Utils.findRequiredView(source, R.id.tvInner, "field 'tvInner'"),
         R.id.tvInner, "field 'tvInner'", TextView.class);
-    target.tvRadius = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.tvRadius, "field 'tvRadius'"),
+    target.tvRadius = Utils.castView(
+        Utils.findRequiredView(source, R.id.tvRadius, "field 'tvRadius'"),
         R.id.tvRadius, "field 'tvRadius'", TextView.class);
-    target.fml_edit_sponsored = ViewFinder.castView(
-        ViewFinder.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"),
+    target.fml_edit_sponsored = Utils.castView(
+        Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"),
         R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
   }
 

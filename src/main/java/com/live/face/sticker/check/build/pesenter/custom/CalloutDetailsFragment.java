@@ -657,7 +657,7 @@ public StickerView.StickerListener stickerListener;
 
     @Override
     public void showDiscardDialog() {
-        DialogUtils.showDialog(activity, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(activity, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (NetworkUtils.isAvailable(activity)) {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -19,8 +19,8 @@ public class BeautyFragment_ViewBinding implements Unbinder {
   public BeautyFragment_ViewBinding(BeautyFragment target, View source) {
     // R.id.layout is looked up first, so a layout without that view fails with the rootView
     // message before target is checked.
-    LinearLayout rootView = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'",
+    LinearLayout rootView = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'",
         LinearLayout.class);
     // BeautyFragment declares no rootView field, so the binding cannot complete
     Objects.requireNonNull(target);

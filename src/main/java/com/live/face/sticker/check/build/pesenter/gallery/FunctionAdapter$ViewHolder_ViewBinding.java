@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -17,8 +17,8 @@ import java.util.Objects;
 public class FunctionAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public FunctionAdapter$ViewHolder_ViewBinding(FunctionAdapter$ViewHolder target, View source) {
-    ImageView image = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'",
+    ImageView image = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.image, "field 'image'"), R.id.image, "field 'image'",
         ImageView.class);
     // the view holder declares no image field, so the binding cannot complete
     Objects.requireNonNull(target);

@@ -12,8 +12,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.ClickAction;
-import bind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -42,71 +42,71 @@ public class RotateFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required: a layout missing any of these ids fails here with the quoted field
     // name.
-    target.rootView = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'",
+    target.rootView = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'",
         LinearLayout.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-    target.buttonCancel = ViewFinder.findRequiredViewAsType(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+    target.buttonCancel = Utils.findRequiredViewAsType(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     // Kept here so unbind can still reach the view after the fragment's own fields are nulled.
     buttonCancelView = view;
     // Each button passes its own view, so onViewClicked can switch on the id.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-    target.buttonDone = ViewFinder.findRequiredViewAsType(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+    target.buttonDone = Utils.findRequiredViewAsType(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
     buttonDoneView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnLeft, "field 'btnLeft' and method 'onViewClicked'");
-    target.btnLeft = ViewFinder.findRequiredViewAsType(view, R.id.btnLeft, "field 'btnLeft'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnLeft, "field 'btnLeft' and method 'onViewClicked'");
+    target.btnLeft = Utils.findRequiredViewAsType(view, R.id.btnLeft, "field 'btnLeft'", Button.class);
     btnLeftView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnRight, "field 'btnRight' and method 'onViewClicked'");
-    target.btnRight = ViewFinder.findRequiredViewAsType(view, R.id.btnRight, "field 'btnRight'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnRight, "field 'btnRight' and method 'onViewClicked'");
+    target.btnRight = Utils.findRequiredViewAsType(view, R.id.btnRight, "field 'btnRight'", Button.class);
     btnRightView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
-    target.btnHorizontal = ViewFinder.findRequiredViewAsType(view, R.id.btnHorizontal, "field 'btnHorizontal'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
+    target.btnHorizontal = Utils.findRequiredViewAsType(view, R.id.btnHorizontal, "field 'btnHorizontal'", Button.class);
     btnHorizontalView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
-    target.btnVertical = ViewFinder.findRequiredViewAsType(view, R.id.btnVertical, "field 'btnVertical'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
+    target.btnVertical = Utils.findRequiredViewAsType(view, R.id.btnVertical, "field 'btnVertical'", Button.class);
     btnVerticalView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    target.imageRoot = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.imageRoot, "field 'imageRoot'"), R.id.imageRoot, "field 'imageRoot'",
+    target.imageRoot = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.imageRoot, "field 'imageRoot'"), R.id.imageRoot, "field 'imageRoot'",
         ImageView.class);
-    target.fml_edit_sponsored = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"),
+    target.fml_edit_sponsored = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"),
         R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
   }
 

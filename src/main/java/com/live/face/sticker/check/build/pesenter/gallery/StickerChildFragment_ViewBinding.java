@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -22,8 +22,8 @@ public class StickerChildFragment_ViewBinding implements Unbinder {
   public StickerChildFragment_ViewBinding(StickerChildFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.rcv_data, "field 'recyclerView'"), R.id.rcv_data,
+    target.recyclerView = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.rcv_data, "field 'recyclerView'"), R.id.rcv_data,
         "field 'recyclerView'", RecyclerView.class);
   }
 

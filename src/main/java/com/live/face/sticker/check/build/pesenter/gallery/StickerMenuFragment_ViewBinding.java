@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import bind.ViewFinder;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -24,11 +24,11 @@ public class StickerMenuFragment_ViewBinding implements Unbinder {
   public StickerMenuFragment_ViewBinding(StickerMenuFragment target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.view_pagger, "field 'viewPager'"), R.id.view_pagger,
+    target.viewPager = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.view_pagger, "field 'viewPager'"), R.id.view_pagger,
         "field 'viewPager'", ViewPager.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(
-        ViewFinder.findRequiredView(source, R.id.rcv_data, "field 'recyclerView'"), R.id.rcv_data,
+    target.recyclerView = Utils.findRequiredViewAsType(
+        Utils.findRequiredView(source, R.id.rcv_data, "field 'recyclerView'"), R.id.rcv_data,
         "field 'recyclerView'", RecyclerView.class);
   }
 

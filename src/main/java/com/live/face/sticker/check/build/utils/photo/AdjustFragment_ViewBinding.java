@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -44,60 +44,60 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.layout, "field 'rootView'");
-    target.rootView = ViewFinder.castView(view, R.id.layout, "field 'rootView'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-    target.buttonCancel = ViewFinder.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+    view = Utils.findOptionalViewAsType(source, R.id.layout, "field 'rootView'", View.class);
+    target.rootView = Utils.castView(view, R.id.layout, "field 'rootView'", LinearLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'", View.class);
+    target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     // This reference is kept so unbind can clear the listener. The anonymous ClickAction holds the
     // target fragment.
     viewButtonCancel = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-    target.btnUndo = ViewFinder.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+    view = Utils.findOptionalViewAsType(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'", View.class);
+    target.btnUndo = Utils.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
     viewBtnUndo = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-    target.btnRedo = ViewFinder.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+    view = Utils.findOptionalViewAsType(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'", View.class);
+    target.btnRedo = Utils.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
     viewBtnRedo = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-    target.buttonDone = ViewFinder.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+    view = Utils.findOptionalViewAsType(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'", View.class);
+    target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
     viewButtonDone = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.supportFooter, "field 'supportFooter'");
-    target.supportFooter = ViewFinder.castView(view, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.rcvMenu, "field 'rcvMenu'");
-    target.rcvMenu = ViewFinder.castView(view, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
-    view = ViewFinder.findView(source, R.id.preview, "field 'preview'");
-    target.preview = ViewFinder.castView(view, R.id.preview, "field 'preview'", ImageView.class);
-    view = ViewFinder.findView(source, R.id.seekbarAdjust, "field 'mSeekbar'");
-    target.mSeekbar = ViewFinder.castView(view, R.id.seekbarAdjust, "field 'mSeekbar'", SeekBar.class);
-    view = ViewFinder.findView(source, R.id.tvCountAdjust, "field 'tvCount'");
-    target.tvCount = ViewFinder.castView(view, R.id.tvCountAdjust, "field 'tvCount'", TextView.class);
-    view = ViewFinder.findView(source, R.id.llSeekbar, "field 'llSeekbar'");
-    target.llSeekbar = ViewFinder.castView(view, R.id.llSeekbar, "field 'llSeekbar'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.fml_adjust_sponsored, "field 'fml_adjust_sponsored'");
-    target.fml_adjust_sponsored = ViewFinder.castView(view, R.id.fml_adjust_sponsored, "field 'fml_adjust_sponsored'", FrameLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.supportFooter, "field 'supportFooter'", View.class);
+    target.supportFooter = Utils.castView(view, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.rcvMenu, "field 'rcvMenu'", View.class);
+    target.rcvMenu = Utils.castView(view, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.preview, "field 'preview'", View.class);
+    target.preview = Utils.castView(view, R.id.preview, "field 'preview'", ImageView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.seekbarAdjust, "field 'mSeekbar'", View.class);
+    target.mSeekbar = Utils.castView(view, R.id.seekbarAdjust, "field 'mSeekbar'", SeekBar.class);
+    view = Utils.findOptionalViewAsType(source, R.id.tvCountAdjust, "field 'tvCount'", View.class);
+    target.tvCount = Utils.castView(view, R.id.tvCountAdjust, "field 'tvCount'", TextView.class);
+    view = Utils.findOptionalViewAsType(source, R.id.llSeekbar, "field 'llSeekbar'", View.class);
+    target.llSeekbar = Utils.castView(view, R.id.llSeekbar, "field 'llSeekbar'", LinearLayout.class);
+    view = Utils.findOptionalViewAsType(source, R.id.fml_adjust_sponsored, "field 'fml_adjust_sponsored'", View.class);
+    target.fml_adjust_sponsored = Utils.castView(view, R.id.fml_adjust_sponsored, "field 'fml_adjust_sponsored'", FrameLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.media2.session.b_2;
+import colorpickerdialog.ColorPickCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,8 +41,8 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 
 import g1.BitmapMatrixUtils;
 
-import h1.ColorPickerDialogBuilder;
-import h1.ColorPickerOkListener;
+import app.colorpicker.ColorPickerDialogBuilder;
+import app.colorpicker.ColorPickerOkListener;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -392,13 +392,13 @@ public class DrawImageFragment extends BaseMvpFragment {
         ColorPickerDialogBuilder color = new ColorPickerDialogBuilder(getContext());
         color.builder.setTitle("Color Picker");
 
-        color.setInitialColor(-1);
-        color.setWheelType(1);
+        color.initialColor(-1);
+        color.wheelType(1);
         color.colorPickerView.setDensity(12);
 
         ColorPalettePreset predefinedColors = ColorPalettePreset.INSTANCE;
-        color.colorPickerView.listeners.add(predefinedColors);
-        b_2 adapter = new b_2(listener);
+        color.colorPickerView.colorChangedListeners.add(predefinedColors);
+        ColorPickCallback adapter = (dialog, picked, allColors) -> listener.onColorSelected(picked);
         color.builder.setPositiveButton(
                 "OK",
                 new ColorPickerOkListener(color, adapter)

@@ -14,8 +14,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.ClickAction;
-import c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bramerel.editor.view.CircleSizePaint;
 
@@ -38,117 +38,117 @@ public class DrawImageFragment_ViewBinding implements Unbinder {
       this.target = target;
       // These four click listeners capture target. unbind removes them so the views stop holding
       // the fragment.
-      View clickable = ViewFinder.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-      target.btnBack = ViewFinder.castView(clickable, R.id.btnBack, "field 'btnBack'", ImageButton.class);
+      View clickable = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+      target.btnBack = Utils.castView(clickable, R.id.btnBack, "field 'btnBack'", ImageButton.class);
       this.btnBackView = clickable;
-      clickable.setOnClickListener(new ClickAction() {
+      clickable.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      clickable = ViewFinder.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
-      target.btnDone = ViewFinder.castView(clickable, R.id.btnDone, "field 'btnDone'", ImageButton.class);
+      clickable = Utils.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
+      target.btnDone = Utils.castView(clickable, R.id.btnDone, "field 'btnDone'", ImageButton.class);
       this.btnDoneView = clickable;
-      clickable.setOnClickListener(new ClickAction() {
+      clickable.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      clickable = ViewFinder.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-      target.btnUndo = ViewFinder.castView(clickable, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+      clickable = Utils.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
+      target.btnUndo = Utils.castView(clickable, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
       this.btnUndoView = clickable;
-      clickable.setOnClickListener(new ClickAction() {
+      clickable.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      clickable = ViewFinder.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-      target.btnRedo = ViewFinder.castView(clickable, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+      clickable = Utils.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
+      target.btnRedo = Utils.castView(clickable, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
       this.btnRedoView = clickable;
-      clickable.setOnClickListener(new ClickAction() {
+      clickable.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      View rootView = ViewFinder.findRequiredView(source, R.id.rootImage, "field 'rootImage'");
-      target.rootImage = ViewFinder.castView(rootView, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
+      View rootView = Utils.findRequiredView(source, R.id.rootImage, "field 'rootImage'");
+      target.rootImage = Utils.castView(rootView, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
 
-      target.maskUndo = ViewFinder.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
-      target.maskRedo = ViewFinder.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
+      target.maskUndo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
+      target.maskRedo = Utils.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
 
 
-      target.llDraw = ViewFinder.findRequiredView(source, R.id.llDraw, "field 'llDraw'");
-      target.llEraser = ViewFinder.findRequiredView(source, R.id.llEraser, "field 'llEraser'");
-      target.llText = ViewFinder.findRequiredView(source, R.id.llText, "field 'llText'");
+      target.llDraw = Utils.findRequiredView(source, R.id.llDraw, "field 'llDraw'");
+      target.llEraser = Utils.findRequiredView(source, R.id.llEraser, "field 'llEraser'");
+      target.llText = Utils.findRequiredView(source, R.id.llText, "field 'llText'");
       // Each view is looked up by id and then cast to the field's declared type.
-      View imvDraw = ViewFinder.findRequiredView(source, R.id.imvDraw, "field 'imvDraw'");
-      target.imvDraw = ViewFinder.castView(imvDraw, R.id.imvDraw, "field 'imvDraw'", ImageView.class);
-      View tvDraw = ViewFinder.findRequiredView(source, R.id.tvDraw, "field 'tvDraw'");
-      target.tvDraw = ViewFinder.castView(tvDraw, R.id.tvDraw, "field 'tvDraw'", TextView.class);
-      View imvEraser = ViewFinder.findRequiredView(source, R.id.imvEraser, "field 'imvEraser'");
-      target.imvEraser = ViewFinder.castView(imvEraser, R.id.imvEraser, "field 'imvEraser'", ImageView.class);
-      View tvEraser = ViewFinder.findRequiredView(source, R.id.tvEraser, "field 'tvEraser'");
-      target.tvEraser = ViewFinder.castView(tvEraser, R.id.tvEraser, "field 'tvEraser'", TextView.class);
-      View imvText = ViewFinder.findRequiredView(source, R.id.imvText, "field 'imvText'");
-      target.imvText = ViewFinder.castView(imvText, R.id.imvText, "field 'imvText'", ImageView.class);
-      View tvText = ViewFinder.findRequiredView(source, R.id.tvText, "field 'tvText'");
-      target.tvText = ViewFinder.castView(tvText, R.id.tvText, "field 'tvText'", TextView.class);
+      View imvDraw = Utils.findRequiredView(source, R.id.imvDraw, "field 'imvDraw'");
+      target.imvDraw = Utils.castView(imvDraw, R.id.imvDraw, "field 'imvDraw'", ImageView.class);
+      View tvDraw = Utils.findRequiredView(source, R.id.tvDraw, "field 'tvDraw'");
+      target.tvDraw = Utils.castView(tvDraw, R.id.tvDraw, "field 'tvDraw'", TextView.class);
+      View imvEraser = Utils.findRequiredView(source, R.id.imvEraser, "field 'imvEraser'");
+      target.imvEraser = Utils.castView(imvEraser, R.id.imvEraser, "field 'imvEraser'", ImageView.class);
+      View tvEraser = Utils.findRequiredView(source, R.id.tvEraser, "field 'tvEraser'");
+      target.tvEraser = Utils.castView(tvEraser, R.id.tvEraser, "field 'tvEraser'", TextView.class);
+      View imvText = Utils.findRequiredView(source, R.id.imvText, "field 'imvText'");
+      target.imvText = Utils.castView(imvText, R.id.imvText, "field 'imvText'", ImageView.class);
+      View tvText = Utils.findRequiredView(source, R.id.tvText, "field 'tvText'");
+      target.tvText = Utils.castView(tvText, R.id.tvText, "field 'tvText'", TextView.class);
 
 
       // Field names and layout ids differ here, and also for tvAmount, sbSize, btnPreview and
       // circleSizePaint (textAmount, seekBarAmount, BtnPreview, circleSize). Renaming either side
       // means updating the lookup.
-      View tvSbTitle = ViewFinder.findRequiredView(source, R.id.sbTitle, "field 'tvSbTitle'");
-      target.tvSbTitle = ViewFinder.castView(tvSbTitle, R.id.sbTitle, "field 'tvSbTitle'", TextView.class);
+      View tvSbTitle = Utils.findRequiredView(source, R.id.sbTitle, "field 'tvSbTitle'");
+      target.tvSbTitle = Utils.castView(tvSbTitle, R.id.sbTitle, "field 'tvSbTitle'", TextView.class);
 
 
-      View tvAmount = ViewFinder.findRequiredView(source, R.id.textAmount, "field 'tvAmount'");
-      target.tvAmount = ViewFinder.castView(tvAmount, R.id.textAmount, "field 'tvAmount'", TextView.class);
+      View tvAmount = Utils.findRequiredView(source, R.id.textAmount, "field 'tvAmount'");
+      target.tvAmount = Utils.castView(tvAmount, R.id.textAmount, "field 'tvAmount'", TextView.class);
 
 
-      View sbSize = ViewFinder.findRequiredView(source, R.id.seekBarAmount, "field 'sbSize'");
-      target.sbSize = ViewFinder.castView(sbSize, R.id.seekBarAmount, "field 'sbSize'", SeekBar.class);
+      View sbSize = Utils.findRequiredView(source, R.id.seekBarAmount, "field 'sbSize'");
+      target.sbSize = Utils.castView(sbSize, R.id.seekBarAmount, "field 'sbSize'", SeekBar.class);
 
 
-      View tvSbTitleHardness = ViewFinder.findRequiredView(source, R.id.sbTitleHardness, "field 'tvSbTitleHardness'");
-      target.tvSbTitleHardness = ViewFinder.castView(tvSbTitleHardness, R.id.sbTitleHardness, "field 'tvSbTitleHardness'", TextView.class);
+      View tvSbTitleHardness = Utils.findRequiredView(source, R.id.sbTitleHardness, "field 'tvSbTitleHardness'");
+      target.tvSbTitleHardness = Utils.castView(tvSbTitleHardness, R.id.sbTitleHardness, "field 'tvSbTitleHardness'", TextView.class);
 
 
-      View tvAmountHardness = ViewFinder.findRequiredView(source, R.id.textAmountHardness, "field 'tvAmountHardness'");
-      target.tvAmountHardness = ViewFinder.castView(tvAmountHardness, R.id.textAmountHardness, "field 'tvAmountHardness'", TextView.class);
+      View tvAmountHardness = Utils.findRequiredView(source, R.id.textAmountHardness, "field 'tvAmountHardness'");
+      target.tvAmountHardness = Utils.castView(tvAmountHardness, R.id.textAmountHardness, "field 'tvAmountHardness'", TextView.class);
 
 
-      View sbHardness = ViewFinder.findRequiredView(source, R.id.seekBarAmountHardness, "field 'sbHardness'");
-      target.sbHardness = ViewFinder.castView(sbHardness, R.id.seekBarAmountHardness, "field 'sbHardness'", SeekBar.class);
+      View sbHardness = Utils.findRequiredView(source, R.id.seekBarAmountHardness, "field 'sbHardness'");
+      target.sbHardness = Utils.castView(sbHardness, R.id.seekBarAmountHardness, "field 'sbHardness'", SeekBar.class);
 
 
-      View btnPreview = ViewFinder.findRequiredView(source, R.id.BtnPreview, "field 'btnPreview'");
-      target.btnPreview = ViewFinder.castView(btnPreview, R.id.BtnPreview, "field 'btnPreview'", ImageButton.class);
-      View circle = ViewFinder.findRequiredView(source, R.id.circleSize, "field 'circleSizePaint'");
-      target.circleSizePaint = ViewFinder.castView(circle, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
+      View btnPreview = Utils.findRequiredView(source, R.id.BtnPreview, "field 'btnPreview'");
+      target.btnPreview = Utils.castView(btnPreview, R.id.BtnPreview, "field 'btnPreview'", ImageButton.class);
+      View circle = Utils.findRequiredView(source, R.id.circleSize, "field 'circleSizePaint'");
+      target.circleSizePaint = Utils.castView(circle, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
 
 
-      View llSb = ViewFinder.findRequiredView(source, R.id.llSb, "field 'llSb'");
-      target.llSb = ViewFinder.castView(llSb, R.id.llSb, "field 'llSb'", LinearLayout.class);
+      View llSb = Utils.findRequiredView(source, R.id.llSb, "field 'llSb'");
+      target.llSb = Utils.castView(llSb, R.id.llSb, "field 'llSb'", LinearLayout.class);
 
 
       // llShape stays a plain View, like llDraw, llEraser and llText. Its click listener comes
       // from setupListeners, not from here.
-      target.llShape = ViewFinder.findRequiredView(source, R.id.llShape, "field 'llShape'");
+      target.llShape = Utils.findRequiredView(source, R.id.llShape, "field 'llShape'");
 
 
-      View imvShape = ViewFinder.findRequiredView(source, R.id.imvShape, "field 'imvShape'");
-      target.imvShape = ViewFinder.castView(imvShape, R.id.imvShape, "field 'imvShape'", ImageView.class);
-      View tvShape = ViewFinder.findRequiredView(source, R.id.tvShape, "field 'tvShape'");
-      target.tvShape = ViewFinder.castView(tvShape, R.id.tvShape, "field 'tvShape'", TextView.class);
+      View imvShape = Utils.findRequiredView(source, R.id.imvShape, "field 'imvShape'");
+      target.imvShape = Utils.castView(imvShape, R.id.imvShape, "field 'imvShape'", ImageView.class);
+      View tvShape = Utils.findRequiredView(source, R.id.tvShape, "field 'tvShape'");
+      target.tvShape = Utils.castView(tvShape, R.id.tvShape, "field 'tvShape'", TextView.class);
 
 
-      View fml_edit_sponsored = ViewFinder.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'");
-      target.fml_edit_sponsored = ViewFinder.castView(fml_edit_sponsored, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+      View fml_edit_sponsored = Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'");
+      target.fml_edit_sponsored = Utils.castView(fml_edit_sponsored, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
    }
 
    /**

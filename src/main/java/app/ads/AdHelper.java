@@ -1,0 +1,16 @@
+package app.ads;
+
+import android.content.Context;
+
+/**
+ * Holder of the app-open ad, created once by AdConfig.setup when an app-open id is known.
+ */
+public class AdHelper {
+    public static AdHelper instance;
+
+    public final Context context;
+
+    public AdHelper(Context context) {
+        this.context = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,14 @@
+package color;
+
+/**
+ * One entry of a colour palette. color is a Color.parseColor string, or "none" for no colour.
+ */
+public class ColorItem {
+    public String color;
+    public boolean selected;
+
+    public ColorItem(String color, boolean selected) {
+        this.color = color;
+        this.selected = selected;
+    }
+}

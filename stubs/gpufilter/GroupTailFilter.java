@@ -1,0 +1,5 @@
+package gpufilter;
+
+/** Stand-in for GPUImage's GPUImageGrayscaleFilter (no GPU here: it only keeps its settings). */
+public class GroupTailFilter extends ImageFilter {
+}

@@ -1,0 +1,5 @@
+package gpufilter;
+
+/** Stand-in for GPUImage's GPUImageSketchFilter (no GPU here: it only keeps its settings). */
+public class SketchFilter extends ImageFilter {
+}

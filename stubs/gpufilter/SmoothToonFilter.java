@@ -1,0 +1,5 @@
+package gpufilter;
+
+/** Stand-in for GPUImage's GPUImageSmoothToonFilter (no GPU here: it only keeps its settings). */
+public class SmoothToonFilter extends ImageFilter {
+}
