@@ -13,8 +13,7 @@ public final class ViewAnimations {
     }
 
     /**
-     * Fades a visible view out over 300 ms and then hides it (GONE). The view is marked GONE at
-     * once, so callers that test its visibility see it hidden; alpha is restored at the end, so a
+     * Fades a visible view out over 300 ms, then hides it (GONE) and restores its alpha, so a
      * later show starts clean.
      */
     public static void hide(final View view) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import app.listeners.TextHelper;
-import seekbar.ProgressListener;
+import common.ProgressListener;
 
 public class OpacitySeekListener extends ProgressListener {
     public final DrawImageFragment fragment;
@@ -17,7 +17,7 @@ public class OpacitySeekListener extends ProgressListener {
     }
 
     @Override
-    public void onProgressUpdated(SeekBar seekBar, final int progress, boolean fromUser) {
+    public void onProgressUpdate(SeekBar seekBar, final int progress, boolean fromUser) {
         // Progress is converted with bounds 0 and 255 for the brush. The label shows the raw
         // progress with a percent sign.
         int i2 = (int) fragment.fromPercent(progress, 0, 255);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import app.listeners.TextHelper;
-import seekbar.ProgressListener;
+import common.ProgressListener;
 
 public class PercentSpacingSeekListener extends ProgressListener {
 	public final DrawImageFragment fragment;
@@ -17,7 +17,7 @@ public class PercentSpacingSeekListener extends ProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdated(SeekBar seekBar, final int progress, boolean fromUser) {
+	public void onProgressUpdate(SeekBar seekBar, final int progress, boolean fromUser) {
 		// Unlike the opacity listeners, the label shows the converted spacing rather than the raw
 		// progress.
 		int spacing = (int) fragment.fromPercent(progress, 10, 200);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import app.listeners.TextHelper;
-import seekbar.ProgressListener;
+import common.ProgressListener;
 
 public class ShapeOpacitySeekListener extends ProgressListener {
 	public final DrawImageFragment fragment;
@@ -20,7 +20,7 @@ public class ShapeOpacitySeekListener extends ProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdated(SeekBar seekBar, final int progress, boolean fromUser) {
+	public void onProgressUpdate(SeekBar seekBar, final int progress, boolean fromUser) {
 		// The converted value is used for both drawView and the preview. The label shows the raw
 		// progress.
 		int opacity = (int) fragment.fromPercent(progress, 0, 255);

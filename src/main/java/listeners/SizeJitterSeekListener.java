@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import app.listeners.TextHelper;
-import seekbar.ProgressListener;
+import common.ProgressListener;
 
 public class SizeJitterSeekListener extends ProgressListener {
 	public final DrawImageFragment fragment;
@@ -17,7 +17,7 @@ public class SizeJitterSeekListener extends ProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdated(SeekBar seekBar, final int progress, boolean fromUser) {
+	public void onProgressUpdate(SeekBar seekBar, final int progress, boolean fromUser) {
 		// The label shows the raw progress. The jitter range passed to the view comes from
 		// fromPercent with bounds 1.0 and 0.3.
 		TextHelper.setFormattedText(progress, " %", textView);

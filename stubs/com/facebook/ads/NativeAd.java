@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.View;
 
 public class NativeAd implements Ad {
-    public final String placementId;
-
     public interface NativeAdLoadConfigBuilder {
         NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener);
 
@@ -19,7 +17,6 @@ public class NativeAd implements Ad {
     }
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public NativeAdLoadConfigBuilder buildLoadAdConfig() {

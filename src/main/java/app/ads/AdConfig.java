@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.bramerel.frame.ads.AdController;
 
-import config.AdSdkHolder;
+import sdk.AdSdkHolder;
 import util.AdUtils;
 
 import java.util.List;
@@ -40,10 +40,13 @@ public class AdConfig {
     public List<String> bannerAdList;
     public List<String> mrecAdList;
     public List<String> nativeAdList;
+    public List<String> rewardAdList;
+    public List<String> nationAllowList;
+    public List<String> nationForbidList;
     public String ironSourceSplashId;
 
     /**
-     * A null or empty splashId falls back to AdUnitIds.SPLASH_ID, and the context argument is
+     * A null or empty splashId falls back to AdUnitIds.admobBannerId, and the context argument is
      * never read. The getters below follow the same pattern.
      */
     public String getSplashId(Context context) {
@@ -54,7 +57,7 @@ public class AdConfig {
             return splashId;
         }
         Objects.requireNonNull(AdSdkHolder.getInstance());
-        return AdUnitIds.SPLASH_ID;
+        return AdUnitIds.admobBannerId;
     }
 
     public String getBannerId(Context context) {
@@ -63,7 +66,7 @@ public class AdConfig {
             return bannerId;
         }
         Objects.requireNonNull(AdSdkHolder.getInstance());
-        return AdUnitIds.BANNER_ID;
+        return AdUnitIds.admobHomeInterstitialId;
     }
 
     public String getNativeId(Context context) {
@@ -72,7 +75,7 @@ public class AdConfig {
             return nativeId;
         }
         Objects.requireNonNull(AdSdkHolder.getInstance());
-        return AdUnitIds.NATIVE_ID;
+        return AdUnitIds.admobInterstitialId;
     }
 
     public String getInterstitialId(Context context) {
@@ -81,7 +84,7 @@ public class AdConfig {
             return interstitialId;
         }
         Objects.requireNonNull(AdSdkHolder.getInstance());
-        return AdUnitIds.INTERSTITIAL_ID;
+        return AdUnitIds.alInterstitialId;
     }
 
     public String getRewardedId(Context context) {
@@ -90,7 +93,7 @@ public class AdConfig {
             return rewardedId;
         }
         Objects.requireNonNull(AdSdkHolder.getInstance());
-        return AdUnitIds.REWARDED_ID;
+        return AdUnitIds.alRectId;
     }
 
     public String getMrecId(Context context) {
@@ -99,7 +102,7 @@ public class AdConfig {
             return mrecId;
         }
         Objects.requireNonNull(AdSdkHolder.getInstance());
-        return AdUnitIds.MREC_ID;
+        return AdUnitIds.fbHomeInterstitialId;
     }
 
     public String getNativeBannerId(Context context) {
@@ -108,7 +111,7 @@ public class AdConfig {
             return nativeBannerId;
         }
         Objects.requireNonNull(AdSdkHolder.getInstance());
-        return AdUnitIds.NATIVE_BANNER_ID;
+        return AdUnitIds.fbInterstitialId;
     }
 
 
@@ -184,14 +187,14 @@ public class AdConfig {
         this.appOpenId = appOpenId;
         this.exitId = exitId;
         String appOpen;
-        // Unlike the SDK ids above, app open falls back to AdUnitIds.APP_OPEN_ID when none is
+        // Unlike the SDK ids above, app open falls back to AdUnitIds.admobVideoId when none is
         // passed, so this branch normally runs.
         if (appOpenId != null && !appOpenId.equals("")) {
             Objects.requireNonNull(AdSdkHolder.getInstance());
             appOpen = this.appOpenId;
         } else {
             Objects.requireNonNull(AdSdkHolder.getInstance());
-            appOpen = AdUnitIds.APP_OPEN_ID;
+            appOpen = AdUnitIds.admobVideoId;
         }
         if (appOpen != null && !appOpen.equals("")) {
             // AdHelper is created only once. Later setup calls keep the existing instance and the

@@ -3,7 +3,7 @@ package app.blend;
 import android.app.Activity;
 import android.view.View;
 
-import app.picker.ImagePicker;
+import imaging.BitmapUtils;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
@@ -27,7 +27,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
       BlendFragment target = owner;
       Activity activity = target.activity;
       target.getString(R.string.file_provider_name);
-      ImagePicker.open(activity, 8228);
+      BitmapUtils.openImagePicker(activity, 8228);
       break;
     }
     default:

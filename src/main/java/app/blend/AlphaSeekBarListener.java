@@ -2,7 +2,7 @@ package app.blend;
 
 import android.widget.SeekBar;
 
-import app.math.ValueMapper;
+import math.ValueMapper;
 
 public class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final BlendFragment fragment;

@@ -24,12 +24,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AnimationHolderFragment;
+import common.AnimationHolderFragment;
 import app.listeners.StickerAdapter;
-import app.model.LayerItem;
-import app.sticker.eraser.EraserStickerView;
-import app.sticker.view.StickerView;
-import app.utils.BitmapMatrixUtils;
+import model.LayerItem;
+import views.EraserView;
+import views.StickerView;
+import matrix.BitmapMatrixUtils;
 
 import com.live.face.sticker.check.utility.EditActivity;
 import com.bramerel.editor.view.CircleSizePaint;
@@ -76,9 +76,9 @@ public class BlendFragment extends Fragment {
     public ImageButton eraserDoneButton;
     public Bitmap deleteIconBitmap;
     public Bitmap resizeIconBitmap;
-    public StickerView.OnStickerRemovedListener stickerListener;
+    public StickerView.StickerEditModeListener stickerListener;
     public StickerView currentSticker;
-    public EraserStickerView eraserSticker;
+    public EraserView eraserSticker;
     public LinearLayout layoutEraser;
     public LinearLayout layoutRedraw;
     public LinearLayout layoutZoom;
@@ -92,7 +92,7 @@ public class BlendFragment extends Fragment {
     public SeekBar sizeSeekBar;
     public SeekBar hardnessSeekBar;
     public CircleSizePaint circleSizePaint;
-    public AnimationHolderFragment.SliderListener sliderListener;
+    public AnimationHolderFragment.Listener listener;
 
     /**
      * Recycles the bitmap passed in, so callers must hand over a bitmap they no longer need.

@@ -10,7 +10,7 @@ public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
     if (fragment.currentSticker != null) {
       // Progress is applied as blur size unchanged, and ignored while no sticker is selected.
-      fragment.currentSticker.setSizeBlur(i);
+      fragment.currentSticker.setBlurSticker(i);
     }
   }
   @Override public void onStartTrackingTouch(SeekBar seekBar) {}

@@ -33,7 +33,7 @@ public final class DialogClickListener implements android.content.DialogInterfac
     // ClassCastException.
     switch (kind) {
     case 0:
-      ((BlendFragment) target).sliderListener.setPanelVisible(false);
+      ((BlendFragment) target).listener.onCancelled(true);
       break;
     case 1: {
       app.ads.AdRequestState state = (app.ads.AdRequestState) target;

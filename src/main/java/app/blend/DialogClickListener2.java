@@ -11,7 +11,7 @@ import app.ui.BottomMenuAdapter;
 
 import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
 import com.live.face.sticker.check.utility.EditActivity;
-import com.bramerel.frame.ads.InterstitialAdManager;
+import com.bramerel.frame.ads.AdController;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (type) {
             case 0:
                 ActivityHolder target1 = (ActivityHolder) target;
-                InterstitialAdManager.showInterstitialAd(target1.activity, new MultiCallbackListener(target1), false, false);
+                AdController.showInterstitialAd(target1.activity, new MultiCallbackListener(target1), false, false);
                 break;
             case 1:
                 BaseMvpFragment fragment = (BaseMvpFragment) target;
@@ -39,7 +39,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     fragment.activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                     if (fragment.activity instanceof EditActivity) {
                         EditActivity baseActivity = (EditActivity) fragment.activity;
-                        BottomMenuAdapter adapter = baseActivity.menuAdapter;
+                        BottomMenuAdapter adapter = baseActivity.adapter;
                         adapter.selectedPosition = -1;
                         adapter.notifyDataSetChanged();
                         ((EditActivity) fragment.activity).finishIfFragmentOpen();
@@ -55,7 +55,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 SlimBodyActivity activity = (SlimBodyActivity) target;
                 int selectedTool = SlimBodyActivity.selectedTool;
                 Objects.requireNonNull(activity);
-                InterstitialAdManager.showInterstitialAd(activity, new MultiCallbackListener(activity), false, false);
+                AdController.showInterstitialAd(activity, new MultiCallbackListener(activity), false, false);
                 break;
             default:
                 int instanceCount = WhatsAppHelper.StoreDialogFragment.instanceCount;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.listeners.EraserRedoClickListener;
-import sticker.erase.EraserStickerView;
+import app.listeners.ActionClickListener2;
+import views.EraserView;
 
 /**
  * kind 0 starts eraser editing on the selected sticker; other kinds undo one eraser step.
@@ -31,8 +31,8 @@ public final class EraserClickListener implements android.view.View.OnClickListe
         // saved.
         int eraserSize = fragment.activity.getSharedPreferences("FRMART", Context.MODE_PRIVATE).getInt("SizeEraser_b", 0);
         int eraserHardness = fragment.activity.getSharedPreferences("FRMART", Context.MODE_PRIVATE).getInt("HardnessEraser_b", 0);
-        fragment.currentSticker.showBorder = false;
-        fragment.eraserSticker = new EraserStickerView(fragment.getActivity(), fragment.currentSticker);
+        fragment.currentSticker.showControls = false;
+        fragment.eraserSticker = new EraserView(fragment.getActivity(), fragment.currentSticker);
         // The eraser view takes the sticker's alpha before the sticker is set to 0, so only the
         // eraser copy shows; reversing these loses the alpha.
         fragment.eraserSticker.setBitmapAlpha(fragment.currentSticker.getBitmapAlpha());
@@ -49,13 +49,13 @@ public final class EraserClickListener implements android.view.View.OnClickListe
         fragment.hardnessSeekBar.setProgress(eraserHardness);
         fragment.stickerEditEraserLayout.setVisibility(View.VISIBLE);
         fragment.eraserUndoButton.setOnClickListener(new EraserClickListener(fragment, 1));
-        fragment.eraserRedoButton.setOnClickListener(new EraserRedoClickListener(fragment));
+        fragment.eraserRedoButton.setOnClickListener(new ActionClickListener2(fragment));
       }
       break;
     }
     default: {
       // Undo: drop the last stored state and rebuild the mask from the rest.
-      EraserStickerView sticker = owner.eraserSticker;
+      EraserView sticker = owner.eraserSticker;
       // Requires at least one entry in undoStack; removing from an empty list throws
       // IndexOutOfBoundsException.
       sticker.undoStack.remove(sticker.undoStack.size() - 1);

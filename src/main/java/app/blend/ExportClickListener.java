@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
-import sticker.view.StickerView;
+import views.StickerView;
 
 /**
  * kind 0 flattens the source bitmap and every StickerView into one bitmap at source resolution;
@@ -32,7 +32,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
         // Indices follow Matrix layout: 0 and 4 are scale X/Y, 2 and 5 are translate X/Y; any skew
         // in the canvas matrix is ignored.
         float[] values = new float[9];
-        fragment.canvasView.matrix.getValues(values);
+        fragment.canvasView.canvasMatrix.getValues(values);
         float offX = values[2];
         float offY = values[5];
         float scaleX = values[0];
@@ -53,7 +53,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
             canvas.drawBitmap(sticker.getSavedStickerBitmap(), 0, 0, paint);
           }
         }
-        fragment.sliderListener.onExport(result);
+        fragment.listener.onApplied(result);
         return;
       }
       default: {

@@ -1,7 +1,7 @@
 package app.blend;
 
 import sticker.edit.ViewHolderCallback;
-import sticker.layer.LayerItem;
+import model.LayerItem;
 
 public class PanelCallbackListener implements ViewHolderCallback {
   public final BlendFragment fragment;

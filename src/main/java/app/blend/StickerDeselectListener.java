@@ -2,14 +2,14 @@ package app.blend;
 
 import android.view.View;
 
-import sticker.view.StickerView;
+import views.StickerView;
 
-public class StickerDeselectListener implements StickerView.OnStickerRemovedListener {
+public class StickerDeselectListener implements StickerView.StickerEditModeListener {
   public final BlendFragment fragment;
 
   public StickerDeselectListener(BlendFragment fragment) {this.fragment = fragment;}
 
-  @Override public void onSelectionCleared(StickerView stickerView) {
+  @Override public void onStickerDeselected(StickerView stickerView) {
     // The adjust panel is closed too, since its seek bars act on currentSticker, which is now
     // null.
     fragment.currentSticker = null;

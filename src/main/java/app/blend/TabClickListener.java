@@ -26,7 +26,7 @@ public final class TabClickListener implements android.view.View.OnClickListener
         fragment.restoreSticker();
         return;
       }
-      fragment.sliderListener.setPanelVisible(false);
+      fragment.listener.onCancelled(true);
       break;
     default: {
       BlendFragment blendFragment = owner;

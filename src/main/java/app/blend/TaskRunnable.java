@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.AdRequestState;
-import app.filter.FilterManager;
+import filter.FilterManager;
 import app.refine.RefineSeekBarListener;
 
 import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                 // empty.
                 EffectFragment.MenuSelectListener targetListener = (EffectFragment.MenuSelectListener) target;
                 EffectFragment effectFragment = targetListener.effectFragment;
-                effectFragment.currentName = FilterManager.filterNames[effectFragment.remainingIndices.get(0)];
+                effectFragment.currentName = FilterManager.FILTER_NAMES[effectFragment.remainingIndices.get(0)];
                 EffectFragment targetFragment = targetListener.effectFragment;
                 targetFragment.effectManager.applyFilter(targetFragment.mImageGLView, targetFragment.currentName, 70);
                 break;

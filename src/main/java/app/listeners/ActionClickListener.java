@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.blend.TintHelper;
 import app.sticker.ui.ColorPickerAdapter;
 import app.sticker.ui2.UiTaskRunnable;
-import app.thumbs.BackgroundThumbAdapter;
+import adapter.BackgroundThumbAdapter;
 import app.ui.BackgroundFragment;
 
 import com.bramerel.frame.ads.AdController;
@@ -25,11 +25,11 @@ import com.live.face.sticker.check.utility.EditActivity;
 import com.live.face.sticker.check.utility.StartHomeActivity;
 import com.safedk.android.utils.Logger;
 
-import app.text.TextDrawFragment;
+import textdraw.TextDrawFragment;
 import app.items.ItemAdapter;
 import app.selection.ItemClickListener;
-import app.editor.AdRequestState;
-import app.drawing.DrawCanvasView;
+import app.skincolor.AdRequestState;
+import drawing.DrawCanvasView;
 import app.support.StretchListener;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 BackgroundFragment backgroundFragment = (BackgroundFragment) target;
                 // -1 clears the thumbnail selection.
-                backgroundFragment.thumbnailAdapter.selectItem(-1);
+                backgroundFragment.thumbnailAdapter.selectPosition(-1);
                 // With more than one asset folder, the first press fills the thumbnails with the
                 // first asset of each folder and sets firstSelection. Every later press, and every
                 // press with at most one folder, opens the system image picker instead.
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 drawImageFragment.brushSize = 32;
                 drawImageFragment.llSb.setVisibility(4);
                 drawImageFragment.resetTabColors();
-                TintHelper.setTintSelected(drawImageFragment.activity5, drawImageFragment.imvText);
+                TintHelper.setTintSelected(drawImageFragment.activity, drawImageFragment.imvText);
                 drawImageFragment.tvText.setTextColor(drawImageFragment.getResources().getColor(R.color.text_select_main));
                 EditActivity editActivity = (EditActivity) drawImageFragment.getActivity();
                 // Reuses the fragment registered under "textDrawFragment" if present, so repeated
@@ -156,14 +156,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 DrawCanvasView drawCanvasView = ((CloneImageActivity) target).drawView;
                 // Undo always leaves at least one bitmap. With 0 or 1 entries nothing happens;
                 // with 3 entries the last is dropped, leaving 2.
-                if (!drawCanvasView.undoBitmaps.isEmpty() && drawCanvasView.undoBitmaps.size() != 1) {
-                    drawCanvasView.undoBitmaps.remove(drawCanvasView.undoBitmaps.size() - 1);
+                if (!drawCanvasView.historyBitmaps.isEmpty() && drawCanvasView.historyBitmaps.size() != 1) {
+                    drawCanvasView.historyBitmaps.remove(drawCanvasView.historyBitmaps.size() - 1);
                     // Only mode -3 clears the canvas and redraws it from the new last entry; other
                     // modes just invalidate.
                     if (drawCanvasView.mode == -3) {
                         drawCanvasView.clearCanvas();
                         Canvas canvas = drawCanvasView.canvas;
-                        List<Bitmap> list = drawCanvasView.undoBitmaps;
+                        List<Bitmap> list = drawCanvasView.historyBitmaps;
                         canvas.drawBitmap(list.get(list.size() - 1), 0.0f, 0.0f, null);
                         drawCanvasView.commitCanvas();
                     }
@@ -190,12 +190,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 EditActivity editActivity2 = (EditActivity) target;
-                // Redo treats historyBitmaps as a prefix of savedBitmaps, so its size is the index
-                // of the next saved bitmap. With 2 history and 4 saved entries, savedBitmaps[2] is
+                // Redo treats undoStack as a prefix of redoStack, so its size is the index
+                // of the next saved bitmap. With 2 undo and 4 redo entries, redoStack[2] is
                 // appended; when the sizes match there is nothing to redo.
-                int size = editActivity2.historyBitmaps.size();
-                if (size != editActivity2.savedBitmaps.size()) {
-                    editActivity2.historyBitmaps.add(editActivity2.savedBitmaps.get(size));
+                int size = editActivity2.undoStack.size();
+                if (size != editActivity2.redoStack.size()) {
+                    editActivity2.undoStack.add(editActivity2.redoStack.get(size));
                     editActivity2.updateRedoVisibility();
                     editActivity2.updateUndoVisibility();
                     editActivity2.useLastHistoryBitmap();

@@ -24,12 +24,12 @@ import app.blend.BlendFragment;
 import app.blend.TintHelper;
 import app.sticker.ui.TextInputFragment;
 import effect.EffectAdapter;
-import eraser.EraserStickerView;
-import reshape.AdRequestState;
-import sticker.StickerView;
+import views.EraserView;
+import app.skincolor.AdRequestState;
+import views.StickerView;
 import stretch.StretchCallback;
 import utils.NetworkUtils;
-import utils.TextDrawFragment;
+import textdraw.TextDrawFragment;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -57,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 BlendFragment blendFragment = (BlendFragment) this.target;
-                EraserStickerView eraserStickerView = blendFragment.eraserSticker;
+                EraserView eraserStickerView = blendFragment.eraserSticker;
                 int size = eraserStickerView.paths.size();
                 // Redo. The current number of paths is used as an index into pathHistory, so this
                 // relies on pathHistory holding more entries than paths. With equal sizes, get()
@@ -71,7 +71,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 EffectAdapter.ItemViewHolder itemViewHolder = (EffectAdapter.ItemViewHolder) this.target;
-                itemViewHolder.adapter.listener.onItemClick(itemViewHolder.getLayoutPosition());
+                itemViewHolder.adapter.listener.onItemSelected(itemViewHolder.getLayoutPosition());
                 return;
             case 3:
                 CropActivity cropActivity = (CropActivity) this.target;
@@ -86,10 +86,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (NetworkUtils.isActivityValid(backgroundFragment.getActivity())) {
                     // The output has the source bitmap's pixel size, not the on-screen size, using
                     // the config of the fragment's bitmap.
-                    Bitmap resultBitmap = Bitmap.createBitmap(backgroundFragment.sourceView.getSrcBitmap().getWidth(), backgroundFragment.sourceView.getSrcBitmap().getHeight(), backgroundFragment.bitmap.getConfig());
+                    Bitmap resultBitmap = Bitmap.createBitmap(backgroundFragment.stickerView.getSrcBitmap().getWidth(), backgroundFragment.stickerView.getSrcBitmap().getHeight(), backgroundFragment.bitmap.getConfig());
                     Canvas canvas = new Canvas(resultBitmap);
-                    canvas.drawBitmap(backgroundFragment.sourceView.getSrcBitmap(), 0.0f, 0.0f, null);
-                    Matrix canvasMatrix = backgroundFragment.sourceView.getCanvasMatrix();
+                    canvas.drawBitmap(backgroundFragment.stickerView.getSrcBitmap(), 0.0f, 0.0f, null);
+                    Matrix canvasMatrix = backgroundFragment.stickerView.getCanvasMatrix();
                     float[] values = new float[9];
                     canvasMatrix.getValues(values);
                     // Matrix value indices: 0 is scale X, 2 is translate X, 4 is scale Y, 5 is
@@ -116,7 +116,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     }
                     ((EditActivity) backgroundFragment.getActivity()).applyBitmap(resultBitmap);
-                    backgroundFragment.close();
+                    backgroundFragment.returnToEditor();
                     return;
                 }
                 // A duration of 0 is Toast.LENGTH_SHORT.
@@ -134,17 +134,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 AdRequestState adRequestState = (AdRequestState) this.target;
-                adRequestState.redrawButton.setImageResource(R.drawable.ic_redraw);
+                adRequestState.drawButton.setImageResource(R.drawable.ic_redraw);
                 // Alpha 127 dims the redraw button and 255 shows erase fully opaque, marking erase
                 // as the active tool.
-                adRequestState.redrawButton.setAlpha(127);
+                adRequestState.drawButton.setAlpha(127);
                 adRequestState.eraseButton.setImageResource(R.drawable.ic_erase_sel);
                 adRequestState.eraseButton.setAlpha(255);
                 adRequestState.colorButton.setImageResource(R.drawable.ic_color_slimbody);
                 adRequestState.mode = adRequestState.eraseMode;
-                adRequestState.colorLayout.setVisibility(View.INVISIBLE);
-                // Throws NullPointerException here if bodyView was never set.
-                Objects.requireNonNull(adRequestState.bodyView);
+                adRequestState.colorPanel.setVisibility(View.INVISIBLE);
+                // Throws NullPointerException here if callback was never set.
+                Objects.requireNonNull(adRequestState.callback);
                 return;
             case 7:
                 DrawImageFragment drawFragment = (DrawImageFragment) this.target;
@@ -204,8 +204,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 EditActivity editActivity = (EditActivity) this.target;
                 // Undo. The first history bitmap is never removed; with one entry left the click
                 // does nothing.
-                if (editActivity.historyBitmaps.size() - 1 != 0) {
-                    List<Bitmap> historyBitmaps = editActivity.historyBitmaps;
+                if (editActivity.undoStack.size() - 1 != 0) {
+                    List<Bitmap> historyBitmaps = editActivity.undoStack;
                     historyBitmaps.remove(historyBitmaps.size() - 1);
                     editActivity.updateRedoVisibility();
                     editActivity.updateUndoVisibility();
@@ -246,7 +246,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int i5 = OverlayFragment.initialIndex;
                 if (NetworkUtils.isActivityValid(overlayFragment.getActivity())) {
                     ((EditActivity) overlayFragment.getActivity()).applyBitmap(overlayFragment.overlayView.getBgBitmap());
-                    overlayFragment.close();
+                    overlayFragment.closeFragment();
                     return;
                 }
                 Toast.makeText(overlayFragment.getActivity(), "Don't save image!!!", 0).show();

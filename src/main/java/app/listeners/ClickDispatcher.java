@@ -28,19 +28,18 @@ import com.live.face.sticker.check.utility.StartHomeActivity;
 import com.mopub.mobileads.FullscreenAdController;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
-import drawing.AnimatedImageView;
-import drawing.AnimationCallback;
-import drawing.AnimationController;
-import editor.CalloutCancelListener;
-import editor.CalloutColorSelectedListener;
+import app.animation.AnimatedImageView;
+import app.animation.AnimationCallback;
+import app.animation.AnimationController;
+import listeners.DismissClickListener;
 import editor.CloneApplyRunnable;
 import editor.SkinEditorHolder;
 import slider.SlideFragment;
 import frame.art.master.live.face.sticker.sweet.camera.R;
-import screens.AnimationHolderFragment;
+import common.AnimationHolderFragment;
 import sticker.edit.FilterAdapter;
 import textdraw.TextDrawFragment;
-import util.CalloutStyleListener;
+import callbacks.CalloutListener;
 import helpers.DialogUtils;
 
 /**
@@ -116,12 +115,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 builder3.initialColor(-1);
                 builder3.wheelType(1);
                 builder3.colorPickerView.setDensity(12);
-                CalloutColorSelectedListener listener4 = CalloutColorSelectedListener.INSTANCE;
+                NoOpIntListener listener4 = NoOpIntListener.INSTANCE;
                 builder3.colorPickerView.colorChangedListeners.add(listener4);
                 ColorCallbackListener colorCallbackListener = new ColorCallbackListener(fragment2);
                 app.colorpicker.ColorPickerOkListener listener5 = new app.colorpicker.ColorPickerOkListener(builder3, colorCallbackListener);
                 builder3.builder.setPositiveButton("OK", listener5);
-                CalloutCancelListener listener6 = CalloutCancelListener.INSTANCE;
+                DismissClickListener listener6 = DismissClickListener.INSTANCE;
                 builder3.builder.setNegativeButton("Cancel", listener6);
                 builder3.build().show();
                 break;
@@ -158,8 +157,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CalloutAdapter.CalloutViewHolder calloutViewHolder = (CalloutAdapter.CalloutViewHolder) target;
                 CalloutAdapter.CalloutListener calloutListener = calloutViewHolder.adapter.listener;
                 int layoutPosition = calloutViewHolder.getLayoutPosition();
-                // The adapter's listener must be a CalloutStyleListener, or this cast throws.
-                CalloutStyleListener callListener = (CalloutStyleListener) calloutListener;
+                // The adapter's listener must be a CalloutListener, or this cast throws.
+                CalloutListener callListener = (CalloutListener) calloutListener;
                 CalloutFragment calloutFragment = callListener.fragment;
                 TextView textView = calloutFragment.resizeTextView;
                 FragmentActivity activity5 = calloutFragment.activity;
@@ -181,50 +180,50 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AnimationCallback callback = ((AnimationHolderFragment) target).callback;
                 if (callback != null) {
                     AnimationController animationController = (AnimationController) callback;
-                    if (!animationController.view.overlayActive) {
+                    if (!animationController.view.maskMode) {
                         // With an empty history there is nothing to restore, so the method returns
                         // before the view is touched.
-                        if (animationController.view.baseHistory.size() <= 0) {
+                        if (animationController.view.bitmapHistory.size() <= 0) {
                             return;
                         }
                         imgDrawing = animationController.view;
                         // The index is clamped at 0, so repeated undo at the start keeps restoring
                         // the first entry, e.g. 0 - 1 = -1 becomes 0.
-                        imgDrawing.baseHistoryIndex = imgDrawing.baseHistoryIndex - 1;
-                        if (imgDrawing.baseHistoryIndex < 0) {
-                            imgDrawing.baseHistoryIndex = 0;
+                        imgDrawing.historyIndex = imgDrawing.historyIndex - 1;
+                        if (imgDrawing.historyIndex < 0) {
+                            imgDrawing.historyIndex = 0;
                         }
 
                         // In draw mode 1 the entry goes to the draw bitmap; in any other mode it
                         // goes to the base bitmap.
-                        if (animationController.view.drawMode == 1) {
+                        if (animationController.view.mode == 1) {
 
                             AnimatedImageView imgShader2 = animationController.view;
-                            imgShader2.baseDrawBitmap = Bitmap.createBitmap(imgShader2.baseHistory.get(imgShader2.baseHistoryIndex));
+                            imgShader2.foregroundBitmap = Bitmap.createBitmap(imgShader2.bitmapHistory.get(imgShader2.historyIndex));
                         } else {
 
                             AnimatedImageView imgShader2 = animationController.view;
-                            imgShader2.baseBitmap = Bitmap.createBitmap(imgShader2.baseHistory.get(imgShader2.baseHistoryIndex));
+                            imgShader2.backgroundBitmap = Bitmap.createBitmap(imgShader2.bitmapHistory.get(imgShader2.historyIndex));
                         }
                     } else {
-                        if (animationController.view.overlayHistory.size() <= 0) {
+                        if (animationController.view.maskHistory.size() <= 0) {
                             return;
                         }
                         imgDrawing = animationController.view;
-                        imgDrawing.overlayHistoryIndex = imgDrawing.overlayHistoryIndex - 1;
-                        if (imgDrawing.overlayHistoryIndex < 0) {
-                            imgDrawing.overlayHistoryIndex = 0;
+                        imgDrawing.maskHistoryIndex = imgDrawing.maskHistoryIndex - 1;
+                        if (imgDrawing.maskHistoryIndex < 0) {
+                            imgDrawing.maskHistoryIndex = 0;
                         }
                         // Same rule as the base history: mode 1 writes overlayDrawBitmap, and
                         // other modes write overlayBitmap.
-                        if (!(animationController.view.drawMode == 1)) {
+                        if (!(animationController.view.mode == 1)) {
 
                             imgShader = animationController.view;
-                            imgShader.overlayBitmap = Bitmap.createBitmap(imgShader.overlayHistory.get(imgShader.overlayHistoryIndex));
+                            imgShader.backgroundMask = Bitmap.createBitmap(imgShader.maskHistory.get(imgShader.maskHistoryIndex));
                         } else {
 
                             imgShader = animationController.view;
-                            imgShader.overlayDrawBitmap = Bitmap.createBitmap(imgShader.overlayHistory.get(imgShader.overlayHistoryIndex));
+                            imgShader.foregroundMask = Bitmap.createBitmap(imgShader.maskHistory.get(imgShader.maskHistoryIndex));
                         }
                     }
                     // Runs after either branch. The current path and point are cleared before
@@ -254,13 +253,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 10:
                 FilterAdapter.FilterViewHolder holder1 = (FilterAdapter.FilterViewHolder) target;
-                // pendingIndex is set first because both the listener and collection.select read
+                // pendingIndex is set first because both the listener and collection.onClick read
                 // it.
                 holder1.adapter.pendingIndex = holder1.getAdapterPosition();
                 FilterAdapter filterAdapter = holder1.adapter;
                 // The adapter's listener must be non-null, or this throws.
-                filterAdapter.listener.onFilterSelected(filterAdapter.pendingIndex);
-                holder1.collection.select(holder1.adapter.pendingIndex);
+                filterAdapter.listener.onSelect(filterAdapter.pendingIndex);
+                holder1.collection.onClick(holder1.adapter.pendingIndex);
                 break;
             case 11:
                 TextFragment textFragment = (TextFragment) target;

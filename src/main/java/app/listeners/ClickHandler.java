@@ -101,7 +101,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (bottomMenuAdapter2.defaultIndex == bottomMenuAdapter2.selectedPosition) {
                     bottomMenuAdapter2.clearSelection();
                     return;
-                } else if (!bottomMenuAdapter2.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.defaultIndex).name.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
+                } else if (!bottomMenuAdapter2.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.defaultIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
                     // In the "editMain" menu, only the item named by R.string.tools is kept
                     // selected; other menus select any clicked item.
                     BottomMenuAdapter bottomMenuAdapter3 = menuViewHolder.adapter;
@@ -145,13 +145,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 EditActivity editActivity = (EditActivity) this.target;
                 int i2 = EditActivity.adHeight;
-                // Saves on a background task. The false argument is passed to SaveTask as given.
-                editActivity.new SaveTask(false).execute(new Void[0]);
+                // Saves on a background task. The false argument is passed to SaveImageTask as given.
+                editActivity.new SaveImageTask(false).execute(new Void[0]);
                 return;
             case 7:
                 FrameAdapter.FrameViewHolder frameViewHolder = (FrameAdapter.FrameViewHolder) this.target;
                 // Passes the holder's current adapter position to the frame listener.
-                frameViewHolder.adapter.frameStyle.onFrameSelected(frameViewHolder.getAdapterPosition());
+                frameViewHolder.adapter.frameStyle.setCurrentPage(frameViewHolder.getAdapterPosition());
                 return;
             default:
                 // Reached with caseId 8, which only the FullscreenAdController constructor sets.

@@ -35,7 +35,7 @@ import app.blend.TintHelper;
 import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorPickerOkListener;
 import app.common.TextDrawFragment;
-import app.fragment.AnimationHolderFragment;
+import common.AnimationHolderFragment;
 import app.sticker.ui.TextInputFragment;
 import app.tools.ToolMenuAdapter;
 import app.ui.CutEraserFragment;
@@ -148,24 +148,24 @@ public final class ClickRouter implements View.OnClickListener {
                 cutEraserFragment.eraserView.setRestoreMode(false);
                 return;
             case 6:
-                AnimationCallback animationCallback = ((AnimationHolderFragment) this.target).animationCallback;
+                AnimationCallback animationCallback = ((AnimationHolderFragment) this.target).callback;
                 // Without a callback the click does nothing.
                 if (animationCallback != null) {
                     AnimationController animationController = (AnimationController) animationCallback;
-                    AnimatedImageView animatedImageView = animationController.imageView;
+                    AnimatedImageView animatedImageView = animationController.view;
                     // Mask mode steps through mask history; otherwise bitmap history is used. An
                     // empty history returns before any redraw.
                     if (animatedImageView.maskMode) {
                         if (animatedImageView.maskHistory.size() > 0) {
-                            AnimatedImageView animatedImageView2 = animationController.imageView;
+                            AnimatedImageView animatedImageView2 = animationController.view;
                             // Moves the index forward one step. When it was already on the last
                             // entry, it is clamped back, so the index never passes size - 1.
                             // Example: size 3, index 2 becomes 3 and is reset to 2.
                             if (animatedImageView2.maskHistory.size() - 1 == animatedImageView2.maskHistoryIndex++) {
-                                AnimatedImageView animatedImageView3 = animationController.imageView;
+                                AnimatedImageView animatedImageView3 = animationController.view;
                                 animatedImageView3.maskHistoryIndex = animatedImageView3.maskHistory.size() - 1;
                             }
-                            AnimatedImageView animatedImageView4 = animationController.imageView;
+                            AnimatedImageView animatedImageView4 = animationController.view;
                             if (animatedImageView4.mode == 1) {
                                 // Mode 1 writes the foreground layer; any other mode writes the
                                 // background layer.
@@ -178,12 +178,12 @@ public final class ClickRouter implements View.OnClickListener {
                         }
                     } else if (animatedImageView.bitmapHistory.size() > 0) {
                         // Same forward step and clamp as the mask branch, applied to historyIndex.
-                        AnimatedImageView animatedImageView5 = animationController.imageView;
+                        AnimatedImageView animatedImageView5 = animationController.view;
                         if (animatedImageView5.bitmapHistory.size() - 1 == animatedImageView5.historyIndex++) {
-                            AnimatedImageView animatedImageView6 = animationController.imageView;
+                            AnimatedImageView animatedImageView6 = animationController.view;
                             animatedImageView6.historyIndex = animatedImageView6.bitmapHistory.size() - 1;
                         }
-                        AnimatedImageView animatedImageView7 = animationController.imageView;
+                        AnimatedImageView animatedImageView7 = animationController.view;
                         if (animatedImageView7.mode == 1) {
                             animatedImageView7.foregroundBitmap = Bitmap.createBitmap(animatedImageView7.bitmapHistory.get(animatedImageView7.historyIndex));
                         } else {
@@ -192,7 +192,7 @@ public final class ClickRouter implements View.OnClickListener {
                     } else {
                         return;
                     }
-                    AnimatedImageView animatedImageView8 = animationController.imageView;
+                    AnimatedImageView animatedImageView8 = animationController.view;
                     // Both caches are cleared so the next draw rebuilds them from the restored
                     // layer.
                     animatedImageView8.drawCache = null;
@@ -254,12 +254,12 @@ public final class ClickRouter implements View.OnClickListener {
             case 11:
                 EditActivity editActivity = (EditActivity) this.target;
                 int i4 = EditActivity.adHeight;
-                editActivity.showExitDialog();
+                editActivity.confirmDiscardAndFinish();
                 return;
             case 12:
                 TextInputFragment textInputFragment = (TextInputFragment) this.target;
                 int i5 = TextInputFragment.DEFAULT_MODE;
-                textInputFragment.hideInput();
+                textInputFragment.toggleKeyboard();
                 return;
             default:
                 // Reached with caseId 13, which only the FullscreenAdController constructor sets.

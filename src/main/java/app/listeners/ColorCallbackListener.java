@@ -26,10 +26,9 @@ import app.blend.ActivityHolder;
 import app.sticker.ui.CameraBaseActivity;
 import app.sticker.ui.ColorPickerAdapter;
 import app.sticker.ui2.UiTaskRunnable;
-import callout.CalloutView;
 import textdraw.TextDrawFragment;
 import colorpickerdialog.ColorPickCallback;
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 import stickerview.StickerView;
 
 /**
@@ -56,10 +55,10 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
 
             case 3: {
                 CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment)target;
-                CalloutView sticker = calloutDetailsFragment.currentSticker;
+                sticker.StickerView sticker = calloutDetailsFragment.currentSticker;
 
                 if (sticker != null) {
-                    int mode = calloutDetailsFragment.mode;
+                    int mode = calloutDetailsFragment.activeTab;
 
                     // Mode 4 recolors the fill and mode 3 the text. Other modes, or a missing
                     // sticker, leave everything unchanged.

@@ -26,7 +26,7 @@ import app.sticker.ui.BitmapResultListener;
 import app.sticker.ui.TextInputFragment;
 import app.ui.BackgroundFragment;
 
-import app.thumbs.BackgroundThumbAdapter;
+import adapter.BackgroundThumbAdapter;
 
 import com.live.face.sticker.check.build.SettingsActivity;
 import com.live.face.sticker.check.build.pesenter.custom.CropActivity;
@@ -40,7 +40,7 @@ import com.live.face.sticker.listener.OverlayFragment;
 import com.mopub.mobileads.FullscreenAdController;
 
 import app.editor.AdRequestState;
-import app.editor.AnimationHolderFragment;
+import common.AnimationHolderFragment;
 
 import listeners.ActionRunnable;
 import app.brush.AngleJitterSeekListener;
@@ -262,7 +262,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 BackgroundThumbAdapter.ItemViewHolder itemViewHolder = (BackgroundThumbAdapter.ItemViewHolder) target;
                 // getLayoutPosition is the position as last laid out, which can differ from the
                 // adapter position while updates are pending.
-                itemViewHolder.adapter.listener.onItemClick(itemViewHolder.getLayoutPosition());
+                itemViewHolder.adapter.listener.onItemSelected(itemViewHolder.getLayoutPosition());
                 return;
             case 10:
                 TextInputFragment textInputFragment = (TextInputFragment) target;
@@ -292,7 +292,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The result listener and source bitmap are replaced on every click.
                     // focusBitmap is only overwritten when focusView has a bitmap; otherwise the
                     // previous one stays.
-                    animationHolderFragment.resultListener = new BitmapResultListener(editActivity);
+                    animationHolderFragment.listener = new BitmapResultListener(editActivity);
                     if (bitmap2 != null) {
                         animationHolderFragment.focusBitmap = bitmap2;
                     }

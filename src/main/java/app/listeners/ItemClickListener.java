@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import layers.LayerItem;
+import model.LayerItem;
 
 /**
  * Forwards a cover click to the adapter's callback with the item and position captured when the

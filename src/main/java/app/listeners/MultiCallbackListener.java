@@ -21,7 +21,7 @@ import app.sticker.ui.ColorPickerAdapter;
 import app.sticker.ui2.StickerChildListener;
 import app.ui.BottomMenuAdapter;
 import decorate.DecorateView;
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 import helpers.AdRequestState;
 import stickerview.StickerView;
 import stretch.RenderReadyCallback;
@@ -169,9 +169,9 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
 
                     // "none" stores -1 as the stroke color; other strings must parse as colors.
                     if(color.equals("none")){
-                        textStickerView.getTextData().strokeColor = -1;
+                        textStickerView.getTextData().outlineColor = -1;
                     }else {
-                        textStickerView.getTextData().strokeColor = Color.parseColor(color);
+                        textStickerView.getTextData().outlineColor = Color.parseColor(color);
                     }
                     textStickerView.invalidate();
 

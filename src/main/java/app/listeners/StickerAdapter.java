@@ -7,10 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -18,7 +20,7 @@ import com.squareup.picasso.RequestCreator;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import layers.LayerItem;
+import model.LayerItem;
 import sticker.edit.ViewHolderCallback;
 
 import java.io.File;
@@ -41,6 +43,24 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         this.context = context;
         this.showLabels = showLabels;
         this.layoutId = layoutId;
+    }
+
+    // Catalogue callback of the sticker pages, and the size of their cells when set.
+    public app.sticker.effect.ItemClickListener itemClickListener;
+    public LinearLayout.LayoutParams itemLayoutParams;
+
+    /**
+     * Sticker page cells without labels; a tapped cell goes to the given listener.
+     */
+    public StickerAdapter(List<LayerItem> items, FragmentActivity activity, app.sticker.effect.ItemClickListener listener) {
+        this(items, activity, false, R.layout.item_frame_02);
+        this.itemClickListener = listener;
+        this.listener = new ViewHolderCallback() {
+            @Override
+            public void onViewBound(LayerItem item, int position) {
+                itemClickListener.onItemClick(item, position);
+            }
+        };
     }
 
     /**
@@ -99,13 +119,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         // Source type 3 loads from the app assets, type 0 from a file path.
         RequestCreator builder = null;
         if (item.sourceType == 3) {
-            builder = Picasso.get().load("file:///android_asset/" + item.path);
+            builder = Picasso.get().load("file:///android_asset/" + item.assetPath);
         }
 
 
 
         if (item.sourceType == 0){
-            File file = new File(item.path);
+            File file = new File(item.filePath);
             if (file.exists()){
                 Uri uri = Uri.fromFile(file);
                 builder = Picasso.get().load(uri);
@@ -116,6 +136,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
         if (builder != null) {
             builder.into(holder.cover, null);
+        }
+
+        // The cover keeps its own layout params; only their size is taken.
+        if (itemLayoutParams != null) {
+            holder.cover.getLayoutParams().width = itemLayoutParams.width;
+            holder.cover.getLayoutParams().height = itemLayoutParams.height;
         }
 
         // INVISIBLE rather than GONE keeps the row's size the same whether or not labels show.

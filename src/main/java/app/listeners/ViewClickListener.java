@@ -275,7 +275,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                 // Fails fast with a NullPointerException if the surface view is missing, before
                 // anything is queued.
                 Objects.requireNonNull(glSurfaceView);
-                glSurfaceView.queueEvent(new org.wysaid.view.a_2(glSurfaceView, renderCallback));
+                glSurfaceView.getResultBitmap(renderCallback);
                 return;
             }
             case 6: {

@@ -41,7 +41,9 @@ import com.live.face.sticker.check.utility.EditActivity;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import imaging.BitmapMatrixUtils;
+import helpers.DialogUtils;
+
+import matrix.BitmapMatrixUtils;
 
 import storage.UriPathResolver;
 
@@ -50,7 +52,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import stickers.StickerView;
+import views.StickerView;
 
 import widget.BackgroundView;
 
@@ -91,16 +93,16 @@ public class BackgroundFragment extends Fragment {
         stickerView.setTextAndStickerSelectedListner(new LayerSelectListener(frameLayout));
         stickerView.setStickerViewEditModeListener(new StickerView.StickerEditModeListener() {
             @Override
-            public void onEnterEditMode(StickerView stickerView2) {
+            public void onStickerSelected(StickerView stickerView2) {
             }
             @Override
-            public void onDuplicate(Bitmap bitmap2, Matrix matrix2) {
+            public void onStickerCreated(Bitmap bitmap2, Matrix matrix2) {
                 // Duplicating re-enters this method, so a copy gets the same icons, listener and
                 // placement as a new sticker.
                 addSticker(bitmap2, matrix2);
             }
             @Override
-            public void onExitEditMode(StickerView stickerView2) {
+            public void onStickerDeselected(StickerView stickerView2) {
             }
         });
         if (matrix != null) {
@@ -340,6 +342,8 @@ public class BackgroundFragment extends Fragment {
         stickerBackgroundView.setMatrixRoot(BitmapMatrixUtils.getFitMatrix(bitmap, i8, (int) (((float) getResources().getDisplayMetrics().heightPixels) - applyDimension)));
 
         this.editLayout.addView(this.stickerView);
+        // The photo goes over the background as a movable sticker.
+        addSticker(this.placeholderBitmap, null);
 
         // With several categories, the gallery button shows a back icon.
         if (this.folderNames.size() > 1) {
@@ -367,6 +371,13 @@ public class BackgroundFragment extends Fragment {
     public void returnToEditor() {
         ((EditActivity) getActivity()).removeFragment(this);
         ((EditActivity) getActivity()).finishIfFragmentOpen();
+    }
+
+    /**
+     * Asks before leaving; Discard returns to the editor without applying anything.
+     */
+    public void confirmDiscard() {
+        DialogUtils.showConfirmDialog(getActivity(), null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, (dialog, which) -> returnToEditor());
     }
 
     @Override

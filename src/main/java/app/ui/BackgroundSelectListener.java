@@ -6,7 +6,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 
 import app.blend.BitmapLoader;
 
-import widget.FontAdapter;
+import font.FontAdapter;
 
 /**
  * Handles thumbnail taps. With several folders, the first tap opens a folder and later taps pick
@@ -52,11 +52,11 @@ public class BackgroundSelectListener implements FontAdapter.ItemSelectListener 
     public void onSelectionChanged(int i, int i2) {
         // Rows that are off screen have no holder and return null; they get styled when they are
         // bound again.
-        FontAdapter.ItemViewHolder itemViewHolder = (FontAdapter.ItemViewHolder) this.fragment.thumbnailList.findViewHolderForAdapterPosition(i);
+        BackgroundThumbAdapter.ItemViewHolder itemViewHolder = (BackgroundThumbAdapter.ItemViewHolder) this.fragment.thumbnailList.findViewHolderForAdapterPosition(i);
         if (itemViewHolder != null) {
             itemViewHolder.container.setBackgroundColor(0);
         }
-        FontAdapter.ItemViewHolder itemViewHolder2 = (FontAdapter.ItemViewHolder) this.fragment.thumbnailList.findViewHolderForAdapterPosition(i2);
+        BackgroundThumbAdapter.ItemViewHolder itemViewHolder2 = (BackgroundThumbAdapter.ItemViewHolder) this.fragment.thumbnailList.findViewHolderForAdapterPosition(i2);
         if (itemViewHolder2 != null) {
             itemViewHolder2.container.setBackgroundResource(R.drawable.selected_color_blue);
         }

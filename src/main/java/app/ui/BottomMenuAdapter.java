@@ -35,6 +35,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
     public String title;
     public boolean paddingEnabled;
     public MenuItemListener listener;
+    public boolean useBackground;
 
     public BottomMenuAdapter(List<LabelOption> items, Context context) {
         Color.parseColor("#000000");
@@ -96,7 +97,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
             menuViewHolder.root.setPadding(10, 20, 10, 20);
         }
 
-        menuViewHolder.icon.setImageResource(labelOption.icon);
+        menuViewHolder.icon.setImageResource(labelOption.index);
         menuViewHolder.label.setText(labelOption.title);
         // backgroundColorRes holds a resource id, not a colour value, so it is resolved here.
         menuViewHolder.itemView.setBackgroundColor(this.context.getResources().getColor(this.backgroundColorRes));
@@ -104,7 +105,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
         if (!this.tinted) {
             if (index == this.selectedPosition) {
                 menuViewHolder.label.setTextColor(ContextCompat.getColor(this.context, R.color.selected_main));
-                menuViewHolder.icon.setImageResource(labelOption.selectedIcon);
+                menuViewHolder.icon.setImageResource(labelOption.color);
 
                 TintHelper.setTintSelected(this.context, menuViewHolder.icon);
 
@@ -114,7 +115,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
             menuViewHolder.label.setTextColor(ContextCompat.getColor(this.context, R.color.text_main));
             // The plain icon and main tint are set again because a recycled holder may still show
             // the selected icon and tint.
-            menuViewHolder.icon.setImageResource(labelOption.icon);
+            menuViewHolder.icon.setImageResource(labelOption.index);
 
             TintHelper.setTintMain(this.context, menuViewHolder.icon);
         }
@@ -128,6 +129,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
         public ImageView icon;
         public TextView label;
         public LinearLayout root;
+        public BottomMenuAdapter adapter = BottomMenuAdapter.this;
 
         @SuppressLint("CutPasteId")
         public MenuViewHolder(View view) {

@@ -13,7 +13,6 @@ import app.listeners.ClickDispatcher;
 
 import com.live.face.sticker.check.fragment.CalloutFragment;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -36,6 +35,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
 
     public class CalloutViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
+        public final CalloutAdapter adapter = CalloutAdapter.this;
 
         public CalloutViewHolder(View itemView) {
             super(itemView);
@@ -56,14 +56,13 @@ public class CalloutAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CalloutViewHolder calloutViewHolder = (CalloutViewHolder) holder;
         Picasso picasso = Picasso.get();
-        // The RequestCreator is built directly instead of through Picasso.load, so the zero-id
-        // check that load performs is repeated here.
+        // A zero id is refused here, as Picasso.load would refuse it.
         int resId = Integer.valueOf(CalloutFragment.calloutDrawables[position]);
         if (resId == 0) {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }
         // No callback is passed, so a failed load is not reported.
-        new RequestCreator(picasso, null, resId).into(calloutViewHolder.iconView, null);
+        picasso.load(resId).into(calloutViewHolder.iconView, null);
     }
 
     @NonNull

@@ -5,9 +5,9 @@ import android.widget.SeekBar;
 import com.live.face.sticker.check.pack.TextFragment;
 import com.bramerel.editor.sticker.TextData;
 
-import mathutil.ValueMapper;
+import math.ValueMapper;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 public class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextFragment fragment;
@@ -20,7 +20,7 @@ public class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
             // TextColorClickListener reads a shadowSize of 0 as no shadow.
             float value = ValueMapper.map(i, 50.0f, 100.0f, 0.0f);
             data.shadowSize = (int) value;
-            data.shadowRadius = value;
+            data.shadowBlur = value;
             textStickerView.invalidate();
         }
     }

@@ -8,7 +8,7 @@ import com.live.face.sticker.check.pack.TextFragment;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 /**
  * Mode 0 opens the text editor over the sticker container. Any other mode selects menu item 2.
@@ -35,10 +35,10 @@ public final class ContainerClickListener implements View.OnClickListener {
                     textFragment.layoutHeaderSupport.setVisibility(View.INVISIBLE);
                     textFragment.fragmentContainer.bringToFront();
                     TextStickerView textStickerView = textFragment.selectedText;
-                    // The controller's callback must be a TextEditCallback or this cast throws.
+                    // The controller's callback must be a SelectionCallback or this cast throws.
                     // Other selections are cleared only after the edit has started.
                     if (textStickerView != null) {
-                        ((TextFragment.TextEditCallback) textFragment.textController.callback).onEdit(textStickerView);
+                        ((TextFragment.SelectionCallback) textFragment.textController.callback).onEdit(textStickerView);
                         textFragment.clearOtherSelections();
                     }
                 }

@@ -96,6 +96,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     public class FilterViewHolder extends RecyclerView.ViewHolder {
+        public final FilterAdapter adapter = FilterAdapter.this;
 
         public ImageView image;
 

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.live.face.sticker.check.pack.TextFragment;
 import com.bramerel.editor.sticker.TextData;
 
-import fonts.FontAdapter;
+import font.FontAdapter;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
-import typeface.TypefaceCache;
+import app.fonts.FontCache;
 
 /**
  * On a pick, moves the adapter's highlight and then applies the matching typeface under font_text.
@@ -37,14 +37,14 @@ public class FontSelectListener implements FontAdapter.ItemSelectListener {
         String folder = "font_text";
         StringBuilder sb = new StringBuilder(folder).append("/");
         sb.append(fontNames[i]);
-        // The font is applied only if TypefaceCache resolves the path. Otherwise fontPath and the
+        // The font is applied only if FontCache resolves the path. Otherwise fontPath and the
         // typeface stay unchanged.
-        if (TypefaceCache.get(fragmentActivity, sb.toString()) != null) {
+        if (FontCache.getTypeface(fragmentActivity, sb.toString()) != null) {
             TextData textData = textStickerView.getTextData();
             String typeFacePath = new StringBuilder(folder).append("/").append(fontNames[i]).toString();
             textData.fontPath = typeFacePath;
             if (typeFacePath != null) {
-                Typeface typeFace = TypefaceCache.get(fragmentActivity, typeFacePath);
+                Typeface typeFace = FontCache.getTypeface(fragmentActivity, typeFacePath);
                 if (typeFace != null) {
                     textData.paint.setTypeface(typeFace);
                 }

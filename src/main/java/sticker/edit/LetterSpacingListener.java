@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.live.face.sticker.check.pack.TextFragment;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 import utils.ValueScale;
 

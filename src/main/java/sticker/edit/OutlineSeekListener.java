@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 import com.live.face.sticker.check.pack.TextFragment;
 
-import editor.ProgressListener;
+import common.ProgressListener;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 import utils.ValueScale;
 
@@ -17,7 +17,7 @@ import utils.ValueScale;
 public class OutlineSeekListener extends  ProgressListener {
     public final TextFragment fragment;
     
-    @Override public void onProgress(SeekBar seekBar, int i, boolean z) {
+    @Override public void onProgressUpdate(SeekBar seekBar, int i, boolean z) {
         TextStickerView textStickerView = fragment.selectedText;
         textStickerView.getTextData().outlineWidth = ValueScale.fromProgress(i, 0.0f, 20.0f);
         textStickerView.invalidate();

@@ -17,7 +17,7 @@ import imaging.BitmapUtils;
 
 import permissions.PermissionUtils;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 /**
  * The constructor sets the role. A TextFragment owner uses the color callback and a
@@ -41,7 +41,7 @@ public final class PermissionDialogListener implements colorpickerdialog.ColorPi
             if (mode == textFragment.fontMode) {
                 textStickerView.getTextData().outlineColor = color;
                 textFragment.selectedText.invalidate();
-                textFragment.strokeColorAdapter.setSelectedIndex(-1);
+                textFragment.strokeColorAdapter.selectPosition(-1);
             } else if (mode == textFragment.colorMode) {
                 textStickerView.getTextData().setTextColor(color);
                 textFragment.selectedText.invalidate();

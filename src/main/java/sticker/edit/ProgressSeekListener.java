@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.live.face.sticker.check.pack.TextFragment;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 /**
  * Stores the raw progress in TextData. There is no null check, so this must only fire while a text
@@ -15,7 +15,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     
     @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         TextStickerView textStickerView = fragment.selectedText;
-        textStickerView.getTextData().progress = i;
+        textStickerView.getTextData().textAlpha = i;
         textStickerView.invalidate();
     }
     

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.live.face.sticker.check.pack.TextFragment;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 import utils.ValueScale;
 
@@ -18,7 +18,7 @@ public class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         TextStickerView textStickerView = fragment.selectedText;
         if (textStickerView != null) {
             float scaleValue = ValueScale.fromProgress(i, -30.0f, 100.0f);
-            textStickerView.getTextData().scale = scaleValue;
+            textStickerView.getTextData().lineSpacing = scaleValue;
             // The size is refreshed before invalidate so the redraw uses bounds for the new scale.
             textStickerView.refreshSize();
             textStickerView.invalidate();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.live.face.sticker.check.pack.TextFragment;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 /**
  * Mode 0 opens the color picker with colorMode. Any other mode steps the selected text to its next

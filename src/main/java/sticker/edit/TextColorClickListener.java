@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.live.face.sticker.check.pack.TextFragment;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 /**
  * Mode 0 opens the color picker with fontMode. Any other mode selects menu item 6 and gives a text

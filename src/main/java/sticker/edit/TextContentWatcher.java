@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.live.face.sticker.check.pack.TextFragment;
 
-import textsticker.TextStickerView;
+import app.textsticker.TextStickerView;
 
 public class TextContentWatcher implements TextWatcher {
     public final TextFragment fragment;

@@ -1,6 +1,6 @@
 package sticker.edit;
 
-import editor.LayerItem;
+import model.LayerItem;
 
 /**
  * Called with the LayerItem that has just been bound at this position.

@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,24 +22,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.sticker.ui2.AdsService;
-import app.ads.AdNetworkConfig;
+import app.ads.AdConfig;
 import app.ads.FallbackAdCallback;
 import base.AdsBaseFragment;
 
 import com.facebook.ads.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.live.face.sticker.check.utility.Ads;
-import com.live.face.sticker.check.utility.AdsResponse;
+import com.bramerel.frame.model.Ads;
+import com.bramerel.frame.model.AdsResponse;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bramerel.frame.ads.AdController;
+import com.bramerel.frame.network.Download;
 import com.safedk.android.utils.Logger;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imagetransform.CropOption;
-import imagetransform.ImageScale;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -128,12 +128,19 @@ public class AdsFragment extends AdsBaseFragment {
                 nativeAdsView.setVisibility(View.GONE);
             }
         };
+        // With no server address set, no request is made and the card ends as on a failure.
+        String base = Download.baseUrl();
+        if (base == null) {
+            nativeAdsView.setVisibility(View.GONE);
+            return;
+        }
         // The Retrofit instance is built once and shared through RetrofitHolder. Later calls reuse
         // whatever base URL and converter it was first built with.
         if (RetrofitHolder.retrofit == null) {
             RetrofitHolder.retrofit = new Retrofit.Builder()
-                    .baseUrl("https://content.example/ads/")
-                    .addConverterFactory(GsonConverterFactory.create()).build();
+                    .baseUrl(base + "ads/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         }
         RetrofitHolder.retrofit
                 .create(AdsService.class)
@@ -169,17 +176,9 @@ public class AdsFragment extends AdsBaseFragment {
             rltGGAds.setVisibility(View.VISIBLE);
         }
         TextView txtAdChoice = rootView.findViewById(R.id.ad_sponsor);
-        // Each image gets its own builder. model and modelSet are set together before into().
-        ImageRequestBuilder builder = ImageLoader.with(activity.getApplicationContext()).asBuilder();
-        builder.model = ads.getIconLink();
-        builder.modelSet = true;
-        builder.into(imvApp);
-        // The cover request uses a new builder so it does not reuse the icon request, and it adds
-        // scale and crop options.
-        builder = ImageLoader.with(activity.getApplicationContext()).asBuilder();
-        builder.model = ads.getCoverLink();
-        builder.modelSet = true;
-        ((ImageRequestBuilder) builder.apply(ImageScale.SCALE_DEFAULT, new CropOption())).into(imvCover);
+        Picasso.get().load(ads.getIconLink()).into(imvApp);
+        // The cover request is fitted to the view and centre-cropped.
+        Picasso.get().load(ads.getCoverLink()).fit().centerCrop().into(imvCover);
         txtHead.setText(ads.getAppName());
         txtBody.setText(ads.getDescription());
         btnCall.setText(ads.getActionText());
@@ -233,11 +232,11 @@ public class AdsFragment extends AdsBaseFragment {
             AdLoadCallback callback = new AdLoadCallback(this);
             // With configured networks, the first one is used and failures go through
             // FallbackAdCallback. Otherwise "am" is passed with the plain callback.
-            if (AdNetworkConfig.getInstance().hasNetworks()) {
-                AdController.loadNativeAdsFacebook(activity, AdNetworkConfig.getInstance().networks.get(0), nativeLayoutId, false,
+            if (AdConfig.getInstance().hasAds()) {
+                AdController.loadNativeAd(activity, AdConfig.getInstance().adList.get(0), nativeLayoutId, false,
                         new FallbackAdCallback(callback, activity, nativeLayoutId, false));
             } else {
-                AdController.loadNativeAdsFacebook(activity, "am", nativeLayoutId, false, callback);
+                AdController.loadNativeAd(activity, "am", nativeLayoutId, false, callback);
             }
         }
 

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.RecyclerAdapterBase;
 import app.listeners.ClickHandler;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -22,7 +21,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
  * Horizontal color list. Position DEFAULT_POSITION (0) shows a picker button instead of a swatch;
  * every other position shows colors[position].
  */
-public class ColorAdapter extends RecyclerAdapterBase {
+public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Starts at 1, the first plain swatch. It is set to 0 after a color is picked from the picker

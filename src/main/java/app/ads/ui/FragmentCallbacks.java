@@ -28,7 +28,7 @@ import com.live.face.sticker.check.pack.data.activity.AutoResizeTextView;
  */
 public final class FragmentCallbacks implements
         ColorPickCallback,
-        ColorPickerAdapter.OnColorPickListener,
+        ColorPickerAdapter.ColorSelectListener,
         AutoResizeTextView.ActionListener,
         CloseCallback {
 
@@ -106,7 +106,7 @@ public final class FragmentCallbacks implements
         if (detailFragment.currentSticker == null) {
             return;
         }
-        int activeTab = detailFragment.selectedTab;
+        int activeTab = detailFragment.activeTab;
         if (activeTab == 4) {
             // "none" maps to -1, which as an ARGB int is opaque white. Any other tag goes through
             // Color.parseColor, which throws on strings it cannot parse.

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.live.face.sticker.listener.EffectFragment;
 
-import focus.MaskEffectController;
+import mask.MaskEffectController;
 import app.sticker.ui2.ThrottledSeekBarListener;
 
 public class AngleMotionSeekListener extends ThrottledSeekBarListener {

@@ -2,7 +2,7 @@ package app.sticker.effect;
 
 import android.graphics.BitmapFactory;
 
-import app.sticker.support.LayerItem;
+import model.LayerItem;
 
 import com.live.face.sticker.listener.OverlayFragment;
 

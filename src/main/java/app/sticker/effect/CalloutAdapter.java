@@ -16,8 +16,7 @@ import app.ui.CalloutClickListener;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import imageloader.ImageLoader;
-import imagerequest.LoadOptions;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -63,9 +62,9 @@ public class CalloutAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CalloutHolder calloutHolder = (CalloutHolder) holder;
-        ImageLoader.with(context)
+        Picasso.get()
                 .load(Uri.parse("file:///android_asset/" + paths.get(position)))
-                .apply(new LoadOptions().resize(200, 200))
+                .resize(200, 200).centerInside()
                 .into(calloutHolder.thumbnail);
 
         if (position == selectedPosition) {

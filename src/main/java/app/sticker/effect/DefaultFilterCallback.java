@@ -18,7 +18,7 @@ public class DefaultFilterCallback implements ImageGLSurfaceView.OnSurfaceCreate
 
     @Override
     public void surfaceCreated() {
-        // This view is fed sourceBitmap, while the row previews use baseBitmap.
+        // This view is fed sourceBitmap, while the row previews use previewBitmap.
         fragment.mImageGLView.setImageBitmap(fragment.sourceBitmap);
         // remainingIndices must hold at least one entry. Its first value indexes FILTER_NAMES.
         fragment.currentName =

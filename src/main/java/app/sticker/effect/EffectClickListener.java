@@ -6,7 +6,7 @@ import com.live.face.sticker.listener.EffectFragment;
 /**
  * Holds the fragment so row tasks and surface callbacks can reach its previewers and bitmaps.
  */
-public class EffectClickListener implements TypeEffectAdapter.ItemClickCallback {
+public class EffectClickListener implements TypeEffectAdapter.ItemListener {
 
     public final EffectFragment fragment;
 

@@ -2,10 +2,9 @@ package app.sticker.effect;
 
 import android.graphics.Bitmap;
 
-import app.blend.BitmapLoader;
 import com.live.face.sticker.check.utility.TypeEffectAdapter;
 import com.live.face.sticker.listener.EffectFragment;
-import display.PreviewApplyTask;
+import app.sticker.ui.UiTask;
 import preview.EffectPreviewer;
 
 /**
@@ -54,19 +53,19 @@ public final class EffectPreviewTask implements Runnable {
                     break;
             }
             viewHolder.imvEffect.post(
-                    new BitmapLoader(viewHolder, bitmap));
+                    new UiTask(viewHolder, bitmap));
             return;
         }
 
-        // The previewer is built once, from baseBitmap, on first use. Later rows reuse it and only
+        // The previewer is built once, from previewBitmap, on first use. Later rows reuse it and only
         // change its mode.
-        if (fragment2.effectPreviewer == null) {
-            fragment2.effectPreviewer = new EffectPreviewer(fragment2.getContext(), fragment2.baseBitmap);
-            fragment2.effectPreviewer.setTranslateValues(10);
+        if (fragment2.secondaryView == null) {
+            fragment2.secondaryView = new EffectPreviewer(fragment2.getContext(), fragment2.previewBitmap);
+            fragment2.secondaryView.setTranslateValues(10);
         }
-        String effect = EffectFragment.EFFECT_LIST[position];
-        String[] modes = EffectFragment.EFFECT_MODES;
-        // previewer mode for the matching entry of EFFECT_MODES, -1 when none matches
+        String effect = EffectFragment.SHORT_EFFECT_NAMES[position];
+        String[] modes = EffectFragment.ALL_EFFECT_NAMES;
+        // previewer mode for the matching entry of ALL_EFFECT_NAMES, -1 when none matches
         int mode = -1;
         // Indexes 0 to 6 keep their own number. From index 7 on, the mode is the index plus 2, so
         // modes[7] gives 9 and modes 7 and 8 are never chosen here.
@@ -109,11 +108,11 @@ public final class EffectPreviewTask implements Runnable {
         }
         // When nothing matches, bitmap stays null and the row still gets the delayed task.
         if (mode != -1) {
-            fragment2.effectPreviewer.setMode(mode);
-            bitmap = fragment2.effectPreviewer.getPreview();
+            fragment2.secondaryView.setMode(mode);
+            bitmap = fragment2.secondaryView.getPreview();
         }
         // Effect previews reach the row 100 ms later, while focus previews above are posted at
         // once.
-        viewHolder.imvEffect.postDelayed(new PreviewApplyTask(viewHolder, bitmap), 100L);
+        viewHolder.imvEffect.postDelayed(new UiTask(viewHolder, bitmap), 100L);
     }
 }

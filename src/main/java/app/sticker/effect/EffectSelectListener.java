@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.sticker.filter.FilterManager;
+import filter.FilterManager;
 import app.sticker.ui.UiTask;
 import app.ui.BottomMenuAdapter;
 
@@ -27,8 +27,8 @@ import gpufilter.LookupFilterImpl;
 import gpufilter.NmsFilter;
 import gpufilter.SmoothToonFilter;
 import gpufilter.ToonFilter;
-import gpurender.FilterAttachment;
-import gpurender.FilterPipeline;
+import pipeline.FilterAttachment;
+import pipeline.FilterPipeline;
 
 import java.util.LinkedList;
 
@@ -37,7 +37,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 /**
  * Handles bottom-menu selection for EffectFragment and receives rendered bitmaps from the GL view.
  */
-public final class EffectSelectListener implements ImageGLSurfaceView.h_2, BottomMenuAdapter.MenuItemListener {
+public final class EffectSelectListener implements ImageGLSurfaceView.QueryResultBitmapCallback, BottomMenuAdapter.MenuItemListener {
     public final EffectFragment fragment;
 
     public EffectSelectListener(EffectFragment fragment, int type) {
@@ -45,7 +45,7 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
     }
 
     @Override
-    public void b(Bitmap bitmap) {
+    public void get(Bitmap bitmap) {
         EffectFragment effectFragment = this.fragment;
         UiTask runnable = new UiTask(effectFragment, bitmap);
         // The bitmap is dropped if the fragment has no activity. Otherwise UiTask runs on the UI
@@ -94,8 +94,8 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
                     fragment.showBlurSupport();
                     fragment.focusView.setModeView(3);
                 } else if (index == 1) {
-                    fragment.bilateralListener.countView = fragment.tvCount2_1;
-                    fragment.smoothListener.countView = fragment.tvCount2_2;
+                    fragment.bilateralListener.label = fragment.tvCount2_1;
+                    fragment.smoothListener.label = fragment.tvCount2_2;
 
                     // Each bar's progress, its count text and the matching focusView value are set
                     // separately here and must carry the same number.
@@ -118,18 +118,18 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
                     fragment.focusView.setFadeFocal(fragment.scaleProgress(70, 0.0f, 255.0f));
                     fragment.focusView.setModeView(2);
                 } else if (index == 2) {
-                    fragment.cartoon.countView = fragment.tvCount3_1;
-                    fragment.pixelate.countView = fragment.tvCount3_2;
-                    fragment.focal.countView = fragment.tvCount3_3;
+                    fragment.cartoonListener.label = fragment.tvCount3_1;
+                    fragment.pixelateListener.label = fragment.tvCount3_2;
+                    fragment.focalListener.label = fragment.tvCount3_3;
 
                     fragment.layoutSupport3.setVisibility(View.VISIBLE);
                     fragment.tv3_1.setText("Blur");
                     fragment.tv3_2.setText("Angel");
                     fragment.tv3_3.setText("Fade");
 
-                    fragment.sk3_1.setOnSeekBarChangeListener(fragment.cartoon);
-                    fragment.sk3_2.setOnSeekBarChangeListener(fragment.pixelate);
-                    fragment.sk3_3.setOnSeekBarChangeListener(fragment.focal);
+                    fragment.sk3_1.setOnSeekBarChangeListener(fragment.cartoonListener);
+                    fragment.sk3_2.setOnSeekBarChangeListener(fragment.pixelateListener);
+                    fragment.sk3_3.setOnSeekBarChangeListener(fragment.focalListener);
 
                     fragment.sk3_1.setProgress(25);
                     fragment.sk3_2.setProgress(0);
@@ -139,19 +139,19 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
                     fragment.tvCount3_2.setText("0");
                     fragment.tvCount3_3.setText("70");
 
-                    // The field is assigned before updateMotionBlur(), which applies it.
-                    fragment.focusView.motionBlur = fragment.scaleProgress(25, 0.0f, 1.0f);
-                    fragment.focusView.updateMotionBlur();
+                    // The field is assigned before applyMotion(), which applies it.
+                    fragment.focusView.motionStrength = fragment.scaleProgress(25, 0.0f, 1.0f);
+                    fragment.focusView.applyMotion();
                     // The angle range depends on the current motion distance, so it is read at
                     // selection time.
                     fragment.focusView.setAngleMotion(fragment.scaleProgress(0, 0.0f, fragment.focusView.getDistanceMotion() / 2.0f));
                     fragment.focusView.setFadeFocal(fragment.scaleProgress(70, 0.0f, 255.0f));
                     fragment.focusView.setModeView(1);
                 } else if (index == 3) {
-                    fragment.tone.countView = fragment.tvCount4_1;
-                    fragment.emboss.countView = fragment.tvCount4_2;
-                    fragment.sepia.countView = fragment.tvCount4_3;
-                    fragment.grain.countView = fragment.tvCount4_4;
+                    fragment.toneListener.label = fragment.tvCount4_1;
+                    fragment.embossListener.label = fragment.tvCount4_2;
+                    fragment.sepiaListener.label = fragment.tvCount4_3;
+                    fragment.grainListener.label = fragment.tvCount4_4;
 
                     fragment.layoutSupport4.setVisibility(View.VISIBLE);
                     fragment.tv4_1.setText("Blur");
@@ -159,10 +159,10 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
                     fragment.tv4_3.setText("Hardness");
                     fragment.tv4_4.setText("Fade");
 
-                    fragment.sk4_1.setOnSeekBarChangeListener(fragment.tone);
-                    fragment.sk4_2.setOnSeekBarChangeListener(fragment.emboss);
-                    fragment.sk4_3.setOnSeekBarChangeListener(fragment.sepia);
-                    fragment.sk4_4.setOnSeekBarChangeListener(fragment.grain);
+                    fragment.sk4_1.setOnSeekBarChangeListener(fragment.toneListener);
+                    fragment.sk4_2.setOnSeekBarChangeListener(fragment.embossListener);
+                    fragment.sk4_3.setOnSeekBarChangeListener(fragment.sepiaListener);
+                    fragment.sk4_4.setOnSeekBarChangeListener(fragment.grainListener);
 
                     fragment.sk4_1.setProgress(25);
                     fragment.sk4_2.setProgress(25);
@@ -192,10 +192,10 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
             } else if (tab == 5) {
                 // The translation is reset to its default. Modes 5 and 12 set it to 0 below.
                 fragment.resultView.setTranslateValues(fragment.defaultProgress);
-                // The full name is matched against the short list. A name that matches no entry
-                // sets no mode. Modes 7 and 8 are never set here.
-                String name = EffectFragment.ALL_EFFECT_NAMES[index];
-                String[] listString = EffectFragment.SHORT_EFFECT_NAMES;
+                // The row's short name is matched against the full list. A name that matches no
+                // entry sets no mode. Modes 7 and 8 are never set here.
+                String name = EffectFragment.SHORT_EFFECT_NAMES[index];
+                String[] listString = EffectFragment.ALL_EFFECT_NAMES;
                 if (name.equals(listString[0])) {
                     fragment.resultView.setMode(0);
                 } else if (name.equals(listString[1])) {
@@ -265,9 +265,9 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
                     // This 3x3 row-major kernel (-1 0 1 / -2 0 2 / -1 0 1) is the horizontal Sobel
                     // operator, which picks out vertical edges.
                     filterManager.convolutionFilter.setKernel(new float[]{-1.0f, 0.0f, 1.0f, -2.0f, 0.0f, 2.0f, -1.0f, 0.0f, 1.0f});
-                    filterManager.pipeline.setFilter(filterManager.convolutionFilter);
+                    filterManager.primaryPipeline.setFilter(filterManager.convolutionFilter);
                 } else if (effectName.equals("Sketch")) {
-                    filterManager.pipeline.setFilter(filterManager.sketchFilter);
+                    filterManager.primaryPipeline.setFilter(filterManager.sketchFilter);
                 } else if (effectName.equals("Grouped")) {
                     // These branches set pipeline.filter directly and queue a FilterAttachment on
                     // the pipeline's own queue, rather than calling setFilter.
@@ -275,48 +275,48 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
                     filters.add(new GroupHeadFilter(1));
                     filters.add(new GroupMiddleFilter());
                     filters.add(new GroupTailFilter());
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     FilterGroup filter2 = new FilterGroup(filters);
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("Lookup")) {
                     LookupFilter filter2 = new LookupFilterImpl();
                     filter2.setBitmap(bitmap);
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("CGA")) {
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     CgaFilter filter2 = new CgaFilter();
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("Kuwahara")) {
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     KuwaharaFilter filter2 = new KuwaharaFilter(0);
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("Toon")) {
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     ToonFilter filter2 = new ToonFilter();
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("Smooth Toon")) {
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     SmoothToonFilter filter2 = new SmoothToonFilter();
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("Laplacian")) {
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     LaplacianFilter filter2 = new LaplacianFilter(1);
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("NMS")) {
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     NmsFilter filter2 = new NmsFilter();
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
                 } else if (effectName.equals("WPI")) {
-                    FilterPipeline pipeline2 = filterManager.pipeline;
+                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
                     ColorItem filter2 = new ColorItem();
                     pipeline2.filter = filter2;
                     pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
@@ -328,32 +328,32 @@ public final class EffectSelectListener implements ImageGLSurfaceView.h_2, Botto
                 // The first group renders its preview here. The second group renders inside its
                 // own branch.
                 if (noAmount) {
-                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                    imagePreview.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
                 }
 
                 if (effectName.equals("sharpness")) {
                     // Each effect here starts at 50, the same default the Amount bar shows below.
                     filterManager.sharpenFilter.setSharpness(filterManager.mapProgress(50, -4.0f, 4.f));
-                    filterManager.pipeline.setFilter(filterManager.sharpenFilter);
-                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                    filterManager.primaryPipeline.setFilter(filterManager.sharpenFilter);
+                    imagePreview.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
                 } else if (effectName.equals("SED")) {
                     filterManager.edgeFilter.setEdgeStrength(filterManager.mapProgress(50, 0.0f, 5.f));
-                    filterManager.pipeline.setFilter(filterManager.edgeFilter);
-                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                    filterManager.primaryPipeline.setFilter(filterManager.edgeFilter);
+                    imagePreview.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
                 } else if (effectName.equals("Emboss")) {
                     filterManager.embossFilter.setIntensity(filterManager.mapProgress(50, 0.0f, 4.f));
-                    filterManager.pipeline.setFilter(filterManager.embossFilter);
-                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                    filterManager.primaryPipeline.setFilter(filterManager.embossFilter);
+                    imagePreview.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
                 } else if (effectName.equals("Posterize")) {
                     // The mapped value is cast to int, so fractional levels are dropped.
                     filterManager.posterizeFilter.setColorLevels((int) filterManager.mapProgress(50, 1.f, 50.f));
-                    filterManager.pipeline.setFilter(filterManager.posterizeFilter);
-                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                    filterManager.primaryPipeline.setFilter(filterManager.posterizeFilter);
+                    imagePreview.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
                 } else if (effectName.equals("HS")) {
                     filterManager.highlightShadowFilter.setShadows(filterManager.mapProgress(50, 0.0f, 1.f));
                     filterManager.highlightShadowFilter.setHighlights(filterManager.mapProgress(50, 0.0f, 1.f));
-                    filterManager.pipeline.setFilter(filterManager.highlightShadowFilter);
-                    imagePreview.setImageBitmap(filterManager.pipeline.renderBitmap());
+                    filterManager.primaryPipeline.setFilter(filterManager.highlightShadowFilter);
+                    imagePreview.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
                 }
 
                 fragment.filterAdapter.hideAmount = noAmount;

@@ -1,6 +1,6 @@
 package app.sticker.effect;
 
-import app.sticker.filter.FilterManager;
+import filter.FilterManager;
 
 import com.live.face.sticker.listener.EffectFragment;
 
@@ -36,7 +36,7 @@ public final class EffectTask implements Runnable {
                 final int index = value;
                 String config;
                 // The index goes through excludedIndices before selecting a config.
-                effectf.currentName = (config = FilterManager.FILTER_CONFIGS[effectf.excludedIndices[index]]);
+                effectf.currentName = (config = FilterManager.FILTER_NAMES[effectf.excludedIndices[index]]);
                 ImageGLSurfaceView glView = effectf.mImageGLView;
 
                 glView.setFilterWithConfig(config);
@@ -50,7 +50,7 @@ public final class EffectTask implements Runnable {
                 String config;
 
                 // The index goes through remainingIndices. Its filter strength is fixed at 70.
-                eff.currentName = (config = FilterManager.FILTER_CONFIGS[eff.remainingIndices.get(index).intValue()]);
+                eff.currentName = (config = FilterManager.FILTER_NAMES[eff.remainingIndices.get(index).intValue()]);
                 eff.effectManager.applyFilter(eff.mImageGLView, config, 70);
                 break;
             }

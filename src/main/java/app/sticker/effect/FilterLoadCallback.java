@@ -9,7 +9,7 @@ import listeners.ActionRunnable;
 import org.wysaid.view.ImageGLSurfaceView;
 
 /**
- * Once the row's GL surface exists, shows baseBitmap with the filter picked through
+ * Once the row's GL surface exists, shows previewBitmap with the filter picked through
  * remainingIndices at half intensity.
  */
 public class FilterLoadCallback implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
@@ -25,7 +25,7 @@ public class FilterLoadCallback implements ImageGLSurfaceView.OnSurfaceCreatedCa
 
     @Override public void surfaceCreated() {
         ImageGLSurfaceView imageGL = viewHolder.imageGL;
-        imageGL.setImageBitmap(owner.fragment.baseBitmap);
+        imageGL.setImageBitmap(owner.fragment.previewBitmap);
         // index selects an entry of remainingIndices, and that entry's value indexes FILTER_NAMES.
         String filterName =
                 FilterManager.FILTER_NAMES[owner.fragment.remainingIndices.get(index).intValue()];

@@ -9,8 +9,8 @@ import java.util.Objects;
 
 import common.ProgressListener;
 import filter.FilterManager;
-import render.FilterPipeline;
-import shader.FilterSetting;
+import pipeline.FilterPipeline;
+import gpufilter.ImageFilter;
 
 /**
  * Maps progress onto the parameter of the filter named by lastTag, reapplies that setting and
@@ -28,7 +28,7 @@ public class FilterParamSeekListener extends ProgressListener {
     @Override
     public void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
         FilterPipeline pipeline;
-        FilterSetting setting;
+        ImageFilter setting;
         // lastTag must be non-null, since it is compared by calling equals on it.
         String tag = fragment.lastTag;
         FilterManager filterManager = fragment.effectManager;
@@ -38,43 +38,43 @@ public class FilterParamSeekListener extends ProgressListener {
         // Each tag has its own mapProgress range: sharpness -4 to 4, SED 0 to 5, Emboss 0 to 4.
         if (tag.equals("sharpness")) {
             float value = filterManager.mapProgress(progress, -4, 4);
-            filterManager.sharpnessSetting.setValue(value);
+            filterManager.sharpenFilter.setSharpness(value);
 
-            pipeline = filterManager.pipeline;
-            setting = filterManager.sharpnessSetting;
+            pipeline = filterManager.primaryPipeline;
+            setting = filterManager.sharpenFilter;
         } else if (tag.equals("SED")) {
             float strength = filterManager.mapProgress(progress, 0, 5);
-            filterManager.sedSetting.setStrength(strength);
-            pipeline = filterManager.pipeline;
-            setting = filterManager.sedSetting;
+            filterManager.edgeFilter.setEdgeStrength(strength);
+            pipeline = filterManager.primaryPipeline;
+            setting = filterManager.edgeFilter;
         } else if (tag.equals("Emboss")) {
             float angle = filterManager.mapProgress(progress, 0, 4);
-            filterManager.embossSetting.setAngle(angle);
-            pipeline = filterManager.pipeline;
-            setting = filterManager.embossSetting;
+            filterManager.embossFilter.setIntensity(angle);
+            pipeline = filterManager.primaryPipeline;
+            setting = filterManager.embossFilter;
         } else if (tag.equals("Posterize")) {
             // The mapped value is truncated toward zero, so posterize levels are whole numbers
             // from the 1 to 50 range.
             int value = (int) filterManager.mapProgress(progress, 1, 50);
-            filterManager.posterizeSetting.setValue(value);
-            pipeline = filterManager.pipeline;
-            setting = filterManager.posterizeSetting;
+            filterManager.posterizeFilter.setColorLevels(value);
+            pipeline = filterManager.primaryPipeline;
+            setting = filterManager.posterizeFilter;
         } else {
             // Any tag other than these five returns without touching the pipeline or the image.
             if (!tag.equals("HS")) {
                 return;
             }
             float hue = filterManager.mapProgress(progress, 0, 1);
-            filterManager.hsSetting.setHue(hue);
+            filterManager.highlightShadowFilter.setShadows(hue);
             // Hue and saturation follow the same progress over 0 to 1, so they always move
             // together.
             float saturation = filterManager.mapProgress(progress, 0, 1);
-            filterManager.hsSetting.setSaturation(saturation);
-            pipeline = filterManager.pipeline;
-            setting = filterManager.hsSetting;
+            filterManager.highlightShadowFilter.setHighlights(saturation);
+            pipeline = filterManager.primaryPipeline;
+            setting = filterManager.highlightShadowFilter;
         }
 
-        pipeline.applySetting(setting);
-        imageView.setImageBitmap(filterManager.pipeline.getResultBitmap());
+        pipeline.setFilter(setting);
+        imageView.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
     }
 }

@@ -6,10 +6,10 @@ import java.util.Objects;
 
 import filter.FilterManager;
 import org.wysaid.view.ImageGLSurfaceView;
-import tasks.FilterReadyTask;
+import listeners.ActionRunnable;
 
 /**
- * Once the row's GL surface exists, shows baseBitmap with the filter picked through
+ * Once the row's GL surface exists, shows previewBitmap with the filter picked through
  * excludedIndices at half intensity.
  */
 public class FilterSelectCallback implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
@@ -25,7 +25,7 @@ public class FilterSelectCallback implements ImageGLSurfaceView.OnSurfaceCreated
 
     @Override public void surfaceCreated() {
         ImageGLSurfaceView imageGL = viewHolder.imageGL;
-        imageGL.setImageBitmap(owner.fragment.baseBitmap);
+        imageGL.setImageBitmap(owner.fragment.previewBitmap);
         // index selects an entry of excludedIndices, and that entry's value indexes FILTER_NAMES.
         String filterName =
                 FilterManager.FILTER_NAMES[owner.fragment.excludedIndices[index]];
@@ -41,6 +41,6 @@ public class FilterSelectCallback implements ImageGLSurfaceView.OnSurfaceCreated
         imageGL.setFilterIntensity(0.5F);
 
         // The follow-up task runs 100 ms later on the same row's loading view.
-        viewHolder.imvLoading.postDelayed(new FilterReadyTask(viewHolder), 100);
+        viewHolder.imvLoading.postDelayed(new ActionRunnable(viewHolder), 100);
     }
 }

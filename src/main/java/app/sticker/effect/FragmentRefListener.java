@@ -1,5 +1,7 @@
 package app.sticker.effect;
 
+import android.widget.SeekBar;
+
 import com.live.face.sticker.listener.EffectFragment;
 
 import app.ui.BaseCallback;
@@ -14,5 +16,11 @@ public class FragmentRefListener extends BaseCallback {
     public FragmentRefListener(EffectFragment fragment) {
         super();
         this.fragment = fragment;
+    }
+
+    // The Blur row's slider: sets the focus view's blur (0..25).
+    @Override
+    public void onValueChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        fragment.focusView.setBlur(fragment.scaleProgress(progress, 0, 25f));
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import common.LayerItem;
+import model.LayerItem;
 import sticker.edit.FrameStyle;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 import java.io.File;
@@ -69,14 +69,14 @@ public class FrameAdapter extends RecyclerView.Adapter {
         // Type 2 loads a file at full size. Every other type loads an asset resized to 100 px
         // wide, with the height following the aspect ratio.
         if (item.type == 0) {
-            RequestCreator rc = Picasso.get().load("file:///android_asset/" + item.assetName);
+            RequestCreator rc = Picasso.get().load("file:///android_asset/" + item.assetPath);
             rc.resize(100, 0);
             // Tagging with the context lets Picasso pause or cancel these requests together.
             rc.tag(context);
             rc.placeholder(R.color.place_holder_even);
             rc.into(vh.imageView, null);
         } else if (item.type == 2) {
-            File file = new File(item.path);
+            File file = new File(item.filePath);
             // When the file is absent no request is made, and the image view keeps what it showed.
             if (file.exists()) {
                 RequestCreator rc = Picasso.get().load(Uri.fromFile(file));
@@ -85,7 +85,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
                 rc.into(vh.imageView, null);
             }
         } else {
-            RequestCreator rc = Picasso.get().load("file:///android_asset/" + item.assetName);
+            RequestCreator rc = Picasso.get().load("file:///android_asset/" + item.assetPath);
             rc.resize(100, 0);
             rc.tag(context);
             rc.placeholder(R.color.place_holder_even);
@@ -114,6 +114,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         public ImageView imageView;
         public LinearLayout container;
         public TextView nameView;
+        public final FrameAdapter adapter = FrameAdapter.this;
 
         public FrameViewHolder(View itemView) {
             super(itemView);

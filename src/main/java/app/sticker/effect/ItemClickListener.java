@@ -1,6 +1,6 @@
 package app.sticker.effect;
 
-import common.LayerItem;
+import model.LayerItem;
 
 public interface ItemClickListener {
     /**

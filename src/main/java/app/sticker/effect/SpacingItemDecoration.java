@@ -6,13 +6,20 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adds a gap only on the left side of each item.
+ * Adds a gap on the left side of each item and, with edge set, after the last item too.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
     public final int spacing;
+    public final boolean edge;
 
     public SpacingItemDecoration(int spacing) {
         this.spacing = spacing;
+        this.edge = false;
+    }
+
+    public SpacingItemDecoration(int spacing, boolean edge) {
+        this.spacing = spacing;
+        this.edge = edge;
     }
 
     @Override
@@ -22,6 +29,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
         outRect.left = spacing;
         outRect.top = 0;
         outRect.right = 0;
+        if (edge && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+            outRect.right = spacing;
+        }
         outRect.bottom = 0;
     }
 }

@@ -88,7 +88,7 @@ public class SubFilterAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // getAdapterPosition() can be NO_POSITION (-1) while the list is changing, and
                     // that value is passed on unchanged.
-                    listener.onItemClick(getAdapterPosition());
+                    listener.setCurrentPage(getAdapterPosition());
                 }
             });
 

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.live.face.sticker.check.utility.EditActivity;
 import com.live.face.sticker.listener.EffectFragment;
 
-import dialogs.AnimationHolderFragment;
+import common.AnimationHolderFragment;
 import app.sticker.ui2.BaseMvpFragment;
 
 /**
  * Receives the processed bitmap and applies it to the editor
  */
-public class BitmapResultListener implements AnimationHolderFragment.AsyncBitmapTaskCallback {
+public class BitmapResultListener implements AnimationHolderFragment.Listener {
     public final EditActivity editor;
 
     public BitmapResultListener(EditActivity editor) {
@@ -19,7 +19,7 @@ public class BitmapResultListener implements AnimationHolderFragment.AsyncBitmap
     }
 
     @Override
-    public void onImageReady(Bitmap updatedImage) {
+    public void onApplied(Bitmap updatedImage) {
         editor.applyBitmap(updatedImage);
 
         // commitAllowingStateLoss lets the removal run even after state has been saved, where

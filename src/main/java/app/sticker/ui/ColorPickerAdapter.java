@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.ActionClickListener;
 import app.listeners.ViewClickListener;
 import frame.art.master.live.face.sticker.sweet.camera.R;
-import listeners.ColorItem;
+import color.ColorItem;
 
 import java.util.List;
 
@@ -127,6 +127,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         public View selectIndicator;
         public CardView colorCard;
         public ImageView noneIcon;
+        public final ColorPickerAdapter adapter = ColorPickerAdapter.this;
 
         public ColorViewHolder(View itemView) {
 

@@ -10,7 +10,7 @@ import app.ui.BottomMenuAdapter;
 import com.live.face.sticker.check.utility.TypeEffectAdapter;
 
 /**
- * Shared click handler. Kinds 0–2 pass the position to a TypeEffectAdapter's itemListener, and any
+ * Shared click handler. Kinds 0–2 pass the position to a TypeEffectAdapter's selectListener, and any
  * other kind opens a category in a CategoryAdapter's panel.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -25,26 +25,26 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 TypeEffectAdapter typeEffectAdapter = (TypeEffectAdapter) this.target;
                 int position = this.position;
-                BottomMenuAdapter.MenuItemListener menuItemListener = typeEffectAdapter.itemListener;
+                BottomMenuAdapter.MenuItemListener menuItemListener = typeEffectAdapter.selectListener;
                 // If no listener is set, the click is ignored.
                 if (menuItemListener != null) {
-                    menuItemListener.onItemClick(position);
+                    menuItemListener.onMenuItemSelected(position);
                 }
                 return;
             case 1:
                 TypeEffectAdapter typeEffectAdapter2 = (TypeEffectAdapter) this.target;
                 int position2 = this.position;
-                BottomMenuAdapter.MenuItemListener menuItemListener2 = typeEffectAdapter2.itemListener;
+                BottomMenuAdapter.MenuItemListener menuItemListener2 = typeEffectAdapter2.selectListener;
                 if (menuItemListener2 != null) {
-                    menuItemListener2.onItemClick(position2);
+                    menuItemListener2.onMenuItemSelected(position2);
                 }
                 return;
             case 2:
                 TypeEffectAdapter typeEffectAdapter3 = (TypeEffectAdapter) this.target;
                 int position3 = this.position;
-                BottomMenuAdapter.MenuItemListener menuItemListener3 = typeEffectAdapter3.itemListener;
+                BottomMenuAdapter.MenuItemListener menuItemListener3 = typeEffectAdapter3.selectListener;
                 if (menuItemListener3 != null) {
-                    menuItemListener3.onItemClick(position3);
+                    menuItemListener3.onMenuItemSelected(position3);
                 }
                 return;
             default:

@@ -2,7 +2,7 @@ package app.sticker.ui;
 
 import android.view.ViewGroup;
 
-import app.decorate.DecorateView;
+import decorate.DecorateView;
 import app.textsticker.TextAndStickerViewSelectedListener;
 import app.textsticker.TextStickerView;
 

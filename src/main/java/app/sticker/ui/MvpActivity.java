@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.ui.BasePresenter;
 import app.ads.ui.PresenterContract;
-import dialogs.DialogUtils;
+import helpers.DialogUtils;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**

@@ -9,12 +9,14 @@ import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
 import com.live.face.sticker.check.utility.EditActivity;
 import com.safedk.android.utils.Logger;
 
-import tasks.ActivityTask;
+import java.io.File;
+
+import tasks.BitmapTask;
 
 /**
  * Opens the slim body screen for the image being edited.
  */
-public class SlimBodyLauncher extends ActivityTask {
+public class SlimBodyLauncher extends BitmapTask {
     public final EditActivity editActivity;
 
     public SlimBodyLauncher(EditActivity editActivity, AppCompatActivity activity) {
@@ -23,12 +25,11 @@ public class SlimBodyLauncher extends ActivityTask {
     }
 
     @Override
-    public void launchSlimBody() {
+    public void onPrepared() {
         editActivity.refreshAfterDelay();
         Intent slimBodyIntent = new Intent(editActivity, SlimBodyActivity.class);
-        // The path is hard-coded to this package's internal files directory, so it only matches
-        // while the package name stays the same.
-        slimBodyIntent.putExtra("path", "/data/data/frame.art.master.live.face.sticker.sweet.camera/files/temp");
+        // The internal file that BitmapTask has just written.
+        slimBodyIntent.putExtra("path", new File(editActivity.getFilesDir(), "temp").getAbsolutePath());
         slimBodyIntent.putExtra("showAd", true);
         // The slim body result comes back to editActivity with request code 88.
         safeStartFragmentActivityForResult(editActivity, slimBodyIntent, 88);
@@ -37,7 +38,7 @@ public class SlimBodyLauncher extends ActivityTask {
     }
 
     @Override
-    public void onFallback() {
+    public void onCancelled() {
         editActivity.showLoading();
     }
 

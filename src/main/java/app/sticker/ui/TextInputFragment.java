@@ -105,7 +105,7 @@ public class TextInputFragment extends Fragment {
                 float deviceWidth = display.widthPixels;
                 float deviceHeight = display.heightPixels;
                 Rect bounds = new Rect();
-                localTextData.textPaint.getTextBounds("", 0, 0, bounds);
+                localTextData.paint.getTextBounds("", 0, 0, bounds);
                 localTextData.xPos = (deviceWidth / 2) - bounds.width() / 2;
                 localTextData.yPos = deviceHeight / 3;
             }
@@ -118,8 +118,8 @@ public class TextInputFragment extends Fragment {
                 textInput.setText(textData.text);
                 // Puts the cursor after the existing text.
                 textInput.setSelection(textData.text.length());
-                if (textData.fontName != null) {
-                    Typeface typeface = FontCache.getTypeface(getContext(), textData.fontName);
+                if (textData.fontPath != null) {
+                    Typeface typeface = FontCache.getTypeface(getContext(), textData.fontPath);
                     if (typeface != null) {
                         textInput.setTypeface(typeface);
                     }

@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.fonts.FontCache;
-import app.imaging.BitmapMatrixUtils;
-import app.stickerview.StickerView;
+import matrix.BitmapMatrixUtils;
+import views.StickerView;
 import app.textsticker.TextStickerView;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 
 import com.live.face.sticker.check.pack.TextFragment;
 import com.bramerel.editor.sticker.TextData;
@@ -56,7 +56,7 @@ public class TextStickerManager {
 
             // Centres the text horizontally: width 1000 and a text width of 400 give textX 300.
             float textX = (width - TextStickerView.measureText(data, boundsOut, data.text)) / 2;
-            float textY = TextStickerView.topOffset(data) + textViewRect.top + TextStickerView.baselineOffset(data) - data.textPaint.descent();
+            float textY = TextStickerView.topOffset(data) + textViewRect.top + TextStickerView.baselineOffset(data) - data.paint.descent();
 
             TextStickerView.drawCenteredText(canvas, data, textX, textY, textViewRect, TextStickerView.backgroundPaint, boundsOut);
         } else {
@@ -79,14 +79,14 @@ public class TextStickerManager {
             float linesWidthSum = 0;
             float linesHeightSum = 0;
             for (String paragraph : paragraphs) {
-                float paragraphHeight = -data.textPaint.ascent();
-                float paragraphHeightOff = data.textPaint.descent();
+                float paragraphHeight = -data.paint.ascent();
+                float paragraphHeightOff = data.paint.descent();
                 // linesHeightSum goes negative: each line subtracts its ascent height plus
                 // descent, and one line is added back after the loop. With 3 lines, ascent -40 and
                 // descent 10: -150 + 50 = -100.
                 linesHeightSum -= (paragraphHeight + paragraphHeightOff);
 
-                data.textPaint.getTextBounds(paragraph, 0, paragraph.length(), textBounds);
+                data.paint.getTextBounds(paragraph, 0, paragraph.length(), textBounds);
                 // The running width changes only when a line is wider than it, and then it becomes
                 // that width plus twice the left bearing.
                 if (textBounds.width() > linesWidthSum) {
@@ -94,8 +94,8 @@ public class TextStickerManager {
                 }
             }
 
-            float textHeight = -data.textPaint.ascent();
-            float descent = data.textPaint.descent();
+            float textHeight = -data.paint.ascent();
+            float descent = data.paint.descent();
             linesHeightSum += (textHeight + descent);
 
             pointF.set(linesWidthSum, linesHeightSum);
@@ -106,9 +106,9 @@ public class TextStickerManager {
             float py = data.yPos;
             float paddingX = widthPadding;
             float paddingY = widthPadding;
-            float descentY = data.textPaint.descent();
+            float descentY = data.paint.descent();
 
-            data.textPaint.getTextBounds(data.text, 0, data.text.length(), backgroundBounds);
+            data.paint.getTextBounds(data.text, 0, data.text.length(), backgroundBounds);
 
             // allHeight is zero for one line and negative for more, so extra lines extend the box
             // upward from the baseline.
@@ -117,7 +117,7 @@ public class TextStickerManager {
                     py + paddingY + descentY);
 
             // rectF is the background box, and paint carries data's background color.
-            TextStickerView.drawText(canvas, data.text, data.xPos, data.yPos, data.textPaint, data, textBounds, rectF, paint);
+            TextStickerView.drawText(canvas, data.text, data.xPos, data.yPos, data.paint, data, textBounds, rectF, paint);
         }
     }
 
@@ -181,16 +181,16 @@ public class TextStickerManager {
                     Rect maxBounds = new Rect();
                     int maxWidth = 0;
                     for (String line : textData.text.split("\n")) {
-                        textData.textPaint.ascent();
-                        textData.textPaint.descent();
-                        textData.textPaint.getTextBounds(line, 0, line.length(), maxBounds);
+                        textData.paint.ascent();
+                        textData.paint.descent();
+                        textData.paint.getTextBounds(line, 0, line.length(), maxBounds);
                         if (maxBounds.width() > maxWidth) {
                             maxWidth = maxBounds.width();
                         }
                     }
 
-                    float textHeight = -textData.textPaint.ascent();
-                    float descent = textData.textPaint.descent();
+                    float textHeight = -textData.paint.ascent();
+                    float descent = textData.paint.descent();
 
                     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                     float deviceHeight = displayMetrics.heightPixels;
@@ -229,7 +229,7 @@ public class TextStickerManager {
                     MyMatrix stickerMatrix = new MyMatrix();
                     // Fits a sticker-sized bitmap to the screen, then the factor scales it about
                     // the screen centre.
-                    stickerMatrix.set(BitmapMatrixUtils.createFitMatrix(stickerBitmap, (int) deviceWidth, (int) deviceHeight));
+                    stickerMatrix.set(BitmapMatrixUtils.getFitMatrix(stickerBitmap, (int) deviceWidth, (int) deviceHeight));
                     stickerMatrix.mapRect(stickerRegion);
 
                     float scaleFactor = ((float) maxScaleSize) * 0.1f;
@@ -240,18 +240,18 @@ public class TextStickerManager {
 
                     container.addView(text);
                 } else {
-                    // The paint's typeface is set explicitly from fontName; a font that FontCache
+                    // The paint's typeface is set explicitly from fontPath; a font that FontCache
                     // cannot resolve leaves it unchanged.
                     text.getTextData().copyFrom(textData);
-                    if (textData.fontName != null) {
+                    if (textData.fontPath != null) {
                         TextData data = text.getTextData();
-                        String typeFace = textData.fontName;
+                        String typeFace = textData.fontPath;
                         Context context = activity;
-                        data.fontName = typeFace;
+                        data.fontPath = typeFace;
                         if (typeFace != null) {
                             Typeface font = FontCache.getTypeface(context, typeFace);
                             if (font != null) {
-                                data.textPaint.setTypeface(font);
+                                data.paint.setTypeface(font);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package app.sticker.ui;
 
-import app.decorate.DecorateView;
+import decorate.DecorateView;
 import app.textsticker.TextAndStickerViewSelectedListener;
 import app.textsticker.TextStickerView;
 

@@ -11,8 +11,8 @@ import com.live.face.sticker.listener.EffectFragment;
 import com.mopub.mobileads.AdAdapter;
 import com.mopub.mobileads.MoPubErrorCode;
 
-import common.NetworkUtils;
-import effects.ViewRefreshRunnable;
+import utils.NetworkUtils;
+import listeners.ActionRunnable;
 
 /**
  * One Runnable for four callback kinds. kind is fixed by the constructor and decides the casts in
@@ -73,16 +73,16 @@ public final class UiTask implements Runnable {
                 // 16 sends the masked bitmap to the photo check and 32 sends it to the sticker;
                 // anything else applies it to the editor. Every route needs a live host activity.
                 if (effectFragment.requestCode == 16) {
-                    if (NetworkUtils.isAlive(effectFragment.getActivity())) {
+                    if (NetworkUtils.isActivityValid(effectFragment.getActivity())) {
                         ((EditActivity) effectFragment.getActivity()).removeFragmentAndCheckPhoto(masked, effectFragment);
                         return;
                     }
                 } else if (effectFragment.requestCode == 32) {
-                    if (NetworkUtils.isAlive(effectFragment.getActivity())) {
+                    if (NetworkUtils.isActivityValid(effectFragment.getActivity())) {
                         ((EditActivity) effectFragment.getActivity()).sendBitmapToSticker(masked, effectFragment);
                         return;
                     }
-                } else if (NetworkUtils.isAlive(effectFragment.getActivity())) {
+                } else if (NetworkUtils.isActivityValid(effectFragment.getActivity())) {
                     ((EditActivity) effectFragment.getActivity()).applyBitmap(masked);
                     // Closes the effect screen once its result is applied.
                     effectFragment.getActivity().getSupportFragmentManager().popBackStack();
@@ -97,7 +97,7 @@ public final class UiTask implements Runnable {
                 Bitmap bitmap = (Bitmap) this.payload;
                 holder.imvEffect.setImageBitmap(bitmap);
                 // The refresh runs 100 ms later, after the new bitmap is set.
-                holder.imvLoading.postDelayed(new ViewRefreshRunnable(holder), 100L);
+                holder.imvLoading.postDelayed(new ActionRunnable(holder), 100L);
                 return;
             }
             // Covers kind 3, the ad-load failure. The listener may be null, and then the error is

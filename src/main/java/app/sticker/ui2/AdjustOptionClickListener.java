@@ -10,7 +10,7 @@ import com.live.face.sticker.check.build.pesenter.StickerFragment;
 import com.live.face.sticker.check.build.utils.photo.AdjustFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 
-import common.NetworkUtils;
+import utils.NetworkUtils;
 
 import views.StickerView;
 
@@ -54,7 +54,7 @@ public final class AdjustOptionClickListener implements View.OnClickListener {
                     adjustFragment.maskBitmap = Bitmap.createBitmap(adjustFragment.originalBitmap);
                     // The editor opens only while a network is available; otherwise the tap does
                     // nothing. The host is cast to EditActivity.
-                    if (NetworkUtils.isAvailable(stickerFragment.hostActivity)) {
+                    if (NetworkUtils.isActivityValid(stickerFragment.hostActivity)) {
                         ((EditActivity) stickerFragment.hostActivity).showFragment(adjustFragment, "adjustFragment");
                     }
                     return;

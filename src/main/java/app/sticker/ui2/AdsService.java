@@ -1,6 +1,6 @@
 package app.sticker.ui2;
 
-import com.live.face.sticker.check.utility.AdsResponse;
+import com.bramerel.frame.model.AdsResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

@@ -103,8 +103,8 @@ public abstract class BaseMvpFragment<V extends BasePresenter, P extends Present
         if (activity != null) {
             activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
             if (activity instanceof EditActivity) {
-                ((EditActivity) activity).menuAdapter.selectedPosition = -1;
-                ((EditActivity) activity).menuAdapter.notifyDataSetChanged();
+                ((EditActivity) activity).adapter.selectedPosition = -1;
+                ((EditActivity) activity).adapter.notifyDataSetChanged();
                 ((EditActivity) activity).finishIfFragmentOpen();
             }
         } else {

@@ -87,6 +87,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
     }
 
     public class EffectViewHolder extends RecyclerView.ViewHolder {
+        public final EffectAdapter adapter = EffectAdapter.this;
 
         public ImageView icon;
         public TextView label;

@@ -10,7 +10,7 @@ import com.live.face.sticker.check.build.pesenter.StickerFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 import com.live.face.sticker.listener.EffectFragment;
 
-import common.NetworkUtils;
+import utils.NetworkUtils;
 
 import views.StickerView;
 
@@ -63,7 +63,7 @@ public final class EffectOptionClickListener implements View.OnClickListener {
                     effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     // The editor opens only while a network is available. The lifecycle activity
                     // is cast to EditActivity.
-                    if (NetworkUtils.isAvailable(stickerFragment3.getActivity())) {
+                    if (NetworkUtils.isActivityValid(stickerFragment3.getActivity())) {
                         ((EditActivity) stickerFragment3.getActivity()).showFragment(effectFragment, "effectFragment");
                     }
                     return;

@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.ui.ColorAdapter;
 import app.brush.BrushSettings;
 import app.decoration.ItemDecorations.GridSpacingDecoration;
-import app.editor.SkinEditorHolder;
-import app.filter.FilterManager;
+import editor.SkinEditorHolder;
+import filter.FilterManager;
 import app.listeners.ActionClickListener;
 import app.listeners.ActionClickListener2;
 import app.listeners.DispatchClickListener;
@@ -40,7 +40,7 @@ import app.skincolor.SizeListenerState;
 import app.skincolor.TouchListenerState;
 import app.sticker.ui.TextInputFragment;
 import app.ui.BackgroundFragment;
-import app.util.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
 import com.live.face.sticker.check.fragment.CloneImageActivity;
 import com.live.face.sticker.check.fragment.StretchActivity;
@@ -71,7 +71,7 @@ public final class ModeRunnable implements Runnable {
 
                 // Stores three quarters of the matrix's fit scale. For example, a fit of 2.0
                 // stores 1.5.
-                view.fitScale = BitmapMatrixUtils.calcFitScale(view.fragment.matrix) * 3f / 4f;
+                view.fitScale = BitmapMatrixUtils.getScale(view.fragment.matrix) * 3f / 4f;
                 return;
             }
             case 1: {
@@ -393,7 +393,7 @@ public final class ModeRunnable implements Runnable {
                         ];
                 fragment.currentName = name;
 
-                fragment.effectManager.apply(
+                fragment.effectManager.applyFilter(
                         fragment.mImageGLView,
                         name,
                         70

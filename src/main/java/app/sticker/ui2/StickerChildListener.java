@@ -3,7 +3,7 @@ package app.sticker.ui2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.decorate.DecorateView;
+import decorate.DecorateView;
 import app.listeners.MultiCallbackListener;
 import com.live.face.sticker.check.build.pesenter.StickerFragment;
 

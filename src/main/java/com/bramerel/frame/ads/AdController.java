@@ -40,13 +40,13 @@ import app.ads.IronSourceNativeListener;
 import app.ads.NativeAdCallback;
 import app.ads.NativeAdListener;
 import app.ads.NativeAdLoadListener;
-import mediation.PolicyHost;
+import app.ads.BannerCallback;
 
 import audience.FbInterstitialManager;
 import audience.FbNativeListener;
 
-import utils.AdUtils;
-import utils.RemoteConfig;
+import util.AdUtils;
+import config.RemoteConfig;
 
 import sdk.AdSdkHolder;
 
@@ -68,7 +68,7 @@ public class AdController {
      * When alternate is true no ad is requested. The layout is hidden and onAdLoaded is reported,
      * which stops a fallback chain instead of advancing it.
      */
-    public static void showBanner(Activity activity, final ViewGroup bannerLayout, int size, boolean alternate, String adType, final PolicyHost controls) {
+    public static void showBanner(Activity activity, final ViewGroup bannerLayout, int size, boolean alternate, String adType, final BannerCallback controls) {
         if (!alternate) {
             if (adType == null || !adType.equals("am")) {
                 if (adType != null && adType.equals("fb")) {
@@ -99,7 +99,7 @@ public class AdController {
 
                 if (adType != null && adType.equals("al")) {
                     if (size == 2) {
-                        AppLovinAds.showBanner(activity, bannerLayout, 2, AdConfig.getInstance().getRewardedId(activity), controls);
+                        AppLovinAds.loadBanner(activity, bannerLayout, 2, AdConfig.getInstance().getRewardedId(activity), controls);
                         return;
                     }
 
@@ -113,7 +113,7 @@ public class AdController {
                         adsId = AdUnitIds.alBannerId;
                     }
 
-                    AppLovinAds.showBanner(activity, bannerLayout, 1, adsId, controls);
+                    AppLovinAds.loadBanner(activity, bannerLayout, 1, adsId, controls);
                     return;
                 }
 
@@ -121,7 +121,7 @@ public class AdController {
                     if (!AdUtils.canLoadAds(activity)) {
                         bannerLayout.setVisibility(View.GONE);
                         if (controls != null) {
-                            controls.onAdFailed();
+                            controls.onLoadFailed();
                         }
 
                         return;
@@ -154,7 +154,7 @@ public class AdController {
 
                         bannerLayout.setVisibility(View.GONE);
                         if (controls != null) {
-                            controls.onAdFailed();
+                            controls.onLoadFailed();
                         }
 
                         return;
@@ -168,7 +168,7 @@ public class AdController {
 
                     bannerLayout.setVisibility(View.GONE);
                     if (controls != null) {
-                        controls.onAdFailed();
+                        controls.onLoadFailed();
                     }
 
                     return;
@@ -177,7 +177,7 @@ public class AdController {
                 // An unknown or null type only reports failure and leaves the layout's visibility
                 // as it was.
                 if (controls != null) {
-                    controls.onAdFailed();
+                    controls.onLoadFailed();
                 }
 
             } else {
@@ -218,7 +218,7 @@ public class AdController {
                 } else {
                     bannerLayout.setVisibility(View.GONE);
                     if (controls != null) {
-                        controls.onAdFailed();
+                        controls.onLoadFailed();
                     }
 
                 }
@@ -581,7 +581,7 @@ public class AdController {
     public static void initAds(final Context context, String packageName) {
         // Must come first, because the RemoteConfig reads and the interval lookup below use this
         // preferences name.
-        RemoteConfig.prefsName = packageName;
+        RemoteConfig.PREF_NAME = packageName;
         String amBanner = RemoteConfig.getString(context, "am_ba");
         if (!AdUtils.isEmpty(amBanner)) {
             AdUnitIds.admobBannerId = amBanner;
@@ -646,7 +646,7 @@ public class AdController {
 
         // per_inner is read as a long in milliseconds. Zero, a negative value or a missing key
         // leaves every network's interval unchanged.
-        long interval = context.getSharedPreferences(RemoteConfig.prefsName, 0).getLong("per_inner", 0L);
+        long interval = context.getSharedPreferences(RemoteConfig.PREF_NAME, 0).getLong("per_inner", 0L);
         if (interval > 0L) {
             setAdIntervalMillis(interval);
         }
@@ -727,7 +727,7 @@ public class AdController {
         if (!AdUtils.isEmpty(rewardRule)) {
             try {
                 List<String> listRewardRule_ = parseJsonList(rewardRule);
-                AdConfig.getInstance().rewardTypeList = listRewardRule_;
+                AdConfig.getInstance().rewardAdList = listRewardRule_;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -778,9 +778,9 @@ public class AdController {
      */
     public static void showBannerAd(Activity activity, final ViewGroup bannerLayout, int size) {
         if (AdConfig.getInstance().hasAds()) {
-            showBanner(activity, bannerLayout, size, false, AdConfig.getInstance().adList.get(0), new AdChainBanner((PolicyHost) null, bannerLayout, activity, size, false));
+            showBanner(activity, bannerLayout, size, false, AdConfig.getInstance().adList.get(0), new AdChainBanner((BannerCallback) null, bannerLayout, activity, size, false));
         } else {
-            showBanner(activity, bannerLayout, size, false, "am", (PolicyHost) null);
+            showBanner(activity, bannerLayout, size, false, "am", (BannerCallback) null);
         }
 
     }

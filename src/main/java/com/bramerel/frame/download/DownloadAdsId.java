@@ -384,7 +384,7 @@ public class DownloadAdsId {
             String mpVi = idsObject.optString("mp_vi");
             saveAdIds(context, amBa, amIn, amHomeIn, amVi, amNa, amOa, fbBa, fbRe, fbIn, fbHomeIn, fbVi, fbNa, saId,
                     alBa, alRe, alIn, alVi, alNa, isId, mpBa, mpRe, mpIn, mpVi, mpNa);
-            AdConfig.getInstance().setAdIds(context, amBa, amIn, amHomeIn, amVi, amNa, amOa, fbBa, fbRe, fbIn,
+            AdConfig.getInstance().setup(context, amBa, amIn, amHomeIn, amVi, amNa, amOa, fbBa, fbRe, fbIn,
                     fbHomeIn, fbVi, fbNa, saId, alBa, alRe, alIn, alVi, alNa, isId, mpBa, mpRe, mpIn, mpVi, mpNa);
             return INIT_INTERSTITIAL_SUCCESS;
         } catch (JSONException e) {
@@ -441,12 +441,12 @@ public class DownloadAdsId {
     public static void clearSaId(Context context, int disableSa, int commonDisableSa) {
         AdConfig adConfig;
         if (disableSa == 1) {
-            if (!AdConfig.getInstance().hasAdList()) {
+            if (!AdConfig.getInstance().hasAds()) {
                 return;
             }
             adConfig = AdConfig.getInstance();
         } else {
-            if (disableSa == 0 || commonDisableSa != 1 || !AdConfig.getInstance().hasAdList()) {
+            if (disableSa == 0 || commonDisableSa != 1 || !AdConfig.getInstance().hasAds()) {
                 return;
             }
             adConfig = AdConfig.getInstance();

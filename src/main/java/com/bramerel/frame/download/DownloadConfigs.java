@@ -2,6 +2,8 @@ package com.bramerel.frame.download;
 
 import android.content.Context;
 
+import com.bramerel.frame.network.Download;
+
 
 public class DownloadConfigs {
     public static final byte[] UNZIP_PASSWORD = new byte[]{
@@ -47,7 +49,7 @@ public class DownloadConfigs {
     }
 
     public static String getDownloadApi(Context c) {
-        return null;
+        return getAPIUrl(c);
     }
 
     /**
@@ -57,8 +59,12 @@ public class DownloadConfigs {
         return getResourceUrl(c, folder, isFrame) + "/" + ONLINE_THUMB_PATH + "/" + (key + 1) + ".png";
     }
 
+    /**
+     * The config server's address without its trailing "/", or null when none is set.
+     */
     public static String getAPIUrl(Context context) {
-        return null;
+        String base = Download.baseUrl();
+        return base == null ? null : base.substring(0, base.length() - 1);
     }
 
     /**

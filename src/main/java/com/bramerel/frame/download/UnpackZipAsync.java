@@ -10,7 +10,7 @@ import zip.ZipExtractor;
 
 import util.AdUtils;
 
-import u6.a_2;
+import net.lingala.zip4j.exception.ZipException;
 
 /**
  * Unpacks a zip off the main thread. A null result means failure, and it reaches the callback
@@ -40,7 +40,7 @@ public class UnpackZipAsync extends AsyncTask<Object, Void, List<String>> {
             } else {
                 return ZipExtractor.extract(zipPath, path, new File(path + packageName), cancelFlag, password, isImageType, true);
             }
-        } catch (a_2 ex) {
+        } catch (ZipException ex) {
             ex.printStackTrace();
         }
         return null;

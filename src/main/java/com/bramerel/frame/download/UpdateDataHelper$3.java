@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bramerel.frame.model.CountryResponse;
 
-import util.RemoteConfig;
+import config.RemoteConfig;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +32,7 @@ class UpdateDataHelper$3
         if (response.isSuccessful()) {
             String countryCode = countryResponse.getGeoplugin_countryCode();
             Log.v("AppLog", "nt: " + countryCode);
-            RemoteConfig.saveString(this.context, "nation_ip", countryCode);
+            RemoteConfig.putString(this.context, "nation_ip", countryCode);
         } else {
             this.helper.saveNationIp(this.context);
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.AdUtils;
-import util.RemoteConfig;
+import config.RemoteConfig;
 
 import okhttp3.ResponseBody;
 
@@ -32,18 +32,18 @@ public class UpdateDataHelper {
     public IReloadAdsListener reloadListener;
 
     /**
-     * Prefers the first ipCountries entry. If that is empty, "unknown" is saved only when
-     * countryCodes is not empty. If both are empty, nothing is written and the earlier value
+     * Prefers the first nationAllowList entry. If that is empty, "unknown" is saved only when
+     * nationForbidList is not empty. If both are empty, nothing is written and the earlier value
      * stays.
      */
     public final void saveNationIp(Context context) {
-        List<String> listAdMobIds = AdConfig.getInstance().countryCodes;
-        List<String> listAdMobIds2 = AdConfig.getInstance().ipCountries;
+        List<String> listAdMobIds = AdConfig.getInstance().nationForbidList;
+        List<String> listAdMobIds2 = AdConfig.getInstance().nationAllowList;
         if (listAdMobIds2 != null && listAdMobIds2.size() > 0) {
-            RemoteConfig.saveString(context, "nation_ip", listAdMobIds2.get(0));
+            RemoteConfig.putString(context, "nation_ip", listAdMobIds2.get(0));
         } else {
             if (listAdMobIds != null && listAdMobIds.size() > 0) {
-                RemoteConfig.saveString(context, "nation_ip", "unknown");
+                RemoteConfig.putString(context, "nation_ip", "unknown");
             }
         }
     }

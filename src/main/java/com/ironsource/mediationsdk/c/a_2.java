@@ -2,7 +2,7 @@ package com.ironsource.mediationsdk.c;
 
 import com.ironsource.mediationsdk.logger.IronLog;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class a_2 {
     static {
@@ -17,7 +17,7 @@ public final class a_2 {
      * otherwise returns true.
      */
     public static final boolean a(Object checkedObject, String errorMessage) {
-        Preconditions.checkParameterNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         if (checkedObject == null) {
             IronLog.API.error(errorMessage);
             return false;

@@ -39,7 +39,7 @@ import dispersion.DispersionData;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import imaging.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import listener.UndoListener;
 

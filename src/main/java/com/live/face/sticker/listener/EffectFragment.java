@@ -66,19 +66,17 @@ import app.ads.ui.BasePresenter;
 import app.ads.ui.PresenterContract;
 
 import listeners.ActionRunnable;
-import task.ArtTask;
 import task.BlurMenuTask;
-import task.FilterReadyTask;
-import model.EffectItem;
+import app.sticker.model.EffectItem;
 import mask.MaskEffectController;
 import filter.FilterManager;
 import pipeline.FilterPipeline;
 import preview.EffectPreviewer;
-import geometry.BitmapMatrixUtils;
-import progress.ProgressListener;
+import matrix.BitmapMatrixUtils;
+import common.ProgressListener;
 import math.ValueMapper;
-import network.NetworkUtils;
-import decoration.SpacingDecoration;
+import utils.NetworkUtils;
+import app.sticker.effect.SpacingItemDecoration;
 import gl.GlReleaseTask;
 
 import java.util.ArrayList;
@@ -107,7 +105,7 @@ public class EffectFragment extends BaseMvpFragment {
     };
 
 
-    @BindView(R.id.mImageGLView)
+    @BindView(R.id.imageGL)
     public ImageGLSurfaceView mImageGLView;
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
@@ -134,7 +132,7 @@ public class EffectFragment extends BaseMvpFragment {
     public int screenWidth, screenHeight;
 
     /**
-     * Each of these indices below FilterManager.FILTER_TYPES.length adds one "BT n" item in
+     * Each of these indices below FilterManager.FILTER_NAMES.length adds one "BT n" item in
      * setupListeners, so btItems can hold at most six entries.
      */
     public int[] excludedIndices = {2, 5, 7, 8, 18, 4};
@@ -155,13 +153,13 @@ public class EffectFragment extends BaseMvpFragment {
     public String effectName;
 
 
-    @BindView(R.id.layoutSupport1)
+    @BindView(R.id.supportFooter1)
     public LinearLayout layoutSupport1;
-    @BindView(R.id.layoutSupport2)
+    @BindView(R.id.supportFooter2)
     public LinearLayout layoutSupport2;
-    @BindView(R.id.layoutSupport3)
+    @BindView(R.id.supportFooter3)
     public LinearLayout layoutSupport3;
-    @BindView(R.id.layoutSupport4)
+    @BindView(R.id.supportFooter4)
     public LinearLayout layoutSupport4;
 
     @BindView(R.id.sk1_1)
@@ -246,7 +244,7 @@ public class EffectFragment extends BaseMvpFragment {
     public ImageView gpuImage;
 
 
-    @BindView(R.id.viewSupportShowing)
+    @BindView(R.id.llSb)
     public RelativeLayout viewSupportShowing;
 
     @BindView(R.id.buttonCancel)
@@ -255,7 +253,7 @@ public class EffectFragment extends BaseMvpFragment {
     public ImageButton buttonDone;
 
 
-    @BindView(R.id.rootView)
+    @BindView(R.id.layout)
     public RelativeLayout rootView;
 
     public EffectPreviewer resultView;
@@ -353,7 +351,7 @@ public class EffectFragment extends BaseMvpFragment {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.art)));
 
 
-            new Handler().postDelayed(new ArtTask(this),  200);
+            new Handler().postDelayed(new ActionRunnable(this),  200);
         } else if (effectType == 2042) {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.beauty)));
 
@@ -363,7 +361,7 @@ public class EffectFragment extends BaseMvpFragment {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.blur)));
 
 
-            new Handler().postDelayed(new FilterReadyTask(this),  200);
+            new Handler().postDelayed(new ActionRunnable(this),  200);
         } else {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.filter)));
 
@@ -375,8 +373,8 @@ public class EffectFragment extends BaseMvpFragment {
 
         menuAdapter = new EffectAdapter(menuItems, getActivity());
         menuAdapter.listener = menuSelectListener;
-        menuAdapter.allCapsText = true;
-        menuAdapter.tintBackground = true;
+        menuAdapter.allCaps = true;
+        menuAdapter.tinted = true;
         rcvMenu.setAdapter(menuAdapter);
 
         int previousMenuPosition = menuAdapter.selectedPosition;
@@ -389,7 +387,7 @@ public class EffectFragment extends BaseMvpFragment {
 
         // Every index is appended to remainingIndices, whether or not it matches an excluded
         // index. Only btItems depends on the match.
-        for (int i = 0; i < FilterManager.FILTER_TYPES.length; i++) {
+        for (int i = 0; i < FilterManager.FILTER_NAMES.length; i++) {
             for (int j : excludedIndices) {
                 if (i == j) {
 
@@ -438,12 +436,12 @@ public class EffectFragment extends BaseMvpFragment {
         Context context = getContext();
         FilterPipeline primaryPipeline = new FilterPipeline(context);
         effectManager.primaryPipeline = primaryPipeline;
-        primaryPipeline.currentBitmap = sourceBitmap;
-        primaryPipeline.renderer.setImageBitmap(sourceBitmap, false);
+        primaryPipeline.bitmap = sourceBitmap;
+        primaryPipeline.queue.setImageBitmap(sourceBitmap, false);
         FilterPipeline previewPipeline = new FilterPipeline(context);
         effectManager.previewPipeline = previewPipeline;
-        previewPipeline.currentBitmap = previewBitmap;
-        previewPipeline.renderer.setImageBitmap(previewBitmap, false);
+        previewPipeline.bitmap = previewBitmap;
+        previewPipeline.queue.setImageBitmap(previewBitmap, false);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -452,7 +450,7 @@ public class EffectFragment extends BaseMvpFragment {
         rcvFilter.setItemViewCacheSize(16);
 
 
-        rcvFilter.addItemDecoration(new SpacingDecoration(10, true));
+        rcvFilter.addItemDecoration(new SpacingItemDecoration(10, true));
 
 
         filterAdapter = new TypeEffectAdapter(getActivity(), ftItems, null, filterListener);
@@ -486,7 +484,7 @@ public class EffectFragment extends BaseMvpFragment {
                 EffectFragment.this.focusView = new MaskEffectController(EffectFragment.this.getContext(), sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), R.drawable.ic_taget);
                 // The fitted area is the screen height minus 156 dp. For example, a 2000 px tall
                 // screen at density 2.75 gives 2000 - 429 = 1571 px.
-                focusView.setMatrixSetup(BitmapMatrixUtils.compute(sourceBitmap, screenWidth, (int) ((float) screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, getResources().getDisplayMetrics()))));
+                focusView.setMatrixSetup(BitmapMatrixUtils.getFitMatrix(sourceBitmap, screenWidth, (int) ((float) screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, getResources().getDisplayMetrics()))));
                 EffectFragment.this.focusView.setVisibility(View.INVISIBLE);
                 EffectFragment.this.rootView.addView(EffectFragment.this.focusView);
 
@@ -518,7 +516,7 @@ public class EffectFragment extends BaseMvpFragment {
 
 
                 resultView = new EffectPreviewer(getContext(), sourceBitmap);
-                resultView.setSetUpMatrix(BitmapMatrixUtils.compute(sourceBitmap, EffectFragment.this.screenWidth, (int) ((float) EffectFragment.this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, getResources().getDisplayMetrics()))));
+                resultView.setSetUpMatrix(BitmapMatrixUtils.getFitMatrix(sourceBitmap, EffectFragment.this.screenWidth, (int) ((float) EffectFragment.this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, getResources().getDisplayMetrics()))));
                 resultView.setTranslateValues(defaultProgress);
                 EffectFragment.this.rootView.addView(resultView);
                 EffectFragment.this.resultView.setVisibility(View.INVISIBLE);
@@ -572,6 +570,8 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public String currentName = "";
+    /** Name of the Art row last chosen; FilterParamSeekListener reads it. */
+    public String lastTag = "";
 
 
     @Override
@@ -587,7 +587,7 @@ public class EffectFragment extends BaseMvpFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (this.mImageGLView.a != null) {
+        if (this.mImageGLView.getImageHandler() != null) {
             // The release is queued on the GL thread before the surface view is paused.
             this.mImageGLView.queueEvent(new GlReleaseTask(this.mImageGLView));
         }
@@ -617,7 +617,7 @@ public class EffectFragment extends BaseMvpFragment {
                     // Tabs 0 and 2 read their result through an event queued on the GL thread,
                     // with EffectSelectListener given 0. This branch therefore returns before the
                     // masking and saving below.
-                    this.mImageGLView.queueEvent(new org.wysaid.view.a_2(this.mImageGLView, new EffectSelectListener(this, 0)));
+                    this.mImageGLView.getResultBitmap(new EffectSelectListener(this, 0));
                     return;
                 } else if (i == 5) {
                     resultBitmap = this.resultView.getResultBitmap();
@@ -630,18 +630,18 @@ public class EffectFragment extends BaseMvpFragment {
                 // sticker flow. Anything else applies it and pops the back stack. In every branch,
                 // being offline only shows a toast and nothing is handed on.
                 if (requestCode == 16) {
-                    if (NetworkUtils.isOnline(getActivity())) {
+                    if (NetworkUtils.isActivityValid(getActivity())) {
                         ((EditActivity) getActivity()).removeFragmentAndCheckPhoto(finalBitmap, this);
                     } else {
                         Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 } else if (requestCode == 32) {
-                    if (NetworkUtils.isOnline(getActivity())) {
+                    if (NetworkUtils.isActivityValid(getActivity())) {
                         ((EditActivity) getActivity()).sendBitmapToSticker(finalBitmap, this);
                     } else {
                         Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
-                } else if (NetworkUtils.isOnline(getActivity())) {
+                } else if (NetworkUtils.isActivityValid(getActivity())) {
                     ((EditActivity) getActivity()).applyBitmap(finalBitmap);
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
@@ -659,6 +659,7 @@ public class EffectFragment extends BaseMvpFragment {
      * The eraser button is visible only for position 2.
      */
     public class MenuSelectListener implements EffectAdapter.OnItemClickListener {
+        public final EffectFragment effectFragment = EffectFragment.this;
 
 
         @Override
@@ -679,7 +680,7 @@ public class EffectFragment extends BaseMvpFragment {
                     filterAdapter.items = ftItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    filterListenerJ.countText = tvCount1_1;
+                    filterListenerJ.countView = tvCount1_1;
                     // This first call is undone by hideSupportBars below, so the second
                     // showSupportBar call is the one that leaves the bar visible.
                     showSupportBar("Amount", filterListenerJ, 25);
@@ -688,21 +689,21 @@ public class EffectFragment extends BaseMvpFragment {
                     hidePreviewViews(EffectFragment.this);
                     hideSupportBars();
                     mImageGLView.setVisibility(View.VISIBLE);
-                    EffectFragment.this.filterListenerJ.countText = EffectFragment.this.tvCount1_1;
+                    EffectFragment.this.filterListenerJ.countView = EffectFragment.this.tvCount1_1;
                     showSupportBar("Amount", EffectFragment.this.filterListenerJ, 25);
                     return;
                 case 1:
                     filterAdapter.items = btItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    blurListener.countText = tvCount1_1;
+                    blurListener.countView = tvCount1_1;
                     showSupportBar("Amount", blurListener, 70);
                     handler.post(new BlurMenuTask(this));
                     currentTab = 2;
                     hidePreviewViews(EffectFragment.this);
                     hideSupportBars();
                     mImageGLView.setVisibility(View.VISIBLE);
-                    EffectFragment.this.blurListener.countText = EffectFragment.this.tvCount1_1;
+                    EffectFragment.this.blurListener.countView = EffectFragment.this.tvCount1_1;
                     showSupportBar("Amount", EffectFragment.this.blurListener, 70);
                     return;
                 case 2:
@@ -720,7 +721,7 @@ public class EffectFragment extends BaseMvpFragment {
                     filterAdapter.items = sharpnessItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    sketchListener.countText = tvCount1_1;
+                    sketchListener.countView = tvCount1_1;
                     // Unlike the other groups, the bar is hidden afterwards and not shown again.
                     // sketchListener stays attached to sk1_1 with progress 50.
                     showSupportBar("Amount", sketchListener, 50);
@@ -735,7 +736,7 @@ public class EffectFragment extends BaseMvpFragment {
                     // after the delayed setup task has run.
                     hidePreviewViews(EffectFragment.this);
 
-                    glitchListener.countText = tvCount1_1;
+                    glitchListener.countView = tvCount1_1;
                     showSupportBar("Amount", glitchListener, 25);
                     hideSupportBars();
                     resultView.setVisibility(View.VISIBLE);
@@ -743,7 +744,7 @@ public class EffectFragment extends BaseMvpFragment {
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
                     currentTab = 5;
-                    EffectFragment.this.glitchListener.countText = EffectFragment.this.tvCount1_1;
+                    EffectFragment.this.glitchListener.countView = EffectFragment.this.tvCount1_1;
                     showSupportBar("Amount", EffectFragment.this.glitchListener, 25);
                     return;
 

@@ -34,7 +34,7 @@ import model.LayerItem;
 import app.ads.ui.BasePresenter;
 import app.ads.ui.PresenterContract;
 
-import utils.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import widget.OverlayView;
 
@@ -45,9 +45,9 @@ import widget.OverlayView;
 public class OverlayFragment extends BaseMvpFragment {
     public static final int initialIndex = 0;
     public ArrayList<LayerItem> overlayItems = new ArrayList<>();
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton btnBack;
-    @BindView
+    @BindView(R.id.buttonSave)
     public ImageButton btnDone;
     /**
      * setupListeners reads this for the fit matrix and the view, so it has to be assigned before
@@ -55,15 +55,15 @@ public class OverlayFragment extends BaseMvpFragment {
      */
     public Bitmap overlayBitmap;
     public float opacity = 125.5F;
-    @BindView
+    @BindView(R.id.reOverlay)
     public RecyclerView reOverlay;
     public StickerAdapter overlayAdapter;
     public int screenWidth;
     public Matrix imageMatrix;
-    @BindView
+    @BindView(R.id.layout)
     public FrameLayout layout;
     public OverlayView overlayView;
-    @BindView
+    @BindView(R.id.sbOpacity)
     public SeekBar sbOpacity;
     public Bitmap previewBitmap;
     public ViewHolderCallback selectionListener;
@@ -115,7 +115,7 @@ public class OverlayFragment extends BaseMvpFragment {
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The height left for the image is the screen height minus 126dp minus the ad height. At
         // density 3, a height of 1920px and adHeight 150, that is 1920 - 378 - 150 = 1392.
-        imageMatrix = BitmapMatrixUtils.createFitMatrix(overlayBitmap, screenWidth, (int) (screenHeight -
+        imageMatrix = BitmapMatrixUtils.getFitMatrix(overlayBitmap, screenWidth, (int) (screenHeight -
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45 + 81, getResources().getDisplayMetrics()) - EditActivity.adHeight));
         overlayView = new OverlayView(getContext(), imageMatrix, overlayBitmap);
         layout.addView(overlayView);

@@ -188,7 +188,7 @@ public class CalloutFragment extends BaseMvpFragment {
                         detailsFragment.setArguments(arg1);
                         // This branch shows the new fragment through EditActivity.showFragment.
                         // The default branch instead replaces llFragmentContainer itself.
-                        detailsFragment.fromSource = 23;
+                        detailsFragment.sourceType = 23;
                         ((EditActivity) this.activity6).showFragment(detailsFragment, "calloutDetailsFrament");
                     } else {
                         detailsFragment.addCalloutSticker(this.selectedDrawableRes, this.defaultText);
@@ -262,7 +262,7 @@ public class CalloutFragment extends BaseMvpFragment {
     public void showDiscardDialog() {
         // No dialog is shown here: this resets through NetworkUtils and removes the fragment
         // directly.
-        NetworkUtils.reset(activity6);
+        NetworkUtils.refresh(activity6);
         ((EditActivity)this.activity6).removeFragment(this);
     }
 

@@ -40,11 +40,11 @@ import app.ui.BottomMenuAdapter;
 
 import utils.NetworkUtils;
 
-import graphics.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import math.ValueMapper;
 
-import ads.AdPolicy;
+import config.AdPrefs;
 
 import helpers.DialogUtils;
 
@@ -102,7 +102,7 @@ public class CloneImageActivity extends AppCompatActivity {
         int previousAdHeight = EditActivity.adHeight;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        if (AdPolicy.isAdEnabled()) {
+        if (AdPrefs.shouldShowAds()) {
             // Banner height in pixels for this device. When ads are disabled it stays 0 and the
             // canvas gets that space.
             adHeight = AdSize.BANNER.getHeightInPixels(this); // Use standard banner size
@@ -159,7 +159,7 @@ public class CloneImageActivity extends AppCompatActivity {
         // The fit area is the full width by the screen height minus 172 dp (unit 1 is dip) minus
         // the ad height. For example, 1920 px at density 3 with a 150 px ad gives 1920 - 516 - 150
         // = 1254 px.
-        drawView.setMatrixSetUp(BitmapMatrixUtils.createFitMatrix(bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 172.0F, this.getResources().getDisplayMetrics())-adHeight)));
+        drawView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 172.0F, this.getResources().getDisplayMetrics())-adHeight)));
         // Index 0 places the canvas below the container's other children, so the buttons and mask
         // stay drawn on top.
         container.addView(drawView, 0);

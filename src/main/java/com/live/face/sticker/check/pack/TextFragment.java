@@ -94,7 +94,7 @@ import policy.PolicyHost;
 
 import color.ColorItem;
 
-import range.RangeUtils;
+import utils.ValueScale;
 
 import app.ads.ui.PresenterContract;
 import app.ads.ui.BasePresenter;
@@ -103,14 +103,14 @@ import app.listeners.MultiCallbackListener;
 import app.listeners.ColorCallbackListener;
 import app.listeners.ClickDispatcher;
 
-import decoration.SpaceItemDecoration;
+import app.sticker.effect.SpacingItemDecoration;
 import decorate.DecorateView;
 import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorPickerOkListener;
-import gesture.RotationDetector;
-import gesture.RotationDetector.RotationListener;
+import gesture.RotationGestureDetector;
+import gesture.RotationGestureDetector.OnRotationListener;
 import font.FontAdapter;
-import stickerview.TextStickerView;
+import app.textsticker.TextStickerView;
 
 /**
  * Text editing screen: text stickers over a background bitmap, with panels for font, color,
@@ -120,40 +120,41 @@ import stickerview.TextStickerView;
 public class TextFragment extends BaseMvpFragment {
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_MODE = 0;
 
-    @BindView
+    @BindView(R.id.btnDuplicate)
     public Button btnDuplicate;
-    @BindView
+    @BindView(R.id.btnExtends)
     public ImageButton btnExtends;
-    @BindView
+    @BindView(R.id.btnMoveDown)
     public Button btnMoveDown;
-    @BindView
+    @BindView(R.id.btnMoveUp)
     public Button btnMoveUp;
-    @BindView
+    @BindView(R.id.btnNewText)
     public ImageButton btnNewText;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
     public ArrayList<ColorItem> colorItems;
     public ArrayList<ColorItem> colorItemsWithNone;
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
     public FontAdapter fontAdapter;
     public String[] fontNames;
-    @BindView
+    @BindView(R.id.headerView)
     public LinearLayout headerView;
-    @BindView
+    @BindView(R.id.mask)
     public View mask;
-    @BindView
+    @BindView(R.id.llMenuBottom)
     public HorizontalScrollView llMenuBottom;
-    @BindView
+    @BindView(R.id.layoutHeaderSupport)
     public RelativeLayout layoutHeaderSupport;
-    @BindView
+    @BindView(R.id.mainEditorView)
     public RelativeLayout mainEditorView;
-    @BindView
+    @BindView(R.id.textSupportContainer)
     public RelativeLayout textSupportContainer;
-    @BindView
+    @BindView(R.id.textMenu)
     public LinearLayout textMenu;
     public Bitmap backgroundBitmap;
     public Bitmap deleteBitmap;
@@ -209,7 +210,7 @@ public class TextFragment extends BaseMvpFragment {
     @Override
     public void setupListeners() {
         textController = new TextStickerManager();
-        selectionListener = new TextSelectionListener() {
+        selectionListener = new SelectionCallback(this) {
             @Override
             public void onSelected(TextStickerView sticker) {
                 // Selecting a sticker makes it the only one with a border. Its text goes into the
@@ -229,13 +230,13 @@ public class TextFragment extends BaseMvpFragment {
                     // Seek bars are restored from the sticker's own values so they match the newly
                     // selected sticker.
                     opacitySeekBar.setProgress(selectedText.getTextData().textAlpha);
-                    amountSeekBar.setProgress((int) RangeUtils.scale(selectedText.getTextData().outlineWidth, 0, 20));
-                    blurSeekBar.setProgress((int) RangeUtils.scale(selectedText.getTextData().shadowBlur, 0, 50));
-                    lineSeekBar.setProgress((int) RangeUtils.scale(selectedText.getTextData().lineSpacing, -30, 100));
+                    amountSeekBar.setProgress((int) ValueScale.toProgress(selectedText.getTextData().outlineWidth, 0, 20));
+                    blurSeekBar.setProgress((int) ValueScale.toProgress(selectedText.getTextData().shadowBlur, 0, 50));
+                    lineSeekBar.setProgress((int) ValueScale.toProgress(selectedText.getTextData().lineSpacing, -30, 100));
                     // Paint.getLetterSpacing exists only from API 21, so older devices keep the
                     // previous spacing bar position.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        spacingSeekBar.setProgress((int) RangeUtils.scale(selectedText.getTextData().paint.getLetterSpacing(), 0f, 1.0f));
+                        spacingSeekBar.setProgress((int) ValueScale.toProgress(selectedText.getTextData().paint.getLetterSpacing(), 0f, 1.0f));
                     }
                 }
                 updateAlignButton();
@@ -532,7 +533,7 @@ public class TextFragment extends BaseMvpFragment {
         fontAdapter = new FontAdapter(fontNames, getActivity(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getContext().getResources().getDisplayMetrics()));
 
         fontList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        fontList.addItemDecoration(new SpaceItemDecoration(10, true));
+        fontList.addItemDecoration(new SpacingItemDecoration(10, true));
         fontList.setAdapter(fontAdapter);
 
         fontAdapter.listener = new FontSelectListener(this);
@@ -578,7 +579,7 @@ public class TextFragment extends BaseMvpFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick({R.id.btnDuplicate, R.id.btnExtends, R.id.btnEraser, R.id.btnMoveDown, R.id.btnMoveUp, R.id.buttonCancel, R.id.buttonDone})
     public void onViewClicked(View view) {
         Bitmap bitmap;
         DisplayMetrics metrics;
@@ -740,7 +741,7 @@ public class TextFragment extends BaseMvpFragment {
                         calloutFragment.pushBitmap(bitmap);
                         getActivity().getSupportFragmentManager().popBackStack();
                     }
-                } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                } else if (NetworkUtils.isActivityValid(getActivity())) {
                     ((EditActivity) getActivity()).applyBitmap(TextCanvasView.renderToBitmap(canvasView));
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {
@@ -893,6 +894,38 @@ public class TextFragment extends BaseMvpFragment {
     }
 
     /**
+     * The selection callback TextStickerManager and the sticker listeners call: it keeps the
+     * fragment whose views they update.
+     */
+    public abstract static class SelectionCallback implements TextSelectionListener {
+        public final TextFragment owner;
+
+        public SelectionCallback(TextFragment owner) {
+            this.owner = owner;
+        }
+
+        public void onTextSelected(TextStickerView sticker) {
+            sticker.showBorder = true;
+            onSelected(sticker);
+        }
+
+        public void onTextDeleted(TextStickerView sticker) {
+            if (sticker == owner.selectedText) {
+                onDeselected(sticker);
+            }
+        }
+
+        /**
+         * A new text starts with nothing selected.
+         */
+        public void onEdit(TextStickerView sticker) {
+            sticker.showBorder = false;
+            sticker.invalidate();
+            onDeselected(sticker);
+        }
+    }
+
+    /**
      * Draws the background bitmap through canvasMatrix and handles drag and rotation, snapping to
      * right angles. Also renders the result at output size.
      */
@@ -909,9 +942,9 @@ public class TextFragment extends BaseMvpFragment {
         public Path horizontalGuideTransformed;
         public boolean snapped = false;
         public float rotationAngle = 0.0f;
-        public RotationListener rotationListener;
+        public OnRotationListener rotationListener;
         /**
-         * Passed to NetworkUtils.getMaxSide to pick the output size.
+         * Passed to NetworkUtils.getMaxOutputSize to pick the output size.
          */
         public int maxSize = 1280;
         public Paint bitmapPaint;
@@ -927,7 +960,7 @@ public class TextFragment extends BaseMvpFragment {
         public float bitmapWidth;
         public float bitmapHeight;
         public ScaleGestureDetector scaleDetector;
-        public RotationDetector rotationDetector;
+        public RotationGestureDetector rotationDetector;
         public PointF centerPoint;
         public float canvasWidth;
         public RectF bitmapBounds;
@@ -962,9 +995,9 @@ public class TextFragment extends BaseMvpFragment {
             verticalGuideTransformed = new Path();
             horizontalGuideTransformed = new Path();
             contentRect = new RectF();
-            rotationListener = new RotationListener() {
+            rotationListener = new OnRotationListener() {
                 @Override
-                public void onRotate(RotationDetector detector) {
+                public void onRotation(RotationGestureDetector detector) {
                     float angle = detector.angle;
                     float[] values = new float[9];
                     canvasMatrix.getValues(values);
@@ -987,16 +1020,16 @@ public class TextFragment extends BaseMvpFragment {
                     if (Math.abs(currentAngle - rotationAngle + angle) < snapThreshold) {
                         angle = rotationAngle - currentAngle;
                         snapped = true;
-                    } else if (DeltaMathUtil.angleDistance(currentAngle, rotationAngle, angle, 90.0f) < snapThreshold) {
+                    } else if (DeltaMathUtil.calcAbsDelta(currentAngle, rotationAngle, angle, 90.0f) < snapThreshold) {
                         angle = rotationAngle + 90.0f - currentAngle;
                         snapped = true;
-                    } else if (DeltaMathUtil.angleDistance(currentAngle, rotationAngle, angle, 180.0f) < snapThreshold) {
+                    } else if (DeltaMathUtil.calcAbsDelta(currentAngle, rotationAngle, angle, 180.0f) < snapThreshold) {
                         angle = rotationAngle + 180.0f - currentAngle;
                         snapped = true;
-                    } else if (DeltaMathUtil.angleDistance(currentAngle, rotationAngle, angle, -180.0f) < snapThreshold) {
+                    } else if (DeltaMathUtil.calcAbsDelta(currentAngle, rotationAngle, angle, -180.0f) < snapThreshold) {
                         angle = rotationAngle - 0.024902344f - currentAngle;
                         snapped = true;
-                    } else if (DeltaMathUtil.angleDistance(currentAngle, rotationAngle, angle, -90.0f) < snapThreshold) {
+                    } else if (DeltaMathUtil.calcAbsDelta(currentAngle, rotationAngle, angle, -90.0f) < snapThreshold) {
                         angle = rotationAngle - 0.049804688f - currentAngle;
                         snapped = true;
                     } else {
@@ -1120,7 +1153,7 @@ public class TextFragment extends BaseMvpFragment {
             scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
             bitmapWidth = backgroundBitmap.getWidth();
             bitmapHeight = backgroundBitmap.getHeight();
-            rotationDetector = new RotationDetector(rotationListener);
+            rotationDetector = new RotationGestureDetector(rotationListener);
             contentRect.set(0f, 0f, bitmapWidth, bitmapHeight);
             // Guide dashes scale with screen width: 1080 px gives 27 px dashes and gaps and a 4.5
             // px stroke. The 5 px fallbacks cover a screenWidth of 0.
@@ -1189,7 +1222,7 @@ public class TextFragment extends BaseMvpFragment {
             // Both detectors see every event before the editIndex check, so their state stays
             // consistent even when drags are not handled.
             scaleDetector.onTouchEvent(event);
-            rotationDetector.handleTouch(event);
+            rotationDetector.onTouchEvent(event);
             int action = event.getAction();
             int overlay = editIndex;
             // With a fresh layout (editIndex == -1) this view does not consume touches and drags
@@ -1306,7 +1339,7 @@ public class TextFragment extends BaseMvpFragment {
 
         public static Bitmap renderToBitmap(TextCanvasView overlay) {
             overlay.outerFragment().getActivity();
-            int size = NetworkUtils.getMaxSide(overlay.maxSize);
+            int size = NetworkUtils.getMaxOutputSize(overlay.maxSize);
             TextFragment host = overlay.outerFragment();
             if (host.editIndex != -1) {
                 // Only a fresh layout (editIndex == -1) can be rendered

@@ -69,14 +69,14 @@ import com.bramerel.frame.ads.AdController;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import animation.DispersionData;
+import dispersion.DispersionData;
 import animation.ViewAnimations;
 
 import app.blend.BlendFragment;
 import app.blend.TaskRunnable;
 
 import common.AnimationHolderFragment;
-import common.DialogUtils;
+import helpers.DialogUtils;
 import common.ShapeSetListener;
 
 import config.AdPrefs;
@@ -108,7 +108,7 @@ import imaging.BitmapUtils;
 import app.listeners.ActionClickListener;
 import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
-import listeners.UndoClickListener;
+import app.listeners.ActionClickListener2;
 
 import sticker.edit.LabelOption;
 
@@ -121,8 +121,8 @@ import textdraw.TextDrawFragment;
 
 import app.ui.BackgroundFragment;
 import app.ui.BottomMenuAdapter;
-import ui.DialogClickListener;
-import ui.DialogTarget;
+import app.ui.DialogClickListener;
+import app.ui.DialogTarget;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -148,7 +148,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
     /**
      * Static, so it is shared across instances. It is 0 when no banner is shown.
      */
-    public static int bannerHeight;
+    public static int adHeight;
     public List<LabelOption> toolItems;
     public BottomMenuAdapter.MenuItemListener mainMenuListener = new MainMenuListener();
     public BottomMenuAdapter.MenuItemListener toolsMenuListener = new ToolsMenuListener();
@@ -241,7 +241,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         Bitmap bitmap = currentBitmap;
         // The blend tool gets a mutable copy, so nothing it draws reaches currentBitmap or the
         // history entries.
-        blendFragment.inputBitmap = bitmap.copy(bitmap.getConfig(), true);
+        blendFragment.sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
 
         showFragment(blendFragment, "overlayFragment");
     }
@@ -254,7 +254,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
         OverlayFragment fragment = overlayFragment;
         // Unlike the blend tool, this one receives currentBitmap itself, not a copy.
-        fragment.inputBitmap = currentBitmap;
+        fragment.overlayBitmap = currentBitmap;
 
         showFragment(fragment, "overlay2Fragment");
     }
@@ -266,7 +266,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         args.putString("param1", null);
         args.putString("param2", null);
         fragment.setArguments(args);
-        fragment.backgroundBitmap = currentBitmap;
+        fragment.bitmap = currentBitmap;
 
         showFragment(fragment, "perspectiveFragment");
     }
@@ -341,7 +341,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         bundle.putString("title", str2);
         bundle.putString("defaultTitle", null);
         stickerFragment.setArguments(bundle);
-        stickerFragment.editBitmap = bitmap;
+        stickerFragment.sourceBitmap = bitmap;
         showFragment(stickerFragment, "stickerFragment");
         refreshAfterDelay();
     }
@@ -351,7 +351,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         Bundle bundle = new Bundle();
         bundle.putString("from", str);
         textFragment.setArguments(bundle);
-        textFragment.editBitmap = bitmap;
+        textFragment.backgroundBitmap = bitmap;
         showFragment(textFragment, "textFragment");
     }
 
@@ -362,7 +362,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         args.putString("param1", null);
         args.putString("param2", null);
         fragment.setArguments(args);
-        fragment.imageBitmap = currentBitmap;
+        fragment.bitmap = currentBitmap;
 
         showFragment(fragment, "tiltShiftFragment");
     }
@@ -396,7 +396,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             args.putBoolean("dispersion", true);
             freeCropFragment.setArguments(args);
         }
-        freeCropFragment.backgroundImage = currentBitmap;
+        freeCropFragment.sourceBitmap = currentBitmap;
         showFragment(freeCropFragment, "freeCropFragment");
     }
 
@@ -411,7 +411,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         args.putBoolean("dispersion", false);
         freeCropFragment.setArguments(args);
 
-        freeCropFragment.backgroundImage = currentBitmap;
+        freeCropFragment.sourceBitmap = currentBitmap;
 
         showFragment(freeCropFragment, "freeCropFragment");
 
@@ -652,14 +652,14 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int screenW = getResources().getDisplayMetrics().widthPixels;
         int screenH = getResources().getDisplayMetrics().heightPixels;
-        // bannerHeight is static and reset on every initData, so it reflects the latest instance.
+        // adHeight is static and reset on every initData, so it reflects the latest instance.
         // It stays 0 when ads are off.
-        bannerHeight = 0;
+        adHeight = 0;
         if (AdPrefs.shouldShowAds()) {
-            bannerHeight = AdSize.BANNER.getHeightInPixels(this);
+            adHeight = AdSize.BANNER.getHeightInPixels(this);
             AdController.showBannerAd(this, (ViewGroup) findViewById(R.id.fml_edit_sponsored), 1);
             // The container is sized to the pixel height of AdSize.BANNER.
-            findViewById(R.id.fml_edit_sponsored).getLayoutParams().height = bannerHeight;
+            findViewById(R.id.fml_edit_sponsored).getLayoutParams().height = adHeight;
         }
         // This is the second rebuild. The first ran inside addBitmapToHistory, before the banner
         // container was sized.
@@ -667,10 +667,10 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
         adapter = new BottomMenuAdapter(menuItems, this);
         for (int i4 = 0; i4 < menuItems.size(); i4++) {
-            Log.e("menuInfoItem", menuItems.get(i4).label);
+            Log.e("menuInfoItem", menuItems.get(i4).title);
         }
 
-        adapter.pageSource = "editMain";
+        adapter.title = "editMain";
         adapter.listener = mainMenuListener;
 
         recyclerView = findViewById(R.id.rcvMenu);
@@ -728,11 +728,11 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         adapter2 = new BottomMenuAdapter(toolItems, this);
         adapter2.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adapter2.listener = toolsMenuListener;
-        adapter2.fullWidth = true;
+        adapter2.paddingEnabled = true;
         adapter2.useBackground = true;
         recyclerView2.setAdapter(adapter2);
 
-        adapter2.backgroundColor = R.color.sub_menu_main;
+        adapter2.backgroundColorRes = R.color.sub_menu_main;
 
         undoButton = findViewById(R.id.btnUndo);
         redoButton = findViewById(R.id.btnRedo);
@@ -740,7 +740,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         maskRedo = findViewById(R.id.maskRedo);
         maskView = findViewById(R.id.mask);
 
-        undoButton.setOnClickListener(new UndoClickListener(this));
+        undoButton.setOnClickListener(new ActionClickListener2(this));
         redoButton.setOnClickListener(new ActionClickListener(this));
         cancelButton.setOnClickListener(new ClickRouter(this));
         saveButton.setOnClickListener(new ClickHandler(this));
@@ -904,6 +904,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         args.putString("from", str);
         fragment.setArguments(args);
         addPhotoFragment = fragment;
+        fragment.bitmap = bitmap;
         showFragment(fragment, "photoFragment");
     }
 
@@ -916,9 +917,9 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
         adjustFragment = fragment;
 
-        fragment.sourceBitmap = currentBitmap;
-        // previewBitmap starts as an immutable bitmap derived from the source.
-        fragment.previewBitmap = Bitmap.createBitmap(fragment.sourceBitmap);
+        fragment.originalBitmap = currentBitmap;
+        // maskBitmap starts as an immutable bitmap derived from the source.
+        fragment.maskBitmap = Bitmap.createBitmap(fragment.originalBitmap);
         showFragment(adjustFragment, "adjustFragment");
     }
 
@@ -932,7 +933,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         // Both start as immutable bitmaps derived from currentBitmap. Request 835 later replaces
         // the background with a picked image.
         fragment.bitmap = Bitmap.createBitmap(bitmap);
-        fragment.originalBitmap = Bitmap.createBitmap(bitmap);
+        fragment.placeholderBitmap = Bitmap.createBitmap(bitmap);
         showFragment(backgroundFragment, "backgroundFragment");
     }
 
@@ -1126,7 +1127,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             return;
         } else if (isFragmentShown(supportFragmentManager, "overlayFragment")) {
             BlendFragment fragment = (BlendFragment) supportFragmentManager.findFragmentByTag("overlayFragment");
-            DialogUtils.showConfirmDialog(fragment.getActivity(), (String) null, fragment.getString(R.string.discard_unsave_change), fragment.getString(R.string.discard), true, true, new blend.DialogClickListener(fragment));
+            DialogUtils.showConfirmDialog(fragment.getActivity(), (String) null, fragment.getString(R.string.discard_unsave_change), fragment.getString(R.string.discard), true, true, new app.blend.DialogClickListener(fragment));
             return;
         }
         confirmDiscardAndFinish();
@@ -1211,7 +1212,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         args.putString("param1", null);
         args.putString("param2", null);
         fragment.setArguments(args);
-        fragment.backgroundBitmap = currentBitmap;
+        fragment.sourceBitmap = currentBitmap;
 
         showFragment(fragment, "drawImageFragment");
 
@@ -1266,7 +1267,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         args.putString("param1", null);
         args.putString("param2", null);
         fragment.setArguments(args);
-        fragment.imageBitmap = currentBitmap;
+        fragment.sourceBitmap = currentBitmap;
 
         showFragment(fragment, "frameFragment");
 
@@ -1321,7 +1322,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                 EditActivity.this.refreshAfterDelay();
                 Intent intent = new Intent(EditActivity.this, CropActivity.class);
 
-                intent.putExtra("path", "/data/data/frame.art.master.live.face.sticker.sweet.camera/files/temp");
+                intent.putExtra("path", new File(getFilesDir(), "temp").getAbsolutePath());
                 EditActivity.this.startActivityForResult(intent, 12);
                 EditActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -1344,7 +1345,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                 EditActivity.this.refreshAfterDelay();
                 Intent intent = new Intent(EditActivity.this, SlimBodyActivity.class);
 
-                intent.putExtra("path", "/data/data/frame.art.master.live.face.sticker.sweet.camera/files/temp");
+                intent.putExtra("path", new File(getFilesDir(), "temp").getAbsolutePath());
                 intent.putExtra("showAd", true);
                 intent.putExtra("HairColor", true);
                 EditActivity.this.startActivityForResult(intent, 88);
@@ -1572,7 +1573,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                     if (fragment != null) {
                         // Loaded with the same 1400 limit and orientation handling as the main
                         // image.
-                        fragment.setBackgroundBitmap(BitmapUtils.loadBitmap(this, uri, orientation, 1400));
+                        fragment.fitBitmap(BitmapUtils.loadBitmap(this, uri, orientation, 1400));
                     }
                 } else if (intent != null && i == 8228) {
                     int orientation = BitmapUtils.getOrientation(this, intent.getData());
@@ -1580,7 +1581,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                     // The picked image is dropped when no blend fragment has been created.
                     if (blendFragment != null) {
                         Bitmap bitmap = BitmapUtils.loadBitmap(this, uri, orientation, 1400);
-                        blendFragment.setOverlayBitmap(bitmap);
+                        blendFragment.addStickerFromBitmap(bitmap);
                     }
                 }
             } else {
@@ -1621,7 +1622,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             public void onPrepared() {
                 EditActivity.this.refreshAfterDelay();
                 Bundle bundle = new Bundle();
-                bundle.putString("path", "/data/data/frame.art.master.live.face.sticker.sweet.camera/files/temp");
+                bundle.putString("path", new File(getFilesDir(), "temp").getAbsolutePath());
 
                 Intent intent = new Intent(EditActivity.this, CloneImageActivity.class);
                 intent.putExtras(bundle);
@@ -1647,8 +1648,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             // Items are dispatched by comparing the label with localized strings, so each label
             // must be unique, and the first matching branch wins.
             LabelOption item = menuItems.get(position);
-            String str = item.label;
-            int i = item.icon;
+            String str = item.title;
+            int i = item.index;
             // Every item except Tools hides the tools card, clears the main selection and shows
             // the loading dialog.
             if (!str.equals(getResources().getString(R.string.tools))) {
@@ -1806,6 +1807,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         public boolean finishAfterSave;
         public String savedUri;
         public String fileName;
+        public final EditActivity activity = EditActivity.this;
 
         public SaveImageTask(boolean finishAfterSave) {
             this.finishAfterSave = finishAfterSave;
@@ -1883,9 +1885,9 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
     };
 
-    public DispersionData.Callback dispersionCallback = new DispersionData.Callback() {
+    public DispersionData.DispersionListener dispersionCallback = new DispersionData.DispersionListener() {
         @Override
-        public void onApplied(Bitmap bitmap) {
+        public void onResult(Bitmap bitmap) {
             applyBitmap(bitmap);
             FragmentManager fm = getSupportFragmentManager();
             // popBackStack only queues a pop, so the entry count does not change during the loop.
@@ -1896,7 +1898,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
 
         @Override
-        public void onCancelled() {
+        public void onClose() {
             // Cancel pops only the top entry.
             getSupportFragmentManager().popBackStack();
         }

@@ -91,7 +91,7 @@ import app.listeners.ToolListener;
 
 import app.blend.TintHelper;
 
-import mvp.MvpView;
+import app.ads.ui.BasePresenter;
 import app.ads.ui.PresenterContract;
 
 import utils.NetworkUtils;
@@ -771,7 +771,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     }
 
     @Override
-    public MvpView getMvpView() {
+    public BasePresenter getMvpView() {
         return this;
     }
 
@@ -825,7 +825,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Create a matrix to scale the image to fit the screen
-        Matrix matrix=BitmapMatrixUtils.createFitMatrix(stickerView.getSavedStickerBitmap(), screenWidth, screenHeight);
+        Matrix matrix=BitmapMatrixUtils.getFitMatrix(stickerView.getSavedStickerBitmap(), screenWidth, screenHeight);
         // Calculate the center of the image
         float[] imageCenter = new float[]{stickerView.getSavedStickerBitmap().getWidth() / 2f, stickerView.getSavedStickerBitmap().getHeight() / 2f};
         matrix.mapPoints(imageCenter);

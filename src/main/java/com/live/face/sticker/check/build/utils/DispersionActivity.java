@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import g1.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class DispersionActivity extends AppCompatActivity {
         int height = this.getResources().getDisplayMetrics().heightPixels;
         // The fit area is the screen height minus 156dp (unit 1 is dip). At density 2.0 that
         // removes 312px, so a 1920px screen leaves 1608.
-        BitmapMatrixUtils.createFitMatrix(BitmapFactory.decodeFile(imagePath), width, (int) (height - TypedValue.applyDimension(1, 156.0f, this.getResources().getDisplayMetrics())));
+        BitmapMatrixUtils.getFitMatrix(BitmapFactory.decodeFile(imagePath), width, (int) (height - TypedValue.applyDimension(1, 156.0f, this.getResources().getDisplayMetrics())));
         DispersionData fragment = new DispersionData();
         fragment.listener = this.dispersionListener;
         // Added to the back stack under the tag "fragmentDispersion", so Back pops the fragment

@@ -15,7 +15,7 @@ import com.live.face.sticker.check.utility.HorizontalProgressWheelView;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import g1.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import app.listeners.ActionClickListener2;
 
@@ -34,18 +34,18 @@ import y3.PerspectiveView;
  */
 public class PerspectiveFragment extends BaseMvpFragment {
     public static final int defaultValue = 0;
-    @BindView
+    @BindView(R.id.btnHorizontal)
     public Button btnHorizontal;
-    @BindView
+    @BindView(R.id.btnVertical)
     public Button btnVertical;
     public Bitmap bitmap;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public View buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public View buttonDone;
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
-    @BindView
+    @BindView(R.id.progress_degree)
     public HorizontalProgressWheelView horizontalProgressWheelView;
     /**
      * Each mode keeps its own degree, so switching modes puts the wheel back where that mode left
@@ -53,9 +53,9 @@ public class PerspectiveFragment extends BaseMvpFragment {
      */
     public float horizontalDegree;
     public PerspectiveView perspectiveView;
-    @BindView
+    @BindView(R.id.textDegree)
     public Button resetDegree;
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout rootView;
     public int screenHeight;
     public int screenWidth;
@@ -105,7 +105,7 @@ public class PerspectiveFragment extends BaseMvpFragment {
         this.perspectiveView = new PerspectiveView(this.getContext(), this.bitmap);
         // The fit area is the screen height minus 100dp. At density 3.0 that removes 300px, so
         // 2400 leaves 2100. defaultValue is 0 and subtracts nothing.
-        this.perspectiveView.setMatrixSetUp(BitmapMatrixUtils.createFitMatrix(this.bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 100.0f, this.getResources().getDisplayMetrics()) - defaultValue)));
+        this.perspectiveView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(this.bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 100.0f, this.getResources().getDisplayMetrics()) - defaultValue)));
         this.rootView.addView(this.perspectiveView);
         this.horizontalProgressWheelView.setScrollingListener(new WheelScrollListener(this));
         this.buttonDone.setOnClickListener(new ActionClickListener2(this));

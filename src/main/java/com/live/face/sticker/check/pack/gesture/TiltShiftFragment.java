@@ -27,7 +27,7 @@ import helpers.NetworkUtils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import callbacks.ProgressListener;
+import common.ProgressListener;
 
 import math.ValueMapper;
 
@@ -38,32 +38,32 @@ import views.TiltShiftView;
  * the controls and ad.
  */
 public class TiltShiftFragment extends BaseMvpFragment {
-    @BindView
+    @BindView(R.id.container)
     public LinearLayout layout;
     public int screenWidth;
     public int screenHeight;
-    @BindView
+    @BindView(R.id.btnLinear)
     public Button btnLinear;
-    @BindView
+    @BindView(R.id.btnRadial)
     public Button btnRadial;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
     public float previewHeight;
     public Bitmap bitmap;
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout rootView;
-    @BindView
+    @BindView(R.id.sbBlur)
     public SeekBar sbBlur;
-    @BindView
+    @BindView(R.id.supportFooter)
     public LinearLayout supportFooter;
-    @BindView
+    @BindView(R.id.tvAmount)
     public TextView tvAmount;
     public TiltShiftView view;
-    @BindView
+    @BindView(R.id.btnDemo)
     public ImageButton btnDemo;
 
     @Override
@@ -139,7 +139,7 @@ public class TiltShiftFragment extends BaseMvpFragment {
         this.sbBlur.setProgress((int) 40);
         this.sbBlur.setOnSeekBarChangeListener(new ProgressListener() {
             @Override
-            public void onValueChanged(SeekBar seekBar, int progres, boolean frm) {
+            public void onProgressUpdate(SeekBar seekBar, int progres, boolean frm) {
                 // Only user drags re-blur. The initial setProgress runs before this listener is
                 // attached.
                 if (frm) {

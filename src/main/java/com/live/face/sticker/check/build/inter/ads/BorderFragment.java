@@ -33,7 +33,7 @@ import util.NetworkUtils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import bitmaps.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import views.BorderView;
 
@@ -123,7 +123,7 @@ public class BorderFragment extends BaseMvpFragment {
         float h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 216.0F,
                 getResources().getDisplayMetrics());
         // Fit the bitmap into the screen space left above the 216dp tool panel and the ad area
-        Matrix matrix = BitmapMatrixUtils.fitMatrix(bitmap, width,
+        Matrix matrix = BitmapMatrixUtils.getFitMatrix(bitmap, width,
                 (int)((float)height - h - (float)EditActivity.adHeight));
         borderView.setMatrixRoot(matrix);
         rootView.addView(borderView);

@@ -43,7 +43,7 @@ import font.FontAdapter;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import imaging.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,13 +54,13 @@ import listener.CalloutListenerImpl;
 import listener.FontSelectCallback;
 import listener.SeekBarListener;
 
-import model.ColorItem;
+import color.ColorItem;
 
 import app.ads.ui.BasePresenter;
 import app.ads.ui.FragmentCallbacks;
 import app.ads.ui.PresenterContract;
 
-import sticker.AutoResizeTextView2;
+import com.live.face.sticker.check.pack.data.activity.AutoResizeTextView;
 import sticker.StickerView;
 
 import app.blend.BitmapLoader;
@@ -159,6 +159,7 @@ public class CalloutDetailsFragment extends BaseMvpFragment {
     public StickerView currentSticker;
 public StickerView.StickerListener stickerListener;
     public static final int ZERO_INDEX = 0;
+    public static final int defaultValue = 0;
     public FontAdapter.ItemSelectListener fontListener;
 
     public String[] fontNames;
@@ -186,7 +187,7 @@ public StickerView.StickerListener stickerListener;
     }
 
     @Override
-    public void initView() {
+    public void setupListeners() {
         fontListener =new FontSelectCallback(this);
         //Mask Callout Sticker
         skbOpacityCallout.setOnSeekBarChangeListener(new SeekBarListener(this));
@@ -206,7 +207,7 @@ public StickerView.StickerListener stickerListener;
 
         skbOpacityCallout.setProgress(100);
         tvOpacityCount.setText("100");
-        // createPreview fits bitmap to the screen, so bitmap must be assigned before initView
+        // createPreview fits bitmap to the screen, so bitmap must be assigned before setupListeners
         // runs.
         createPreview();
 
@@ -215,7 +216,7 @@ public StickerView.StickerListener stickerListener;
         addCalloutSticker(backgroundResId, text);
         // Font items are 50dp square in pixels, for example 100px at density 2.
         fontAdapter = new FontAdapter(fontNames, getContext(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
-        fontAdapter.selectListener = fontListener;
+        fontAdapter.listener = fontListener;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getContext(), LinearLayoutManager.HORIZONTAL, false);
         reFont.setLayoutManager(layoutManager);
@@ -256,8 +257,8 @@ public StickerView.StickerListener stickerListener;
 
 
     public void addCalloutSticker(int res, String t) {
-        final AutoResizeTextView2 sample;
-        sample = new AutoResizeTextView2(getActivity());
+        final AutoResizeTextView sample;
+        sample = new AutoResizeTextView(getActivity());
         sample.setmTextResizeListener(new AutoResizeListener(this, sample, 0));
         sample.setBackground(getResources().getDrawable(res));
         // Sizes come from the screen width. At 1080px the box is 360 x 270 and the text size is
@@ -427,10 +428,10 @@ public StickerView.StickerListener stickerListener;
 
                 // With sourceType 23 the composed result is not applied and the fragment is only
                 // popped. In every other case it is applied through applyBitmap. Both paths need
-                // NetworkUtils.isAvailable; without it only a toast appears and the fragment stays
+                // NetworkUtils.isActivityValid; without it only a toast appears and the fragment stays
                 // open.
                 if (sourceType == 23) {
-                    if (NetworkUtils.isAvailable(getActivity())) {
+                    if (NetworkUtils.isActivityValid(getActivity())) {
                         EditActivity mActivity = (EditActivity) getActivity();
                         AddPhotoDetailsFragment fragment1 = (AddPhotoDetailsFragment) mActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
                         // popBackStack still runs when the fragment is not found; the toast is the
@@ -443,10 +444,10 @@ public StickerView.StickerListener stickerListener;
                         Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (NetworkUtils.isAvailable(getActivity())) {
+                    if (NetworkUtils.isActivityValid(getActivity())) {
                         EditActivity editActivity3 = (EditActivity) getActivity();
                         editActivity3.applyBitmap(result);
-                        if (NetworkUtils.isAvailable(activity)) {
+                        if (NetworkUtils.isActivityValid(activity)) {
                             ((EditActivity) activity).removeFragmentByTag("calloutDetailsFrament");
 
                         } else {
@@ -599,8 +600,8 @@ public StickerView.StickerListener stickerListener;
                     currentSticker.selected = false;
                     currentSticker.invalidate();
 
-                    final AutoResizeTextView2 sample;
-                    sample = new AutoResizeTextView2(getActivity());
+                    final AutoResizeTextView sample;
+                    sample = new AutoResizeTextView(getActivity());
                     sample.setBackground(getResources().getDrawable(res));
                     sample.setWidth(screenWidth / 3);
                     sample.setHeight(screenWidth / 4);
@@ -660,7 +661,7 @@ public StickerView.StickerListener stickerListener;
         DialogUtils.showConfirmDialog(activity, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (NetworkUtils.isAvailable(activity)) {
+                if (NetworkUtils.isActivityValid(activity)) {
                     ((EditActivity)activity).removeFragmentByTag("calloutDetailsFrament");
 
                 } else {
@@ -747,7 +748,7 @@ public StickerView.StickerListener stickerListener;
      * Acts only when the text view is empty. It widens the view by 10 percent (300 becomes 330),
      * copies the sticker text and sets 30sp. currentSticker must be non-null.
      */
-    public final void resizeEmptyText(AutoResizeTextView2 sample) {
+    public final void resizeEmptyText(AutoResizeTextView sample) {
         if (sample.getText().equals("")) {
             sample.setWidth((int) (sample.getWidth() * 1.1));
             sample.setText(currentSticker.getText());
@@ -812,7 +813,7 @@ public StickerView.StickerListener stickerListener;
 
     public List<ColorItem> colorItems;
     /**
-     * Starts at 4, the Fill tab, matching the tab initView opens first.
+     * Starts at 4, the Fill tab, matching the tab setupListeners opens first.
      */
     public int activeTab = 4;
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
-import common.NetworkUtils;
+import utils.NetworkUtils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -82,9 +82,9 @@ public class RotateFragment extends BaseMvpFragment {
                 closeFragment();
                 break;
             case R.id.buttonDone:
-                // Saving depends on NetworkUtils.isAvailable; otherwise the edit stays open and an
-                // error toast is shown.
-                if (NetworkUtils.isAvailable(getActivity())) {
+                // Saving depends on NetworkUtils.isActivityValid; otherwise the edit stays open and
+                // an error toast is shown.
+                if (NetworkUtils.isActivityValid(getActivity())) {
                     ((EditActivity) getActivity()).applyBitmap(bitmap);
                     getActivity().getSupportFragmentManager().popBackStack();
                 } else {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import common.NetworkUtils;
-import common.StickerAdapter;
+import utils.NetworkUtils;
+import app.listeners.StickerAdapter;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 

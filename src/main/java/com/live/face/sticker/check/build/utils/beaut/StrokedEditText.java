@@ -67,7 +67,7 @@ public class StrokedEditText extends EditText {
     }
 
     public int getColorText() {
-        return this.textColor;
+        return getCurrentTextColor();
     }
 
     public int getStrokeColor() {

@@ -46,6 +46,8 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import utils.ValueScale;
+
 /**
  * Previews eight adjustments on originalBitmap one at a time. On Done, it masks the result with
  * maskBitmap and hands it to the hosting EditActivity. This class never assigns originalBitmap,
@@ -278,38 +280,38 @@ public class AdjustFragment extends BaseMvpFragment {
         imageEditor.queue.setImageBitmap(input, false);
 
         if (selectedIndex == 0) {
-            brightnessFilter.setBrightness(math.RangeMapper.map((int) adjustValues[0], -0.8f, 0.8f));
+            brightnessFilter.setBrightness(ValueScale.fromProgress((int) adjustValues[0], -0.8f, 0.8f));
             imageEditor.filter = brightnessFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, brightnessFilter));
         } else if (selectedIndex == 1) {
-            contrastFilter.setContrast(math.RangeMapper.map((int) adjustValues[1], 0.1f, 2.0f));
+            contrastFilter.setContrast(ValueScale.fromProgress((int) adjustValues[1], 0.1f, 2.0f));
             imageEditor.filter = contrastFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, contrastFilter));
         } else if (selectedIndex == 2) {
-            saturationFilter.setSaturation(math.RangeMapper.map((int) adjustValues[2], 0.0f, 2.0f));
+            saturationFilter.setSaturation(ValueScale.fromProgress((int) adjustValues[2], 0.0f, 2.0f));
             imageEditor.filter = saturationFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, saturationFilter));
         } else if (selectedIndex == 3) {
 
-            hueFilter.setHue(math.RangeMapper.map((int) adjustValues[3], 0.0f, 360.0f));
+            hueFilter.setHue(ValueScale.fromProgress((int) adjustValues[3], 0.0f, 360.0f));
             imageEditor.filter = hueFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, hueFilter));
         } else if (selectedIndex == 4) {
 
-            sharpenFilter.setSharpness(math.RangeMapper.map((int) adjustValues[4], -4.0f, 4.0f));
+            sharpenFilter.setSharpness(ValueScale.fromProgress((int) adjustValues[4], -4.0f, 4.0f));
             imageEditor.filter = sharpenFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, sharpenFilter));
         } else if (selectedIndex == 5) {
-            highlightFilter.setGamma(math.RangeMapper.map((int) adjustValues[5], 0.5f, 3.0f));
+            highlightFilter.setGamma(ValueScale.fromProgress((int) adjustValues[5], 0.5f, 3.0f));
             imageEditor.filter = highlightFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, highlightFilter));
         } else if (selectedIndex == 6) {
 
-            gammaFilter.setIntensity(math.RangeMapper.map((int) adjustValues[6], 0.0f, 2.0f));
+            gammaFilter.setIntensity(ValueScale.fromProgress((int) adjustValues[6], 0.0f, 2.0f));
             imageEditor.filter = gammaFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, gammaFilter));
         } else if (selectedIndex == 7) {
-            resetFilter.setStrength(math.RangeMapper.map((int) adjustValues[7], 0f, 1f));
+            resetFilter.setStrength(ValueScale.fromProgress((int) adjustValues[7], 0f, 1f));
             imageEditor.filter = resetFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, resetFilter));
         } else return Bitmap.createBitmap(originalBitmap);
@@ -337,7 +339,7 @@ public class AdjustFragment extends BaseMvpFragment {
         imageEditor.queue.setImageBitmap(originalBitmap, false);
 
         if (index != 0) {
-            brightnessFilter.setBrightness(math.RangeMapper.map((int) adjustValues[0], -0.8f, 0.8f));
+            brightnessFilter.setBrightness(ValueScale.fromProgress((int) adjustValues[0], -0.8f, 0.8f));
             imageEditor.filter = brightnessFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, brightnessFilter));
             previewBitmap = imageEditor.render();
@@ -347,14 +349,14 @@ public class AdjustFragment extends BaseMvpFragment {
         }
 
         if (index != 1) {
-            contrastFilter.setContrast(math.RangeMapper.map((int) adjustValues[1], 0.0f, 2.0f));
+            contrastFilter.setContrast(ValueScale.fromProgress((int) adjustValues[1], 0.0f, 2.0f));
             imageEditor.filter = contrastFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, contrastFilter));
             previewBitmap = imageEditor.render();
             imageEditor.setImage(previewBitmap);
         }
         if (index != 2) {
-            saturationFilter.setSaturation(math.RangeMapper.map((int) adjustValues[2], 0.0f, 2.0f));
+            saturationFilter.setSaturation(ValueScale.fromProgress((int) adjustValues[2], 0.0f, 2.0f));
             imageEditor.filter = saturationFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, saturationFilter));
             previewBitmap = imageEditor.render();
@@ -362,35 +364,35 @@ public class AdjustFragment extends BaseMvpFragment {
         }
 
         if (index != 3) {
-            hueFilter.setHue(math.RangeMapper.map((int) adjustValues[3], 0.0f, 360.0f));
+            hueFilter.setHue(ValueScale.fromProgress((int) adjustValues[3], 0.0f, 360.0f));
             imageEditor.filter = hueFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, hueFilter));
             previewBitmap = imageEditor.render();
             imageEditor.setImage(previewBitmap);
         }
         if (index != 4) {
-            sharpenFilter.setSharpness(math.RangeMapper.map((int) adjustValues[4], -4.0f, 4.0f));
+            sharpenFilter.setSharpness(ValueScale.fromProgress((int) adjustValues[4], -4.0f, 4.0f));
             imageEditor.filter = sharpenFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, sharpenFilter));
             previewBitmap = imageEditor.render();
             imageEditor.setImage(previewBitmap);
         }
         if (index != 5) {
-            highlightFilter.setGamma(math.RangeMapper.map((int) adjustValues[5], 0.5f, 3.0f));
+            highlightFilter.setGamma(ValueScale.fromProgress((int) adjustValues[5], 0.5f, 3.0f));
             imageEditor.filter = highlightFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, highlightFilter));
             previewBitmap = imageEditor.render();
             imageEditor.setImage(previewBitmap);
         }
         if (index != 6) {
-            gammaFilter.setIntensity(math.RangeMapper.map((int) adjustValues[6], 0.0f, 2.0f));
+            gammaFilter.setIntensity(ValueScale.fromProgress((int) adjustValues[6], 0.0f, 2.0f));
             imageEditor.filter = gammaFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, gammaFilter));
             previewBitmap = imageEditor.render();
             imageEditor.setImage(previewBitmap);
         }
         if (index != 7) {
-            resetFilter.setStrength(math.RangeMapper.map((int) adjustValues[7], 0f, 1f));
+            resetFilter.setStrength(ValueScale.fromProgress((int) adjustValues[7], 0f, 1f));
             imageEditor.filter = resetFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, resetFilter));
             previewBitmap = imageEditor.render();

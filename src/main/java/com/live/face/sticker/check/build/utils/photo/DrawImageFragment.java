@@ -39,7 +39,7 @@ import e4.AnimatedImageView;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-import g1.BitmapMatrixUtils;
+import matrix.BitmapMatrixUtils;
 
 import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorPickerOkListener;
@@ -49,7 +49,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.ValueMapper;
+import math.ValueMapper;
 
 import app.listeners.ActionClickListener;
 import app.listeners.ActionClickListener2;
@@ -90,83 +90,83 @@ public class DrawImageFragment extends BaseMvpFragment {
     public DecimalFormat decimalFormat;
     public DisplayMetrics displayMetrics;
     public AlertDialog.Builder dialogBuilder;
-    @BindView
+    @BindView(R.id.btnBack)
     public ImageButton btnBack;
 
-    @BindView
+    @BindView(R.id.btnDone)
     public ImageButton btnDone;
 
-    @BindView
+    @BindView(R.id.btnUndo)
     public ImageButton btnUndo;
 
-    @BindView
+    @BindView(R.id.btnRedo)
     public ImageButton btnRedo;
 
-    @BindView
+    @BindView(R.id.rootImage)
     public RelativeLayout rootImage;
 
-    @BindView
+    @BindView(R.id.maskUndo)
     public View maskUndo;
-    @BindView
+    @BindView(R.id.maskRedo)
     public View maskRedo;
 
-    @BindView
+    @BindView(R.id.llDraw)
     public View llDraw;
 
-    @BindView
+    @BindView(R.id.llEraser)
     public View llEraser;
 
-    @BindView
+    @BindView(R.id.llText)
     public View llText;
 
-    @BindView
+    @BindView(R.id.imvDraw)
     public ImageView imvDraw;
 
-    @BindView
+    @BindView(R.id.tvDraw)
     public TextView tvDraw;
 
-    @BindView
+    @BindView(R.id.imvEraser)
     public ImageView imvEraser;
 
-    @BindView
+    @BindView(R.id.tvEraser)
     public TextView tvEraser;
 
-    @BindView
+    @BindView(R.id.imvText)
     public ImageView imvText;
 
-    @BindView
+    @BindView(R.id.tvText)
     public TextView tvText;
 
-    @BindView
+    @BindView(R.id.sbTitle)
     public TextView tvSbTitle;
 
-    @BindView
+    @BindView(R.id.textAmount)
     public TextView tvAmount;
 
-    @BindView
+    @BindView(R.id.seekBarAmount)
     public SeekBar sbSize;
 
-    @BindView
+    @BindView(R.id.sbTitleHardness)
     public TextView tvSbTitleHardness;
 
-    @BindView
+    @BindView(R.id.textAmountHardness)
     public TextView tvAmountHardness;
 
-    @BindView
+    @BindView(R.id.seekBarAmountHardness)
     public SeekBar sbHardness;
 
-    @BindView
+    @BindView(R.id.BtnPreview)
     public ImageButton btnPreview;
 
-    @BindView
+    @BindView(R.id.circleSize)
     public CircleSizePaint circleSizePaint;
-    @BindView
+    @BindView(R.id.llSb)
     public LinearLayout llSb;
-    @BindView
+    @BindView(R.id.llShape)
     public View llShape;
-    @BindView
+    @BindView(R.id.imvShape)
     public ImageView imvShape;
-    @BindView
+    @BindView(R.id.tvShape)
     public TextView tvShape;
 
     public BrushSettings drawView;
@@ -181,7 +181,7 @@ public class DrawImageFragment extends BaseMvpFragment {
     public List<String> shapeAssetNames;
 
 
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
 
     public int currentIndex = INITIAL_INDEX;

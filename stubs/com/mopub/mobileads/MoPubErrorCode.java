@@ -1,0 +1,6 @@
+// Stand-in for MoPub's MoPubErrorCode (the one code used).
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+    EXPIRED
+}
