@@ -2,7 +2,7 @@ package listeners;
 
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import app.ui.CutEraserFragment;
-import fragments.AnimationHolderFragment;
+import w2.AnimationHolderFragment;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public class BrushCallback implements CutEraserFragment.CutEraserListener {
 		Objects.requireNonNull(fragment);
 		fragment.drawImageHelper.setBlurRadius(radius);
 		// Hardness goes out as blur radius with setting id 1. Size, below, uses id 0.
-		AnimationHolderFragment.applySetting(1, radius, fragment.hostActivity);
+		AnimationHolderFragment.applySetting(1, radius, fragment.activity);
 		DrawImageFragment.reloadImageView(fragment, 1, radius);
 	}
 
@@ -54,7 +54,7 @@ public class BrushCallback implements CutEraserFragment.CutEraserListener {
 		fragment.drawImageHelper.setStrokeWidth(size);
 		// Size uses setting id 0. The same raw progress value goes to stroke width, to the setting
 		// and to the reload.
-		AnimationHolderFragment.applySetting(0, size, fragment.hostActivity);
+		AnimationHolderFragment.applySetting(0, size, fragment.activity);
 		DrawImageFragment.reloadImageView(fragment, 0, size);
 
 	}

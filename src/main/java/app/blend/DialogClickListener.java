@@ -2,8 +2,8 @@ package app.blend;
 
 import android.content.DialogInterface;
 
-import app.ads.AdRequestState;
-import app.brush.BrushSettings;
+import app.skincolor.AdRequestState;
+import y3.BrushSettings;
 import app.listeners.MultiCallbackListener;
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import com.bramerel.frame.ads.AdController;
@@ -36,17 +36,18 @@ public final class DialogClickListener implements android.content.DialogInterfac
       ((BlendFragment) target).listener.onCancelled(true);
       break;
     case 1: {
-      app.ads.AdRequestState state = (app.ads.AdRequestState) target;
+      AdRequestState state = (AdRequestState) target;
       AdController.showInterstitialAd(state.activity, new MultiCallbackListener(state), false, false);
       break;
     }
     default:
       DrawImageFragment fragment = (DrawImageFragment) target;
       BrushSettings settings = fragment.spareDrawView;
-      fragment.drawView.brushState.reset();
+      fragment.drawView.resetBrush();
       // The brush list is rebuilt from the spare size and color before the remaining settings are
       // copied onto the draw view.
       fragment.drawView.setListBrush(fragment.buildColoredBrushes(settings.getSizeBrush(), settings.getColorBrush()));
+      fragment.drawView.setSizeBrush(settings.getSizeBrush());
       fragment.drawView.setOpacityBrush(settings.getOpacityBrush());
       fragment.drawView.setPercentSpacing(settings.getPercentSpacing());
       fragment.drawView.setRangeSizeJitter(settings.getRangeSizeJitter());

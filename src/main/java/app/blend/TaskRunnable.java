@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.AdRequestState;
+import app.skincolor.AdRequestState;
 import filter.FilterManager;
 import app.refine.RefineSeekBarListener;
 

@@ -276,7 +276,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 app.sticker.effect.CalloutAdapter.CalloutHolder calloutHolder = (app.sticker.effect.CalloutAdapter.CalloutHolder) target;
                 // getLayoutPosition() is the position as currently drawn, which can differ from
                 // the adapter position while updates are pending.
-                calloutHolder.adapter.clickListener.onItemClick(calloutHolder.getLayoutPosition());
+                calloutHolder.adapter.clickListener.onItemSelected(calloutHolder.getLayoutPosition());
                 break;
             default:
                 // Reached only for type 14, which only the FullscreenAdController constructor

@@ -22,7 +22,7 @@ import app.colorpicker.ColorPickerOkListener;
 import utils.NetworkUtils;
 import app.sticker.effect.FrameAdapter;
 import app.ui.BottomMenuAdapter;
-import app.views.BrushSettings;
+import y3.BrushSettings;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 

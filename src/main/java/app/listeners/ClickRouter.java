@@ -34,12 +34,12 @@ import imaging.BitmapUtils;
 import app.blend.TintHelper;
 import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorPickerOkListener;
-import app.common.TextDrawFragment;
+import textdraw.TextDrawFragment;
 import common.AnimationHolderFragment;
 import app.sticker.ui.TextInputFragment;
 import app.tools.ToolMenuAdapter;
 import app.ui.CutEraserFragment;
-import app.views.BrushSettings;
+import y3.BrushSettings;
 import app.views.TiltShiftView;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
@@ -140,12 +140,12 @@ public final class ClickRouter implements View.OnClickListener {
                 CutEraserFragment cutEraserFragment = (CutEraserFragment) this.target;
                 int i3 = CutEraserFragment.DEFAULT_VALUE;
                 // All buttons are cleared first, so erase ends up as the only selected tool.
-                cutEraserFragment.resetButtons();
-                cutEraserFragment.eraseButton.setSelected(true);
-                TintHelper.applyTint(cutEraserFragment.getActivity(), cutEraserFragment.eraseIcon);
-                cutEraserFragment.eraseText.setSelected(true);
-                // Turning off restore mode makes strokes on the eraser view erase.
-                cutEraserFragment.eraserView.setRestoreMode(false);
+                cutEraserFragment.resetTools();
+                cutEraserFragment.eraserButton.setSelected(true);
+                TintHelper.setTintSelected(cutEraserFragment.getActivity(), cutEraserFragment.eraserIcon);
+                cutEraserFragment.eraserLabel.setSelected(true);
+                // The listener turns off restore mode, so strokes on the eraser view erase.
+                cutEraserFragment.listener.onEraserSelected();
                 return;
             case 6:
                 AnimationCallback animationCallback = ((AnimationHolderFragment) this.target).callback;
@@ -229,16 +229,16 @@ public final class ClickRouter implements View.OnClickListener {
             case 9:
                 TextDrawFragment textDrawFragment = (TextDrawFragment) this.target;
                 // -16777216 is opaque black in ARGB. Both swatches and the text are reset to it.
-                textDrawFragment.colorView.setBackgroundColor(-16777216);
+                textDrawFragment.textColorView.setBackgroundColor(-16777216);
                 textDrawFragment.strokeColorView.setBackgroundColor(-16777216);
                 // From API 21 the outlined text view gets both text and stroke color; older
                 // versions only set the plain text view's color.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    textDrawFragment.outlineTextView.setTextColor(-16777216);
-                    textDrawFragment.outlineTextView.setStrokeColor(-16777216);
+                    textDrawFragment.strokeTextView.setTextColor(-16777216);
+                    textDrawFragment.strokeTextView.setStrokeColor(-16777216);
                     return;
                 }
-                textDrawFragment.textView.setTextColor(-16777216);
+                textDrawFragment.previewTextView.setTextColor(-16777216);
                 return;
             case 10:
                 TiltShiftView tiltShiftView = ((TiltShiftFragment) this.target).tiltView;

@@ -49,7 +49,7 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
                 BrushFragment brushFragment = (BrushFragment)target;
                 // Selecting -1 deselects every swatch, since a custom color matches none of them.
                 brushFragment.colorAdapter.selectPosition(-1);
-                brushFragment.brushView.setColor(color);
+                brushFragment.brushView.setColorBrush(color);
                 return;
             }
 
@@ -80,24 +80,24 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
                 // colorMode 0 sets the text color and its preview. Any other colorMode sets the
                 // stroke color.
                 if(textDrawFragment.colorMode == 0) {
-                    textDrawFragment.textBackgroundView.setBackgroundColor(color);
+                    textDrawFragment.textColorView.setBackgroundColor(color);
 
                     if (Build.VERSION.SDK_INT < 21) {
-                        textDrawFragment.plainText.setTextColor(color);
-                        textToStyle = textDrawFragment.plainText;
+                        textDrawFragment.previewTextView.setTextColor(color);
+                        textToStyle = textDrawFragment.previewTextView;
                     } else {
-                        textDrawFragment.styledText.setTextColor(color);
-                        textToStyle = textDrawFragment.styledText;
+                        textDrawFragment.strokeTextView.setTextColor(color);
+                        textToStyle = textDrawFragment.strokeTextView;
                     }
                 }else{
-                    textDrawFragment.strokeBackgroundView.setBackgroundColor(color);
+                    textDrawFragment.strokeColorView.setBackgroundColor(color);
                     // Below API 21 only the stroke preview changes; the plain editor has no stroke
                     // color.
                     if(Build.VERSION.SDK_INT < 21) {
                         return;
                     }
-                    textDrawFragment.styledText.setStrokeColor(color);
-                    textToStyle = textDrawFragment.styledText;
+                    textDrawFragment.strokeTextView.setStrokeColor(color);
+                    textToStyle = textDrawFragment.strokeTextView;
                 }
                 // Requests a new layout so the editor is measured and drawn again with the new
                 // color.

@@ -39,7 +39,7 @@ import com.live.face.sticker.listener.EffectFragment;
 import com.live.face.sticker.listener.OverlayFragment;
 import com.mopub.mobileads.FullscreenAdController;
 
-import app.editor.AdRequestState;
+import app.skincolor.AdRequestState;
 import common.AnimationHolderFragment;
 
 import listeners.ActionRunnable;
@@ -57,7 +57,7 @@ import listeners.ShareCallback;
 import listeners.SizeJitterSeekListener;
 import app.brush.SizeSeekListener;
 
-import app.drawing.BrushSettings;
+import y3.BrushSettings;
 
 import helpers.DialogUtils;
 import app.support.StretchCallback;
@@ -109,12 +109,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AdRequestState adRequestState = (AdRequestState) target;
                 // Entering redraw mode shows the redraw icon selected at full alpha 255 and dims
                 // erase to 127. The colour button goes back to its unselected icon.
-                adRequestState.redrawButton.setImageResource(R.drawable.ic_redraw_sel);
-                adRequestState.redrawButton.setAlpha(255);
+                adRequestState.drawButton.setImageResource(R.drawable.ic_redraw_sel);
+                adRequestState.drawButton.setAlpha(255);
                 adRequestState.eraseButton.setImageResource(R.drawable.ic_erase);
                 adRequestState.eraseButton.setAlpha(127);
                 adRequestState.colorButton.setImageResource(R.drawable.ic_color_slimbody);
-                adRequestState.currentMode = adRequestState.redrawMode;
+                adRequestState.mode = adRequestState.redrawMode;
                 // INVISIBLE rather than GONE, so the colour panel keeps its space in the layout.
                 adRequestState.colorPanel.setVisibility(4);
                 // Throws NullPointerException if no callback has been set.
@@ -190,7 +190,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     CalloutAdapter calloutAdapter = new CalloutAdapter(drawImageFragment.drawAssetPaths);
                     calloutAdapter.clickListener = new ShareCallback(drawImageFragment, calloutAdapter);
                     // The first brush asset starts selected.
-                    calloutAdapter.selectItem(0);
+                    calloutAdapter.setSelectedPosition(0);
                     decreaseSize.setOnClickListener(new SeekBarStepOneListener(sbSize, 1));
                     increaseSize.setOnClickListener(new SeekBarPlusMinusListener(sbSize, 2));
                     drawImageFragment.spareDrawView.setListBrush(drawImageFragment.drawView.getListBrush());
@@ -252,7 +252,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     create.show();
                     return;
                 }
-                drawImageFragment.selectBrushTool();
+                drawImageFragment.resetToDrawMode();
                 return;
             case 8:
                 StretchActivity stretchActivity = (StretchActivity) target;

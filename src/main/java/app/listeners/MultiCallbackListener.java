@@ -2,7 +2,11 @@ package app.listeners;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 
 import com.live.face.sticker.check.build.BrushFragment;
@@ -22,8 +26,8 @@ import app.sticker.ui2.StickerChildListener;
 import app.ui.BottomMenuAdapter;
 import decorate.DecorateView;
 import app.textsticker.TextStickerView;
-import helpers.AdRequestState;
-import stickerview.StickerView;
+import app.skincolor.AdRequestState;
+import views.StickerView;
 import stretch.RenderReadyCallback;
 
 /**
@@ -100,6 +104,17 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
     }
 
     /**
+     * A copy of the sticker bitmap in one colour, its transparency kept.
+     */
+    public static Bitmap tint(Bitmap src, int color) {
+        Bitmap result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+        new Canvas(result).drawBitmap(src, 0, 0, paint);
+        return result;
+    }
+
+    /**
      * Overwrites the incoming data with the fragment's current selection.
      */
     @Override
@@ -129,7 +144,7 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
                 // The color comes from the fragment's own list at position, not from the color
                 // argument.
                 String color1 = t1.colorItems.get(position).color;
-                t1.brushView.setColor(Color.parseColor(color1));
+                t1.brushView.setColorBrush(Color.parseColor(color1));
                 return;
             }
             case 2: {
@@ -144,7 +159,7 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
                 if (t2.stickerView != null) {
                     StickerView stickerView;
                     Bitmap bitmap;
-                    // "none" restores the sticker's default bitmap. Any other value passes null.
+                    // "none" restores the sticker's default bitmap. Any other value tints it.
                     if (color.equals("none")) {
                         stickerView = t2.stickerView;
                         bitmap = stickerView.defaultBitmap;
@@ -154,7 +169,7 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
                         Color.parseColor(color);
                         stickerView = t2.stickerView;
                         Bitmap defaultBitmap = stickerView.defaultBitmap;
-                        bitmap = null;
+                        bitmap = tint(stickerView.defaultBitmap, Color.parseColor(color));
                     }
                     stickerView.setColorBitmap(bitmap);
                 }

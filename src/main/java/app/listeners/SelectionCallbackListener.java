@@ -6,15 +6,15 @@ import com.live.face.sticker.check.build.BrushFragment;
 import com.live.face.sticker.check.build.pesenter.StickerFragment;
 import com.live.face.sticker.check.build.utils.photo.PhotoActivity;
 import album.AdDialogData;
-import helpers.AdRequestState;
+import app.skincolor.AdRequestState;
 
 import app.ads.CloseCallback;
 import app.ui.CalloutClickListener;
 import colorpickerdialog.ColorPickCallback;
-import editor.EffectAdapter;
+import effect.EffectAdapter;
 
 /**
- * onCalloutSelected always treats target as a BrushFragment and onColorSelected as a
+ * onItemSelected always treats target as a BrushFragment and onColorSelected as a
  * StickerFragment. Only onClose switches on type.
  */
 public final class SelectionCallbackListener implements CalloutClickListener, ColorPickCallback, CloseCallback {
@@ -25,7 +25,7 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
 
 
     @Override
-    public void onCalloutSelected(int position) {
+    public void onItemSelected(int position) {
         BrushFragment t = (BrushFragment)target;
 
         // Reselecting the current effect clears the selection first, then applies that same
@@ -42,12 +42,12 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
 
         // Brushes for the new position are loaded before the view takes them.
         t.loadBrushes(position);
-        t.brushView.setBitmaps(t.brushBitmaps);
+        t.brushView.setListBrush(t.brushBitmaps);
         int se = t.brushWidth;
         // Size and solid stroke width are applied only when brushWidth is positive; zero or less
         // keeps the view's current values.
         if (se > 0) {
-            t.brushView.setSizeBitmap(se);
+            t.brushView.setSizeBrush(se);
             t.brushView.setStrokeWidthSolid(t.brushWidth);
         }
     }
@@ -59,8 +59,8 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
         if(stickerFragment.stickerView == null){
             return;
         }
-        // A custom color drops the color bitmap and deselects every swatch.
-        stickerFragment.stickerView.setColorBitmap(null);
+        // A custom color tints the sticker and deselects every swatch.
+        stickerFragment.stickerView.setColorBitmap(MultiCallbackListener.tint(stickerFragment.stickerView.defaultBitmap, color));
         stickerFragment.colorAdapter.selectPosition(-1);
     }
 

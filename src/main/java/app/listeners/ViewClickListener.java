@@ -50,9 +50,9 @@ import app.colorpicker.ColorPickerOkListener;
 import editor.EditorUtils;
 import sticker.edit.CollectionAdapter;
 import album.CollectionFragment;
-import helpers.AdRequestState;
+import app.skincolor.AdRequestState;
 import helpers.ShapeSetListener;
-import shape.ShapeCancelListener;
+import listeners.DismissClickListener;
 import listeners.FillClickListener;
 import listeners.SeekBarMinusPlusListener;
 import listeners.SeekBarPlusMinusListener;
@@ -151,10 +151,10 @@ public final class ViewClickListener implements  View.OnClickListener {
             }
             case 3: {
                 AdRequestState adRequestState = (AdRequestState) target;
-                // Hides the spinner and clears isLoading together, so the view and the flag stay
+                // Hides the colour panel and clears colorPanelShown together, so the view and the flag stay
                 // in step.
-                adRequestState.loadingView.setVisibility(View.INVISIBLE);
-                adRequestState.isLoading = false;
+                adRequestState.colorPanel.setVisibility(View.INVISIBLE);
+                adRequestState.colorPanelShown = false;
                 Objects.requireNonNull(adRequestState.activity);
                 return;
             }
@@ -206,6 +206,7 @@ public final class ViewClickListener implements  View.OnClickListener {
 
                 poseAdapter.clickListener = new ShapeSelectListener(drawImageFragment, poseAdapter, radioButtonStroke, imvPreview);
 
+                drawImageFragment.currentIndex = drawImageFragment.drawView.getIndexShape();
                 // getIndexShape() must be a valid index into shapeAssetNames, or the preview
                 // lookup throws.
                 drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(
@@ -248,7 +249,7 @@ public final class ViewClickListener implements  View.OnClickListener {
 
                 // show() returns at once, so the mode changes below run while the dialog is still
                 // open, before SET or CANCEL.
-                builder.setNegativeButton("CANCEL", ShapeCancelListener.INSTANCE)
+                builder.setNegativeButton("CANCEL", DismissClickListener.INSTANCE)
                         .setPositiveButton("SET", new ShapeSetListener(drawImageFragment))
                         .create()
                         .show();
@@ -308,7 +309,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // API 21 and above read the styled editor; older versions read the plain one.
                 // Empty text only shows a toast and keeps the fragment open.
-                if (sdkInt >= 21 ? textDrawFragment.styledText.getText().toString().isEmpty() : textDrawFragment.plainText.getText().toString().isEmpty()) {
+                if (sdkInt >= 21 ? textDrawFragment.strokeTextView.getText().toString().isEmpty() : textDrawFragment.previewTextView.getText().toString().isEmpty()) {
                     Toast.makeText(textDrawFragment.getContext(), textDrawFragment.getContext().getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
                 } else {
                     // The drawing fragment is looked up by tag. If it is absent, nothing is
@@ -319,12 +320,12 @@ public final class ViewClickListener implements  View.OnClickListener {
                         // Only the styled path copies stroke color and width; the plain path has
                         // no stroke.
                         if (sdkInt >= 21) {
-                            String str = textDrawFragment.styledText.getText().toString();
-                            int textSize = (int) textDrawFragment.styledText.getTextSize();
-                            int colorText = textDrawFragment.styledText.getColorText();
-                            int strokeColor = textDrawFragment.styledText.getStrokeColor();
-                            float strokeWidth = textDrawFragment.styledText.getStrokeWidth();
-                            Typeface typeface = textDrawFragment.styledText.getTypeface();
+                            String str = textDrawFragment.strokeTextView.getText().toString();
+                            int textSize = (int) textDrawFragment.strokeTextView.getTextSize();
+                            int colorText = textDrawFragment.strokeTextView.getCurrentTextColor();
+                            int strokeColor = textDrawFragment.strokeTextView.getStrokeColor();
+                            float strokeWidth = textDrawFragment.strokeTextView.getStrokeWidth();
+                            Typeface typeface = textDrawFragment.strokeTextView.getTypeface();
                             // The path is cleared before the text attributes are set.
                             drawImageFragment.drawView.path.reset();
                             drawImageFragment.drawView.setFont(typeface);
@@ -337,10 +338,10 @@ public final class ViewClickListener implements  View.OnClickListener {
                             drawImageFragment.drawView.setErasering(false);
                             drawImageFragment.drawView.setIsShape(false);
                         } else {
-                            String str = textDrawFragment.plainText.getText().toString();
-                            int textSize = (int) textDrawFragment.plainText.getTextSize();
-                            int currentTextColor = textDrawFragment.plainText.getCurrentTextColor();
-                            Typeface typeface = textDrawFragment.plainText.getTypeface();
+                            String str = textDrawFragment.previewTextView.getText().toString();
+                            int textSize = (int) textDrawFragment.previewTextView.getTextSize();
+                            int currentTextColor = textDrawFragment.previewTextView.getCurrentTextColor();
+                            Typeface typeface = textDrawFragment.previewTextView.getTypeface();
                             drawImageFragment.drawView.path.reset();
                             drawImageFragment.drawView.setFont(typeface);
                             drawImageFragment.drawView.setTextDraw(str);

@@ -34,7 +34,8 @@ public class AdLoadCallback implements NativeAdCallback, BannerCallback {
 
     @Override
     public void onResult(Object o) {
-        if (fragment.getView() == null) {
+        // A result that arrives after the fragment has gone is dropped.
+        if (!fragment.isAdded()) {
             return;
         }
         if (o instanceof UnifiedNativeAd) {
@@ -92,7 +93,7 @@ public class AdLoadCallback implements NativeAdCallback, BannerCallback {
 
     @Override
     public void onError() {
-        if (fragment.getView() == null) {
+        if (!fragment.isAdded()) {
             return;
         }
         fragment.nativeAdsView.setVisibility(View.GONE);

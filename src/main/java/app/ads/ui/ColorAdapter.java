@@ -69,6 +69,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
 
         public static final int DEFAULT_POSITION = 0;
+        public ColorAdapter adapter = ColorAdapter.this;
         public RoundedImageView colorPlace;
 
         public RoundedImageView selectedStroke;

@@ -82,6 +82,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
     }
 
     public class CalloutHolder extends RecyclerView.ViewHolder {
+        public CalloutAdapter adapter = CalloutAdapter.this;
         public ImageView thumbnail;
         public RelativeLayout mask;
 

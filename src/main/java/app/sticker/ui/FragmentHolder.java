@@ -27,14 +27,27 @@ public class FragmentHolder extends AbstractPresenter<ToolListener> {
      */
     public void applyEraserSticker() {
         StickerFragment fragment = (StickerFragment) this.view;
+        if (fragment.eraserView == null) {
+            // Reached from the skew panel: the skewed sticker shows again and the overlay closes.
+            fragment.stickerView.setBitmapAlpha(fragment.skewView.getBitmapAlpha());
+            fragment.flEraserSticker.removeView(fragment.skewView);
+            fragment.skewView = null;
+            fragment.flEraserSticker.setVisibility(View.GONE);
+            fragment.buttonDone.setVisibility(View.VISIBLE);
+            fragment.buttonCancel.setVisibility(View.VISIBLE);
+            fragment.btnShopSticker.setVisibility(View.VISIBLE);
+            fragment.showMainOptions();
+            fragment.refreshStickers();
+            return;
+        }
         Bitmap sourceBitmap = fragment.eraserView.getSourceBitmap();
-        fragment.currentSticker.setStickerSource(sourceBitmap);
-        fragment.currentSticker.setBitmapAlpha(fragment.eraserView.getBitmapAlpha());
-        Matrix canvasMatrix = fragment.currentSticker.getCanvasMatrix();
+        fragment.stickerView.setStickerSource(sourceBitmap);
+        fragment.stickerView.setBitmapAlpha(fragment.eraserView.getBitmapAlpha());
+        Matrix canvasMatrix = fragment.stickerView.getCanvasMatrix();
         // preTranslate applies the eraser's x/y offset in the sticker's own coordinates, before
         // the existing transform.
         canvasMatrix.preTranslate(fragment.eraserView.x, fragment.eraserView.y);
-        fragment.currentSticker.refresh();
+        fragment.stickerView.refresh();
         fragment.flEraserSticker.removeView(fragment.eraserView);
         fragment.flEraserSticker.setVisibility(View.GONE);
         // Cleared only after its last use above, so that later code sees no eraser open.

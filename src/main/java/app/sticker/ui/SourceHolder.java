@@ -7,4 +7,5 @@ import app.model.SourceData;
  */
 public class SourceHolder {
     public SourceData holder;
+    public stickerpicker.StickerFragment stickerFragment;
 }

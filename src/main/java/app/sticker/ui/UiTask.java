@@ -61,7 +61,7 @@ public final class UiTask implements Runnable {
                     Matrix matrix = stickerFragment.stickerView.getStickerMatrix();
                     stickerFragment.stickerView.setBitmapSticker(bitmap);
                     stickerFragment.stickerView.setMatix(matrix);
-                    stickerFragment.stickerBitmaps.put(stickerFragment.selectedKey, bitmap);
+                    stickerFragment.stickerBitmaps.put(stickerFragment.stickerView, bitmap);
                 }
                 return;
             }

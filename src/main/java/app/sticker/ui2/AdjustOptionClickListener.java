@@ -52,7 +52,7 @@ public final class AdjustOptionClickListener implements View.OnClickListener {
                     // immutable.
                     adjustFragment.originalBitmap = stickerView.stickerBitmap;
                     adjustFragment.maskBitmap = Bitmap.createBitmap(adjustFragment.originalBitmap);
-                    // The editor opens only while a network is available; otherwise the tap does
+                    // The editor opens only while the host activity is alive; otherwise the tap does
                     // nothing. The host is cast to EditActivity.
                     if (NetworkUtils.isActivityValid(stickerFragment.hostActivity)) {
                         ((EditActivity) stickerFragment.hostActivity).showFragment(adjustFragment, "adjustFragment");

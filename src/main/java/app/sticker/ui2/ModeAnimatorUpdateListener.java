@@ -25,11 +25,11 @@ public final class ModeAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 StickerCanvasView stickerCanvasView = (StickerCanvasView) this.target;
                 float translateBitmapCenterX = (Float) animator.getAnimatedValue();
                 float[] values = new float[9];
-                stickerCanvasView.fragment.matrix.getValues(values);
+                stickerCanvasView.fragment.baseMatrix.getValues(values);
                 // Index 5 of a 3x3 matrix value array is the Y translation, so only vertical
                 // position follows the animation. Scale and X are kept.
                 values[5] = translateBitmapCenterX;
-                stickerCanvasView.fragment.matrix.setValues(values);
+                stickerCanvasView.fragment.baseMatrix.setValues(values);
                 stickerCanvasView.refresh();
                 stickerCanvasView.invalidate();
                 break;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ui.ColorAdapter;
-import app.brush.BrushSettings;
+import y3.BrushSettings;
 import app.decoration.ItemDecorations.GridSpacingDecoration;
 import editor.SkinEditorHolder;
 import filter.FilterManager;
@@ -69,9 +69,9 @@ public final class ModeRunnable implements Runnable {
             case 0: {
                 StickerCanvasView view = (StickerCanvasView)this.target;
 
-                // Stores three quarters of the matrix's fit scale. For example, a fit of 2.0
-                // stores 1.5.
-                view.fitScale = BitmapMatrixUtils.getScale(view.fragment.matrix) * 3f / 4f;
+                // The minimum zoom is three quarters of the fit scale. For example, a fit of 2.0
+                // gives 1.5.
+                view.minZoom = BitmapMatrixUtils.getScale(view.fragment.baseMatrix) * 3f / 4f;
                 return;
             }
             case 1: {
@@ -121,7 +121,7 @@ public final class ModeRunnable implements Runnable {
                         .activity
                         .findViewById(R.id.SWTI_2).setVisibility(View.GONE);
 
-                fragment.skinColorLayout = (RelativeLayout) fragment.activity
+                fragment.colorPanel = (RelativeLayout) fragment.activity
                         .findViewById(R.id.rlt_skin_color);
                 // Skin mode uses the skin palette at full opacity (alpha 255, slider at 100) and
                 // hides the hair panel.
@@ -197,12 +197,12 @@ public final class ModeRunnable implements Runnable {
                 // and it gets a fixed minimum height.
                 if (fragment.activity.compactLayout) {
                     ConstraintLayout.LayoutParams l =
-                            (ConstraintLayout.LayoutParams) fragment.skinColorLayout.getLayoutParams();
+                            (ConstraintLayout.LayoutParams) fragment.colorPanel.getLayoutParams();
                     l.topToBottom = -1;
 
                     l.height = (int) fragment
                             .activity.getResources().getDimension(R.dimen.skin_color_min_height);
-                    fragment.skinColorLayout.setLayoutParams(l);
+                    fragment.colorPanel.setLayoutParams(l);
                 }
                 // Draw starts as the active tool at full alpha. Erase is dimmed to about half (127
                 // of 255).

@@ -18,11 +18,11 @@ public final class ScaleTranslateUpdateListener implements ValueAnimator.Animato
                 float targetTx = (Float) animation.getAnimatedValue();
                 // postScale compounds, so only the change from the stored scale is applied. For
                 // example, scale 2 animating to 3 posts 1.5 about the pivot.
-                float ratio = targetTx / view.scale;
+                float ratio = targetTx / view.targetScale;
 
                 // Stored right away so that the next frame's ratio is relative to this frame.
-                view.scale = targetTx;
-                view.fragment.matrix.postScale(ratio, ratio, view.pivotX, view.pivotY);
+                view.targetScale = targetTx;
+                view.fragment.baseMatrix.postScale(ratio, ratio, view.focusX, view.focusY);
 
                 view.refresh();
                 view.invalidate();

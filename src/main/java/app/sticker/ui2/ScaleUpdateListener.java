@@ -14,10 +14,10 @@ public final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateLi
         float targetTx = (Float) animation.getAnimatedValue();
         // Applies only the change from the stored scale, because postScale compounds. For example,
         // 1 to 1.25 posts 1.25, then 1.25 to 1.5 posts 1.2.
-        float ratio = targetTx / view.scale;
+        float ratio = targetTx / view.targetScale;
 
-        view.scale = targetTx;
-        view.fragment.matrix.postScale(ratio, ratio, view.pivotX, view.pivotY);
+        view.targetScale = targetTx;
+        view.fragment.baseMatrix.postScale(ratio, ratio, view.focusX, view.focusY);
 
         view.refresh();
         view.invalidate();

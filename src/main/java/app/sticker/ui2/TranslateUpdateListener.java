@@ -16,9 +16,9 @@ public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpda
         StickerCanvasView stickerCanvasView = (StickerCanvasView) this.fragment;
         float value = (Float) it.getAnimatedValue();
         float[] values = new float[9];
-        stickerCanvasView.fragment.matrix.getValues(values);
+        stickerCanvasView.fragment.baseMatrix.getValues(values);
         values[2] = value;
-        stickerCanvasView.fragment.matrix.setValues(values);
+        stickerCanvasView.fragment.baseMatrix.setValues(values);
         stickerCanvasView.refresh();
         stickerCanvasView.invalidate();
     }

@@ -19,7 +19,7 @@ import com.mopub.mobileads.AdLifecycleListener;
 import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.BaseWebView;
 
-import common.TextDrawFragment;
+import textdraw.TextDrawFragment;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -113,7 +113,7 @@ public final class UiTaskRunnable implements Runnable {
                         textDrawFragment.strokeTextView.setTextColor(colorBgText);
                         textDrawFragment.strokeTextView.setStrokeColor(colorStrokeText);
                         textDrawFragment.strokeTextView.setTypeface(font);
-                        textDrawFragment.strokeTextView.setStrokeWidth(strokeWidth);
+                        textDrawFragment.strokeTextView.set_strokeWidth(strokeWidth);
                         textDrawFragment.textColorView.setBackgroundColor(colorBgText);
                         textDrawFragment.strokeColorView.setBackgroundColor(colorStrokeText);
                         // The stroke slider uses the range 1..10 and the font size slider 1..128.

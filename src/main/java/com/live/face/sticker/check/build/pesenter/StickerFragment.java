@@ -96,9 +96,9 @@ import app.ads.ui.PresenterContract;
 
 import utils.NetworkUtils;
 import decorate.DecorateView;
-import widget.AnimatedImageView;
+import app.animation.AnimatedImageView;
 import matrix.BitmapMatrixUtils;
-import layer.LayerItem;
+import model.LayerItem;
 import views.EraserView;
 import views.SkewView;
 import views.StickerView;
@@ -116,7 +116,7 @@ import color.ColorItem;
 
 public class StickerFragment extends BaseMvpFragment implements ToolListener, ItemClickListener {
 
-    public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_MODE = 0;
     public String fromScreen;
     public Context context;
     public FragmentActivity hostActivity;
@@ -207,7 +207,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     @BindView(R.id.ll_eraser)
     public ConstraintLayout llEraser;
 
-    public int alpha = 255;
+    public int previousAlpha = 255;
 
     @BindView(R.id.ll_blur)
     public ConstraintLayout llBlur;
@@ -289,15 +289,15 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     @BindView(R.id.buttonDone)
     public View buttonDone;
 
-    public StickerView currentSticker;
+    public StickerView stickerView;
     public StickerView newSticker;
 
     public EraserView eraserView;
 
-    public EraserView.OnEraseListener eraserListener = new EraserView.OnEraseListener() {};
+    public EraserView.OnEraseListener undoRedoListener = new EraserView.OnEraseListener() {};
 
 
-    public FragmentHolder holder;
+    public FragmentHolder fragmentHolder;
     public Matrix buildMatrix() {
 
         // resultMatrix is one shared instance that is overwritten on every call, so callers must
@@ -372,7 +372,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     // group bottom
     public ColorPickerAdapter colorAdapter;
 
-    public boolean stickerPanelVisible = true;
+    public boolean isBottomShown = true;
 
     public List<ColorItem> colorItems = new ArrayList<>();
 
@@ -452,7 +452,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
 
     @Override
     public PresenterContract createPresenter() {
-        return holder;
+        return fragmentHolder;
     }
 
 
@@ -478,26 +478,26 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
 
         @Override
         public void onStickerSelected(StickerView sticker) {
-            currentSticker = sticker;
+            stickerView = sticker;
             layoutBottomSticker.setVisibility(View.INVISIBLE); // Hide sticker panel
 
             btnShopSticker.setImageResource(R.drawable.ic_sticker_newpic);
             TintHelper.setTintMain(hostActivity, btnShopSticker);
-            stickerPanelVisible = false;
+            isBottomShown = false;
             // An open tool panel stays in front; the option menu is shown only when no tool panel
             // is open.
             if(!isOptionPanelOpen()){
-                showOptionMenu();
+                showMainOptions();
             }
         }
 
         @Override
         public void onStickerDeselected(StickerView sticker) {
-            // While a tool panel is open, deselection is ignored, so currentSticker stays set for
+            // While a tool panel is open, deselection is ignored, so stickerView stays set for
             // that tool to act on.
             if(!isOptionPanelOpen()){
-                currentSticker = null;
-                hideOptionPanels();
+                stickerView = null;
+                hideAllOptions();
                 buttonDone.setVisibility(View.VISIBLE);
                 llOptionMenu.setVisibility(View.INVISIBLE);
                 layoutBottomSticker.bringToFront();
@@ -523,13 +523,13 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                 // Opacity values of 25 or below are ignored, so the sticker keeps the last alpha
                 // above 25.
                 if (num_alpha > 25) {
-                    if (currentSticker != null) {
-                        currentSticker.setBitmapAlpha(num_alpha);
+                    if (stickerView != null) {
+                        stickerView.setBitmapAlpha(num_alpha);
                     }
                 }
             } else if (seekBar.getId() == R.id.sbBlurSticker) {
                 int blurIntensity = progress;
-                if (currentSticker != null) {
+                if (stickerView != null) {
                     // Map the progress to a blur radius between 0 and 25
                     float scaledBlurIntensity = blurIntensity / 4.0f;
                     if (scaledBlurIntensity > 25f) {
@@ -538,7 +538,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                     if (scaledBlurIntensity < 0f) {
                         scaledBlurIntensity = 0f;
                     }
-                    currentSticker.setBlurSticker((int) scaledBlurIntensity);
+                    stickerView.setBlurSticker((int) scaledBlurIntensity);
                 }
         }
         }
@@ -555,7 +555,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
      * Closes the eraser tool, optionally applying its result to the current sticker
      * @param apply True to apply changes, false to discard
      */
-    public void commitEraser(boolean apply) {
+    public void exitOption(boolean apply) {
         // Show sticker button
         btnShopSticker.setVisibility(View.VISIBLE);
 
@@ -563,18 +563,18 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         if (eraserView == null) return;
 
         if (apply) {
-            // When eraserView is set, currentSticker must be non-null. Applying swaps in the
+            // When eraserView is set, stickerView must be non-null. Applying swaps in the
             // erased bitmap and returns skew, rotation steps and blur to their neutral values.
-            currentSticker.setStickerSource(eraserView.getSourceBitmap());
-            currentSticker.skewMode = 0;
-            currentSticker.skewX = 0f;
-            currentSticker.skewY = 0f;
-            currentSticker.rotationSteps = 0;
-            currentSticker.blurLevel = 0;
+            stickerView.setStickerSource(eraserView.getSourceBitmap());
+            stickerView.skewMode = 0;
+            stickerView.skewX = 0f;
+            stickerView.skewY = 0f;
+            stickerView.rotationSteps = 0;
+            stickerView.blurLevel = 0;
         }
 
         // Transfer eraser's alpha settings to the sticker
-        currentSticker.setBitmapAlpha(eraserView.getBitmapAlpha());
+        stickerView.setBitmapAlpha(eraserView.getBitmapAlpha());
         flEraserSticker.setVisibility(View.GONE);
         flEraserSticker.removeView(eraserView);
 
@@ -584,7 +584,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         buttonUndo.setVisibility(View.INVISIBLE);
         selectEraserTab();
         buttonDone.setVisibility(View.VISIBLE);
-        Matrix matrix = currentSticker.getStickerMatrix();
+        Matrix matrix = stickerView.getStickerMatrix();
         BitmapMatrixUtils.getTranslation(matrix);
 
         float[] values = new float[9];
@@ -662,24 +662,24 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         switch (view.getId()) {
 
             case R.id.buttonRotateLeft:
-                if (currentSticker != null) {
-                    currentSticker.rotate(-90f);
+                if (stickerView != null) {
+                    stickerView.rotate(-90f);
                 }
                 break;
             case R.id.buttonRotateRight:
-                if (currentSticker != null) {
-                    currentSticker.rotate(90f);
+                if (stickerView != null) {
+                    stickerView.rotate(90f);
                 }
                 break;
             case R.id.buttonHorizontal:
-                if (currentSticker != null) {
+                if (stickerView != null) {
                     // A scale of (-1, 1) mirrors left to right, and (1, -1) mirrors top to bottom.
-                    currentSticker.flip(-1, 1);
+                    stickerView.flip(-1, 1);
                 }
                 break;
             case R.id.buttonVertical:
-                if (currentSticker != null) {
-                    currentSticker.flip(1, -1);
+                if (stickerView != null) {
+                    stickerView.flip(1, -1);
                 }
                 break;
             case R.id.btnZoom:
@@ -754,8 +754,8 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                 }
 
                 // Outside the callout flow the host must be an EditActivity, and the result is
-                // applied only while a network connection is available.
-                if (NetworkUtils.isAvailable(hostActivity)) {
+                // applied only while it is alive.
+                if (NetworkUtils.isActivityValid(hostActivity)) {
                     ((EditActivity) hostActivity).applyBitmap(StickerCanvasView.renderResult(canvasView));
                     ((EditActivity) hostActivity).removeFragment(this);
                 } else {
@@ -775,9 +775,14 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         return this;
     }
 
+    @Override
+    public BasePresenter createView() {
+        return this;
+    }
 
-    public void showOptionMenu() {
-        hideOptionPanels();
+
+    public void showMainOptions() {
+        hideAllOptions();
         llOptionMenu.setVisibility(View.VISIBLE);
 
     }
@@ -788,7 +793,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     @Override
     public void setupViews() {
         getContext();
-        holder = new FragmentHolder(this);
+        fragmentHolder = new FragmentHolder(this);
     }
 
     /**
@@ -806,10 +811,10 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         // Set the arguments to the Fragment
         stickerMenuFragment.setArguments(arguments);
         // Items picked in the menu come back to onItemClick through this listener.
-        stickerMenuFragment.itemClickListener = this;
+        stickerMenuFragment.listener = this;
 
-        // Getting FragmentManager to perform the transaction
-        FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
+        // The menu and its pages live in this fragment's own manager, so they go with it.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_list_sticker, stickerMenuFragment);
         // Committing the transaction to add the menu to the container
@@ -843,7 +848,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     /**
      * Hides all option panels
      */
-    public final void hideOptionPanels() {
+    public final void hideAllOptions() {
         // INVISIBLE keeps each panel's layout space, and isOptionPanelOpen treats it as closed.
         llStickerGroup.setVisibility(View.INVISIBLE);
         llOptionMenu.setVisibility(View.INVISIBLE);
@@ -876,58 +881,58 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         // handling run.
         if (layoutBottomSticker.getVisibility() == View.VISIBLE) {
             layoutBottomSticker.setVisibility(View.INVISIBLE);
-            stickerPanelVisible = false;
+            isBottomShown = false;
             btnShopSticker.setImageResource(R.drawable.ic_sticker_newpic);
             TintHelper.setTintMain(hostActivity, btnShopSticker);
             return;
         }
         if (eraserView != null) {
-            ((StickerFragment) holder.view).commitEraser(false);
-            ((StickerFragment) holder.view).showOptionMenu();
+            ((StickerFragment) fragmentHolder.view).exitOption(false);
+            ((StickerFragment) fragmentHolder.view).showMainOptions();
             return;
         }
         if (llOptionTransparent.getVisibility() == View.VISIBLE) {
             btnShopSticker.setVisibility(View.VISIBLE);
-            currentSticker.showControls = true;
-            currentSticker.invalidate();
-            ((StickerFragment) holder.view).showOptionMenu();
-            ((StickerFragment) holder.view).showDoneButton();
-            StickerFragment fragment = (StickerFragment) holder.view;
-            if (fragment.currentSticker != null) {
+            stickerView.showControls = true;
+            stickerView.invalidate();
+            ((StickerFragment) fragmentHolder.view).showMainOptions();
+            ((StickerFragment) fragmentHolder.view).showDoneButton();
+            StickerFragment fragment = (StickerFragment) fragmentHolder.view;
+            if (fragment.stickerView != null) {
                 // Leaving the transparency panel restores the alpha saved in the field (255 by
                 // default).
-                fragment.currentSticker.setBitmapAlpha(fragment.alpha);
+                fragment.stickerView.setBitmapAlpha(fragment.previousAlpha);
             }
             fragment.btnShopSticker.setVisibility(View.VISIBLE);
             return;
         }
         if (llOptionRotate.getVisibility() == View.VISIBLE) {
             btnShopSticker.setVisibility(View.VISIBLE);
-            currentSticker.showControls = true;
-            currentSticker.invalidate();
-            holder.showShop();
+            stickerView.showControls = true;
+            stickerView.invalidate();
+            fragmentHolder.showShop();
             return;
         }
         if (llOptionSkew.getVisibility() == View.VISIBLE) {
-            holder.applyEraserSticker();
+            fragmentHolder.applyEraserSticker();
             return;
         }
 
         if (llOptionBlur.getVisibility() == View.VISIBLE) {
             btnShopSticker.setVisibility(View.VISIBLE);
-            currentSticker.showControls = true;
-            currentSticker.invalidate();
-            hideOptionPanels();
-            showOptionMenu();
+            stickerView.showControls = true;
+            stickerView.invalidate();
+            hideAllOptions();
+            showMainOptions();
             return;
         }
 
         if (llOptionColor.getVisibility() == View.VISIBLE) {
             btnShopSticker.setVisibility(View.VISIBLE);
-            currentSticker.showControls = true;
-            currentSticker.invalidate();
+            stickerView.showControls = true;
+            stickerView.invalidate();
             llOptionColor.setVisibility(View.INVISIBLE);
-            showOptionMenu();
+            showMainOptions();
             return;
         }
         super.showDiscardDialog();
@@ -1141,9 +1146,9 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             } else {
                 // Fit to height
                 scale = view.availableHeight / view.outerFragment().sourceBitmap.getHeight();
-                currentOffsetX = OffsetMathUtil.centerOffset(view.outerFragment().sourceBitmap.getWidth(), scale, 2f, view.outerFragment().screenWidth / 2f);
+                currentOffsetX = OffsetMathUtil.calcOffset(view.outerFragment().sourceBitmap.getWidth(), scale, 2f, view.outerFragment().screenWidth / 2f);
             }
-            float currentOffsetY = OffsetMathUtil.centerOffset(view.outerFragment().sourceBitmap.getHeight(), scale, 2f, view.outerFragment().screenHeight / 2f);
+            float currentOffsetY = OffsetMathUtil.calcOffset(view.outerFragment().sourceBitmap.getHeight(), scale, 2f, view.outerFragment().screenHeight / 2f);
 
             int w = (int) (ow * scale);
             int h = (int) (oh * scale);
@@ -1325,7 +1330,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                 offsetX = (int) ((screenWidth - canvasWidth) / 2f);
             } else {
                 scale = availableHeight / (float) h;
-                offsetX = OffsetMathUtil.centerOffset(w, scale, 2f, screenWidth / 2f);
+                offsetX = OffsetMathUtil.calcOffset(w, scale, 2f, screenWidth / 2f);
             }
 
             scaledHeight = h * scale;
@@ -1343,10 +1348,10 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                     fitTranslateX = (int) ((screenWidth - canvasWidth) / 2f);
                 } else {
                     fitScale = availableHeight / (float) sourceBitmap.getHeight();
-                    fitTranslateX = OffsetMathUtil.centerOffset(sourceBitmap.getWidth(), fitScale, 2f, screenWidth / 2f);
+                    fitTranslateX = OffsetMathUtil.calcOffset(sourceBitmap.getWidth(), fitScale, 2f, screenWidth / 2f);
                 }
                 // Calculate fit offsets
-                fitTranslateY = OffsetMathUtil.centerOffset(sourceBitmap.getHeight(), fitScale, 2f, screenHeight / 2f);
+                fitTranslateY = OffsetMathUtil.calcOffset(sourceBitmap.getHeight(), fitScale, 2f, screenHeight / 2f);
                 // Scaling comes before translating, so the fit offsets are in screen pixels and
                 // are not themselves scaled.
                 baseMatrix.postScale(fitScale, fitScale);

@@ -23,7 +23,7 @@ import app.sticker.ui2.BaseMvpFragment;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
-import helpers.NetworkUtils;
+import utils.NetworkUtils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -200,7 +200,7 @@ public class TiltShiftFragment extends BaseMvpFragment {
             case R.id.buttonDone:
                 // While offline, saving is refused with a toast and nothing is applied to the
                 // host.
-                if (!NetworkUtils.isConnected(getActivity())) {
+                if (!NetworkUtils.isActivityValid(getActivity())) {
                     Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -52,5 +52,6 @@ public class BorderBitmapFragment extends BaseMvpFragment {
      */
     @OnClick({R.id.btnCancelCrop1, R.id.btnNext})
     public void onViewClicked(View view) {
+        if (view.getId() == R.id.btnCancelCrop1) closeFragment();
     }
 }

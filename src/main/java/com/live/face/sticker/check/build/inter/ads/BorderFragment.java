@@ -29,7 +29,7 @@ import app.sticker.ui2.BaseMvpFragment;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
-import util.NetworkUtils;
+import utils.NetworkUtils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -162,9 +162,9 @@ public class BorderFragment extends BaseMvpFragment {
                 closeFragment();
                 break;
             case R.id.buttonApply:
-                // Apply only goes through with a network connection. When offline, only the toast
-                // appears and the fragment stays open.
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                // Apply only goes through while the host activity is still there. Otherwise only
+                // the toast appears and the fragment stays open.
+                if (NetworkUtils.isActivityValid(getActivity())) {
                     ((EditActivity)getActivity()).applyBitmap(borderView.getBitmapFinal());
                     getActivity().getSupportFragmentManager().popBackStack();
                 }

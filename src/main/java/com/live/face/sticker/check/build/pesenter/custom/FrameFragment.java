@@ -35,7 +35,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.media2.session.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,21 +47,22 @@ import app.sticker.ui2.BaseMvpFragment;
 import app.sticker.ui2.DeltaMathUtil;
 import app.sticker.ui2.OffsetMathUtil;
 import decorate.DecorateView;
-import decorate.TextDecorateView;
 import gesture.RotationGestureDetector;
 import app.sticker.ui.SourceHolder;
 import app.sticker.ui.TextInputFragment;
 import app.sticker.ui.TextStickerManager;
+import app.textsticker.TextStickerView;
+import sticker.edit.FrameStyle;
 import listener.FramePageChangeListener;
 import listener.FrameSelectListener;
 import listener.PreviewTouchListener;
 import listener.StickerHierarchyListener;
 import model.LayerItem;
-import pager.FramePagerAdapter;
+import pager.StickerPagerAdapter;
 import app.ads.ui.BasePresenter;
 import app.ads.ui.PresenterContract;
 import stickerpicker.StickerFragment;
-import util.NetworkUtils;
+import utils.NetworkUtils;
 
 import com.live.face.sticker.check.build.inter.FrameChildFragment;
 import com.live.face.sticker.check.utility.EditActivity;
@@ -75,7 +75,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class FrameFragment extends BaseMvpFragment {
+public class FrameFragment extends BaseMvpFragment implements FrameStyle {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -84,46 +84,46 @@ public class FrameFragment extends BaseMvpFragment {
     public Bitmap frameBitmap;
     public Bitmap overlayBitmap;
 
-    @BindView
+    @BindView(R.id.mDivider)
     public LinearLayout mDivider;
-    @BindView
+    @BindView(R.id.mTitle)
     public TextView mTitle;
-    @BindView
+    @BindView(R.id.mHeader)
     public ConstraintLayout mHeader;
-    @BindView
+    @BindView(R.id.mViewImage)
     public ImageButton mViewImage;
-    @BindView
+    @BindView(R.id.mBtnOk)
     public ImageButton mBtnOk;
-    @BindView
+    @BindView(R.id.btnCancel)
     public ImageButton btnCancel;
 
-    @BindView
+    @BindView(R.id.rcyFrame)
     public RecyclerView rcyFrame;
 
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
 
-    @BindView
+    @BindView(R.id.imbChooseFrame)
     public ImageButton imbChooseFrame;
 
-    @BindView
+    @BindView(R.id.llMore)
     public ConstraintLayout llMore;
 
-    @BindView
+    @BindView(R.id.mViewPager)
     public ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.frameCategory)
     public View frameCategory;
 
-    @BindView
+    @BindView(R.id.sbTransparent)
     public SeekBar sbTransparent;
 
-    @BindView
+    @BindView(R.id.transparentFrame)
     public View transparentFrame;
 
     // Adapter & interface của FrameView và Fragment
     public FrameAdapter frameAdapter;
-    public FramePagerAdapter pagerAdapter;
+    public StickerPagerAdapter pagerAdapter;
     public FrameView frameView;
     public Matrix frameMatrix;
     public Matrix overlayMatrix;
@@ -190,7 +190,7 @@ public class FrameFragment extends BaseMvpFragment {
                 }
 
                 frameItems = new ArrayList<>();
-                pagerAdapter = new FramePagerAdapter(getFragmentManager());
+                pagerAdapter = new StickerPagerAdapter(getFragmentManager());
 
                 // Each subfolder adds one thumbnail item, the first file listed in it, and one
                 // pager page. An IOException in one subfolder skips both together, keeping them
@@ -201,7 +201,7 @@ public class FrameFragment extends BaseMvpFragment {
 
                         String frameFileName = "frames/" + listFile[i] + "/" + listFrame[0];
                         LayerItem item = new LayerItem(-1, frameFileName);
-                        item.category = listFile[i];
+                        item.label = listFile[i];
                         frameItems.add(item);
 
                         String assets = listFile[i];
@@ -223,7 +223,7 @@ public class FrameFragment extends BaseMvpFragment {
 
         if (frameItems != null) {
             frameAdapter = new FrameAdapter(frameItems);
-            frameAdapter.itemClickListener = new b_2(this);
+            frameAdapter.frameStyle = this;
 
             // Thiết lập RecyclerView
             rcyFrame.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -329,7 +329,7 @@ public class FrameFragment extends BaseMvpFragment {
                 FragmentManager fragmentManager = activity3.getSupportFragmentManager();
                 if ((textHelper.textFragment = (TextInputFragment) fragmentManager.findFragmentByTag("myTextLibFragmentTag")) != null) {
                     fragmentManager.beginTransaction().hide(textHelper.textFragment).commitAllowingStateLoss();
-                    textHelper.textFragment.textCallback = textHelper.createTextCallback(activity3, stickerContainer, containerId);
+                    textHelper.textFragment.listener = textHelper.getListener(activity3, stickerContainer, containerId);
                 }
             }
             if (stickerHelper != null && activity3 != null && stickerContainer != null) {
@@ -493,10 +493,10 @@ public class FrameFragment extends BaseMvpFragment {
                     delta = rotation + 180f - imgAngle;
                     snapped = true;
                 } else if (DeltaMathUtil.calcAbsDelta(imgAngle, rotation, delta, -180f) < snapThreshold) {
-                    delta = rotation - 0.024902344f - imgAngle;
+                    delta = rotation - 180f - imgAngle;
                     snapped = true;
                 } else if (DeltaMathUtil.calcAbsDelta(imgAngle, rotation, delta, -90f) < snapThreshold) {
-                    delta = rotation - 0.049804688f - imgAngle;
+                    delta = rotation - 90f - imgAngle;
                     snapped = true;
                 } else {
                     snapped = false;
@@ -879,7 +879,7 @@ if (selectedIndex != -1) {
         for (int i = 0; i < count; i++) {
             DecorateView view = (DecorateView) stickerContainer.getChildAt(i);
             BaseData data = view.getData();
-            if (data.getDrawMatrix() != null) {
+            if (data.getBaseMatrix() != null) {
                 MyMatrix myMatrix2 = new MyMatrix(data.getMatrix());
                 myMatrix2.postConcat(drawMatrix);
 
@@ -1013,7 +1013,7 @@ if (selectedIndex != -1) {
         super.onSaveInstanceState(outState);
     }
 
-    @OnClick
+    @OnClick(R.id.imbChooseFrame)
     public void onFrameChooser() {
         mViewPager.setVisibility(View.VISIBLE);
         if (hasCategories) {
@@ -1025,7 +1025,16 @@ if (selectedIndex != -1) {
         mBtnOk.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick
+    /**
+     * Category i chosen in the strip: its page shows and the strip marks it.
+     */
+    @Override
+    public void setCurrentPage(int i) {
+        mViewPager.setCurrentItem(i);
+        frameAdapter.setSelectedPosition(i);
+    }
+
+    @OnClick(R.id.btnCancel)
     public void onViewClicked() {
         closeFragment();
     }
@@ -1035,10 +1044,10 @@ if (selectedIndex != -1) {
      * origin, then scales it so the longer side equals sizeInPixels. Example: an overlay shown at
      * 1080x1620 with sizeInPixels 1280 gives a factor of about 0.79 and an image about 853x1280.
      */
-    @OnClick
+    @OnClick(R.id.mBtnOk)
     public void onFrameOk() {
-        if (NetworkUtils.checkAvailable(activity)) {
-            int sizeInPixels = NetworkUtils.getSaveSize(frameView.maxSize);
+        if (NetworkUtils.isActivityValid(activity)) {
+            int sizeInPixels = NetworkUtils.getMaxOutputSize(frameView.maxSize);
             Canvas canvas;
             Bitmap bitmapCopy;
             int width;
@@ -1114,11 +1123,11 @@ if (selectedIndex != -1) {
             for (int i = 0; i < stickerContainer.getChildCount(); i++) {
                 Matrix myMatrix = new Matrix();
                 View view = stickerContainer.getChildAt(i);
-                if (view instanceof TextDecorateView) {
-                    TextDecorateView decorateView = (TextDecorateView) view;
+                if (view instanceof TextStickerView) {
+                    TextStickerView decorateView = (TextStickerView) view;
                     TextData data = decorateView.getTextData();
-                    if (!data.useDefaultMatrix) {
-                        myMatrix.set(data.textMatrix);
+                    if (!data.skipMatrix) {
+                        myMatrix.set(data.matrix);
                     }
                     myMatrix.postTranslate(-posX, -posY);
                     myMatrix.postScale(scaleToWriteFile, scaleToWriteFile);

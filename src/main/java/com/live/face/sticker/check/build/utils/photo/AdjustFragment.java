@@ -39,7 +39,7 @@ import filter.SharpenFilter;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
-import util.NetworkUtils;
+import utils.NetworkUtils;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -405,6 +405,10 @@ public class AdjustFragment extends BaseMvpFragment {
     }
 
     @Override
+    public void setupViews() {
+    }
+
+    @Override
     public void loadData() {
         // Shows the unadjusted original until the first render replaces it.
         preview.setImageBitmap(originalBitmap);
@@ -466,20 +470,20 @@ public class AdjustFragment extends BaseMvpFragment {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawBitmap(mPhotoMask, 0, 0, paint);
 
-                // Every branch returns only when a network is available. Otherwise control falls
-                // through to the toast and the fragment stays open.
+                // Every branch returns only when the host activity is still there. Otherwise control
+                // falls through to the toast and the fragment stays open.
                 if (editorMode == 15) {
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (NetworkUtils.isActivityValid(getActivity())) {
                         ((EditActivity) getActivity()).removeFragmentAndCheckPhoto(alphaBitmap, this);
                         return;
                     }
                 } else if (editorMode == 25) {
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (NetworkUtils.isActivityValid(getActivity())) {
                         ((EditActivity) getActivity()).sendBitmapToSticker(alphaBitmap, this);
                         return;
                     }
                 } else {
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (NetworkUtils.isActivityValid(getActivity())) {
                         ((EditActivity) getActivity()).applyBitmap(alphaBitmap);
                         // Only this branch pops the back stack itself. The other two pass the
                         // fragment to the activity instead.

@@ -32,10 +32,10 @@ import butterknife.OnClick;
 import com.live.face.sticker.check.utility.EditActivity;
 import com.bramerel.editor.view.CircleSizePaint;
 
-import d3.NetworkUtils;
-import d3.TextDrawFragment;
+import utils.NetworkUtils;
+import textdraw.TextDrawFragment;
 
-import e4.AnimatedImageView;
+import app.animation.AnimatedImageView;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -65,15 +65,15 @@ import app.ads.ui.PresenterContract;
 
 import app.sticker.ui2.BaseMvpFragment;
 
-import t2.BackgroundView;
+import widget.BackgroundView;
 
 import app.ui.CutEraserFragment;
 
 import w2.AnimationHolderFragment;
 
 import listeners.BrushCallback;
-import listeners.CancelClickListener;
-import listeners.ColorPalettePreset;
+import listeners.CancelClickListener2;
+import app.listeners.NoOpIntListener;
 import listeners.EraserHardnessSeekListener;
 import listeners.EraserSizeSeekListener;
 import listeners.PreviewTouchListener;
@@ -396,7 +396,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         color.wheelType(1);
         color.colorPickerView.setDensity(12);
 
-        ColorPalettePreset predefinedColors = ColorPalettePreset.INSTANCE;
+        NoOpIntListener predefinedColors = NoOpIntListener.INSTANCE;
         color.colorPickerView.colorChangedListeners.add(predefinedColors);
         ColorPickCallback adapter = (dialog, picked, allColors) -> listener.onColorSelected(picked);
         color.builder.setPositiveButton(
@@ -404,7 +404,7 @@ public class DrawImageFragment extends BaseMvpFragment {
                 new ColorPickerOkListener(color, adapter)
         );
 
-        CancelClickListener cancelListener = CancelClickListener.INSTANCE;
+        CancelClickListener2 cancelListener = CancelClickListener2.INSTANCE;
         color.builder.setNegativeButton(
                 "Cancel",
                 cancelListener
@@ -470,11 +470,11 @@ public class DrawImageFragment extends BaseMvpFragment {
         // gives those buttons their own listeners, and a View keeps only the last one set.
         if (id != R.id.btnBack) {
             if (id == R.id.btnDone) {
-                // The result goes to EditActivity only when NetworkUtils.isAvailable returns true;
+                // The result goes to EditActivity only when NetworkUtils.isActivityValid returns true;
                 // otherwise the fragment stays open. The host must be an EditActivity, or the
                 // casts throw ClassCastException. The result bitmap is taken before the fragment
                 // is popped and removed.
-                if (NetworkUtils.isAvailable(this.getActivity())) {
+                if (NetworkUtils.isActivityValid(this.getActivity())) {
                     ((EditActivity) this.getActivity()).applyBitmap(this.drawView.getResultBitmap());
                     this.getActivity().getSupportFragmentManager().popBackStack();
                     ((EditActivity) this.getActivity()).removeFragment(this);
@@ -533,7 +533,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         return ((size - minSize) * 100.0f) / (maxSize - minSize);
     }
 
-    public float fromPercent(int percent, float minSize, float maxSize) {
+    public float fromPercent(float percent, float minSize, float maxSize) {
         return ValueMapper.mapValue(maxSize - minSize, percent, 100.0f, minSize);
     }
 

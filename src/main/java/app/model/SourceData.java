@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The source kept by SourceHolder.
+ */
+public class SourceData {
+}
