@@ -45,7 +45,7 @@ public final class ActionRunnable implements Runnable {
                 asyncLoader.callback.onCancelled();
                 return;
             case 2:
-                StretchActivity.refreshView(((StretchCallback) this.target).activity);
+                StretchActivity.refreshImage(((StretchCallback) this.target).activity);
                 return;
             case 3:
                 ((EffectFragment) this.target).rcvMenu.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 break;
             case 3:
                 SlimBodyActivity activity = (SlimBodyActivity) target;
-                int selectedTool = SlimBodyActivity.selectedTool;
+                int selectedTool = SlimBodyActivity.currentMode;
                 Objects.requireNonNull(activity);
                 AdController.showInterstitialAd(activity, new MultiCallbackListener(activity), false, false);
                 break;

@@ -44,7 +44,7 @@ public final class TaskRunnable implements Runnable {
                 ActivityHolder target1 = (ActivityHolder) target;
                 target1.activity.controller.reset();
                 SlimBodyActivity slimBodyActivity = target1.activity;
-                slimBodyActivity.menuVisible = false;
+                slimBodyActivity.toolsVisible = false;
                 target1.bottomUtils = (ConstraintLayout) slimBodyActivity.findViewById(R.id.mBottomUtils);
                 target1.cancelButton = (FrameLayout) target1.activity.findViewById(R.id.mCancelButton);
                 target1.doneButton = (FrameLayout) target1.activity.findViewById(R.id.mDoneButton);
@@ -78,8 +78,8 @@ public final class TaskRunnable implements Runnable {
                 target1.doneButton.setOnClickListener(target1);
                 target1.activity.compareButton.setOnTouchListener(new TouchListener(target1));
                 StartPointSeekBar startPointSeekBar = target1.seekBar;
-                startPointSeekBar.minValue = 0.0d;
-                startPointSeekBar.maxValue = 100.0d;
+                startPointSeekBar.min = 0.0d;
+                startPointSeekBar.max = 100.0d;
                 // Starts at the midpoint of the 0..100 range.
                 startPointSeekBar.setProgress(50.0d);
                 target1.seekBar.setOnSeekBarChangeListener(new RefineSeekBarListener(target1.refineTool));

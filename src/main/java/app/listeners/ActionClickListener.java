@@ -30,7 +30,6 @@ import app.items.ItemAdapter;
 import app.selection.ItemClickListener;
 import app.skincolor.AdRequestState;
 import drawing.DrawCanvasView;
-import app.support.StretchListener;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -175,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 StretchActivity stretchActivity = (StretchActivity) target;
-                stretchActivity.processor.process(true, new StretchListener(stretchActivity));
+                stretchActivity.processor.process(true, new StretchActivity.StretchListener(stretchActivity));
                 return;
             case 10:
                 TextDrawFragment textDrawFragment = (TextDrawFragment) target;

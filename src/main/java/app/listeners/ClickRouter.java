@@ -40,7 +40,7 @@ import app.sticker.ui.TextInputFragment;
 import app.tools.ToolMenuAdapter;
 import app.ui.CutEraserFragment;
 import y3.BrushSettings;
-import app.views.TiltShiftView;
+import views.TiltShiftView;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -241,13 +241,13 @@ public final class ClickRouter implements View.OnClickListener {
                 textDrawFragment.previewTextView.setTextColor(-16777216);
                 return;
             case 10:
-                TiltShiftView tiltShiftView = ((TiltShiftFragment) this.target).tiltView;
+                TiltShiftView tiltShiftView = ((TiltShiftFragment) this.target).view;
                 // Swaps the blur and source bitmaps and flips the inverted flag, so a second click
                 // restores the original state.
-                Bitmap createBitmap = Bitmap.createBitmap(tiltShiftView.blurBitmap);
-                Bitmap createBitmap2 = Bitmap.createBitmap(tiltShiftView.sourceBitmap);
-                tiltShiftView.sourceBitmap = createBitmap;
-                tiltShiftView.blurBitmap = createBitmap2;
+                Bitmap createBitmap = Bitmap.createBitmap(tiltShiftView.blurredBitmap);
+                Bitmap createBitmap2 = Bitmap.createBitmap(tiltShiftView.originalBitmap);
+                tiltShiftView.originalBitmap = createBitmap;
+                tiltShiftView.blurredBitmap = createBitmap2;
                 tiltShiftView.inverted = !tiltShiftView.inverted;
                 tiltShiftView.invalidate();
                 return;

@@ -60,7 +60,7 @@ import app.brush.SizeSeekListener;
 import y3.BrushSettings;
 
 import helpers.DialogUtils;
-import app.support.StretchCallback;
+import stretch.StretchCallback;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 

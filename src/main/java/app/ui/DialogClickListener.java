@@ -24,10 +24,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 DialogTarget.DialogTargetCallback callback = ((DialogTarget) target).callback;
-                // A null callback makes the click do nothing. Any other callback must be an
-                // EditActivity.DialogCallback.
+                // A null callback makes the click do nothing.
                 if (callback != null) {
-                    ((EditActivity.DialogCallback) callback).onConfirm();
+                    callback.onDismiss();
                 }
                 break;
             default:

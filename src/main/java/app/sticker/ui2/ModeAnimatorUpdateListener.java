@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.view.View;
 
-import app.background.BackgroundView;
+import widget.BackgroundView;
 import app.editor.FilterReadyTask;
 import app.editor.SkinEditorState;
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;

@@ -2,7 +2,7 @@ package app.sticker.ui2;
 
 import android.animation.ValueAnimator;
 
-import app.background.BackgroundView;
+import widget.BackgroundView;
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
 
 public final class ScaleTranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {

@@ -11,7 +11,7 @@ import com.live.face.sticker.check.build.pesenter.StickerFragment;
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
 import com.live.face.sticker.check.fragment.StretchActivity;
-import com.live.face.sticker.check.fragment.StretchCallbackHolder;
+import stretch.StretchCallback;
 import com.live.face.sticker.check.utility.EditActivity;
 import com.live.face.sticker.check.utility.TypeEffectAdapter;
 import com.mopub.mobileads.AdAdapter;
@@ -51,7 +51,7 @@ public final class UiTaskRunnable implements Runnable {
         this.target = slimBodyTarget;
     }
 
-    public UiTaskRunnable(StretchCallbackHolder stretchCallbackHolder) {
+    public UiTaskRunnable(StretchCallback stretchCallbackHolder) {
         this.kind = 3;
         this.target = stretchCallbackHolder;
     }
@@ -144,7 +144,7 @@ public final class UiTaskRunnable implements Runnable {
                 Toast.makeText(slimBodyTarget.activity, slimBodyTarget.activity.getResources().getString(R.string.error), 1).show();
                 return;
             case 3:
-                StretchActivity.refreshImage(((StretchCallbackHolder) this.target).stretchActivity);
+                StretchActivity.refreshImage(((StretchCallback) this.target).activity);
                 return;
             case 4:
                 int moduleID3 = EditActivity.adHeight;

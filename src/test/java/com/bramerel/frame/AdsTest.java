@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -78,9 +81,12 @@ public class AdsTest extends ServerTestBase {
         FragmentActivity activity = activity();
         AdsFragment fragment = addHomeCard(activity, true);
         TextView headline = fragment.getView().findViewById(R.id.ad_headline);
-        waitFor(() -> server.requests().contains("GET /ads/icon.png"));
+        ImageView icon = fragment.getView().findViewById(R.id.ad_app_icon);
+        waitFor(() -> icon.getDrawable() != null);
 
         assertEquals("House Ad Two", headline.getText().toString());
+        assertEquals(Color.BLUE, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
+        assertTrue(server.requests().contains("GET /ads/icon.png"));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.imvCover).getVisibility());
         assertTrue(server.requests().contains("GET /ads/ads.json"));
         fragment.rootView.performClick();

@@ -46,7 +46,7 @@ import listener.UndoListener;
 import app.ads.ui.BasePresenter;
 import app.ads.ui.PresenterContract;
 
-import sticker.StickerView;
+import views.StickerView;
 
 import app.blend.TintHelper;
 
@@ -61,112 +61,112 @@ import utils.NetworkUtils;
 public class FreeCropFragment extends BaseMvpFragment implements EraserView.EraserListener {
     public static final int DEFAULT_MODE;
 
-    @BindView
+    @BindView(R.id.btnBack)
     public ImageButton btnBack;
 
-    @BindView
+    @BindView(R.id.btnCancelCrop)
     public ImageButton btnCancelCrop;
 
-    @BindView
+    @BindView(R.id.btnClear)
     public LinearLayout btnClear;
 
-    @BindView
+    @BindView(R.id.btnCut)
     public LinearLayout btnCut;
 
-    @BindView
+    @BindView(R.id.btnDone)
     public ImageButton btnDone;
 
-    @BindView
+    @BindView(R.id.btnEraser)
     public LinearLayout btnEraser;
 
-    @BindView
+    @BindView(R.id.btnNext)
     public ImageButton btnNext;
 
-    @BindView
+    @BindView(R.id.btnRedo)
     public ImageButton btnRedo;
 
-    @BindView
+    @BindView(R.id.btnRedraw)
     public LinearLayout btnRedraw;
 
-    @BindView
+    @BindView(R.id.btnUndo)
     public ImageButton btnUndo;
 
-    @BindView
+    @BindView(R.id.btnZoom)
     public LinearLayout btnZoom;
 
-    @BindView
+    @BindView(R.id.fmlEditSponsored)
     public FrameLayout fmlEditSponsored;
 
-    @BindView
+    @BindView(R.id.imageClear)
     public ImageView imageClear;
 
-    @BindView
+    @BindView(R.id.imageCut)
     public ImageView imageCut;
 
-    @BindView
+    @BindView(R.id.imvEraser)
     public ImageView imvEraser;
 
-    @BindView
+    @BindView(R.id.imvRedraw)
     public ImageView imvRedraw;
 
-    @BindView
+    @BindView(R.id.imvZoom)
     public ImageView imvZoom;
 
-    @BindView
+    @BindView(R.id.llBottom)
     public RelativeLayout llBottom;
 
-    @BindView
+    @BindView(R.id.llBottomEraser)
     public LinearLayout llBottomEraser;
 
-    @BindView
+    @BindView(R.id.llEditSponsored)
     public LinearLayout llEditSponsored;
 
-    @BindView
+    @BindView(R.id.llTop)
     public ConstraintLayout llTop;
 
-    @BindView
+    @BindView(R.id.llTopEraser)
     public RelativeLayout llTopEraser;
 
-    @BindView
+    @BindView(R.id.maskRedo)
     public View maskRedo;
 
-    @BindView
+    @BindView(R.id.maskUndo)
     public View maskUndo;
 
-    @BindView
+    @BindView(R.id.previewSizeAndHardness)
     public ImageView previewSizeAndHardness;
 
-    @BindView
+    @BindView(R.id.progressNext)
     public ProgressBar progressNext;
 
-    @BindView
+    @BindView(R.id.rootImage)
     public RelativeLayout rootImage;
 
-    @BindView
+    @BindView(R.id.seekBarHardness)
     public SeekBar seekBarHardness;
 
-    @BindView
+    @BindView(R.id.seekBarSize)
     public SeekBar seekBarSize;
 
-    @BindView
+    @BindView(R.id.textClear)
     public TextView textClear;
 
-    @BindView
+    @BindView(R.id.textCut)
     public TextView textCut;
 
-    @BindView
+    @BindView(R.id.textEraser)
     public TextView textEraser;
 
-    @BindView
+    @BindView(R.id.textHardness)
     public TextView textHardness;
 
-    @BindView
+    @BindView(R.id.textRedraw)
     public TextView textRedraw;
 
-    @BindView
+    @BindView(R.id.textSize)
     public TextView textSize;
 
-    @BindView
+    @BindView(R.id.textZoom)
     public TextView textZoom;
     public Bitmap cropBitmap;
     public CropView cropView;
@@ -363,13 +363,13 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                 if (cropView == null || cropView.getPath() == null || this.cropView.getCropBitmap() == null) {
                     return;
                 }
-                if (!NetworkUtils.isAvailable(getActivity())) {
+                if (!NetworkUtils.isActivityValid(getActivity())) {
                     Toast.makeText(getActivity(), "Don't save image!!!", 0).show();
                     return;
                 }
                 Bitmap bitmap = this.cropView.getCropBitmap();
-                int width = bitmap.getWidth();
-                int height = bitmap.getHeight();
+                int width = bitmap.getWidth() - 1;
+                int height = bitmap.getHeight() - 1;
                 int[] pixels = new int[bitmap.getHeight() * bitmap.getWidth()];
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 // Trim the fully transparent border around the cropped image.
@@ -406,7 +406,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                     }
                 }
                 // If no pixel is non-zero, no loop breaks: left and top stay 0, width and height
-                // keep the bitmap size, and the whole bitmap is kept.
+                // keep the last column and row, and the whole bitmap is kept.
                 findBottom: for (int y = bitmap.getHeight() - 1; y >= top; y--) {
                     for (int x = bitmap.getWidth() - 1; x >= left; x--) {
                         if (pixels[(bitmap.getWidth() * y) + x] != 0) {
@@ -415,7 +415,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         }
                     }
                 }
-                Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, left, top, width - left, height - top);
+                Bitmap trimmedBitmap = Bitmap.createBitmap(bitmap, left, top, width - left + 1, height - top + 1);
                 ((EditActivity) getActivity()).applyBitmap(trimmedBitmap);
                 getActivity().getSupportFragmentManager().popBackStack();
                 return;
@@ -439,7 +439,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         hideProgress();
                         Toast.makeText(getActivity(), message, 0).show();
                         return;
-                    } else if (!NetworkUtils.isAvailable(getActivity())) {
+                    } else if (!NetworkUtils.isActivityValid(getActivity())) {
                         hideProgress();
                         Toast.makeText(getActivity(), "Don't go to dispersion!!!", 0).show();
                         return;
@@ -463,7 +463,8 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         // A mutable ARGB_8888 copy, so work in the dispersion screen leaves
                         // sourceBitmap untouched.
                         dispersionData.bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        dispersionData.image = ((EditActivity) getActivity()).image;
+                        dispersionData.image = this.cropBitmap;
+                        dispersionData.listener = ((EditActivity) getActivity()).dispersionCallback;
                         ((EditActivity) getActivity()).showFragment(dispersionData, "fragmentDispersion");
                         return;
                     }
@@ -640,6 +641,13 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
         this.textRedraw.setSelected(false);
         this.imvZoom.setSelected(false);
         this.textZoom.setSelected(false);
+    }
+
+    @Override
+    public void onCropReady(Bitmap image, Bitmap cropBitmap, Path path) {
+        this.image = image;
+        this.cropBitmap = cropBitmap;
+        this.eraserPath = path;
     }
 
     @Override

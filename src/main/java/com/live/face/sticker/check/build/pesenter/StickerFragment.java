@@ -313,6 +313,51 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
     public void showDoneButton(){
         buttonDone.setVisibility(View.VISIBLE);
     }
+
+    public void hideOpacityOption() {
+        llOptionTransparent.setVisibility(View.INVISIBLE);
+        showDoneButton();
+    }
+
+    public void showEraserOptions() {
+        selectEraserTab();
+    }
+
+    public void hideEditors() {
+        showMainOptions();
+        showDoneButton();
+    }
+
+    /**
+     * Redraws every sticker, re-reading the image stickers' matrices.
+     */
+    public void refreshStickers() {
+        for (int i = 0; i < stickerContainer.getChildCount(); i++) {
+            View child = stickerContainer.getChildAt(i);
+            if (child instanceof StickerView) {
+                ((StickerView) child).refresh();
+            } else {
+                child.invalidate();
+            }
+        }
+    }
+
+    /**
+     * Placement of the selected sticker: its display matrix and that matrix relative to the photo,
+     * so the sticker can follow the photo when the canvas moves.
+     */
+    public BaseData getSelectedData() {
+        if (stickerView == null) {
+            return null;
+        }
+        StickerData data = new StickerData();
+        data.currentMatrix = new MyMatrix(stickerView.getCanvasMatrix());
+        Matrix inverse = new Matrix();
+        buildMatrix().invert(inverse);
+        data.originalMatrix = new MyMatrix(stickerView.getCanvasMatrix());
+        data.originalMatrix.postConcat(inverse);
+        return data;
+    }
     /**
      * Updates transformation matrices for all stickers
      * @param matrix The matrix to apply
@@ -1001,6 +1046,8 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         // The scroll gesture detector
         public GestureDetector gestureDetector;
 
+        public final StickerFragment fragment = StickerFragment.this;
+
         public StickerCanvasView(Context context) {
             super(context);
             new RectF();
@@ -1060,6 +1107,16 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             originalBounds = new RectF(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
         }
 
+        public void refresh() {
+            updateBounds();
+        }
+
+        private static float translateY(Matrix matrix) {
+            float[] values = new float[9];
+            matrix.getValues(values);
+            return values[Matrix.MTRANS_Y];
+        }
+
         /**
          * Updates bounds for proper rendering
          */
@@ -1074,7 +1131,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         }
 
         /**
-         * Animates scaling, rotation and translation back to the state at touch down
+         * Animates the scale and the X and Y translation back to the state at touch down
          */
         public void animateToBounds() {
             // frame is created in onDraw, so it is set only after the view has been laid out and
@@ -1099,8 +1156,8 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             vaTranslation.addListener(new TranslateAnimatorListener(this));
             vaTranslation.start();
 
-            // Rotation animation
-            ValueAnimator vaRotate = ValueAnimator.ofFloat(BitmapMatrixUtils.getRotation(baseMatrix), BitmapMatrixUtils.getRotation(downMatrix));
+            // Vertical position animation
+            ValueAnimator vaRotate = ValueAnimator.ofFloat(translateY(baseMatrix), translateY(downMatrix));
             vaRotate.setDuration(200);
             vaRotate.addUpdateListener(new ModeAnimatorUpdateListener(this));
             vaRotate.addListener(new RotateAnimatorListener(this));

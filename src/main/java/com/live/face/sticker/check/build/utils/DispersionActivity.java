@@ -16,7 +16,7 @@ import matrix.BitmapMatrixUtils;
 
 import java.util.ArrayList;
 
-import t2.DispersionData;
+import dispersion.DispersionData;
 
 /**
  * Hosts the dispersion fragment in rootView and finishes itself when that fragment reports close.

@@ -198,8 +198,8 @@ public class TiltShiftFragment extends BaseMvpFragment {
                 closeFragment();
                 return;
             case R.id.buttonDone:
-                // While offline, saving is refused with a toast and nothing is applied to the
-                // host.
+                // Without its host activity, saving is refused with a toast and nothing is
+                // applied.
                 if (!NetworkUtils.isActivityValid(getActivity())) {
                     Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     return;

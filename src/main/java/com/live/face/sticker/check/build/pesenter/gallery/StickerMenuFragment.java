@@ -70,8 +70,46 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
 
     @Override
     public void setupViews() {
-        // Needs folderNames and thumbPaths filled by setupListeners. Both stay null when the
-        // stickers folder is empty or cannot be listed.
+        // folderNames and thumbPaths are filled first. With an empty or unlistable stickers
+        // folder nothing is shown.
+        try {
+            folderNames = activity4.getAssets().list("stickers");
+            if (folderNames == null || folderNames.length <= 0) {
+                return;
+            }
+            // Sized to the folder count. An entry stays null if listing that folder throws.
+            thumbPaths = new String[(folderNames.length)];
+            titles = new String[(folderNames.length)];
+            for (int i = 0; i < folderNames.length; i++) {
+
+                try {
+                    String[] childs = activity4.getAssets().list("stickers/" + folderNames[i]);
+                    Log.e("stickerChild[" + 0 + "]", childs[0]);
+                    String tag = folderNames[i];
+                    // folder names starting with a digit 1-9 drop everything up to the first space
+                    if (tag.codePointAt(0) >= 49 && tag.codePointAt(0) <= 57) {
+                        String stripped = null;
+                        for (int pos = 0; pos < tag.length(); pos++) {
+                            if (tag.indexOf(" ") == pos) {
+                                stripped = tag.substring(pos + 1);
+                            }
+                        }
+                        // For example, "2 Animals" becomes "Animals". A name with no space never
+                        // matches in the loop, so the title becomes null.
+                        tag = stripped;
+                    }
+                    titles[i] = tag;
+                    // The first file in each folder serves as that folder's tab thumbnail.
+                    thumbPaths[i] = "stickers/" + folderNames[i] + "/" + childs[0];
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(activity4, "Không load được sticker", Toast.LENGTH_LONG).show();
+        }
+
         pagerAdapter = new StickerPagerAdapter(getFragmentManager());
 
         for (int i = 0; i < folderNames.length; i++) {
@@ -121,43 +159,6 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
 
     @Override
     public void setupListeners() {
-        try {
-            folderNames = activity4.getAssets().list("stickers");
-            if (folderNames == null || folderNames.length <= 0) {
-                return;
-            }
-            // Sized to the folder count. An entry stays null if listing that folder throws.
-            thumbPaths = new String[(folderNames.length)];
-            titles = new String[(folderNames.length)];
-            for (int i = 0; i < folderNames.length; i++) {
-
-                try {
-                    String[] childs = activity4.getAssets().list("stickers/" + folderNames[i]);
-                    Log.e("stickerChild[" + 0 + "]", childs[0]);
-                    String tag = folderNames[i];
-                    // folder names starting with a digit 1-9 drop everything up to the first space
-                    if (tag.codePointAt(0) >= 49 && tag.codePointAt(0) <= 57) {
-                        String stripped = null;
-                        for (int pos = 0; pos < tag.length(); pos++) {
-                            if (tag.indexOf(" ") == pos) {
-                                stripped = tag.substring(pos + 1);
-                            }
-                        }
-                        // For example, "2 Animals" becomes "Animals". A name with no space never
-                        // matches in the loop, so the title becomes null.
-                        tag = stripped;
-                    }
-                    titles[i] = tag;
-                    // The first file in each folder serves as that folder's tab thumbnail.
-                    thumbPaths[i] = "stickers/" + folderNames[i] + "/" + childs[0];
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            Toast.makeText(activity4, "Không load được sticker", Toast.LENGTH_LONG).show();
-        }
     }
 
     @Override
@@ -176,7 +177,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Captured here because setupListeners reads assets through it.
+        // Captured here because setupViews reads assets through it.
         activity4 = getActivity();
         if (getArguments() != null) {
             defaultTitle = getArguments().getString("defaultTitle");
