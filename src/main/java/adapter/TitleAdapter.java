@@ -69,7 +69,10 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleHolder>
         // Square items as high as the strip.
         int size = ScreenUtils.getMenuHeight();
         itemView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        return new TitleHolder(itemView);
+        TitleHolder holder = new TitleHolder(itemView);
+        holder.cover.getLayoutParams().width = size;
+        holder.cover.getLayoutParams().height = size;
+        return holder;
     }
 
     @Override

@@ -77,7 +77,6 @@ public class StickerView extends DecorateView {
     private TextAndStickerViewSelectedListener textAndStickerListener;
     private StickerEditModeListener editModeListener;
     private View.OnTouchListener uiListener;
-    private DataCallback touchUpCallback;
 
     private Bitmap savedBitmap, savedFrom;
     private int savedBlur;
@@ -127,12 +126,6 @@ public class StickerView extends DecorateView {
 
     public void setUiListener(View.OnTouchListener listener) {
         this.uiListener = listener;
-    }
-
-    @Override
-    public void setOnDecorateViewTouchUp(DataCallback callback) {
-        super.setOnDecorateViewTouchUp(callback);
-        this.touchUpCallback = callback;
     }
 
     /**
@@ -344,7 +337,7 @@ public class StickerView extends DecorateView {
     }
 
     public StickerData getStickerData() {
-        data.matrix = drawMatrix();
+        data.matrix.set(drawMatrix());
         data.left = 0;
         data.top = 0;
         return data;

@@ -104,7 +104,7 @@ public class AnimatedImageView extends View {
             maskHistory.add(foregroundMask.copy(Bitmap.Config.ARGB_8888, true));
             maskHistoryIndex = 0;
         }
-        if (bitmapHistory.isEmpty()) {
+        if (!maskMode && bitmapHistory.isEmpty()) {
             bitmapHistory.add(editedBitmap(false).copy(Bitmap.Config.ARGB_8888, true));
             historyIndex = 0;
         }

@@ -9,7 +9,7 @@ import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import com.bramerel.frame.ads.AdController;
 
 /**
- * Dialog button handler whose action depends on kind: 0 hides the BlendFragment slider panel, 1
+ * Dialog button handler whose action depends on kind: 0 cancels the BlendFragment, 1
  * shows an interstitial ad, anything else restores a DrawImageFragment's brush from its spare
  * settings.
  */

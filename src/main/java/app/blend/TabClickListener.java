@@ -5,7 +5,7 @@ import android.view.View;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * kind 0 acts as back, leaving eraser editing if it is showing, otherwise hiding the slider panel;
+ * kind 0 acts as back, leaving eraser editing if it is showing, otherwise cancelling the tool;
  * other kinds select the eraser tab.
  */
 public final class TabClickListener implements android.view.View.OnClickListener {

@@ -29,7 +29,7 @@ import app.sticker.ui2.UiTaskRunnable;
 import textdraw.TextDrawFragment;
 import colorpickerdialog.ColorPickCallback;
 import app.textsticker.TextStickerView;
-import stickerview.StickerView;
+import views.StickerView;
 
 /**
  * Dispatches four callback interfaces by type. onColorSelected always treats target as a

@@ -35,6 +35,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
     public String title;
     public boolean paddingEnabled;
     public MenuItemListener listener;
+    // Set for the Tools card; every row gets the background colour either way.
     public boolean useBackground;
 
     public BottomMenuAdapter(List<LabelOption> items, Context context) {

@@ -128,9 +128,9 @@ public class AdsFragment extends AdsBaseFragment {
                 nativeAdsView.setVisibility(View.GONE);
             }
         };
-        // With no server address set, no request is made and the card ends as on a failure.
-        String base = Download.baseUrl();
-        if (base == null) {
+        // The placeholder host stands for the config server. With no server address set, no
+        // request is made and the card ends as on a failure.
+        if (Download.baseUrl() == null) {
             nativeAdsView.setVisibility(View.GONE);
             return;
         }
@@ -138,7 +138,7 @@ public class AdsFragment extends AdsBaseFragment {
         // whatever base URL and converter it was first built with.
         if (RetrofitHolder.retrofit == null) {
             RetrofitHolder.retrofit = new Retrofit.Builder()
-                    .baseUrl(base + "ads/")
+                    .baseUrl(Download.onServer("https://content.example/ads/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         }

@@ -51,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // below.
                 stickerFragment.eraserView.setBitmapAlpha(stickerFragment.stickerView.getBitmapAlpha());
                 stickerFragment.eraserView.setHardnessEraser(hardnessEraser);
-                stickerFragment.eraserView.setPipMatrix(stickerFragment.pipMatrix);
+                stickerFragment.eraserView.setPipMatrix(stickerFragment.overlayMatrix);
                 stickerFragment.eraserView.setCallbackListener(new EraserCallbackListener(stickerFragment));
                 stickerFragment.eraserView.setUndoRedoStageChangeListener(stickerFragment.undoRedoListener);
                 stickerFragment.flEraserSticker.addView(stickerFragment.eraserView);

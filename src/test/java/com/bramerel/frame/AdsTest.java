@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bramerel.frame.ads.AdController;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +85,7 @@ public class AdsTest extends ServerTestBase {
         waitFor(() -> icon.getDrawable() != null);
 
         assertEquals("House Ad Two", headline.getText().toString());
-        assertEquals(Color.BLUE, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.BLUE, ((RoundedDrawable) icon.getDrawable()).getSourceBitmap().getPixel(0, 0));
         assertTrue(server.requests().contains("GET /ads/icon.png"));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.imvCover).getVisibility());
         assertTrue(server.requests().contains("GET /ads/ads.json"));

@@ -8,6 +8,7 @@ import com.bramerel.frame.model.CountryResponse;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,6 +48,15 @@ public class Download {
         }
         url = url.trim();
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * The same path on the config server: https://host.example/ads/ becomes <base>ads/. Null when
+     * no server address is set.
+     */
+    public static String onServer(String url) {
+        String base = baseUrl();
+        return base == null ? null : base + HttpUrl.get(url).encodedPath().substring(1);
     }
 
     public static String configUrl() {

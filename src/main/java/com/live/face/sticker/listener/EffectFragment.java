@@ -628,7 +628,7 @@ public class EffectFragment extends BaseMvpFragment {
                 Bitmap finalBitmap = applyMaskBitmap(resultBitmap);
                 // Request code 16 sends the masked image for checking and 32 sends it to the
                 // sticker flow. Anything else applies it and pops the back stack. In every branch,
-                // being offline only shows a toast and nothing is handed on.
+                // a host activity that is gone only shows a toast and nothing is handed on.
                 if (requestCode == 16) {
                     if (NetworkUtils.isActivityValid(getActivity())) {
                         ((EditActivity) getActivity()).removeFragmentAndCheckPhoto(finalBitmap, this);

@@ -37,7 +37,7 @@ import com.live.face.sticker.check.build.AddPhotoDetailsFragment;
 import com.live.face.sticker.check.fragment.CalloutFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 
-import dialog.DialogUtils;
+import helpers.DialogUtils;
 
 import font.FontAdapter;
 

@@ -130,7 +130,7 @@ public class CropActivity extends MvpActivity implements BasePresenter {
     public void onRotationChanged() {
         float angle = gestureCropImageView.getCurrentAngle();
         int quarter = Math.round(angle / 90.0f);
-        if (Math.abs(angle - quarter * 90.0f) < 0.5f) {
+        if (Math.abs(angle - quarter * 90.0f) < 0.5f && gestureCropImageView.getDrawable() != null) {
             float ratio = (float) gestureCropImageView.getDrawable().getIntrinsicWidth() / gestureCropImageView.getDrawable().getIntrinsicHeight();
             if (quarter % 2 != 0) {
                 ratio = 1.0f / ratio;
