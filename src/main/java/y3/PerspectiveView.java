@@ -20,6 +20,8 @@ public class PerspectiveView extends View {
     private final Bitmap bitmap;
     private final Matrix fitMatrix = new Matrix();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    // Without anti-aliasing a pixel is either covered by the warped picture or left transparent.
+    private final Paint resultPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public PerspectiveView(Context context, Bitmap bitmap) {
         super(context);
@@ -48,7 +50,7 @@ public class PerspectiveView extends View {
     /** The warped picture at the source size; uncovered areas stay transparent. */
     public Bitmap getBitmap() {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(result).drawBitmap(bitmap, getPerspectiveMatrix(), paint);
+        new Canvas(result).drawBitmap(bitmap, getPerspectiveMatrix(), resultPaint);
         return result;
     }
 

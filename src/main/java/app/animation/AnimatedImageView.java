@@ -88,6 +88,7 @@ public class AnimatedImageView extends View {
         this.canvasEnabled = canvasEnabled;
     }
 
+    /** Edge softness of the brush: a blur of radius / 2 dp, 0 = hard. */
     public void setBlurRadius(int radius) {
         blurRadius = radius;
     }
@@ -256,8 +257,10 @@ public class AnimatedImageView extends View {
         if (scale <= 0) {
             scale = 1;
         }
-        strokePaint.setStrokeWidth(strokeWidth * getResources().getDisplayMetrics().density / scale);
-        strokePaint.setMaskFilter(blurRadius > 0 ? new BlurMaskFilter(blurRadius / 2f, BlurMaskFilter.Blur.NORMAL) : null);
+        // Width and softness are given in dp on the screen, so they are converted to bitmap pixels.
+        float dpToBitmap = getResources().getDisplayMetrics().density / scale;
+        strokePaint.setStrokeWidth(strokeWidth * dpToBitmap);
+        strokePaint.setMaskFilter(blurRadius > 0 ? new BlurMaskFilter(blurRadius / 2f * dpToBitmap, BlurMaskFilter.Blur.NORMAL) : null);
         strokePaint.setShader(null);
         strokePaint.setXfermode(null);
         if (!restore) {

@@ -61,6 +61,7 @@ public final class EffectOptionClickListener implements View.OnClickListener {
                     // sourceBitmap is the sticker's own bitmap object. createBitmap may return it
                     // unchanged when it is immutable.
                     effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
+                    effectFragment.previewBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     // The editor opens only while the host activity is alive. The activity is cast
                     // to EditActivity.
                     if (NetworkUtils.isActivityValid(stickerFragment3.getActivity())) {

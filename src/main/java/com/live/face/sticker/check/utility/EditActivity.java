@@ -1229,6 +1229,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
         effectFragment.sourceBitmap = currentBitmap;
         effectFragment.previewBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
+        effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
 
         showFragment(effectFragment, "effectFragment");
     }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -73,7 +75,7 @@ public class EditActivityTest {
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         canvas.drawRect(0, 0, width / 2f, height, paint);
-        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), name);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -81,7 +83,7 @@ public class EditActivityTest {
     }
 
     static Intent editorIntent(String path, boolean fromFile, int orientation, int request) {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("fromFile", fromFile);
         intent.putExtra("orientation", orientation);
@@ -133,19 +135,32 @@ public class EditActivityTest {
     }
 
     @Test
-    public void aLargePictureIsSampledDownAndAUriIsReadThroughTheResolver() throws IOException {
-        File file = writePicture("large.png", 2900, 2900);
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, editorIntent(Uri.fromFile(file).toString(), false, 1, 0)).setup().get();
+    public void aPickedContentUriIsSampledDownAndTurnedByItsOrientation() throws IOException {
+        final File file = writePicture("large.png", 2900, 2900);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
 
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, editorIntent(picked.toString(), false, 3, 0)).setup().get();
+
+        // 2900 x 2900 is decoded at half size and turned by 180 degrees.
         assertEquals(1450, activity.currentBitmap.getWidth());
         assertEquals(1450, activity.currentBitmap.getHeight());
+        assertEquals(Color.BLUE, activity.currentBitmap.getPixel(10, 300));
+        assertEquals(Color.RED, activity.currentBitmap.getPixel(1440, 300));
     }
 
     @Test
     public void theCropMenuItemWritesThePictureAndStartsTheCropScreen() throws IOException {
         EditActivity activity = openEditor(120, 80, 0);
+        RecyclerView menu = activity.findViewById(R.id.rcvMenu);
 
-        activity.adapter.listener.onMenuItemSelected(0);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
 
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -156,6 +171,26 @@ public class EditActivityTest {
         assertEquals(120, written.getWidth());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void theOtherMainMenuItemsOpenTheirTools() throws IOException {
+        String[] tags = {null, "effectFragment", "stickerFragment", null, "textFragment", "motionFragment", "brushFragment", "tiltShiftFragment"};
+        for (int position = 1; position < tags.length; position++) {
+            EditActivity activity = openEditor(120, 80, 0);
+
+            activity.adapter.listener.onMenuItemSelected(position);
+            idle();
+
+            if (tags[position] != null) {
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tags[position]);
+                assertNotNull(activity.menuItems.get(position).title, fragment);
+                assertTrue(fragment.isAdded());
+            } else {
+                // Beauty runs at once and applies its result as a new step.
+                assertEquals(2, activity.undoStack.size());
+            }
+        }
     }
 
     @Test
@@ -229,6 +264,7 @@ public class EditActivityTest {
 
         assertEquals(1, resolver.getInsertStatements().size());
         assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
+        assertEquals("Pictures/PhotoEditor", resolver.getInsertStatements().get(0).getContentValues().getAsString("relative_path"));
         byte[] bytes = saved.toByteArray();
         Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(120, png.getWidth());
@@ -280,7 +316,7 @@ public class EditActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("rotateFragment"));
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("rotateFragment").isAdded());
         assertFalse(activity.isFinishing());
     }
 
@@ -360,7 +396,7 @@ public class EditActivityTest {
 
         assertEquals(1, activity.undoStack.size());
         assertEquals(80, activity.currentBitmap.getHeight());
-        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("fitFragment"));
+        assertFalse(activity.fitFragment.isAdded());
     }
 
     @Test
@@ -404,6 +440,7 @@ public class EditActivityTest {
         ((EditText) dialog.findViewById(R.id.edtWidth)).setText("");
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test
@@ -425,6 +462,47 @@ public class EditActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("fromAct", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachRequestCodeOpensItsTool() throws IOException {
+        Object[][] cases = {
+                {102, "stickerFragment"}, {103, "frameFragment"}, {104, "backgroundFragment"}, {105, "freeCropFragment"},
+                {106, "SlimBodyActivity"}, {201, "CropActivity"}, {202, "freeCropFragment"}, {203, "freeCropFragment"},
+                {205, "calloutFragment"}, {206, "CloneImageActivity"}, {207, "StretchActivity"}, {208, "motionFragment"},
+                {209, "adjustFragment"}, {210, "enhanceFragment"}, {211, "tiltShiftFragment"}, {212, "perspectiveFragment"},
+                {213, "resize"}, {214, "rotateFragment"}, {215, "colorSplash"}, {216, "overlayFragment"},
+                {218, "stickerFragment"}, {219, "textFragment"}, {220, "photoFragment"}, {221, "fitFragment"},
+                {222, "brushFragment"}, {223, "borderFragment"}, {224, "maskFragment"}, {225, "drawImageFragment"},
+                {226, "frameFragment"}, {227, "backgroundFragment"}, {229, "overlay2Fragment"}, {232, "SlimBodyActivity"},
+                {2041, "effectFragment"},
+        };
+        StringBuilder failures = new StringBuilder();
+        for (Object[] c : cases) {
+            int request = (Integer) c[0];
+            String tool = (String) c[1];
+            try {
+                EditActivity activity = openEditor(120, 80, request);
+                boolean opened;
+                if (tool.endsWith("Activity")) {
+                    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+                    opened = started.getComponent().getClassName().endsWith("." + tool);
+                } else if (tool.equals("resize")) {
+                    opened = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edtWidth) != null;
+                } else {
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tool);
+                    opened = fragment != null && fragment.isAdded();
+                }
+                // Codes from 201 on are single-tool launches: the editor stays covered.
+                boolean covered = activity.maskView.getVisibility() == View.VISIBLE;
+                if (!opened || covered != (request >= 201)) {
+                    failures.append(request).append(" opened=").append(opened).append(" covered=").append(covered).append('\n');
+                }
+            } catch (Throwable t) {
+                failures.append(request).append(" ").append(t).append('\n');
+            }
+        }
+        assertEquals("", failures.toString());
     }
 
     @Test

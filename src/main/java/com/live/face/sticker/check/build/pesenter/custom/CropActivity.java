@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.live.face.sticker.check.utility.HorizontalProgressWheelView;
 import com.yalantis.ucrop.view.CropImageView;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -20,12 +21,14 @@ import app.listeners.ActionClickListener2;
 import app.listeners.ClickDispatcher;
 import app.listeners.ClickHandler;
 import app.listeners.ClickRouter;
+import app.listeners.DispatchClickListener;
 import app.sticker.ui.MvpActivity;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * Crop screen. It shows the picture of the "path" extra in a free-form crop frame that can be
- * turned, and on save writes the crop to the internal file "temp" and returns RESULT_OK.
+ * Crop screen. It shows the picture of the "path" extra in a free-form crop frame; the picture
+ * turns by gesture, by the wheel or a quarter at a time. Save writes the crop to the internal file
+ * "temp" and returns RESULT_OK.
  */
 public class CropActivity extends MvpActivity implements BasePresenter {
     public static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -96,10 +99,30 @@ public class CropActivity extends MvpActivity implements BasePresenter {
             }
         });
 
+        // The wheel turns the picture by the dragged number of degrees.
+        HorizontalProgressWheelView rotateWheel = findViewById(R.id.rotateWheel);
+        rotateWheel.setScrollingListener(new HorizontalProgressWheelView.ScrollingListener() {
+            @Override
+            public void onScrollStart() {
+                gestureCropImageView.cancelAllAnimations();
+            }
+
+            @Override
+            public void onScroll(float delta, float totalDistance) {
+                gestureCropImageView.postRotate(delta);
+            }
+
+            @Override
+            public void onScrollEnd() {
+                gestureCropImageView.setImageToWrapCropBounds();
+                onRotationChanged();
+            }
+        });
+
         findViewById(R.id.buttonCancel).setOnClickListener(new ActionClickListener2(this));
         findViewById(R.id.btnRotate).setOnClickListener(new ClickRouter(this));
         resetRotateButton.setOnClickListener(new ClickHandler(this));
-        saveButton.setOnClickListener(new ClickDispatcher(this));
+        saveButton.setOnClickListener(new DispatchClickListener(this));
 
         String path = getIntent().getStringExtra("path");
         if (path == null || !new File(path).exists()) {

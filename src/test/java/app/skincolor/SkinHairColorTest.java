@@ -1,0 +1,112 @@
+package app.skincolor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The hair / skin colour tool as the slim-body screen starts it on open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinHairColorTest {
+
+    static SlimBodyActivity open(boolean hair) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.BLUE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, 32, 48, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "temp");
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlimBodyActivity.class);
+        intent.putExtra("path", file.getAbsolutePath());
+        intent.putExtra("showAd", true);
+        intent.putExtra("HairColor", hair);
+        return Robolectric.buildActivity(SlimBodyActivity.class, intent).setup().get();
+    }
+
+    static void drag(AdRequestState state, float x1, float y, float x2) {
+        float[] p = {x1, y, (x1 + x2) / 2, y, x2, y};
+        state.canvasView.getImageMatrix().mapPoints(p);
+        int left = state.canvasView.getPaddingLeft();
+        int top = state.canvasView.getPaddingTop();
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], p[2 * i] + left, p[2 * i + 1] + top, 0);
+            state.canvasView.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void paintedHairColourIsAppliedOnDone() throws IOException {
+        SlimBodyActivity activity = open(true);
+        AdRequestState state = (AdRequestState) activity.adState;
+        assertEquals(191, state.alpha);
+
+        drag(state, 8, 24, 56);
+        assertTrue(Color.alpha(state.overlayBitmap.getPixel(30, 24)) > 0);
+        assertEquals(0, Color.alpha(state.overlayBitmap.getPixel(30, 2)));
+
+        state.doneButton.performClick();
+        assertNotEquals(Color.RED, activity.currentBitmap.getPixel(16, 24));
+        assertEquals(Color.RED, activity.currentBitmap.getPixel(16, 2));
+        assertEquals(Color.BLUE, activity.currentBitmap.getPixel(48, 2));
+        assertTrue(activity.toolsVisible);
+    }
+
+    @Test
+    public void theEraserClearsPaintAndCancelKeepsThePicture() throws IOException {
+        SlimBodyActivity activity = open(false);
+        AdRequestState state = (AdRequestState) activity.adState;
+        assertEquals(255, state.alpha);
+        drag(state, 8, 24, 56);
+
+        state.eraseButton.performClick();
+        assertEquals(state.eraseMode, state.mode);
+        drag(state, 8, 24, 56);
+        assertEquals(0, Color.alpha(state.overlayBitmap.getPixel(30, 24)));
+
+        state.cancelButton.performClick();
+        assertEquals(Color.RED, activity.currentBitmap.getPixel(16, 24));
+        assertTrue(activity.toolsVisible);
+    }
+
+    @Test
+    public void aNewColourRecoloursWhatIsPainted() throws IOException {
+        SlimBodyActivity activity = open(true);
+        AdRequestState state = (AdRequestState) activity.adState;
+        drag(state, 8, 24, 56);
+        int before = state.overlayBitmap.getPixel(16, 24);
+
+        state.hairAdapter.listener.onColorPicked(Color.WHITE);
+
+        int after = state.overlayBitmap.getPixel(16, 24);
+        assertNotEquals(before, after);
+        assertEquals(Color.alpha(before), Color.alpha(after));
+    }
+}

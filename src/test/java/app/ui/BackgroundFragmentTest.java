@@ -1,0 +1,75 @@
+package app.ui;
+
+import static f10.F10Support.idle;
+import static f10.F10Support.openEditor;
+import static f10.F10Support.solid;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.live.face.sticker.check.utility.EditActivity;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import views.StickerView;
+import widget.BackgroundView;
+
+/** Background, opened by request 227; assets bg/plain/ hold blue.png then green.png. */
+@Ignore("Robolectric's AssetManager.list(\"bg\") returns the nested files (plain/blue.png ...)"
+        + " instead of the folder plain, so BackgroundFragment finds no category thumbnail")
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundFragmentTest {
+
+    static BackgroundFragment open(EditActivity activity) {
+        return (BackgroundFragment) activity.getSupportFragmentManager().findFragmentByTag("backgroundFragment");
+    }
+
+    /** Waits for the worker thread that decodes a background asset to hand it to the view. */
+    static void waitForBackground(BackgroundFragment fragment, int color) throws InterruptedException {
+        for (int i = 0; i < 200 && fragment.stickerView.getSrcBitmap().getPixel(0, 0) != color; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+    }
+
+    @Test
+    public void saveDrawsThePhotoOverTheFirstBackground() throws Exception {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 227);
+        BackgroundFragment fragment = open(activity);
+        waitForBackground(fragment, Color.BLUE);
+        assertEquals(64, fragment.stickerView.getSrcBitmap().getWidth());
+        assertEquals(2, fragment.editLayout.getChildCount());
+        assertTrue(fragment.editLayout.getChildAt(0) instanceof BackgroundView);
+        assertTrue(fragment.editLayout.getChildAt(1) instanceof StickerView);
+
+        fragment.saveButton.performClick();
+
+        assertEquals(2, activity.undoStack.size());
+        Bitmap result = activity.currentBitmap;
+        assertEquals(64, result.getWidth());
+        assertEquals(64, result.getHeight());
+        assertEquals(Color.BLUE, result.getPixel(0, 0));
+        assertEquals(Color.RED, result.getPixel(32, 32));
+    }
+
+    @Test
+    public void aTappedThumbnailBecomesTheBackground() throws Exception {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 227);
+        BackgroundFragment fragment = open(activity);
+        waitForBackground(fragment, Color.BLUE);
+        assertEquals(2, fragment.thumbnailAdapter.getItemCount());
+
+        fragment.thumbnailList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForBackground(fragment, 0xFF00A000);
+
+        assertEquals(1, fragment.thumbnailAdapter.selectedIndex);
+        assertEquals(0xFF00A000, fragment.stickerView.getSrcBitmap().getPixel(0, 0));
+    }
+}

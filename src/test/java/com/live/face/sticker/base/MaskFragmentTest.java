@@ -1,0 +1,98 @@
+package com.live.face.sticker.base;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.live.face.sticker.check.utility.EditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The Mask tool as EditActivity opens it for request 224.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaskFragmentTest {
+    EditActivity activity;
+    MaskFragment fragment;
+
+    @Before
+    public void openMaskTool() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra("path", file.getAbsolutePath());
+        intent.putExtra("fromFile", true);
+        intent.putExtra("orientation", 0);
+        intent.putExtra("request", 224);
+        activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (MaskFragment) activity.getSupportFragmentManager().findFragmentByTag("maskFragment");
+        assertNotNull(fragment);
+    }
+
+    @After
+    public void resetAsyncTasks() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    @Test
+    public void aLightMaskIsDrawnRemovedAndApplied() {
+        fragment.menuAdapter.listener.onMenuItemSelected(0);
+        assertTrue(fragment.rcv_SubLight.getVisibility() == View.VISIBLE);
+        fragment.lightAdapter.clickListener.onItemSelected(0);
+        assertFalse(fragment.resultBitmap.sameAs(fragment.sourceBitmap));
+
+        fragment.buttonEraser.performClick();
+        assertTrue(fragment.resultBitmap.sameAs(fragment.sourceBitmap));
+
+        fragment.lightAdapter.clickListener.onItemSelected(0);
+        Bitmap result = fragment.resultBitmap;
+        fragment.buttonDone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.currentBitmap.sameAs(result));
+    }
+
+    @Test
+    public void opacityZeroLeavesThePictureAsItWas() {
+        fragment.overlayAdapter.clickListener.onItemSelected(0);
+        fragment.skbOpacity.setProgress(0);
+        // the release applies the value even inside the redraw throttle
+        new MaskSeekListener(fragment).onStopTrackingTouch(fragment.skbOpacity);
+
+        assertTrue(fragment.resultBitmap.sameAs(fragment.sourceBitmap));
+    }
+
+    @Test
+    public void rotatingWithoutAMaskKeepsThePicture() {
+        fragment.rl_left.performClick();
+        fragment.rl_horizontal.performClick();
+
+        assertTrue(fragment.resultBitmap.sameAs(fragment.sourceBitmap));
+    }
+}

@@ -1,0 +1,103 @@
+package com.live.face.sticker.check.build;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.live.face.sticker.check.utility.EditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The Brush tool as EditActivity opens it for request 222, on a blue 64x48 picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = tmpf8.ListFixShadow.class) // TEMP-F8
+public class BrushFragmentTest {
+    EditActivity activity;
+    BrushFragment fragment;
+
+    @Before
+    public void openBrushTool() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra("path", file.getAbsolutePath());
+        intent.putExtra("fromFile", true);
+        intent.putExtra("orientation", 0);
+        intent.putExtra("request", 222);
+        activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (BrushFragment) activity.getSupportFragmentManager().findFragmentByTag("brushFragment");
+        assertNotNull(fragment);
+    }
+
+    @After
+    public void resetAsyncTasks() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    void drag(float x1, float y, float x2) {
+        float[] points = {x1, y, x2, y};
+        fragment.brushView.canvasMatrix.mapPoints(points);
+        long now = SystemClock.uptimeMillis();
+        fragment.brushView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
+        fragment.brushView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, points[2], points[3], 0));
+        fragment.brushView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, points[2], points[3], 0));
+    }
+
+    @Test
+    public void aSwatchColourIsPaintedAndApplied() {
+        fragment.colorAdapter.listener.onColorSelected(2, fragment.colorItems.get(2).color);
+        assertEquals(Color.RED, fragment.brushView.getColorBrush());
+
+        drag(10, 24, 54);
+        fragment.getView().findViewById(frame.art.master.live.face.sticker.sweet.camera.R.id.buttonDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Color.RED, activity.currentBitmap.getPixel(32, 24));
+        assertEquals(Color.BLUE, activity.currentBitmap.getPixel(32, 2));
+    }
+
+    @Test
+    public void aBrushStyleLoadsItsStamps() {
+        fragment.effectAdapter.listener.onItemSelected(1);
+
+        assertEquals(1, fragment.effectAdapter.selectedPosition);
+        assertEquals(fragment.brushBitmaps.size(), fragment.brushView.getListBrush().size());
+        assertEquals(32, fragment.brushView.getSizeBrush());
+    }
+
+    @Test
+    public void tappingTheSelectedSwatchAgainKeepsItSelected() {
+        fragment.colorAdapter.listener.onColorSelected(0, fragment.colorItems.get(0).color);
+
+        assertEquals(0, fragment.colorAdapter.selectedIndex);
+        assertEquals(Color.WHITE, fragment.brushView.getColorBrush());
+    }
+}

@@ -1,0 +1,155 @@
+package com.live.face.sticker.check.build.pesenter.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.live.face.sticker.check.fragment.CalloutFragment;
+import com.live.face.sticker.check.utility.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+import sticker.StickerView;
+
+/** The callout tool, opened by request 205: pick a bubble, type, style it and apply. */
+@RunWith(RobolectricTestRunner.class)
+public class CalloutDetailsFragmentTest {
+
+    static EditActivity openEditor(int color, int request) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "callout.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra("path", file.getAbsolutePath());
+        intent.putExtra("fromFile", true);
+        intent.putExtra("orientation", 0);
+        intent.putExtra("request", request);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle(10);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static CalloutDetailsFragment typeCallout(EditActivity activity, String text) {
+        CalloutFragment picker = (CalloutFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutFragment");
+        click(row(picker.rcvCallout, 2));
+        picker.inputText.setText(text);
+        click(picker.buttonDone);
+        idle(300);
+        return (CalloutDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
+    }
+
+    @Test
+    public void thePickedBubbleCarriesTheTypedText() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 205);
+        CalloutDetailsFragment details = typeCallout(activity, "Hello");
+        assertNotNull(details);
+        assertEquals("Hello", details.currentSticker.getText().toString());
+        assertEquals(CalloutFragment.calloutDrawables[2], details.currentSticker.getResDrawable());
+    }
+
+    @Test
+    public void doneWithoutTextKeepsThePickerOpen() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 205);
+        CalloutFragment picker = (CalloutFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutFragment");
+        click(picker.buttonDone);
+        assertEquals(activity.getString(R.string.emty_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament"));
+    }
+
+    @Test
+    public void fillColourAndDoneDrawTheBubbleOntoThePhoto() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 205);
+        CalloutDetailsFragment details = typeCallout(activity, "Hello");
+        StickerView bubble = details.currentSticker;
+        click(details.btnFill);
+        click(row(details.reColor, 2).findViewById(R.id.colorItem));
+        int colour = Color.parseColor(activity.getResources().getStringArray(R.array.list_colors)[1]);
+        assertEquals(colour, bubble.getfillColor());
+
+        // The bubble's centre, mapped back from the screen to the photo.
+        Matrix toPhoto = new Matrix();
+        details.fitMatrix.invert(toPhoto);
+        float[] p = {bubble.boxWidth / 2, bubble.boxHeight / 2};
+        bubble.getCanvasMatrix().mapPoints(p);
+        toPhoto.mapPoints(p);
+        click(details.buttonDone);
+        idle(300);
+        assertEquals(2, activity.undoStack.size());
+        assertTrue(activity.currentBitmap.getPixel((int) p[0], (int) p[1]) != Color.BLUE);
+    }
+
+    @Test
+    public void opacityAndDuplicateWorkOnTheCurrentBubble() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 205);
+        CalloutDetailsFragment details = typeCallout(activity, "Hello");
+        StickerView first = details.currentSticker;
+        details.skbOpacityCallout.setProgress(40);
+        assertEquals("40", details.tvOpacityCount.getText().toString());
+        assertEquals(40 * 255 / 100, first.getOpacity());
+
+        click(details.btnDuplicate);
+        assertEquals(2, details.getStickerViews().size());
+        StickerView copy = details.currentSticker;
+        assertTrue(copy != first);
+        assertEquals(first.getOpacity(), copy.getOpacity());
+        assertEquals("Hello", copy.getAutoResizeTextView().getText().toString());
+    }
+
+    @Test
+    public void aTextStepCanBeUndoneAndRedone() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 205);
+        CalloutDetailsFragment details = typeCallout(activity, "Hello");
+        Bitmap first = details.bitmap;
+        Bitmap step = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        step.eraseColor(Color.GREEN);
+        details.pushBitmap(step);
+        assertEquals(Color.GREEN, details.bitmap.getPixel(5, 5));
+        assertEquals(View.VISIBLE, details.buttonUndo.getVisibility());
+
+        click(details.buttonUndo);
+        assertEquals(first.getPixel(5, 5), details.bitmap.getPixel(5, 5));
+        assertEquals(View.VISIBLE, details.buttonRedo.getVisibility());
+        click(details.buttonRedo);
+        assertEquals(Color.GREEN, details.bitmap.getPixel(5, 5));
+    }
+}

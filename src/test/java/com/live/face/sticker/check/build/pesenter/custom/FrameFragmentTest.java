@@ -1,0 +1,84 @@
+package com.live.face.sticker.check.build.pesenter.custom;
+
+import static com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragmentTest.click;
+import static com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragmentTest.idle;
+import static com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragmentTest.openEditor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.live.face.sticker.check.build.inter.FrameChildFragment;
+import com.live.face.sticker.check.utility.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/** The frame tool, opened by request 103: frames from assets frames/, one picked and applied. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameFragmentTest {
+
+    static FrameFragment open(EditActivity activity) {
+        return (FrameFragment) activity.getSupportFragmentManager().findFragmentByTag("frameFragment");
+    }
+
+    static void pickFirstFrame(FrameFragment fragment) {
+        FrameChildFragment page = (FrameChildFragment) fragment.pagerAdapter.getItem(0);
+        RecyclerView grid = (RecyclerView) page.getView();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 600, 400);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(
+                frame.art.master.live.face.sticker.sweet.camera.R.id.imv_item_frame).performClick();
+        idle(10);
+    }
+
+    @Test
+    public void categoriesComeFromTheFramesFolder() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 103);
+        FrameFragment fragment = open(activity);
+        assertEquals(2, fragment.frameAdapter.getItemCount());
+        assertEquals(2, fragment.pagerAdapter.getCount());
+        assertEquals(View.VISIBLE, fragment.frameCategory.getVisibility());
+        fragment.setCurrentPage(1);
+        assertEquals(1, fragment.mViewPager.getCurrentItem());
+        assertEquals(1, fragment.frameAdapter.selectedPosition);
+    }
+
+    @Test
+    public void aPickedFrameIsAppliedAroundThePhoto() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 226);
+        FrameFragment fragment = open(activity);
+        pickFirstFrame(fragment);
+        assertEquals(0, fragment.selectedIndex);
+        assertNotNull(fragment.frameBitmap);
+        assertEquals(View.VISIBLE, fragment.mBtnOk.getVisibility());
+        assertEquals(View.GONE, fragment.mViewPager.getVisibility());
+
+        click(fragment.mBtnOk);
+        idle(300);
+        assertEquals(2, activity.undoStack.size());
+        Bitmap result = activity.undoStack.get(1);
+        int edge = result.getPixel(2, result.getHeight() / 2);
+        assertEquals(Color.red(edge) > 150 && Color.blue(edge) < 100, true);
+        assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+    }
+
+    @Test
+    public void holdingThePreviewShowsThePhotoWithoutTheFrame() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 103);
+        FrameFragment fragment = open(activity);
+        pickFirstFrame(fragment);
+        long now = android.os.SystemClock.uptimeMillis();
+        fragment.mViewImage.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(-1, fragment.selectedIndex);
+        fragment.mViewImage.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(0, fragment.selectedIndex);
+    }
+}

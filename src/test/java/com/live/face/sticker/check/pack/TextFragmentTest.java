@@ -1,0 +1,277 @@
+package com.live.face.sticker.check.pack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bramerel.editor.sticker.TextData;
+import com.live.face.sticker.check.utility.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import app.sticker.ui.TextInputFragment;
+import app.textsticker.TextStickerView;
+
+/** The text tool, opened from the editor as its menu does. */
+@RunWith(RobolectricTestRunner.class)
+public class TextFragmentTest {
+
+    static EditActivity openEditor(int color) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "text.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra("path", file.getAbsolutePath());
+        intent.putExtra("fromFile", true);
+        intent.putExtra("orientation", 0);
+        intent.putExtra("request", 0);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static TextFragment openText(EditActivity activity) {
+        activity.openTextFragment(null, activity.currentBitmap);
+        idle(300);
+        return (TextFragment) activity.getSupportFragmentManager().findFragmentByTag("textFragment");
+    }
+
+    static void type(EditActivity activity, String text) {
+        TextInputFragment overlay = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        overlay.textInput.setText(text);
+        overlay.okButton.performClick();
+        idle(100);
+    }
+
+    static TextStickerView sticker(TextFragment fragment, int index) {
+        return (TextStickerView) fragment.stickerContainer.getChildAt(index);
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static float[] centre(TextStickerView view) {
+        RectF box = view.getRectText();
+        float[] p = {box.centerX(), box.centerY()};
+        view.getTextData().matrix.mapPoints(p);
+        return p;
+    }
+
+    static TextStickerView placeAndSelect(EditActivity activity, TextFragment fragment, String text) {
+        type(activity, text);
+        TextStickerView view = sticker(fragment, fragment.stickerContainer.getChildCount() - 1);
+        float[] c = centre(view);
+        tap(view, c[0], c[1]);
+        idle(400);
+        return view;
+    }
+
+    @Test
+    public void theFirstTextIsTypedInTheOverlay() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        type(activity, "Hi");
+        assertEquals(1, fragment.stickerContainer.getChildCount());
+        assertEquals("Hi", sticker(fragment, 0).getTextData().text);
+        assertEquals(View.VISIBLE, fragment.buttonDone.getVisibility());
+    }
+
+    @Test
+    public void anEmptyTextIsRefused() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        type(activity, "");
+        assertEquals(0, fragment.stickerContainer.getChildCount());
+        assertEquals(activity.getString(frame.art.master.live.face.sticker.sweet.camera.R.string.canvas_text_enter_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newTextAddsASecondSticker() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        type(activity, "One");
+        fragment.btnNewText.performClick();
+        idle(300);
+        type(activity, "Two");
+        assertEquals(2, fragment.stickerContainer.getChildCount());
+        assertEquals("Two", sticker(fragment, 1).getTextData().text);
+    }
+
+    @Test
+    public void aTapSelectsAndTheDeleteHandleRemoves() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        TextStickerView view = placeAndSelect(activity, fragment, "Hi");
+        assertEquals(view, fragment.selectedText);
+        assertEquals(View.VISIBLE, fragment.llMenuBottom.getVisibility());
+
+        RectF box = view.getRectText();
+        float[] corner = {box.left, box.top};
+        view.getTextData().matrix.mapPoints(corner);
+        tap(view, corner[0], corner[1]);
+        assertEquals(0, fragment.stickerContainer.getChildCount());
+        assertNull(fragment.selectedText);
+    }
+
+    @Test
+    public void aDragMovesTheSticker() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        type(activity, "Hi");
+        TextStickerView view = sticker(fragment, 0);
+        float[] c = centre(view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, c[0] + 30, c[1] + 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, c[0] + 30, c[1] + 20, 0));
+        float[] moved = centre(view);
+        assertEquals(c[0] + 30, moved[0], 0.5f);
+        assertEquals(c[1] + 20, moved[1], 0.5f);
+    }
+
+    @Test
+    public void theKeyboardMenuEditsTheSelectedText() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        TextStickerView view = placeAndSelect(activity, fragment, "Hi");
+        fragment.menuKeyboard.performClick();
+        idle(300);
+        type(activity, "Bye");
+        assertEquals("Bye", view.getTextData().text);
+    }
+
+    @Test
+    public void styleControlsChangeTheSelectedText() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        TextStickerView view = placeAndSelect(activity, fragment, "Hi");
+        TextData data = view.getTextData();
+
+        fragment.fontList.measure(0, 0);
+        fragment.fontList.layout(0, 0, 600, 100);
+        fragment.fontList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("font_text/" + fragment.fontNames[0], data.fontPath);
+        assertNotNull(data.paint.getTypeface());
+
+        fragment.menuColor.performClick();
+        fragment.colorList.measure(0, 0);
+        fragment.colorList.layout(0, 0, 600, 100);
+        fragment.colorList.findViewHolderForAdapterPosition(1).itemView.findViewById(
+                frame.art.master.live.face.sticker.sweet.camera.R.id.colorItem).performClick();
+        assertEquals(Color.parseColor(activity.getResources().getStringArray(
+                frame.art.master.live.face.sticker.sweet.camera.R.array.list_colors)[1]), data.textColor);
+
+        fragment.opacitySeekBar.setProgress(100);
+        assertEquals(100, data.textAlpha);
+
+        fragment.menuStroke.performClick();
+        assertEquals(Color.BLACK, data.outlineColor);
+        assertEquals(3f, data.outlineWidth, 0.01f);
+
+        fragment.menuShadow.performClick();
+        assertEquals(Color.BLACK, data.shadowColor);
+        assertEquals(2.5f, data.shadowBlur, 0.01f);
+
+        fragment.menuAlign.performClick();
+        fragment.menuAlign.performClick();
+        assertEquals(Paint.Align.RIGHT, data.paint.getTextAlign());
+        assertEquals("Right", fragment.menuAlign.getTextView().getText().toString());
+
+        fragment.lineSeekBar.setProgress(50);
+        assertEquals(35f, data.lineSpacing, 0.01f);
+        fragment.spacingSeekBar.setProgress(50);
+        assertEquals(0.5f, data.paint.getLetterSpacing(), 0.01f);
+    }
+
+    @Test
+    public void duplicateShiftsTheCopyAndSelectsIt() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        TextStickerView view = placeAndSelect(activity, fragment, "Hi");
+        float[] before = new float[9];
+        view.getTextData().matrix.getValues(before);
+        fragment.btnDuplicate.performClick();
+        idle(10);
+        assertEquals(2, fragment.stickerContainer.getChildCount());
+        TextStickerView copy = sticker(fragment, 1);
+        assertEquals(copy, fragment.selectedText);
+        float[] after = new float[9];
+        copy.getTextData().matrix.getValues(after);
+        float shift = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, activity.getResources().getDisplayMetrics());
+        assertEquals(before[Matrix.MTRANS_X] + shift, after[Matrix.MTRANS_X], 0.01f);
+
+        fragment.btnMoveDown.performClick();
+        idle(10);
+        assertEquals(copy, sticker(fragment, 0));
+        fragment.btnMoveDown.performClick();
+        idle(10);
+        assertEquals("Lowest", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doneDrawsTheTextOntoThePhoto() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        type(activity, "HHHH");
+        fragment.buttonDone.performClick();
+        idle(100);
+        assertEquals(2, activity.undoStack.size());
+        Bitmap result = activity.currentBitmap;
+        boolean white = false;
+        for (int y = 0; y < result.getHeight() && !white; y++) {
+            for (int x = 0; x < result.getWidth(); x++) {
+                if (result.getPixel(x, y) == Color.WHITE) {
+                    white = true;
+                    break;
+                }
+            }
+        }
+        assertTrue(white);
+    }
+
+    @Test
+    public void backWithoutOverlayAsksToDiscard() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        type(activity, "Hi");
+        fragment.showDiscardDialog();
+        idle(100);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}

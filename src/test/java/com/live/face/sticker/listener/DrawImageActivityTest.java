@@ -1,0 +1,32 @@
+package com.live.face.sticker.listener;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.live.face.sticker.check.pack.gesture.CutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import frame.art.master.live.face.sticker.sweet.camera.R;
+
+/**
+ * The two activities that only show a layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawImageActivityTest {
+
+    @Test
+    public void theDrawLayoutInflatesOnItsOwn() {
+        DrawImageActivity activity = Robolectric.buildActivity(DrawImageActivity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.rootImage));
+        assertNotNull(activity.findViewById(R.id.circleSize));
+    }
+
+    @Test
+    public void theCutLayoutInflates() {
+        CutActivity activity = Robolectric.buildActivity(CutActivity.class).setup().get();
+        assertNotNull(activity.getWindow().getDecorView());
+    }
+}

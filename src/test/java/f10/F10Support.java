@@ -1,0 +1,72 @@
+package f10;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.live.face.sticker.check.utility.EditActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Opens the editor on a picture the way the app does, with one tool requested. */
+public final class F10Support {
+    private F10Support() {
+    }
+
+    public static EditActivity openEditor(Bitmap picture, int request) throws IOException {
+        enableDebouncedClicks();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "f10.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra("path", file.getAbsolutePath());
+        intent.putExtra("fromFile", true);
+        intent.putExtra("orientation", 1);
+        intent.putExtra("request", request);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /**
+     * ButterKnife's click bindings take no click until a message they post has run; a test that
+     * ended before that would leave them off for the next one.
+     */
+    public static void enableDebouncedClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static Bitmap solid(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    public static boolean isGrey(int color) {
+        return color != Color.BLACK && color != Color.WHITE
+                && Color.red(color) == Color.green(color) && Color.green(color) == Color.blue(color);
+    }
+}
