@@ -183,10 +183,7 @@ public class StickerView extends View {
         Bitmap bitmap = getBitmap();
         boxWidth = bitmap.getWidth();
         boxHeight = bitmap.getHeight();
-        if (!placed && getWidth() > 0 && getHeight() > 0) {
-            matrix.setTranslate((getWidth() - boxWidth) / 2, (getHeight() - boxHeight) / 2);
-            placed = true;
-        }
+        placeInCentre();
         canvas.drawBitmap(bitmap, matrix, null);
         if (selected) {
             mapCorners();
@@ -201,6 +198,25 @@ public class StickerView extends View {
             drawHandle(canvas, rotateIcon, corners[2], corners[3]);
             drawHandle(canvas, resizeIcon, corners[4], corners[5]);
             drawHandle(canvas, skewIcon, corners[6], corners[7]);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!placed && textView != null) {
+            Bitmap bitmap = getBitmap();
+            boxWidth = bitmap.getWidth();
+            boxHeight = bitmap.getHeight();
+            placeInCentre();
+        }
+    }
+
+    // A bubble not placed yet is centred in this view once both sizes are known.
+    private void placeInCentre() {
+        if (!placed && getWidth() > 0 && getHeight() > 0) {
+            matrix.setTranslate((getWidth() - boxWidth) / 2, (getHeight() - boxHeight) / 2);
+            placed = true;
         }
     }
 

@@ -56,6 +56,10 @@ public class MaskFragmentTest {
         assertNotNull(fragment);
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @After
     public void resetAsyncTasks() {
         ShadowPausedAsyncTask.reset();
@@ -68,11 +72,14 @@ public class MaskFragmentTest {
         fragment.lightAdapter.clickListener.onItemSelected(0);
         assertFalse(fragment.resultBitmap.sameAs(fragment.sourceBitmap));
 
+        // the binding's click debouncing lets one click through per main-loop turn
+        idle();
         fragment.buttonEraser.performClick();
         assertTrue(fragment.resultBitmap.sameAs(fragment.sourceBitmap));
 
         fragment.lightAdapter.clickListener.onItemSelected(0);
         Bitmap result = fragment.resultBitmap;
+        idle();
         fragment.buttonDone.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.currentBitmap.sameAs(result));
@@ -90,9 +97,12 @@ public class MaskFragmentTest {
 
     @Test
     public void rotatingWithoutAMaskKeepsThePicture() {
+        idle();
         fragment.rl_left.performClick();
+        idle();
         fragment.rl_horizontal.performClick();
 
+        assertTrue(fragment.rotation == 270 && fragment.flipHorizontal);
         assertTrue(fragment.resultBitmap.sameAs(fragment.sourceBitmap));
     }
 }

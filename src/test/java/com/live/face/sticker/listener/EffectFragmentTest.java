@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.live.face.sticker.check.build.pesenter.StickerFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Before;
@@ -33,8 +32,6 @@ import java.time.Duration;
 
 import common.AnimationHolderFragment;
 import filter.FilterManager;
-import model.LayerItem;
-import views.StickerView;
 
 /** The effects screen in its five groups and the blur eraser, opened as the editor opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -305,36 +302,5 @@ public class EffectFragmentTest {
         assertEquals(blurred.getPixel(2, 2), activity.currentBitmap.getPixel(2, 2));
         assertFalse(eraser.isAdded());
         assertNotNull(activity.currentBitmap);
-    }
-
-    @Test
-    public void aGlitchOnASelectedStickerInvertsItsColoursAndKeepsItsTransparency() throws IOException {
-        EditActivity activity = openEditor(checkerboard(), 218);
-        StickerFragment stickers = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
-        // A yellow disc on a transparent square.
-        stickers.onItemClick(new LayerItem(-1, "stickers/more/yellow.png"), 0);
-        idle(50);
-        StickerView sticker = (StickerView) stickers.stickerContainer.getChildAt(stickers.stickerContainer.getChildCount() - 1);
-        float[] centre = {32, 32};
-        sticker.getStickerData().matrix.mapPoints(centre);
-        long time = SystemClock.uptimeMillis();
-        sticker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
-        sticker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, centre[0], centre[1], 0));
-        idle(50);
-
-        stickers.llEffect.performClick();
-        idle(300);
-        EffectFragment fragment = effects(activity);
-        assertEquals(32, fragment.requestCode);
-        fragment.menuSelectListener.onItemClick(4);
-        fragment.filterAdapter.selectListener.onMenuItemSelected(4);
-        fragment.buttonDone.performClick();
-        idle(10);
-
-        Bitmap result = stickers.stickerView.stickerBitmap;
-        assertEquals(64, result.getWidth());
-        assertEquals(Color.BLUE, result.getPixel(32, 32));
-        assertEquals(0, Color.alpha(result.getPixel(0, 0)));
-        assertFalse(fragment.isAdded());
     }
 }

@@ -2,7 +2,7 @@ package com.live.face.sticker.check.build.pesenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +98,7 @@ public class StickerEditorHostTest {
         Bitmap result = editor.currentBitmap;
         assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         assertEquals(Color.BLUE, result.getPixel(2, 2));
-        assertNull(editor.getSupportFragmentManager().findFragmentByTag("stickerFragment"));
+        assertFalse(sf.isAdded());
     }
 
     @Test

@@ -336,6 +336,20 @@ public class StickerFragmentTest {
     }
 
     @Test
+    public void pickedColourTintsAndClearsTheSwatch() {
+        StickerView sticker = addSelected("stickers/more/yellow.png");
+        click(sf.llColor);
+        click(sf.btnPicker);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // The wheel starts at white.
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Color.WHITE, sticker.getSavedStickerBitmap().getPixel(32, 32));
+        assertEquals(-1, sf.colorAdapter.selectedIndex);
+    }
+
+    @Test
     public void dragPansThePhoto() {
         View canvasView = sf.canvasView;
         assertTrue(canvasView.getWidth() > 0);

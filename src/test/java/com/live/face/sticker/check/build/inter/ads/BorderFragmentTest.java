@@ -4,7 +4,7 @@ import static f10.F10Support.idle;
 import static f10.F10Support.openEditor;
 import static f10.F10Support.solid;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -79,6 +79,7 @@ public class BorderFragmentTest {
         idle(10);
         fragment.getView().findViewById(frame.art.master.live.face.sticker.sweet.camera.R.id.btnCancelCrop1).performClick();
         idle(10);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("borderBitmapFragment"));
+        // Removed from the screen; its adding transaction stays on the back stack.
+        assertFalse(fragment.isAdded());
     }
 }

@@ -116,6 +116,8 @@ public class DrawImageFragmentTest {
     @Test
     public void aBrushStrokeIsAppliedToTheEditor() {
         drag(36, 24, 60, 24);
+        // the binding's click debouncing lets one click through per main-loop turn
+        idle();
         fragment.btnDone.performClick();
         idle();
 
