@@ -37,7 +37,12 @@ public class MaskFragmentTest {
     MaskFragment fragment;
 
     @Before
-    public void openMaskTool() throws IOException {
+    public void openMaskTool() throws Exception {
+        // ButterKnife lets one click through per main-loop turn; a turn cut short by the end of
+        // an earlier test would leave its static switch off
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         new Canvas(picture).drawColor(Color.BLUE);

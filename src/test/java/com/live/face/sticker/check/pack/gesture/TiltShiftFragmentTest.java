@@ -3,7 +3,9 @@ package com.live.face.sticker.check.pack.gesture;
 import static f10.F10Support.idle;
 import static f10.F10Support.openEditor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -71,21 +73,11 @@ public class TiltShiftFragmentTest {
         // While inverted the slider rebuilds the (blurred) focus picture from the sharp one.
         fragment.sbBlur.setProgress(0);
         Bitmap before = view.originalBitmap;
-        ((android.widget.SeekBar.OnSeekBarChangeListener) getListener(fragment.sbBlur)).onProgressChanged(fragment.sbBlur, 0, true);
+        shadowOf(fragment.sbBlur).getOnSeekBarChangeListener().onProgressChanged(fragment.sbBlur, 0, true);
         assertEquals(0, view.blurRadius);
         assertTrue(view.originalBitmap.sameAs(view.blurredBitmap));
-        assertTrue(!before.sameAs(view.originalBitmap));
+        assertFalse(before.sameAs(view.originalBitmap));
         assertEquals("0", fragment.tvAmount.getText().toString());
-    }
-
-    static Object getListener(android.widget.SeekBar bar) {
-        try {
-            java.lang.reflect.Field field = android.widget.SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
-            field.setAccessible(true);
-            return field.get(bar);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

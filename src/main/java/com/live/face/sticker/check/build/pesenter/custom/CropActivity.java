@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.live.face.sticker.check.utility.HorizontalProgressWheelView;
 import com.yalantis.ucrop.view.CropImageView;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
@@ -96,26 +95,6 @@ public class CropActivity extends MvpActivity implements BasePresenter {
 
             @Override
             public void onScale(float currentScale) {
-            }
-        });
-
-        // The wheel turns the picture by the dragged number of degrees.
-        HorizontalProgressWheelView rotateWheel = findViewById(R.id.rotateWheel);
-        rotateWheel.setScrollingListener(new HorizontalProgressWheelView.ScrollingListener() {
-            @Override
-            public void onScrollStart() {
-                gestureCropImageView.cancelAllAnimations();
-            }
-
-            @Override
-            public void onScroll(float delta, float totalDistance) {
-                gestureCropImageView.postRotate(delta);
-            }
-
-            @Override
-            public void onScrollEnd() {
-                gestureCropImageView.setImageToWrapCropBounds();
-                onRotationChanged();
             }
         });
 

@@ -12,8 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,23 +115,6 @@ public class CropActivityTest {
         assertEquals(0f, activity.gestureCropImageView.getCurrentAngle(), 0.01f);
         assertEquals("0°", ((TextView) activity.findViewById(R.id.textAngle)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btnResetRotate).getVisibility());
-    }
-
-    @Test
-    public void draggingTheWheelTurnsThePictureByTheDraggedDegrees() throws IOException {
-        CropActivity activity = openCrop(writeTemp(120, 80));
-        View wheel = activity.findViewById(R.id.rotateWheel);
-        float gap = 10 * activity.getResources().getDisplayMetrics().density;
-
-        long time = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 200, 10, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 200 - 15 * gap, 10, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 200 - 15 * gap, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertEquals(15f, activity.gestureCropImageView.getCurrentAngle(), 0.01f);
-        assertEquals("15°", ((TextView) activity.findViewById(R.id.textAngle)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnResetRotate).getVisibility());
     }
 
     @Test

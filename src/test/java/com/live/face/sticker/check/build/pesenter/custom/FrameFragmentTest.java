@@ -23,6 +23,7 @@ import java.io.IOException;
 
 /** The frame tool, opened by request 103: frames from assets frames/, one picked and applied. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = tmpf8.ListFixShadow.class)
 public class FrameFragmentTest {
 
     static FrameFragment open(EditActivity activity) {
