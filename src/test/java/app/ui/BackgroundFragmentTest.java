@@ -11,7 +11,6 @@ import android.graphics.Color;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +21,6 @@ import views.StickerView;
 import widget.BackgroundView;
 
 /** Background, opened by request 227; assets bg/plain/ hold blue.png then green.png. */
-@Ignore("Robolectric's AssetManager.list(\"bg\") returns the nested files (plain/blue.png ...)"
-        + " instead of the folder plain, so BackgroundFragment finds no category thumbnail")
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundFragmentTest {
 

@@ -733,7 +733,7 @@ public class TextFragment extends BaseMvpFragment {
             case R.id.buttonDone:
                 // The callout path hands a copy of the render to the fragment tagged
                 // "calloutDetailsFrament" and leaves only if that fragment is found. Other sources
-                // need a network connection and an EditActivity host.
+                // need their EditActivity host still there.
                 if ("callout".equals(fromSource)) {
                     bitmap = Bitmap.createBitmap(TextCanvasView.renderToBitmap(canvasView));
                     CalloutDetailsFragment calloutFragment = (CalloutDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");

@@ -32,7 +32,6 @@ import java.io.IOException;
  * The Brush tool as EditActivity opens it for request 222, on a blue 64x48 picture.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = tmpf8.ListFixShadow.class) // TEMP-F8
 public class BrushFragmentTest {
     EditActivity activity;
     BrushFragment fragment;

@@ -274,4 +274,15 @@ public class TextFragmentTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
+
+    @Test
+    public void cancelClosesTheTextTool() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        type(activity, "Hi");
+        fragment.buttonCancel.performClick();
+        idle(100);
+        assertTrue(!fragment.isAdded());
+        assertEquals(1, activity.undoStack.size());
+    }
 }

@@ -36,6 +36,11 @@ public class StartScreenTest {
 
         ViewPager slider = activity.findViewById(R.id.vpg_slider);
         assertEquals(3, slider.getAdapter().getCount());
+        // A square slider, and a menu of width / 1.8 that overlaps its bottom.
+        assertEquals(slider.getWidth(), slider.getHeight());
+        View menu = activity.findViewById(R.id.rlt_menu);
+        assertEquals((int) (slider.getWidth() / 1.8), menu.getHeight());
+        assertTrue(menu.getTop() < slider.getBottom());
         for (int id : new int[]{R.id.rlt_edit, R.id.rlt_camera, R.id.rlt_gallery, R.id.rlt_policy, R.id.rlt_more}) {
             assertTrue(activity.findViewById(id).isShown());
         }

@@ -1117,8 +1117,8 @@ if (selectedIndex != -1) {
             }
             frameView.drawImages(canvas);
 
-            // Only TextDecorateView children are drawn into the output. Each uses its own matrix,
-            // or identity when useDefaultMatrix is set, and is moved into the same output space as
+            // Only TextStickerView children are drawn into the output. Each uses its own matrix,
+            // or identity when skipMatrix is set, and is moved into the same output space as
             // the images.
             for (int i = 0; i < stickerContainer.getChildCount(); i++) {
                 Matrix myMatrix = new Matrix();

@@ -152,4 +152,38 @@ public class CalloutDetailsFragmentTest {
         click(details.buttonRedo);
         assertEquals(Color.GREEN, details.bitmap.getPixel(5, 5));
     }
+
+    @Test
+    public void addCalloutPutsASecondBubbleInTheSameEditor() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 205);
+        CalloutDetailsFragment details = typeCallout(activity, "Hello");
+        click(details.btnAdd);
+        assertEquals(View.VISIBLE, details.layoutAddMenu.getVisibility());
+        click(details.btnCallout);
+        idle(300);
+        CalloutDetailsFragment same = typeCallout(activity, "Again");
+        assertEquals(details, same);
+        assertEquals(2, details.getStickerViews().size());
+        assertEquals("Again", details.currentSticker.getText().toString());
+    }
+
+    @Test
+    public void aTextAddedFromTheEditorBecomesAHistoryStep() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 205);
+        CalloutDetailsFragment details = typeCallout(activity, "Hello");
+        click(details.btnAdd);
+        click(details.btnText);
+        idle(300);
+        com.live.face.sticker.check.pack.TextFragment text = (com.live.face.sticker.check.pack.TextFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("textFragment");
+        app.sticker.ui.TextInputFragment overlay = (app.sticker.ui.TextInputFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        overlay.textInput.setText("Hi");
+        click(overlay.okButton);
+        click(text.buttonDone);
+        idle(300);
+        assertEquals(2, details.undoStack.size());
+        assertEquals(View.VISIBLE, details.buttonUndo.getVisibility());
+        assertEquals(1, activity.undoStack.size());
+    }
 }

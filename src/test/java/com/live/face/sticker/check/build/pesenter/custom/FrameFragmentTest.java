@@ -23,7 +23,6 @@ import java.io.IOException;
 
 /** The frame tool, opened by request 103: frames from assets frames/, one picked and applied. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = tmpf8.ListFixShadow.class)
 public class FrameFragmentTest {
 
     static FrameFragment open(EditActivity activity) {
@@ -81,5 +80,19 @@ public class FrameFragmentTest {
         assertEquals(-1, fragment.selectedIndex);
         fragment.mViewImage.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(0, fragment.selectedIndex);
+    }
+
+    @Test
+    public void aTurnNearMinusNinetySnapsToIt() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 103);
+        FrameFragment fragment = open(activity);
+        pickFirstFrame(fragment);
+        gesture.RotationGestureDetector detector = new gesture.RotationGestureDetector(null);
+        detector.angle = -88f;
+        fragment.frameView.rotationListener.onRotation(detector);
+        float[] v = new float[9];
+        fragment.mainMatrix.getValues(v);
+        assertEquals(90.0, Math.toDegrees(Math.atan2(v[android.graphics.Matrix.MSKEW_Y], v[android.graphics.Matrix.MSCALE_X])), 0.01);
+        assertEquals("-90 °", fragment.mTitle.getText().toString());
     }
 }

@@ -49,7 +49,6 @@ import y3.BrushSettings;
  * red and right half blue.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = tmpf8.ListFixShadow.class) // TEMP-F8
 public class DrawImageFragmentTest {
     EditActivity activity;
     DrawImageFragment fragment;

@@ -1,0 +1,50 @@
+package com.live.face.sticker.check.pack.data.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The callout's text shrinks to fit its bubble, never below 8sp. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoResizeTextViewTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    @Test
+    public void aLongTextShrinksAndTellsTheListener() {
+        AutoResizeTextView view = new AutoResizeTextView(context);
+        final int[] calls = {0};
+        view.setmTextResizeListener(() -> calls[0]++);
+        view.setTextSize(200);
+        view.setText("A rather long callout text");
+        layout(view, 200, 100);
+        float max = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 200, context.getResources().getDisplayMetrics());
+        assertTrue(view.getTextSize() < max);
+        assertTrue(view.getTextSize() >= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, context.getResources().getDisplayMetrics()));
+        assertEquals(max, view.maxTextSize, 0.01f);
+        assertTrue(calls[0] > 0);
+    }
+
+    @Test
+    public void aShortTextKeepsTheLargestSizeThatFits() {
+        AutoResizeTextView view = new AutoResizeTextView(context);
+        view.setTextSize(12);
+        view.setText("Hi");
+        layout(view, 300, 200);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), view.getTextSize(), 0.01f);
+    }
+}
