@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Stands in for the app's config server, which the code names no address for. It answers on
- * 127.0.0.1 only, from the files of one folder: /ip (ip.txt), /country?ip= (country.json),
+ * 127.0.0.1 only: /ip (the caller's address), /country?ip= (from countries.txt), and from the files of one folder
  * /config.json, /ads/ads.json and any other file under the folder (pictures, pack zips). In the
  * JSON answers ${base} becomes the server's own address, so the links inside point back at it.
  */
@@ -70,12 +70,15 @@ public class ConfigServer {
                 return;
             }
             if (path.equals("/ip")) {
-                File file = new File(root, "ip.txt");
-                String ip = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim() : "203.0.113.7";
-                send(exchange, 200, "text/plain", ip.getBytes(StandardCharsets.UTF_8));
+                // the caller's own address, as a public-IP service sees it
+                send(exchange, 200, "text/plain", exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            File file = new File(root, path.equals("/country") ? "country.json" : path.substring(1));
+            if (path.equals("/country")) {
+                sendCountry(exchange, query == null || !query.startsWith("ip=") ? "" : query.substring(3));
+                return;
+            }
+            File file = new File(root, path.substring(1));
             if (path.contains("..") || !file.isFile()) {
                 send(exchange, 404, "text/plain", new byte[0]);
                 return;
@@ -92,6 +95,31 @@ public class ConfigServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The country of an address from countries.txt, whose lines are "address-prefix code name"; the
+     * longest prefix that matches wins. An address no line matches answers 404.
+     */
+    private void sendCountry(HttpExchange exchange, String ip) throws IOException {
+        File table = new File(root, "countries.txt");
+        String[] best = null;
+        if (table.isFile()) {
+            for (String line : Files.readAllLines(table.toPath(), StandardCharsets.UTF_8)) {
+                String[] parts = line.trim().split("\\s+", 3);
+                if (parts.length == 3 && !line.startsWith("#") && ip.startsWith(parts[0])
+                        && (best == null || parts[0].length() > best[0].length())) {
+                    best = parts;
+                }
+            }
+        }
+        if (best == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String json = "{\"geoplugin_request\":\"" + ip + "\",\"geoplugin_status\":\"200\",\"geoplugin_countryCode\":\""
+                + best[1] + "\",\"geoplugin_countryName\":\"" + best[2] + "\"}";
+        send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -206,7 +206,6 @@ public final class ViewClickListener implements  View.OnClickListener {
 
                 poseAdapter.clickListener = new ShapeSelectListener(drawImageFragment, poseAdapter, radioButtonStroke, imvPreview);
 
-                drawImageFragment.currentIndex = drawImageFragment.drawView.getIndexShape();
                 // getIndexShape() must be a valid index into shapeAssetNames, or the preview
                 // lookup throws.
                 drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(
@@ -322,7 +321,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                         if (sdkInt >= 21) {
                             String str = textDrawFragment.strokeTextView.getText().toString();
                             int textSize = (int) textDrawFragment.strokeTextView.getTextSize();
-                            int colorText = textDrawFragment.strokeTextView.getCurrentTextColor();
+                            int colorText = textDrawFragment.strokeTextView.getColorText();
                             int strokeColor = textDrawFragment.strokeTextView.getStrokeColor();
                             float strokeWidth = textDrawFragment.strokeTextView.getStrokeWidth();
                             Typeface typeface = textDrawFragment.strokeTextView.getTypeface();

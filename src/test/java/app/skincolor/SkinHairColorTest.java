@@ -3,43 +3,57 @@ package app.skincolor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
+import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The hair / skin colour tool as the slim-body screen starts it on open.
+ * The hair / skin colour tool as the slim-body screen starts it on open, the screen opened by the
+ * editor for request 232.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinHairColorTest {
 
-    static SlimBodyActivity open(boolean hair) throws IOException {
+    /** Left half red, right half blue. */
+    static Bitmap halves() {
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
         canvas.drawColor(Color.BLUE);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         canvas.drawRect(0, 0, 32, 48, paint);
+        return picture;
+    }
+
+    /** The slim-body screen started with the extras the editor sends, the palette chosen. */
+    static SlimBodyActivity open(boolean hair) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "temp");
         FileOutputStream out = new FileOutputStream(file);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        halves().compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlimBodyActivity.class);
         intent.putExtra("path", file.getAbsolutePath());
@@ -63,20 +77,43 @@ public class SkinHairColorTest {
     }
 
     @Test
-    public void paintedHairColourIsAppliedOnDone() throws IOException {
-        SlimBodyActivity activity = open(true);
-        AdRequestState state = (AdRequestState) activity.adState;
-        assertEquals(191, state.alpha);
+    public void paintedHairColourIsAppliedOnDoneAndReturnedToTheEditor() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hair.png");
+            FileOutputStream out = new FileOutputStream(file);
+            halves().compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+            intent.putExtra("path", file.getAbsolutePath());
+            intent.putExtra("fromFile", true);
+            intent.putExtra("orientation", 0);
+            intent.putExtra("request", 232);
+            EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+            assertEquals(88, started.requestCode);
+            SlimBodyActivity activity = Robolectric.buildActivity(SlimBodyActivity.class, started.intent).setup().get();
+            AdRequestState state = (AdRequestState) activity.adState;
+            assertEquals(191, state.alpha);
 
-        drag(state, 8, 24, 56);
-        assertTrue(Color.alpha(state.overlayBitmap.getPixel(30, 24)) > 0);
-        assertEquals(0, Color.alpha(state.overlayBitmap.getPixel(30, 2)));
+            drag(state, 8, 24, 56);
+            assertTrue(Color.alpha(state.overlayBitmap.getPixel(30, 24)) > 0);
+            assertEquals(0, Color.alpha(state.overlayBitmap.getPixel(30, 2)));
+            state.doneButton.performClick();
+            assertNotEquals(Color.RED, activity.currentBitmap.getPixel(16, 24));
+            assertTrue(activity.toolsVisible);
+            // The slim-body screen's save hands the picture back to the editor as one step.
+            activity.saveButton.performClick();
+            editor.onActivityResult(88, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
 
-        state.doneButton.performClick();
-        assertNotEquals(Color.RED, activity.currentBitmap.getPixel(16, 24));
-        assertEquals(Color.RED, activity.currentBitmap.getPixel(16, 2));
-        assertEquals(Color.BLUE, activity.currentBitmap.getPixel(48, 2));
-        assertTrue(activity.toolsVisible);
+            assertEquals(2, editor.undoStack.size());
+            assertNotEquals(Color.RED, editor.currentBitmap.getPixel(16, 24));
+            assertEquals(Color.RED, editor.currentBitmap.getPixel(16, 2));
+            assertEquals(Color.BLUE, editor.currentBitmap.getPixel(48, 2));
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
     }
 
     @Test

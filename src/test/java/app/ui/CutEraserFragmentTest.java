@@ -1,68 +1,57 @@
 package app.ui;
 
+import static com.live.face.sticker.listener.EffectFragmentTest.openEditor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.FragmentActivity;
+import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
 
+import app.animation.AnimatedImageView;
+import common.AnimationHolderFragment;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * The cut eraser panel hosted on its own, with a listener that records what it is told.
+ * The cut eraser panel as the colour splash (request 215) shows it under its canvas.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CutEraserFragmentTest {
-    final List<String> calls = new ArrayList<>();
-
-    CutEraserFragment open() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CutEraserFragment fragment = new CutEraserFragment();
-        Bundle args = new Bundle();
-        args.putInt("size", 20);
-        args.putInt("hardness", 40);
-        fragment.setArguments(args);
-        fragment.listener = new CutEraserFragment.CutEraserListener() {
-            public void onEraserSelected() { calls.add("eraser"); }
-            public void onRedrawSelected() { calls.add("redraw"); }
-            public void onSizeChanged(int i) { calls.add("size " + i); }
-            public void onHardnessChanged(int i) { calls.add("hardness " + i); }
-            public void setCanvasEnabled(boolean b) { calls.add("canvas " + b); }
-            public void onSizeTouchEnd() { calls.add("size end"); }
-            public void onHardnessTouchEnd() { calls.add("hardness end"); }
-        };
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
 
     @Test
-    public void toolsAndSlidersReportToTheListener() {
-        CutEraserFragment fragment = open();
-        assertEquals("20", fragment.sizeCount.getText().toString());
-        assertTrue(fragment.eraserButton.isSelected());
+    public void toolsAndSlidersSetTheSplashBrush() throws IOException {
+        Bitmap picture = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        EditActivity activity = openEditor(picture, 215);
+        AnimationHolderFragment splash = (AnimationHolderFragment) activity.getSupportFragmentManager().findFragmentByTag("colorSplash");
+        CutEraserFragment tools = (CutEraserFragment) splash.getChildFragmentManager().findFragmentById(R.id.flSplashTools);
+        AnimatedImageView canvas = splash.canvasView;
+        assertEquals("40", tools.sizeCount.getText().toString());
+        assertTrue(tools.eraserButton.isSelected());
 
-        fragment.redrawButton.performClick();
-        assertTrue(calls.contains("redraw"));
-        assertTrue(fragment.redrawButton.isSelected());
+        ((SeekBar) tools.rootView.findViewById(R.id.seekbar_size_cut)).setProgress(30);
+        ((SeekBar) tools.rootView.findViewById(R.id.seekbar_hardness_cut)).setProgress(60);
+        assertEquals(30, canvas.strokeWidth);
+        assertEquals("30", tools.sizeCount.getText().toString());
+        assertEquals(60, canvas.blurRadius);
 
-        ((SeekBar) fragment.rootView.findViewById(R.id.seekbar_size_cut)).setProgress(30);
-        assertTrue(calls.contains("size 30"));
-        assertEquals("30", fragment.sizeCount.getText().toString());
+        tools.redrawButton.performClick();
+        assertTrue(canvas.restore);
+        assertTrue(tools.redrawButton.isSelected());
 
-        calls.clear();
-        fragment.zoomButton.performClick();
-        assertTrue(fragment.eraserButton.isSelected());
-        assertTrue(calls.contains("canvas true"));
-        assertTrue(calls.contains("eraser"));
+        // The zoom button selects the eraser, as its handler's comment says.
+        tools.zoomButton.performClick();
+        assertTrue(tools.eraserButton.isSelected());
+        assertFalse(canvas.restore);
+        assertTrue(canvas.canvasEnabled);
     }
 }

@@ -196,12 +196,12 @@ public class ConfigDownloadTest extends ServerTestBase {
         waitFor(() -> !RemoteConfig.getString(activity, "nation_ip").isEmpty());
 
         assertEquals("DE", RemoteConfig.getString(activity, "nation_ip"));
-        assertTrue(server.requests().contains("GET /country?ip=203.0.113.7"));
+        assertTrue(server.requests().contains("GET /country?ip=127.0.0.1"));
     }
 
     @Test
     public void failedCountryLookupStoresTheFirstAllowedNation() throws Exception {
-        new File(root, "country.json").delete();
+        new File(root, "countries.txt").delete();
         FragmentActivity activity = activity();
         AdConfig.getInstance().nationAllowList = Arrays.asList("FR", "IT");
 

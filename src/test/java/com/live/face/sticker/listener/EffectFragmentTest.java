@@ -113,7 +113,9 @@ public class EffectFragmentTest {
     @Test
     public void aFilterRowIsAppliedAndDoneAddsAHistoryStep() throws IOException {
         EditActivity activity = openEditor(checkerboard(), 101);
-        activity.openEffectFragment();
+        // "Effect" is the second item of the editor's main menu.
+        assertEquals(activity.getString(frame.art.master.live.face.sticker.sweet.camera.R.string.effect), activity.menuItems.get(1).title);
+        activity.mainMenuListener.onMenuItemSelected(1);
         idle(300);
         EffectFragment fragment = effects(activity);
 

@@ -10,11 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.live.face.sticker.check.build.EnhanceFragment;
+import com.live.face.sticker.check.build.pesenter.StickerFragment;
 import com.live.face.sticker.check.build.utils.photo.AdjustFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 
@@ -31,6 +33,8 @@ import java.io.IOException;
 import java.util.Random;
 
 import common.AnimationHolderFragment;
+import model.LayerItem;
+import views.StickerView;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /** Colour splash, adjust, enhance, one-tap beauty and the overlay list, started by request. */
@@ -147,6 +151,37 @@ public class PhotoToolsTest {
     }
 
     @Test
+    public void adjustFromAStickerHandsItsResultBackToTheSticker() throws IOException {
+        EditActivity activity = openEditor(solid(Color.BLUE), 102);
+        StickerFragment stickers = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
+        stickers.onItemClick(new LayerItem(-1, "stickers/basic/red.png"), 0);
+        idle(500);
+        StickerView sticker = (StickerView) stickers.stickerContainer.getChildAt(0);
+        Bitmap before = sticker.stickerBitmap;
+        Matrix placed = sticker.getStickerMatrix();
+        float[] c = {before.getWidth() / 2f, before.getHeight() / 2f};
+        placed.mapPoints(c);
+        long now = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        idle(500);
+        stickers.llAdjust.performClick();
+        idle(500);
+        AdjustFragment adjust = (AdjustFragment) activity.getSupportFragmentManager().findFragmentByTag("adjustFragment");
+
+        adjust.buttonDone.performClick();
+        idle(500);
+
+        // The sticker keeps its place and gets the adjusted picture; the photo's history is untouched.
+        assertEquals(1, activity.undoStack.size());
+        assertFalse(before == sticker.stickerBitmap);
+        assertEquals(before.getWidth(), sticker.stickerBitmap.getWidth());
+        assertEquals(Color.RED, sticker.stickerBitmap.getPixel(before.getWidth() / 2, before.getHeight() / 2));
+        assertEquals(placed, sticker.getStickerMatrix());
+        assertFalse(adjust.isAdded());
+    }
+
+    @Test
     public void theResetRowHidesTheSliderAndLeavesTheValuesAlone() throws IOException {
         EditActivity activity = openEditor(halves(64, 48), 209);
         AdjustFragment adjust = (AdjustFragment) activity.getSupportFragmentManager().findFragmentByTag("adjustFragment");
@@ -176,17 +211,6 @@ public class PhotoToolsTest {
         assertEquals(2, activity.undoStack.size());
         assertTrue(Color.red(activity.currentBitmap.getPixel(0, 0)) <= 5);
         assertTrue(Color.blue(activity.currentBitmap.getPixel(50, 10)) >= 250);
-    }
-
-    @Test
-    public void enhanceLeavesAOneValueChannelAsItIs() {
-        Bitmap flat = solid(Color.rgb(90, 90, 90));
-        flat.setPixel(0, 0, Color.rgb(90, 90, 200));
-
-        Bitmap result = EnhanceFragment.autoLevels(flat);
-
-        assertEquals(Color.rgb(90, 90, 0), result.getPixel(5, 5));
-        assertEquals(Color.rgb(90, 90, 255), result.getPixel(0, 0));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,49 +16,66 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+
+import com.live.face.sticker.check.utility.EditActivity;
 
 import drawing.DrawCanvasView;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * The clone screen started as EditActivity starts it: a Bundle with the path of the picture
- * (left half red, right half blue).
+ * The clone screen as the editor opens it for request 206 (the picture written to "temp", its
+ * path in a Bundle), on a picture whose left half is red and right half blue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloneImageActivityTest {
+    EditActivity editor;
     CloneImageActivity activity;
     DrawCanvasView view;
 
     @Before
     public void openCloneScreen() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
         canvas.drawColor(Color.BLUE);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         canvas.drawRect(0, 0, 32, 48, paint);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "temp");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clone.png");
         FileOutputStream out = new FileOutputStream(file);
         picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloneImageActivity.class);
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("path", file.getAbsolutePath());
-        intent.putExtras(bundle);
-        activity = Robolectric.buildActivity(CloneImageActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
+        intent.putExtra("path", file.getAbsolutePath());
+        intent.putExtra("fromFile", true);
+        intent.putExtra("orientation", 0);
+        intent.putExtra("request", 206);
+        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(21, started.requestCode);
+        activity = Robolectric.buildActivity(CloneImageActivity.class, started.intent).setup().get();
         view = activity.drawView;
+    }
+
+    @After
+    public void resetAsyncTasks() {
+        ShadowPausedAsyncTask.reset();
     }
 
     void touch(int action, float x, float y) {
@@ -97,8 +113,11 @@ public class CloneImageActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(new File(activity.getFilesDir(), "temp")));
-        assertTrue(reddish(saved.getPixel(55, 24)));
+        // The editor reads the result back from "temp" as a new history step.
+        editor.onActivityResult(21, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(2, editor.undoStack.size());
+        assertTrue(reddish(editor.currentBitmap.getPixel(55, 24)));
+        assertEquals(Color.BLUE, editor.currentBitmap.getPixel(55, 4));
     }
 
     @Test

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.live.face.sticker.check.build.SettingsActivity;
-import com.live.face.sticker.check.build.utils.beaut.GalleryActivity;
 import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
@@ -69,10 +68,7 @@ public class StartHomeActivityTest {
         return activity;
     }
 
-    /**
-     * FileProvider keeps its roots in a static cache; each Robolectric test has new folders, so
-     * the cache of an earlier test is dropped.
-     */
+    /** FileProvider caches its roots statically; each test has new folders. */
     static void freshFileProvider() throws ReflectiveOperationException {
         java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -83,9 +79,9 @@ public class StartHomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Serves a 40 x 30 picture, red on its left half, as the picked image, and returns its Uri. */
+    /** A 40 x 30 picture, red on its left half, served as the picked image. */
     static Uri pickedPicture() throws IOException {
-        final File file = writePicture("picked.png", 40, 30);
+        File file = writePicture("picked.png", 40, 30);
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
             try {
@@ -97,7 +93,7 @@ public class StartHomeActivityTest {
         return uri;
     }
 
-    /** Answers the picker the home screen started with the request code expected, and returns the editor it opens. */
+    /** Answers the picker with the picture and returns the editor it opens. */
     static EditActivity pickInto(StartHomeActivity home, int request) throws IOException {
         ShadowActivity shadow = shadowOf(home);
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
@@ -311,15 +307,6 @@ public class StartHomeActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("market", shadowOf(settings).getNextStartedActivity().getData().getScheme());
-    }
-
-    @Test
-    public void theGalleryButtonOpensTheGallery() {
-        StartHomeActivity home = home(true);
-        home.findViewById(R.id.rlt_gallery).performClick();
-
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test

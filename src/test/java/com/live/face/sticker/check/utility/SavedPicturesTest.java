@@ -1,5 +1,7 @@
-package album;
+package com.live.face.sticker.check.utility;
 
+import static com.live.face.sticker.check.utility.EditActivityTest.idle;
+import static com.live.face.sticker.check.utility.EditActivityTest.writePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.live.face.sticker.check.build.pesenter.custom.ShareActivity;
 import com.live.face.sticker.check.build.utils.beaut.AlbumActivity;
 import com.live.face.sticker.check.build.utils.beaut.GalleryActivity;
-import com.live.face.sticker.check.utility.StartHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 import w2.ColorPalette;
@@ -47,22 +45,6 @@ import w2.ColorPalette;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPicturesTest {
-
-    /** A 40 x 30 PNG, red on its left half and blue on its right. */
-    static File writePicture(File file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        for (int x = 0; x < 20; x++) {
-            for (int y = 0; y < 30; y++) {
-                bitmap.setPixel(x, y, Color.RED);
-            }
-        }
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
 
     /** Saves a picture into MediaStore as the editor does, with an orientation, and returns its Uri. */
     static Uri savedPicture(String name, int orientation, long modified) throws IOException {
@@ -74,15 +56,11 @@ public class SavedPicturesTest {
         values.put(MediaStore.Images.Media.ORIENTATION, orientation);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File file = writePicture(new File(RuntimeEnvironment.getApplication().getFilesDir(), name));
+        File file = writePicture(name, 40, 30);
         try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
             out.write(java.nio.file.Files.readAllBytes(file.toPath()));
         }
         return uri;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -92,7 +70,9 @@ public class SavedPicturesTest {
         savedPicture("a.png", 0, 1000);
         Uri newest = savedPicture("b.png", 90, 2000);
 
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        StartHomeActivity home = Robolectric.buildActivity(StartHomeActivity.class).setup().get();
+        home.findViewById(R.id.rlt_gallery).performClick();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
 
         RecyclerView grid = gallery.findViewById(R.id.rcv_collection);
@@ -156,8 +136,12 @@ public class SavedPicturesTest {
     public void theAlbumGroupsTheSavedFilesByDayAndATapSharesOne() throws IOException {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), RuntimeEnvironment.getApplication().getString(R.string.save_folder));
         long now = System.currentTimeMillis();
-        writePicture(new File(folder, "old.png")).setLastModified(now - 3 * 24 * 3600 * 1000L);
-        writePicture(new File(folder, "new.png")).setLastModified(now);
+        folder.mkdirs();
+        for (String name : new String[]{"old.png", "new.png"}) {
+            File file = new File(folder, name);
+            writePicture(name, 40, 30).renameTo(file);
+            file.setLastModified(name.equals("new.png") ? now : now - 3 * 24 * 3600 * 1000L);
+        }
 
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         idle();
