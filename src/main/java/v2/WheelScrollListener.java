@@ -4,8 +4,8 @@ import com.live.face.sticker.check.build.utils.PerspectiveFragment;
 import com.live.face.sticker.check.utility.HorizontalProgressWheelView;
 
 /**
- * Turns wheel scrolling into perspective degrees (42 px per degree, -30..30) for the mode that is
- * selected in the fragment.
+ * Turns wheel scrolling (reported in degrees) into the perspective degree, -30..30, of the mode
+ * that is selected in the fragment.
  */
 public class WheelScrollListener implements HorizontalProgressWheelView.ScrollingListener {
     public final PerspectiveFragment fragment;
@@ -22,11 +22,11 @@ public class WheelScrollListener implements HorizontalProgressWheelView.Scrollin
     public void onScroll(float delta, float totalDistance) {
         float degree;
         if (fragment.btnHorizontal.isSelected()) {
-            degree = clamp(fragment.horizontalDegree + delta / 42f);
+            degree = clamp(fragment.horizontalDegree + delta);
             fragment.horizontalDegree = degree;
             fragment.perspectiveView.setHorizontalDegree(degree);
         } else {
-            degree = clamp(fragment.verticalDegree + delta / 42f);
+            degree = clamp(fragment.verticalDegree + delta);
             fragment.verticalDegree = degree;
             fragment.perspectiveView.setVerticalDegree(degree);
         }

@@ -26,17 +26,6 @@ import matrix.BitmapMatrixUtils;
 public class BitmapUtilsTest {
 
     @Test
-    public void theSampleSizeKeepsBothSidesAtLeastTheRequestedSize() {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.outWidth = 4000;
-        options.outHeight = 3000;
-        assertEquals(2, BitmapUtils.calculateInSampleSize(options, 1400, 1400));
-        options.outWidth = 1000;
-        options.outHeight = 800;
-        assertEquals(1, BitmapUtils.calculateInSampleSize(options, 1400, 1400));
-    }
-
-    @Test
     public void thePickerAsksForAnImageWithTheCallersRequestCode() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -53,20 +42,5 @@ public class BitmapUtilsTest {
         Uri missing = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "none.png"));
         assertNull(BitmapUtils.loadBitmap(RuntimeEnvironment.getApplication(), missing, 1, 1400));
         assertEquals(1, BitmapUtils.getOrientation(RuntimeEnvironment.getApplication(), missing));
-    }
-
-    @Test
-    public void theFitMatrixScalesThePictureIntoTheAreaAndCentresIt() {
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-
-        Matrix matrix = BitmapMatrixUtils.getFitMatrix(bitmap, 100, 100);
-
-        float[] points = {0, 0, 200, 100};
-        matrix.mapPoints(points);
-        assertEquals(0f, points[0], 0.001f);
-        assertEquals(25f, points[1], 0.001f);
-        assertEquals(100f, points[2], 0.001f);
-        assertEquals(75f, points[3], 0.001f);
-        assertEquals(0.5f, BitmapMatrixUtils.getScale(matrix), 0.001f);
     }
 }

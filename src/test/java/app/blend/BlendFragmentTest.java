@@ -6,19 +6,28 @@ import static f10.F10Support.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import views.EraserView;
+import views.StickerView;
 
 /** Blend, opened by request 216 over the first picture of assets overlay2/ (blue). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +59,24 @@ public class BlendFragmentTest {
             }
         }
         assertTrue(blended);
+    }
+
+    @Test
+    public void aPhotoPickedFromTheDeviceBecomesASecondLayer() throws IOException {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 216);
+        BlendFragment fragment = open(activity);
+        fragment.photoTabLayout.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(8228, picker.requestCode);
+
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            solid(20, 20, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertEquals(2, fragment.stickerContainer.getChildCount());
+        assertEquals(20, ((StickerView) fragment.stickerContainer.getChildAt(1)).stickerBitmap.getWidth());
     }
 
     @Test

@@ -5,16 +5,24 @@ import static f10.F10Support.openEditor;
 import static f10.F10Support.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import views.StickerView;
@@ -68,5 +76,24 @@ public class BackgroundFragmentTest {
 
         assertEquals(1, fragment.thumbnailAdapter.selectedIndex);
         assertEquals(0xFF00A000, fragment.stickerView.getSrcBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void aPictureFromTheDeviceBecomesTheBackground() throws Exception {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 227);
+        BackgroundFragment fragment = open(activity);
+        waitForBackground(fragment, Color.BLUE);
+        fragment.galleryButton.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(835, picker.requestCode);
+
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            solid(50, 50, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertEquals(50, fragment.stickerView.getSrcBitmap().getWidth());
+        assertEquals(Color.GREEN, fragment.stickerView.getSrcBitmap().getPixel(0, 0));
     }
 }

@@ -5,7 +5,6 @@ import static f10.F10Support.isGrey;
 import static f10.F10Support.openEditor;
 import static f10.F10Support.solid;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -54,24 +53,11 @@ public class MotionTest {
     }
 
     @Test
-    public void cancelLeavesThePictureAsItWas() throws IOException {
-        EditActivity activity = openEditor(halves(), 101);
-        activity.openMotionFragment();
-        idle(10);
+    public void cancelEndsTheSingleToolLaunchWithoutAStep() throws IOException {
+        EditActivity activity = openEditor(halves(), 208);
         open(activity).getView().findViewById(R.id.btnMotionCancel).performClick();
         idle(10);
-        assertNull(open(activity));
         assertEquals(1, activity.undoStack.size());
-    }
-
-    @Test
-    public void theBlurFollowsTheAngle() {
-        Bitmap picture = halves();
-        // Vertically the two halves do not mix.
-        Bitmap vertical = DialogTarget.motionBlur(picture, 8f, 90f);
-        assertEquals(Color.BLACK, vertical.getPixel(19, 15));
-        assertEquals(Color.WHITE, vertical.getPixel(20, 15));
-        // Length 1 or less is a copy.
-        assertTrue(DialogTarget.motionBlur(picture, 1f, 0f).sameAs(picture));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -9,8 +9,6 @@ import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
 import com.live.face.sticker.check.utility.EditActivity;
 import com.safedk.android.utils.Logger;
 
-import java.io.File;
-
 import tasks.BitmapTask;
 
 /**
@@ -28,8 +26,9 @@ public class SlimBodyLauncher extends BitmapTask {
     public void onPrepared() {
         editActivity.refreshAfterDelay();
         Intent slimBodyIntent = new Intent(editActivity, SlimBodyActivity.class);
-        // The internal file that BitmapTask has just written.
-        slimBodyIntent.putExtra("path", new File(editActivity.getFilesDir(), "temp").getAbsolutePath());
+        // The path is hard-coded to this package's internal files directory, so it only matches
+        // while the package name stays the same.
+        slimBodyIntent.putExtra("path", "/data/data/frame.art.master.live.face.sticker.sweet.camera/files/temp");
         slimBodyIntent.putExtra("showAd", true);
         // The slim body result comes back to editActivity with request code 88.
         safeStartFragmentActivityForResult(editActivity, slimBodyIntent, 88);

@@ -73,7 +73,7 @@ public class EffectFragmentTest {
     }
 
     /** Starts the editor on the picture as the launcher's Edit path does, with the request extra. */
-    static EditActivity openEditor(Bitmap picture, int request) throws IOException {
+    public static EditActivity openEditor(Bitmap picture, int request) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "effect.png");
         FileOutputStream out = new FileOutputStream(file);
         picture.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -918,7 +918,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         adjustFragment = fragment;
 
         fragment.originalBitmap = currentBitmap;
-        // maskBitmap starts as an immutable bitmap derived from the source.
+        // previewBitmap starts as an immutable bitmap derived from the source.
+        fragment.previewBitmap = Bitmap.createBitmap(fragment.originalBitmap);
         fragment.maskBitmap = Bitmap.createBitmap(fragment.originalBitmap);
         showFragment(adjustFragment, "adjustFragment");
     }

@@ -4,6 +4,7 @@ import static f10.F10Support.idle;
 import static f10.F10Support.openEditor;
 import static f10.F10Support.solid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragment;
+import com.live.face.sticker.check.fragment.CalloutFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
@@ -25,8 +28,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Add photo, opened by request 220: picked pictures become layers over the photo. Its buttons go
- * through ButterKnife's debouncing listener, so the looper runs after each click.
+ * Add photo, opened by request 220 or from the callout editor: picked pictures become layers over
+ * the photo. Its buttons go through ButterKnife's debouncing listener, so the looper runs after
+ * each click.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPhotoDetailsFragmentTest {
@@ -59,6 +63,34 @@ public class AddPhotoDetailsFragmentTest {
         assertEquals(30, result.getHeight());
         assertEquals(Color.GREEN, result.getPixel(20, 15));
         assertEquals(Color.RED, result.getPixel(0, 0));
+    }
+
+    @Test
+    public void fromTheCalloutEditorTheResultGoesBackToIt() throws IOException {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 205);
+        CalloutFragment picker = (CalloutFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutFragment");
+        picker.rcvCallout.measure(0, 0);
+        picker.rcvCallout.layout(0, 0, 600, 400);
+        picker.rcvCallout.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.inputText.setText("Hi");
+        picker.buttonDone.performClick();
+        idle(300);
+        CalloutDetailsFragment callout = (CalloutDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
+        callout.btnAdd.performClick();
+        idle(10);
+        callout.btnAddPhoto.performClick();
+        idle(300);
+        AddPhotoDetailsFragment fragment = open(activity);
+        assertEquals("callout", fragment.from);
+
+        fragment.onActivityResult(AddPhotoDetailsFragment.REQUEST_ADD_PHOTO, Activity.RESULT_OK, picked(activity, solid(20, 20, Color.GREEN)));
+        fragment.rootView.findViewById(R.id.buttonDone).performClick();
+        idle(10);
+
+        assertFalse(fragment.isAdded());
+        assertEquals(2, callout.undoStack.size());
+        assertEquals(Color.GREEN, callout.bitmap.getPixel(20, 15));
+        assertEquals(1, activity.undoStack.size());
     }
 
     @Test

@@ -1,34 +1,54 @@
 package com.live.face.sticker.check.fragment;
 
 import static f10.F10Support.idle;
+import static f10.F10Support.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.live.face.sticker.check.utility.EditActivity;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
-/** Stretch, started as EditActivity starts it: the picture in the internal file "temp". */
+/** Stretch, opened by request 207: the editor hands the picture over in the internal file "temp". */
 @RunWith(RobolectricTestRunner.class)
 public class StretchActivityTest {
 
-    static void writeTemp() throws IOException {
+    @Before
+    public void inlineAsyncTasks() {
+        // The editor writes "temp" in an AsyncTask before it starts the screen.
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+    }
+
+    @After
+    public void resetAsyncTasks() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    /** Top half red, bottom half blue. */
+    static Bitmap halves() {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         for (int y = 0; y < 15; y++) {
@@ -36,8 +56,12 @@ public class StretchActivityTest {
                 picture.setPixel(x, y, Color.RED);
             }
         }
+        return picture;
+    }
+
+    static void writeTemp() throws IOException {
         try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("temp", 0)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            halves().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
@@ -49,42 +73,36 @@ public class StretchActivityTest {
     }
 
     @Test
-    public void aTallerPictureIsSavedBackToTemp() throws IOException {
-        StretchActivity activity = open();
-        assertEquals(View.VISIBLE, activity.contentView.getVisibility());
-        activity.menuListener.onMenuItemSelected(2);
-        activity.amountBar.listener.onValueChanged(activity.amountBar, 50);
-        activity.menuListener.onMenuItemSelected(4);
+    public void aStretchedBandComesBackToTheEditor() throws IOException {
+        EditActivity editor = openEditor(halves(), 207);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(999, started.requestCode);
+        StretchActivity activity = Robolectric.buildActivity(StretchActivity.class, started.intent).setup().get();
         idle(10);
-        assertEquals(40, activity.sourceBitmap.getWidth());
-        assertEquals(45, activity.sourceBitmap.getHeight());
-
+        assertEquals(View.VISIBLE, activity.contentView.getVisibility());
+        RecyclerView menu = activity.findViewById(R.id.rcvStretchMenu);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 600, 100);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.VISIBLE, activity.primaryPanel.getVisibility());
+        activity.amountBar.listener.onValueChanged(activity.amountBar, 50);
+        activity.findViewById(R.id.btnStretchApply).performClick();
+        idle(10);
         activity.findViewById(R.id.btnStretchSave).performClick();
         idle(10);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        try (FileInputStream in = activity.openFileInput("temp")) {
-            Bitmap saved = BitmapFactory.decodeStream(in);
-            assertEquals(40, saved.getWidth());
-            assertEquals(45, saved.getHeight());
-        }
-    }
 
-    @Test
-    public void theBandModeStretchesOnlyTheMiddleRows() {
-        Bitmap picture = Bitmap.createBitmap(10, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        for (int y = 40; y < 60; y++) {
-            for (int x = 0; x < 10; x++) {
-                picture.setPixel(x, y, Color.BLUE);
-            }
-        }
-        Bitmap result = StretchActivity.stretch(picture, 2, -0.5f, 0.4f, 0.6f);
-        assertEquals(90, result.getHeight());
-        assertEquals(Color.RED, result.getPixel(5, 39));
-        assertEquals(Color.BLUE, result.getPixel(5, 45));
-        assertEquals(Color.RED, result.getPixel(5, 51));
-        assertEquals(20, StretchActivity.stretch(picture, 3, 1f, 0.4f, 0.6f).getWidth());
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(2, editor.undoStack.size());
+        Bitmap result = editor.currentBitmap;
+        // Rows 12..18 (40 %..60 %) became 9 rows: the red top half now reaches past row 15.
+        assertEquals(40, result.getWidth());
+        assertEquals(33, result.getHeight());
+        assertEquals(Color.RED, result.getPixel(20, 0));
+        int row15 = result.getPixel(20, 15);
+        assertTrue(Color.red(row15) > Color.blue(row15));
+        assertEquals(Color.BLUE, result.getPixel(20, 32));
     }
 
     @Test

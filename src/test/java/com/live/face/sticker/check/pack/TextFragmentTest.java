@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -34,10 +36,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import app.colorpicker.ColorPickerView;
 import app.sticker.ui.TextInputFragment;
 import app.textsticker.TextStickerView;
 
-/** The text tool, opened from the editor as its menu does. */
+/** The text tool, opened by the editor's request 219 (the code its Text menu item carries). */
 @RunWith(RobolectricTestRunner.class)
 public class TextFragmentTest {
 
@@ -52,7 +55,7 @@ public class TextFragmentTest {
         intent.putExtra("path", file.getAbsolutePath());
         intent.putExtra("fromFile", true);
         intent.putExtra("orientation", 0);
-        intent.putExtra("request", 0);
+        intent.putExtra("request", 219);
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         idle(100);
         return activity;
@@ -63,8 +66,6 @@ public class TextFragmentTest {
     }
 
     static TextFragment openText(EditActivity activity) {
-        activity.openTextFragment(null, activity.currentBitmap);
-        idle(300);
         return (TextFragment) activity.getSupportFragmentManager().findFragmentByTag("textFragment");
     }
 
@@ -85,11 +86,35 @@ public class TextFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    static float[] centre(TextStickerView view) {
+    static void drag(View view, float[] from, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, from[0] + dx, from[1] + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, from[0] + dx, from[1] + dy, 0));
+    }
+
+    /** Top-left, centre and bottom-right of the sticker's box, on screen. */
+    static float[] box(TextStickerView view) {
         RectF box = view.getRectText();
-        float[] p = {box.centerX(), box.centerY()};
+        float[] p = {box.left, box.top, box.centerX(), box.centerY(), box.right, box.bottom};
         view.getTextData().matrix.mapPoints(p);
         return p;
+    }
+
+    static float[] centre(TextStickerView view) {
+        float[] p = box(view);
+        return new float[]{p[2], p[3]};
+    }
+
+    static boolean contains(Bitmap bitmap, int color) {
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static TextStickerView placeAndSelect(EditActivity activity, TextFragment fragment, String text) {
@@ -133,35 +158,29 @@ public class TextFragmentTest {
     }
 
     @Test
-    public void aTapSelectsAndTheDeleteHandleRemoves() throws IOException {
+    public void aStickerIsSelectedMovedResizedAndDeleted() throws IOException {
         EditActivity activity = openEditor(Color.BLUE);
         TextFragment fragment = openText(activity);
-        TextStickerView view = placeAndSelect(activity, fragment, "Hi");
+        TextStickerView view = placeAndSelect(activity, fragment, "Hello there");
         assertEquals(view, fragment.selectedText);
         assertEquals(View.VISIBLE, fragment.llMenuBottom.getVisibility());
 
-        RectF box = view.getRectText();
-        float[] corner = {box.left, box.top};
-        view.getTextData().matrix.mapPoints(corner);
-        tap(view, corner[0], corner[1]);
-        assertEquals(0, fragment.stickerContainer.getChildCount());
-        assertNull(fragment.selectedText);
-    }
-
-    @Test
-    public void aDragMovesTheSticker() throws IOException {
-        EditActivity activity = openEditor(Color.BLUE);
-        TextFragment fragment = openText(activity);
-        type(activity, "Hi");
-        TextStickerView view = sticker(fragment, 0);
         float[] c = centre(view);
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, c[0] + 30, c[1] + 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, c[0] + 30, c[1] + 20, 0));
+        drag(view, c, 30, 20);
         float[] moved = centre(view);
         assertEquals(c[0] + 30, moved[0], 0.5f);
         assertEquals(c[1] + 20, moved[1], 0.5f);
+
+        // The bottom-right handle dragged half again as far from the centre scales the box by 1.5.
+        float[] p = box(view);
+        float width = p[4] - p[0];
+        drag(view, new float[]{p[4], p[5]}, (p[4] - p[2]) / 2, (p[5] - p[3]) / 2);
+        p = box(view);
+        assertEquals(width * 1.5f, p[4] - p[0], 1f);
+
+        tap(view, p[0], p[1]);
+        assertEquals(0, fragment.stickerContainer.getChildCount());
+        assertNull(fragment.selectedText);
     }
 
     @Test
@@ -182,6 +201,7 @@ public class TextFragmentTest {
         TextStickerView view = placeAndSelect(activity, fragment, "Hi");
         TextData data = view.getTextData();
 
+        fragment.menuFont.performClick();
         fragment.fontList.measure(0, 0);
         fragment.fontList.layout(0, 0, 600, 100);
         fragment.fontList.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -219,6 +239,25 @@ public class TextFragmentTest {
     }
 
     @Test
+    public void theWheelColourIsDrawnOnThePhoto() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE);
+        TextFragment fragment = openText(activity);
+        TextStickerView view = placeAndSelect(activity, fragment, "HHHH");
+        fragment.menuColor.performClick();
+        fragment.colorPickerButton.performClick();
+        idle(10);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((ColorPickerView) shadowOf(dialog).getView()).setSelectedColor(Color.RED);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals(Color.RED, view.getTextData().textColor);
+
+        fragment.buttonDone.performClick();
+        idle(100);
+        assertTrue(contains(activity.currentBitmap, Color.RED));
+    }
+
+    @Test
     public void duplicateShiftsTheCopyAndSelectsIt() throws IOException {
         EditActivity activity = openEditor(Color.BLUE);
         TextFragment fragment = openText(activity);
@@ -234,6 +273,8 @@ public class TextFragmentTest {
         copy.getTextData().matrix.getValues(after);
         float shift = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, activity.getResources().getDisplayMetrics());
         assertEquals(before[Matrix.MTRANS_X] + shift, after[Matrix.MTRANS_X], 0.01f);
+        view.getTextData().matrix.getValues(after);
+        assertEquals(before[Matrix.MTRANS_X], after[Matrix.MTRANS_X], 0.01f);
 
         fragment.btnMoveDown.performClick();
         idle(10);
@@ -251,17 +292,7 @@ public class TextFragmentTest {
         fragment.buttonDone.performClick();
         idle(100);
         assertEquals(2, activity.undoStack.size());
-        Bitmap result = activity.currentBitmap;
-        boolean white = false;
-        for (int y = 0; y < result.getHeight() && !white; y++) {
-            for (int x = 0; x < result.getWidth(); x++) {
-                if (result.getPixel(x, y) == Color.WHITE) {
-                    white = true;
-                    break;
-                }
-            }
-        }
-        assertTrue(white);
+        assertTrue(contains(activity.currentBitmap, Color.WHITE));
     }
 
     @Test
@@ -269,7 +300,7 @@ public class TextFragmentTest {
         EditActivity activity = openEditor(Color.BLUE);
         TextFragment fragment = openText(activity);
         type(activity, "Hi");
-        fragment.showDiscardDialog();
+        activity.onBackPressed();
         idle(100);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -169,6 +169,8 @@ public class EditActivityTest {
         assertEquals(new File(activity.getFilesDir(), "temp"), temp);
         Bitmap written = BitmapFactory.decodeFile(temp.getAbsolutePath());
         assertEquals(120, written.getWidth());
+        // The loading dialog shown by the menu closes shortly after the screen is started.
+        assertTrue(activity.loadingDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertFalse(activity.loadingDialog.isShowing());
     }
@@ -318,18 +320,6 @@ public class EditActivityTest {
 
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("rotateFragment").isAdded());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void theLoadingDialogClosesShortlyAfterItIsShown() throws IOException {
-        EditActivity activity = openEditor(120, 80, 0);
-
-        activity.showLoading();
-        assertTrue(activity.loadingDialog.isShowing());
-        activity.refreshAfterDelay();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-
-        assertFalse(activity.loadingDialog.isShowing());
     }
 
     @Test

@@ -289,13 +289,16 @@ public class StartHomeActivityTest {
     }
 
     @Test
-    public void theSettingsShareTheAppShowThePolicyAndOfferMoreApps() {
+    public void homeAndSettingsShareTheAppAndSettingsShowThePolicyAndMoreApps() {
         StartHomeActivity home = home(true);
+        home.findViewById(R.id.imv_home_share).performClick();
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=frame.art.master.live.face.sticker.sweet.camera"));
         home.findViewById(R.id.imv_home_settings).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         settings.findViewById(R.id.rlt_settings_share).performClick();
-        Intent send = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        send = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=frame.art.master.live.face.sticker.sweet.camera"));
 

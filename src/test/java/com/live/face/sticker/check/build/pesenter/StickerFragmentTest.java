@@ -8,68 +8,78 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.live.face.sticker.check.build.pesenter.gallery.StickerChildFragment;
 import com.live.face.sticker.check.build.pesenter.gallery.StickerMenuFragment;
+import com.live.face.sticker.check.utility.EditActivity;
+import com.live.face.sticker.listener.EffectFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 import matrix.BitmapMatrixUtils;
 import model.LayerItem;
-import utils.NetworkUtils;
 import views.EraserView;
 import views.SkewView;
 import views.StickerView;
 
 /**
- * The sticker editor on a 300x200 blue photo, opened in a plain AppCompat host the way
- * EditActivity opens it, driven through its own buttons and touches.
+ * The sticker editor as the home slider opens it: EditActivity started with request 102 on a
+ * 300x200 blue photo file, driven through its own buttons and touches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerFragmentTest {
 
-    private AppCompatActivity activity;
+    private EditActivity editor;
     private StickerFragment sf;
 
     @Before
-    public void openEditor() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        activity = controller.setup().get();
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+    public void openFromTheEditor() throws Exception {
+        open(300, 200);
+    }
+
+    private void open(int width, int height) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        sf = new StickerFragment();
-        Bundle args = new Bundle();
-        args.putString("from", "editActivity");
-        args.putString("title", "");
-        sf.setArguments(args);
-        sf.sourceBitmap = photo;
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, sf, "stickerFragment").commitNow();
-        settle();
+        File file = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, EditActivity.class)
+                .putExtra("path", file.getAbsolutePath())
+                .putExtra("fromFile", true)
+                .putExtra("orientation", 0)
+                .putExtra("request", 102);
+        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        sf = (StickerFragment) editor.getSupportFragmentManager().findFragmentByTag("stickerFragment");
     }
 
     // Runs what is posted and lets layout and drawing happen.
@@ -85,6 +95,26 @@ public class StickerFragmentTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    // A two-finger event; the second finger's index goes into the action.
+    private static void touch2(View view, long downTime, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[][] xy = {{x0, y0}, {x1, y1}};
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[i][0];
+            coords[i].y = xy[i][1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -148,7 +178,7 @@ public class StickerFragmentTest {
         Bitmap bitmap = sticker.getSavedStickerBitmap();
         assertEquals(64, bitmap.getWidth());
         assertEquals(Color.RED, bitmap.getPixel(32, 32));
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = editor.getResources().getDisplayMetrics();
         float[] c = centre(sticker);
         assertEquals(metrics.widthPixels / 2f, c[0], 1f);
         assertEquals(metrics.heightPixels / 2f, c[1], 1f);
@@ -158,7 +188,7 @@ public class StickerFragmentTest {
     public void aStickerThatCannotBeLoadedOnlyShowsTheError() {
         sf.onItemClick(new LayerItem(-1, "stickers/basic/missing.png"), 0);
         assertEquals(0, sf.stickerContainer.getChildCount());
-        assertEquals(activity.getString(R.string.sticker_loading_error_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(editor.getString(R.string.sticker_loading_error_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -350,18 +380,6 @@ public class StickerFragmentTest {
     }
 
     @Test
-    public void dragPansThePhoto() {
-        View canvasView = sf.canvasView;
-        assertTrue(canvasView.getWidth() > 0);
-        canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
-        float before = BitmapMatrixUtils.getTranslation(sf.baseMatrix);
-        touch(canvasView, MotionEvent.ACTION_DOWN, 100, 200);
-        touch(canvasView, MotionEvent.ACTION_MOVE, 140, 200);
-        touch(canvasView, MotionEvent.ACTION_UP, 140, 200);
-        assertEquals(before + 40, BitmapMatrixUtils.getTranslation(sf.baseMatrix), 0.5f);
-    }
-
-    @Test
     public void stickersFollowThePhotoOnceTouched() {
         StickerView sticker = addSelected("stickers/basic/red.png");
         float[] c = centre(sticker);
@@ -371,22 +389,175 @@ public class StickerFragmentTest {
     }
 
     @Test
-    public void renderDrawsThePhotoWithItsStickers() {
+    public void theResizeHandleScalesAndTurnsAboutTheCentre() {
+        StickerView sticker = addSelected("stickers/basic/red.png");
+        float[] c = centre(sticker);
+        float scale = BitmapMatrixUtils.getScale(sticker.getStickerMatrix());
+        float[] corner = map(sticker.getStickerData().matrix, 64, 64);
+        float dx = corner[0] - c[0];
+        float dy = corner[1] - c[1];
+
+        // The handle is dragged a quarter turn clockwise and half as far again from the centre.
+        touch(sticker, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
+        touch(sticker, MotionEvent.ACTION_MOVE, c[0] - 1.5f * dy, c[1] + 1.5f * dx);
+        touch(sticker, MotionEvent.ACTION_UP, c[0] - 1.5f * dy, c[1] + 1.5f * dx);
+
+        assertEquals(1.5f * scale, BitmapMatrixUtils.getScale(sticker.getStickerMatrix()), 0.01f);
+        assertEquals(90f, BitmapMatrixUtils.getRotation(sticker.getStickerMatrix()), 0.1f);
+        assertEquals(c[0], centre(sticker)[0], 0.05f);
+        assertEquals(c[1], centre(sticker)[1], 0.05f);
+    }
+
+    @Test
+    public void restorePaintsTheErasedPartBack() {
+        StickerView sticker = addSelected("stickers/basic/red.png");
+        click(sf.llEraser);
+        EraserView eraser = (EraserView) sf.flEraserSticker.getChildAt(0);
+        float[] c = centre(sticker);
+        touch(eraser, MotionEvent.ACTION_DOWN, c[0] - 40, c[1]);
+        touch(eraser, MotionEvent.ACTION_MOVE, c[0] + 40, c[1]);
+        touch(eraser, MotionEvent.ACTION_UP, c[0] + 40, c[1]);
+
+        click(sf.imvReDrawll);
+        touch(eraser, MotionEvent.ACTION_DOWN, c[0] - 40, c[1]);
+        touch(eraser, MotionEvent.ACTION_MOVE, c[0] + 40, c[1]);
+        touch(eraser, MotionEvent.ACTION_UP, c[0] + 40, c[1]);
+        assertEquals(2, eraser.history.size());
+        click(sf.doneEraser);
+
+        assertTrue(Color.alpha(sticker.getSavedStickerBitmap().getPixel(32, 32)) > 240);
+    }
+
+    @Test
+    public void anEffectOnTheSelectedStickerChangesOnlyItsBitmap() {
+        // A yellow disc on a transparent square.
+        StickerView sticker = addSelected("stickers/more/yellow.png");
+        Matrix placed = sticker.getStickerMatrix();
+
+        click(sf.llEffect);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EffectFragment effect = (EffectFragment) editor.getSupportFragmentManager().findFragmentByTag("effectFragment");
+        assertEquals(32, effect.requestCode);
+        // The glitch row inverts the colours.
+        effect.menuSelectListener.onItemClick(4);
+        effect.filterAdapter.selectListener.onMenuItemSelected(4);
+        effect.buttonDone.performClick();
+        settle();
+
+        Bitmap result = sticker.stickerBitmap;
+        assertEquals(64, result.getWidth());
+        assertEquals(Color.BLUE, result.getPixel(32, 32));
+        assertEquals(0, Color.alpha(result.getPixel(0, 0)));
+        assertEquals(placed, sticker.getStickerMatrix());
+        assertEquals(1, editor.undoStack.size());
+        assertFalse(effect.isAdded());
+    }
+
+    @Test
+    public void aDraggedPhotoFollowsTheFingerAndReturnsOnRelease() {
+        View canvasView = sf.canvasView;
+        // The return animation reads the frame set by the first draw.
+        canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] before = new float[9];
+        sf.baseMatrix.getValues(before);
+
+        touch(canvasView, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(canvasView, MotionEvent.ACTION_MOVE, 140, 1200);
+        touch(canvasView, MotionEvent.ACTION_UP, 140, 1200);
+        assertEquals(before[Matrix.MTRANS_X] + 40, BitmapMatrixUtils.getTranslation(sf.baseMatrix), 0.5f);
+
+        // Out of the central frame, the photo goes back to where the touch began.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        float[] after = new float[9];
+        sf.baseMatrix.getValues(after);
+        assertEquals(before[Matrix.MTRANS_X], after[Matrix.MTRANS_X], 0.5f);
+        assertEquals(before[Matrix.MTRANS_Y], after[Matrix.MTRANS_Y], 0.5f);
+    }
+
+    @Test
+    public void aSmallPanOfALargePhotoKeepsItsFit() throws Exception {
+        open(900, 600);
+        View canvasView = sf.canvasView;
+        canvasView.draw(new Canvas(Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888)));
+        float scale = BitmapMatrixUtils.getScale(sf.baseMatrix);
+
+        // The photo still covers the central frame, and its fit is above the minimum zoom.
+        touch(canvasView, MotionEvent.ACTION_DOWN, 160, 235);
+        touch(canvasView, MotionEvent.ACTION_MOVE, 190, 235);
+        touch(canvasView, MotionEvent.ACTION_UP, 190, 235);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(scale, BitmapMatrixUtils.getScale(sf.baseMatrix), 0.001f);
+    }
+
+    @Test
+    public void twoFingersZoomThePhoto() {
+        View canvasView = sf.canvasView;
+        float w = canvasView.getWidth();
+        float y = canvasView.getHeight() / 2f;
+        float scale = BitmapMatrixUtils.getScale(sf.baseMatrix);
+        long down = SystemClock.uptimeMillis();
+
+        touch(canvasView, MotionEvent.ACTION_DOWN, w * 0.2f, y);
+        touch2(canvasView, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), w * 0.2f, y, w * 0.8f, y);
+        // The fingers spread from 0.6 to 1.0 of the width; scaling starts after a slop.
+        for (int i = 0; i <= 10; i++) {
+            float spread = 0.3f + 0.02f * i;
+            touch2(canvasView, down, MotionEvent.ACTION_MOVE, w * (0.5f - spread), y, w * (0.5f + spread), y);
+        }
+
+        assertTrue(BitmapMatrixUtils.getScale(sf.baseMatrix) > 1.25f * scale);
+    }
+
+    @Test
+    public void doneHandsThePhotoWithItsStickerBackAsOneStep() {
         add("stickers/basic/red.png");
-        Bitmap result = StickerFragment.StickerCanvasView.renderResult(sf.canvasView);
-        assertEquals(NetworkUtils.getMaxOutputSize(1280), Math.max(result.getWidth(), result.getHeight()));
+        click(sf.buttonDone);
+
+        assertEquals(2, editor.undoStack.size());
+        Bitmap result = editor.currentBitmap;
         assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         assertEquals(Color.BLUE, result.getPixel(2, 2));
+        assertFalse(sf.isAdded());
+    }
+
+    @Test
+    public void cancelClosesTheEditorWithoutAStep() {
+        add("stickers/basic/red.png");
+        click(sf.buttonCancel);
+
+        assertFalse(sf.isAdded());
+        assertEquals(1, editor.undoStack.size());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void theCatalogueShowsAgainWhenTheEditorIsReopened() {
+        click(sf.buttonCancel);
+        editor.adapter.listener.onMenuItemSelected(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        sf = (StickerFragment) editor.getSupportFragmentManager().findFragmentByTag("stickerFragment");
+
+        StickerChildFragment page = (StickerChildFragment) menu().pagerAdapter.getItem(0);
+        assertTrue(page.isAdded());
+        assertEquals(2, page.recyclerView.getChildCount());
     }
 
     @Test
     public void backClosesOneLayerThenAsksToDiscard() {
-        sf.showDiscardDialog();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        editor.onBackPressed();
         assertEquals(View.INVISIBLE, sf.layoutBottomSticker.getVisibility());
-        assertNull(ShadowDialog.getLatestDialog());
-        sf.showDiscardDialog();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+        editor.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertFalse(sf.isAdded());
+        assertEquals(1, editor.undoStack.size());
+        assertFalse(editor.isFinishing());
     }
 }

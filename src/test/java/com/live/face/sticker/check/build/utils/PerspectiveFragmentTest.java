@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
@@ -16,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import v2.WheelScrollListener;
-
 /** Perspective, opened by request 212. */
 @RunWith(RobolectricTestRunner.class)
 public class PerspectiveFragmentTest {
@@ -26,12 +27,25 @@ public class PerspectiveFragmentTest {
         return (PerspectiveFragment) activity.getSupportFragmentManager().findFragmentByTag("perspectiveFragment");
     }
 
+    /** Drags the degree wheel to the left by the given number of its ticks (one per degree). */
+    static void turn(PerspectiveFragment fragment, float degrees) {
+        View wheel = fragment.horizontalProgressWheelView;
+        float tick = 10 * wheel.getResources().getDisplayMetrics().density;
+        float[] xs = {500, 500 - degrees * tick / 2, 500 - degrees * tick};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], xs[Math.min(i, 2)], 10, 0);
+            wheel.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     @Test
     public void horizontalSkewNarrowsTheRightEdge() throws IOException {
         EditActivity activity = openEditor(solid(40, 30, Color.RED), 212);
         PerspectiveFragment fragment = open(activity);
-        // 42 px of wheel per degree: 840 px is 20 degrees.
-        new WheelScrollListener(fragment).onScroll(840f, 0f);
+        turn(fragment, 20);
         assertEquals("20 °", fragment.resetDegree.getText().toString());
         fragment.buttonDone.performClick();
 
@@ -48,14 +62,13 @@ public class PerspectiveFragmentTest {
     public void eachModeKeepsItsOwnDegreeWithinThirty() throws IOException {
         EditActivity activity = openEditor(solid(40, 30, Color.RED), 212);
         PerspectiveFragment fragment = open(activity);
-        WheelScrollListener wheel = new WheelScrollListener(fragment);
-        wheel.onScroll(42f * 50, 0f);
+        turn(fragment, 50);
         assertEquals(30f, fragment.horizontalDegree, 0f);
 
         fragment.btnVertical.performClick();
         idle(10);
         assertEquals("0 °", fragment.resetDegree.getText().toString());
-        wheel.onScroll(-42f * 10, 0f);
+        turn(fragment, -10);
         assertEquals(-10f, fragment.verticalDegree, 0.001f);
         assertEquals(30f, fragment.horizontalDegree, 0f);
 

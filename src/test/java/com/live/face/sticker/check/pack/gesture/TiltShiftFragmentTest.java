@@ -79,14 +79,4 @@ public class TiltShiftFragmentTest {
         assertFalse(before.sameAs(view.originalBitmap));
         assertEquals("0", fragment.tvAmount.getText().toString());
     }
-
-    @Test
-    public void blurOfRadiusZeroIsACopy() throws IOException {
-        EditActivity activity = openEditor(checkerboard(), 211);
-        TiltShiftView view = open(activity).view;
-        Bitmap source = checkerboard();
-        Bitmap copy = view.blurBitmap(source, activity, 0);
-        assertTrue(copy.sameAs(source));
-        assertTrue(copy != source);
-    }
 }

@@ -26,7 +26,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
  * Crop screen. It shows the picture of the "path" extra in a free-form crop frame; the picture
- * turns by gesture, by the wheel or a quarter at a time. Save writes the crop to the internal file
+ * turns by gesture or a quarter at a time. Save writes the crop to the internal file
  * "temp" and returns RESULT_OK.
  */
 public class CropActivity extends MvpActivity implements BasePresenter {

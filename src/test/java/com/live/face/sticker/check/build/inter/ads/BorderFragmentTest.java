@@ -5,23 +5,22 @@ import static f10.F10Support.openEditor;
 import static f10.F10Support.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.SeekBar;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-
-import app.ads.ui.BorderInnerColorListener;
-import app.ads.ui.BorderInnerSeekListener;
-import app.ads.ui.BorderOuterColorListener;
-import app.ads.ui.BorderOuterSeekListener;
-import app.ads.ui.BorderRadiusSeekListener;
 
 /** Border (request 223) and the border-bitmap stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,42 +30,54 @@ public class BorderFragmentTest {
         return (BorderFragment) activity.getSupportFragmentManager().findFragmentByTag("borderFragment");
     }
 
+    /** Moves a slider as the user does: its own listener, from the user. */
+    static void drag(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+    }
+
+    /** Opens a colour picker and takes the colour it offers (red outside, white inside). */
+    static void pick(View button) {
+        button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+    }
+
     @Test
-    public void outerBorderIsAddedAroundThePhoto() throws IOException {
-        EditActivity activity = openEditor(solid(40, 30, Color.RED), 223);
+    public void bordersFromTheSlidersAndPickersAreApplied() throws IOException {
+        EditActivity activity = openEditor(solid(40, 30, Color.GREEN), 223);
         BorderFragment fragment = open(activity);
-        new BorderOuterSeekListener(fragment).onProgressChanged(fragment.skbOuter, 100, true);
+        drag(fragment.skbOuter, 100);
         assertEquals("100", fragment.tvOuterCount.getText().toString());
+        pick(fragment.btnOuterPick);
+        drag(fragment.skbInner, 100);
+        pick(fragment.btnInnerPick);
+        drag(fragment.skbRadius, 100);
         fragment.buttonApply.performClick();
 
         assertEquals(2, activity.undoStack.size());
         Bitmap result = activity.currentBitmap;
+        // 7 px outside, a 3 px frame inside the photo's edge, corners rounded off.
         assertEquals(54, result.getWidth());
         assertEquals(44, result.getHeight());
-        assertEquals(Color.WHITE, result.getPixel(0, 0));
-        assertEquals(Color.RED, result.getPixel(27, 22));
+        assertEquals(Color.RED, result.getPixel(0, 0));
+        assertEquals(Color.RED, result.getPixel(8, 8));
+        assertEquals(Color.WHITE, result.getPixel(8, 22));
+        assertEquals(Color.GREEN, result.getPixel(27, 22));
     }
 
     @Test
-    public void pickedColoursAndTheInsideOpacityReachThePicture() throws IOException {
-        EditActivity activity = openEditor(solid(40, 30, Color.RED), 223);
+    public void onTheInsideTabTheThirdSliderIsTheFrameOpacity() throws IOException {
+        EditActivity activity = openEditor(solid(40, 30, Color.GREEN), 223);
         BorderFragment fragment = open(activity);
-        new BorderOuterSeekListener(fragment).onProgressChanged(fragment.skbOuter, 100, true);
-        new BorderOuterColorListener(fragment).onColorSelected(null, Color.BLUE, null);
-        new BorderInnerSeekListener(fragment).onProgressChanged(fragment.skbInner, 100, true);
-        new BorderInnerColorListener(fragment).onColorSelected(null, Color.GREEN, null);
-        Bitmap opaque = fragment.borderView.getBitmapFinal();
-        assertEquals(Color.BLUE, opaque.getPixel(0, 0));
-        // Inner frame 3 px wide inside the photo (from x = 7).
-        assertEquals(Color.GREEN, opaque.getPixel(8, 22));
-        assertEquals(Color.RED, opaque.getPixel(27, 22));
+        drag(fragment.skbInner, 100);
+        assertEquals(Color.WHITE, fragment.borderView.getBitmapFinal().getPixel(1, 15));
 
-        // Inside tab: the third slider is the frame's opacity.
         fragment.buttonInside.performClick();
         idle(10);
         assertEquals("Opacity", fragment.tvRadius.getText().toString());
-        new BorderRadiusSeekListener(fragment).onProgressChanged(fragment.skbRadius, 0, true);
-        assertEquals(Color.RED, fragment.borderView.getBitmapFinal().getPixel(8, 22));
+        drag(fragment.skbRadius, 0);
+        assertEquals(Color.GREEN, fragment.borderView.getBitmapFinal().getPixel(1, 15));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,7 +17,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.live.face.sticker.check.build.pesenter.StickerFragment;
 import com.live.face.sticker.check.fragment.CalloutFragment;
+import com.live.face.sticker.check.pack.TextFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +35,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import app.colorpicker.ColorPickerView;
+import app.sticker.ui.TextInputFragment;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 import sticker.StickerView;
 
@@ -105,6 +112,11 @@ public class CalloutDetailsFragmentTest {
         click(row(details.reColor, 2).findViewById(R.id.colorItem));
         int colour = Color.parseColor(activity.getResources().getStringArray(R.array.list_colors)[1]);
         assertEquals(colour, bubble.getfillColor());
+        click(details.btnPickerColor);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((ColorPickerView) shadowOf(dialog).getView()).setSelectedColor(Color.RED);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Color.RED, bubble.getfillColor());
 
         // The bubble's centre, mapped back from the screen to the photo.
         Matrix toPhoto = new Matrix();
@@ -119,10 +131,18 @@ public class CalloutDetailsFragmentTest {
     }
 
     @Test
-    public void opacityAndDuplicateWorkOnTheCurrentBubble() throws IOException {
+    public void fontTextColourAndOpacityAreCopiedByDuplicateAndOrderChanges() throws IOException {
         EditActivity activity = openEditor(Color.BLUE, 205);
         CalloutDetailsFragment details = typeCallout(activity, "Hello");
         StickerView first = details.currentSticker;
+        click(details.btnFont);
+        click(row(details.reFont, 0));
+        assertNotNull(first.getFont());
+        click(details.btnTextColor);
+        click(row(details.reColor, 2).findViewById(R.id.colorItem));
+        int colour = Color.parseColor(activity.getResources().getStringArray(R.array.list_colors)[1]);
+        assertEquals(colour, first.getAutoResizeTextView().getCurrentTextColor());
+        click(details.btnOpacity);
         details.skbOpacityCallout.setProgress(40);
         assertEquals("40", details.tvOpacityCount.getText().toString());
         assertEquals(40 * 255 / 100, first.getOpacity());
@@ -132,25 +152,14 @@ public class CalloutDetailsFragmentTest {
         StickerView copy = details.currentSticker;
         assertTrue(copy != first);
         assertEquals(first.getOpacity(), copy.getOpacity());
+        assertEquals(first.getFont(), copy.getFont());
+        assertEquals(colour, copy.getAutoResizeTextView().getCurrentTextColor());
         assertEquals("Hello", copy.getAutoResizeTextView().getText().toString());
-    }
 
-    @Test
-    public void aTextStepCanBeUndoneAndRedone() throws IOException {
-        EditActivity activity = openEditor(Color.BLUE, 205);
-        CalloutDetailsFragment details = typeCallout(activity, "Hello");
-        Bitmap first = details.bitmap;
-        Bitmap step = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        step.eraseColor(Color.GREEN);
-        details.pushBitmap(step);
-        assertEquals(Color.GREEN, details.bitmap.getPixel(5, 5));
-        assertEquals(View.VISIBLE, details.buttonUndo.getVisibility());
-
-        click(details.buttonUndo);
-        assertEquals(first.getPixel(5, 5), details.bitmap.getPixel(5, 5));
-        assertEquals(View.VISIBLE, details.buttonRedo.getVisibility());
-        click(details.buttonRedo);
-        assertEquals(Color.GREEN, details.bitmap.getPixel(5, 5));
+        click(details.btnMoveDown);
+        assertEquals(copy, details.getStickerViews().get(0));
+        click(details.btnMoveUp);
+        assertEquals(copy, details.getStickerViews().get(1));
     }
 
     @Test
@@ -168,22 +177,36 @@ public class CalloutDetailsFragmentTest {
     }
 
     @Test
-    public void aTextAddedFromTheEditorBecomesAHistoryStep() throws IOException {
+    public void aTextAndAStickerAddedFromTheEditorAreStepsItUndoesAndRedoes() throws IOException {
         EditActivity activity = openEditor(Color.BLUE, 205);
         CalloutDetailsFragment details = typeCallout(activity, "Hello");
+        Bitmap first = details.bitmap;
         click(details.btnAdd);
         click(details.btnText);
         idle(300);
-        com.live.face.sticker.check.pack.TextFragment text = (com.live.face.sticker.check.pack.TextFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("textFragment");
-        app.sticker.ui.TextInputFragment overlay = (app.sticker.ui.TextInputFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        TextFragment text = (TextFragment) activity.getSupportFragmentManager().findFragmentByTag("textFragment");
+        TextInputFragment overlay = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
         overlay.textInput.setText("Hi");
         click(overlay.okButton);
         click(text.buttonDone);
         idle(300);
         assertEquals(2, details.undoStack.size());
-        assertEquals(View.VISIBLE, details.buttonUndo.getVisibility());
+
+        click(details.btnAdd);
+        click(details.btnSticker);
+        idle(300);
+        StickerFragment sticker = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
+        click(sticker.buttonDone);
+        idle(300);
+        assertEquals(3, details.undoStack.size());
         assertEquals(1, activity.undoStack.size());
+
+        click(details.buttonUndo);
+        click(details.buttonUndo);
+        assertTrue(details.bitmap.sameAs(first));
+        assertEquals(View.VISIBLE, details.buttonRedo.getVisibility());
+        click(details.buttonRedo);
+        assertTrue(details.bitmap.sameAs(details.undoStack.get(1)));
+        assertEquals(2, details.undoStack.size());
     }
 }

@@ -11,9 +11,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.yalantis.ucrop.view.OverlayView;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,17 +96,27 @@ public class CropActivityTest {
     }
 
     @Test
-    public void saveWithoutEditsKeepsThePicture() throws IOException {
+    public void draggingTheFrameCornerCropsToTheFrame() throws IOException {
         File temp = writeTemp(120, 80);
         CropActivity activity = openCrop(temp);
+        OverlayView overlay = ((UCropView) activity.findViewById(R.id.ucropView)).getOverlayView();
+        RectF frame = new RectF(overlay.getCropViewRect());
 
+        // The bottom-right corner is dragged left to the middle.
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, frame.right, frame.bottom, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, frame.centerX(), frame.bottom, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, frame.centerX(), frame.bottom, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.buttonSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap result = BitmapFactory.decodeFile(temp.getAbsolutePath());
-        assertEquals(120, result.getWidth());
+        assertEquals(60, result.getWidth(), 2);
         assertEquals(80, result.getHeight());
+        // The left half of the picture, which is red.
+        assertEquals(Color.RED, result.getPixel(result.getWidth() - 5, 40));
     }
 
     @Test

@@ -46,7 +46,11 @@ public class FrameFragmentTest {
         assertEquals(2, fragment.frameAdapter.getItemCount());
         assertEquals(2, fragment.pagerAdapter.getCount());
         assertEquals(View.VISIBLE, fragment.frameCategory.getVisibility());
-        fragment.setCurrentPage(1);
+        RecyclerView strip = fragment.rcyFrame;
+        strip.measure(0, 0);
+        strip.layout(0, 0, 600, 200);
+        click(strip.findViewHolderForAdapterPosition(1).itemView.findViewById(
+                frame.art.master.live.face.sticker.sweet.camera.R.id.imv_item_frame));
         assertEquals(1, fragment.mViewPager.getCurrentItem());
         assertEquals(1, fragment.frameAdapter.selectedPosition);
     }

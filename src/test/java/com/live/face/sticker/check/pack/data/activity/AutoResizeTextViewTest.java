@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The callout's text shrinks to fit its bubble, never below 8sp. */
+/** The callout's text shrinks to fit its bubble, never below 8sp, and grows back to the size set. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoResizeTextViewTest {
 
@@ -25,26 +25,21 @@ public class AutoResizeTextViewTest {
     }
 
     @Test
-    public void aLongTextShrinksAndTellsTheListener() {
+    public void aLongTextShrinksAndTellsTheListenerAShortOneTakesTheLargestSize() {
         AutoResizeTextView view = new AutoResizeTextView(context);
         final int[] calls = {0};
         view.setmTextResizeListener(() -> calls[0]++);
-        view.setTextSize(200);
-        view.setText("A rather long callout text");
+        view.setTextSize(30);
+        view.setText("A rather long callout text that needs several lines");
         layout(view, 200, 100);
-        float max = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 200, context.getResources().getDisplayMetrics());
+        float max = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics());
         assertTrue(view.getTextSize() < max);
         assertTrue(view.getTextSize() >= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, context.getResources().getDisplayMetrics()));
-        assertEquals(max, view.maxTextSize, 0.01f);
         assertTrue(calls[0] > 0);
-    }
 
-    @Test
-    public void aShortTextKeepsTheLargestSizeThatFits() {
-        AutoResizeTextView view = new AutoResizeTextView(context);
-        view.setTextSize(12);
+        // A text that fits goes back to the largest size.
         view.setText("Hi");
-        layout(view, 300, 200);
-        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()), view.getTextSize(), 0.01f);
+        layout(view, 200, 100);
+        assertEquals(max, view.getTextSize(), 0.01f);
     }
 }
