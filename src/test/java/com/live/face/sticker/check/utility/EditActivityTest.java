@@ -161,6 +161,8 @@ public class EditActivityTest {
         RecyclerView menu = activity.findViewById(R.id.rcvMenu);
 
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The menu shows the loading dialog; it is closed once the screen is started.
+        assertTrue(activity.loadingDialog.isShowing());
         idle();
 
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -169,8 +171,6 @@ public class EditActivityTest {
         assertEquals(new File(activity.getFilesDir(), "temp"), temp);
         Bitmap written = BitmapFactory.decodeFile(temp.getAbsolutePath());
         assertEquals(120, written.getWidth());
-        // The loading dialog shown by the menu closes shortly after the screen is started.
-        assertTrue(activity.loadingDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertFalse(activity.loadingDialog.isShowing());
     }

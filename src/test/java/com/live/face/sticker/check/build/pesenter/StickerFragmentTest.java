@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.live.face.sticker.check.build.pesenter.gallery.StickerChildFragment;
 import com.live.face.sticker.check.build.pesenter.gallery.StickerMenuFragment;
@@ -99,7 +100,7 @@ public class StickerFragmentTest {
         event.recycle();
     }
 
-    // A two-finger event; the second finger's index goes into the action.
+    // A two-finger event; for ACTION_POINTER_DOWN the caller adds the second finger's index.
     private static void touch2(View view, long downTime, int action, float x0, float y0, float x1, float y1) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
@@ -538,9 +539,10 @@ public class StickerFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         sf = (StickerFragment) editor.getSupportFragmentManager().findFragmentByTag("stickerFragment");
 
-        StickerChildFragment page = (StickerChildFragment) menu().pagerAdapter.getItem(0);
-        assertTrue(page.isAdded());
-        assertEquals(2, page.recyclerView.getChildCount());
+        // The new catalogue's first page shows its two stickers.
+        ViewGroup pager = sf.getView().findViewById(R.id.view_pagger);
+        assertTrue(pager.getChildCount() > 0);
+        assertEquals(2, ((ViewGroup) pager.getChildAt(0).findViewById(R.id.rcv_data)).getChildCount());
     }
 
     @Test

@@ -75,6 +75,26 @@ public class FrameFragmentTest {
     }
 
     @Test
+    public void aDragPlacesThePhotoInsideTheFrame() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 103);
+        FrameFragment fragment = open(activity);
+        pickFirstFrame(fragment);
+        android.graphics.RectF frame = fragment.frameView.imageBounds;
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = frame.centerX();
+        float y = frame.centerY();
+        fragment.frameView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        fragment.frameView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, x + frame.width(), y, 0));
+        fragment.frameView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, x + frame.width(), y, 0));
+
+        click(fragment.mBtnOk);
+        idle(300);
+        Bitmap result = activity.currentBitmap;
+        // Moved a whole frame width to the right, the photo has left the hole.
+        assertEquals(false, result.getPixel(result.getWidth() / 2, result.getHeight() / 2) == Color.BLUE);
+    }
+
+    @Test
     public void holdingThePreviewShowsThePhotoWithoutTheFrame() throws IOException {
         EditActivity activity = openEditor(Color.BLUE, 103);
         FrameFragment fragment = open(activity);
