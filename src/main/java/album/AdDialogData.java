@@ -7,8 +7,4 @@ import android.app.Activity;
  */
 public class AdDialogData {
     public Activity activity;
-
-    public AdDialogData(Activity activity) {
-        this.activity = activity;
-    }
 }

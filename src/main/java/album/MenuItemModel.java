@@ -8,12 +8,4 @@ import android.content.Context;
 public class MenuItemModel {
     public Context context;
     public int state;
-
-    public MenuItemModel() {
-    }
-
-    public MenuItemModel(Context context, int state) {
-        this.context = context;
-        this.state = state;
-    }
 }

@@ -7,8 +7,4 @@ import tasks.TaskState;
  */
 public class DrawCallback implements TaskState.TaskCallback {
     public Object owner;
-
-    public DrawCallback(Object owner) {
-        this.owner = owner;
-    }
 }

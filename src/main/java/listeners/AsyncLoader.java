@@ -9,11 +9,6 @@ public class AsyncLoader {
     public Call<?> call;
     public Callback callback;
 
-    public AsyncLoader(Call<?> call, Callback callback) {
-        this.call = call;
-        this.callback = callback;
-    }
-
     public interface Callback {
         void onCancelled();
     }

@@ -38,13 +38,4 @@ public final class BitmapMatrixUtils {
         matrix.getValues(values);
         return values[Matrix.MTRANS_X];
     }
-
-    /**
-     * The rotation in degrees.
-     */
-    public static float getRotation(Matrix matrix) {
-        float[] values = new float[9];
-        matrix.getValues(values);
-        return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
-    }
 }

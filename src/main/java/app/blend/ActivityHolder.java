@@ -16,7 +16,7 @@ import com.live.face.sticker.check.build.utils.photo.SlimBodyActivity;
  * the result; every button closes the tool.
  */
 public class ActivityHolder implements View.OnClickListener, View.OnTouchListener {
-    public final SlimBodyActivity activity;
+    public SlimBodyActivity activity;
     public ConstraintLayout bottomUtils;
     public FrameLayout cancelButton;
     public FrameLayout doneButton;
@@ -32,13 +32,6 @@ public class ActivityHolder implements View.OnClickListener, View.OnTouchListene
         public Paint linePaint;
         public Paint dashPaint;
         public float brushSize = 50f;
-    }
-
-    public ActivityHolder(SlimBodyActivity activity) {
-        this.activity = activity;
-        this.previewImage = activity.previewImage;
-        this.originalBitmap = activity.originalBitmap;
-        this.resultBitmap = activity.currentBitmap;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adds a gap on the left side of each item and, with edge set, after the last item too.
+ * Adds a gap only on the left side of each item.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
     public final int spacing;
@@ -17,6 +17,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration{
         this.edge = false;
     }
 
+    // With edge set, the last item also gets the gap on its right.
     public SpacingItemDecoration(int spacing, boolean edge) {
         this.spacing = spacing;
         this.edge = edge;

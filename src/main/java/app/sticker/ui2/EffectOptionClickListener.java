@@ -62,8 +62,8 @@ public final class EffectOptionClickListener implements View.OnClickListener {
                     // unchanged when it is immutable.
                     effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     effectFragment.previewBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
-                    // The editor opens only while the host activity is alive. The activity is cast
-                    // to EditActivity.
+                    // The editor opens only while the host activity is alive. The lifecycle activity
+                    // is cast to EditActivity.
                     if (NetworkUtils.isActivityValid(stickerFragment3.getActivity())) {
                         ((EditActivity) stickerFragment3.getActivity()).showFragment(effectFragment, "effectFragment");
                     }

@@ -69,8 +69,8 @@ public final class ModeRunnable implements Runnable {
             case 0: {
                 StickerCanvasView view = (StickerCanvasView)this.target;
 
-                // The minimum zoom is three quarters of the fit scale. For example, a fit of 2.0
-                // gives 1.5.
+                // Stores three quarters of the matrix's fit scale. For example, a fit of 2.0
+                // stores 1.5.
                 view.minZoom = BitmapMatrixUtils.getScale(view.fragment.baseMatrix) * 3f / 4f;
                 return;
             }

@@ -45,10 +45,6 @@ public class StartPointSeekBar extends View {
         invalidate();
     }
 
-    public double getProgress() {
-        return progress;
-    }
-
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
         this.listener = listener;
     }

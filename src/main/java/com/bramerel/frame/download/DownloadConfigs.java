@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bramerel.frame.network.Download;
 
-
 public class DownloadConfigs {
     public static final byte[] UNZIP_PASSWORD = new byte[]{
             'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R'

@@ -44,8 +44,8 @@ public class RestClient {
     }
 
     /**
-     * A null context does nothing and submits no request. A null handler throws. If the static
-     * client was cleared, it is recreated here.
+     * A null context does nothing and submits no request. A null handler throws only after the URL
+     * has been processed. If the static client was cleared, it is recreated here.
      */
     public static void downloadFile(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
         if (httpClient == null) {

@@ -858,7 +858,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         // Items picked in the menu come back to onItemClick through this listener.
         stickerMenuFragment.listener = this;
 
-        // The menu and its pages live in this fragment's own manager, so they go with it.
+        // Getting FragmentManager to perform the transaction
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_list_sticker, stickerMenuFragment);

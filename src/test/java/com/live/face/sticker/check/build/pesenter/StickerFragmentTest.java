@@ -126,6 +126,12 @@ public class StickerFragmentTest {
         return p;
     }
 
+    private static float rotation(Matrix matrix) {
+        float[] v = new float[9];
+        matrix.getValues(v);
+        return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
+    }
+
     private StickerMenuFragment menu() {
         return (StickerMenuFragment) sf.getChildFragmentManager().getFragments().get(0);
     }
@@ -243,7 +249,7 @@ public class StickerFragmentTest {
         click(sf.llRotate);
         assertEquals(View.VISIBLE, sf.llOptionRotate.getVisibility());
         click(sf.buttonRotateRight);
-        assertEquals(90f, BitmapMatrixUtils.getRotation(sticker.getStickerMatrix()), 0.01f);
+        assertEquals(90f, rotation(sticker.getStickerMatrix()), 0.01f);
         assertEquals(c[0], centre(sticker)[0], 0.01f);
         assertEquals(c[1], centre(sticker)[1], 0.01f);
 
@@ -404,7 +410,7 @@ public class StickerFragmentTest {
         touch(sticker, MotionEvent.ACTION_UP, c[0] - 1.5f * dy, c[1] + 1.5f * dx);
 
         assertEquals(1.5f * scale, BitmapMatrixUtils.getScale(sticker.getStickerMatrix()), 0.01f);
-        assertEquals(90f, BitmapMatrixUtils.getRotation(sticker.getStickerMatrix()), 0.1f);
+        assertEquals(90f, rotation(sticker.getStickerMatrix()), 0.1f);
         assertEquals(c[0], centre(sticker)[0], 0.05f);
         assertEquals(c[1], centre(sticker)[1], 0.05f);
     }

@@ -64,11 +64,7 @@ public class SlimBodyActivity extends AppCompatActivity {
     }
 
     public static class SlimBodyTarget {
-        public final SlimBodyActivity activity;
-
-        public SlimBodyTarget(SlimBodyActivity activity) {
-            this.activity = activity;
-        }
+        public SlimBodyActivity activity;
     }
 
     /** The picture view; tools give it their touch handling. */
