@@ -8,7 +8,6 @@ import android.content.Context;
 public class ColorPickerDialogBuilder {
     public final AlertDialog.Builder builder;
     public final ColorPickerView colorPickerView;
-    public int wheelType;
 
     public ColorPickerDialogBuilder(Context context) {
         builder = new AlertDialog.Builder(context);
@@ -24,7 +23,6 @@ public class ColorPickerDialogBuilder {
 
     /** 1 is the circle wheel, the only type there is. */
     public ColorPickerDialogBuilder wheelType(int type) {
-        this.wheelType = type;
         return this;
     }
 

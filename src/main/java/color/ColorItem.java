@@ -5,10 +5,8 @@ package color;
  */
 public class ColorItem {
     public String color;
-    public boolean selected;
 
     public ColorItem(String color, boolean selected) {
         this.color = color;
-        this.selected = selected;
     }
 }

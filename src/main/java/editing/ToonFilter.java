@@ -10,11 +10,9 @@ import contract.MenuItemModel;
  * the menu listeners read it.
  */
 public class ToonFilter extends AbstractPresenter<MenuItemModel> {
-    public final EditActivity activity;
     public MenuItemModel view;
 
     public ToonFilter(EditActivity activity, MenuItemModel view) {
-        this.activity = activity;
         this.view = view;
     }
 }

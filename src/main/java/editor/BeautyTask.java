@@ -13,11 +13,9 @@ import mask.MaskEffectController;
  */
 public class BeautyTask extends AsyncTask<Bitmap, Void, Bitmap> {
     public final EditActivity activity;
-    public final EditActivity view;
 
     public BeautyTask(EditActivity activity, EditActivity view) {
         this.activity = activity;
-        this.view = view;
     }
 
     @Override

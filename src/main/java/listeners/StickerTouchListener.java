@@ -10,10 +10,8 @@ import com.live.face.sticker.check.build.pesenter.StickerFragment;
  * handles the touch itself.
  */
 public class StickerTouchListener implements View.OnTouchListener {
-    public final StickerFragment fragment;
 
     public StickerTouchListener(StickerFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -20,13 +20,11 @@ public class ThumbnailTask extends AsyncTask<Long, Void, Bitmap> {
     public long itemId;
     public final WeakReference<ImageView> imageRef;
     public final GridViewItem item;
-    public final boolean flag;
     public final int size;
 
     public ThumbnailTask(Context context, ImageView imageView, GridViewItem item, boolean flag, int size) {
         this.imageRef = new WeakReference<>(imageView);
         this.item = item;
-        this.flag = flag;
         this.size = size;
     }
 

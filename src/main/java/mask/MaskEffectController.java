@@ -19,8 +19,6 @@ public class MaskEffectController extends View {
     private static final int WORK_SIZE = 512;
 
     public final Bitmap source;
-    public final int bitmapWidth;
-    public final int bitmapHeight;
     public Bitmap handleBitmap;
     public Matrix setupMatrix = new Matrix();
 
@@ -45,8 +43,6 @@ public class MaskEffectController extends View {
     public MaskEffectController(Context context, Bitmap source, int width, int height, int handleIcon) {
         super(context);
         this.source = source;
-        this.bitmapWidth = width;
-        this.bitmapHeight = height;
         this.handleBitmap = BitmapFactory.decodeResource(context.getResources(), handleIcon);
     }
 

@@ -8,15 +8,11 @@ import android.content.Context;
 public class AdSdkHolder {
     private static final AdSdkHolder instance = new AdSdkHolder();
 
-    public Context context;
-    public boolean initialized;
 
     public static AdSdkHolder getInstance() {
         return instance;
     }
 
     public void initialize(Context context) {
-        this.context = context.getApplicationContext();
-        this.initialized = true;
     }
 }

@@ -7,7 +7,4 @@ import androidx.fragment.app.Fragment;
  * creates it.
  */
 public class StickerFragment extends Fragment {
-
-    public StickerFragment() {
-    }
 }

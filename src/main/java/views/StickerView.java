@@ -61,8 +61,6 @@ public class StickerView extends DecorateView {
     public int blurLevel;
     public Paint stickerPaint;
 
-    public String name;
-    public String filePath;
 
     // Bitmap to view, without the skew.
     private final Matrix matrix = new Matrix();
@@ -90,8 +88,6 @@ public class StickerView extends DecorateView {
         super(context);
         this.stickerBitmap = bitmap;
         this.defaultBitmap = bitmap;
-        this.name = name;
-        this.filePath = filePath;
         stickerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         stickerPaint.setAlpha(255);
         src2 = corners(bitmap);

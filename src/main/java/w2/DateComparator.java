@@ -10,10 +10,8 @@ import app.sticker.ui.HistoryItem;
  * Oldest first. AlbumActivity's reversed list then puts the newest day on top.
  */
 public class DateComparator implements Comparator<HistoryItem> {
-    public final AlbumActivity activity;
 
     public DateComparator(AlbumActivity activity) {
-        this.activity = activity;
     }
 
     @Override

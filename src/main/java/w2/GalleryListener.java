@@ -8,11 +8,7 @@ import album.CollectionFragment;
  * GalleryActivity's selection listener on its CollectionFragment; the fragment calls none.
  */
 public class GalleryListener implements CollectionFragment.SelectionListener {
-    public final GalleryActivity activity;
-    public final CollectionFragment fragment;
 
     public GalleryListener(GalleryActivity activity, CollectionFragment fragment) {
-        this.activity = activity;
-        this.fragment = fragment;
     }
 }

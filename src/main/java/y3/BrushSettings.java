@@ -88,7 +88,6 @@ public class BrushSettings extends View {
     public float rangeSizeJitter = 1.0f;
     public float angle = 0;
     public float angleJitter = 0;
-    public int strokeWidthSolid;
     public float sizeEraser = 40;
     public int hardnessEraser = 50;
     public Bitmap shapeBitmap;
@@ -201,7 +200,6 @@ public class BrushSettings extends View {
     }
 
     public void setStrokeWidthSolid(int width) {
-        strokeWidthSolid = width;
     }
 
     public int getColorBrush() {

@@ -15,7 +15,6 @@ import android.view.View;
 public class PerspectiveView extends View {
     public float horizontalDegree;
     public float verticalDegree;
-    public int mode = -1;
 
     private final Bitmap bitmap;
     private final Matrix fitMatrix = new Matrix();
@@ -34,7 +33,6 @@ public class PerspectiveView extends View {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setHorizontalDegree(float degree) {

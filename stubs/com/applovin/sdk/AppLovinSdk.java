@@ -9,8 +9,6 @@ import android.os.Looper;
 public class AppLovinSdk {
     private static AppLovinSdk instance;
 
-    public String mediationProvider;
-
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
@@ -23,7 +21,6 @@ public class AppLovinSdk {
     }
 
     public void setMediationProvider(String provider) {
-        this.mediationProvider = provider;
     }
 
     public static void initializeSdk(Context context, final SdkInitializationListener listener) {

@@ -28,7 +28,7 @@ public final class IronSource {
     public static void loadInterstitial() {
         final InterstitialListener listener = interstitialListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onInterstitialAdLoadFailed(new IronSourceError(606, "No fill")));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInterstitialAdLoadFailed(new IronSourceError("No fill")));
         }
     }
 
@@ -46,7 +46,7 @@ public final class IronSource {
     public static void loadBanner(IronSourceBannerLayout layout) {
         final BannerListener listener = layout.getBannerListener();
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onBannerAdLoadFailed(new IronSourceError(606, "No fill")));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onBannerAdLoadFailed(new IronSourceError("No fill")));
         }
     }
 }

@@ -17,14 +17,13 @@ import java.util.List;
 public class ImageGLSurfaceView extends GLSurfaceView {
     public String filterConfig;
     public float filterIntensity = 1.0f;
-    public DisplayMode displayMode = DisplayMode.DISPLAY_SCALE_TO_FILL;
 
     private Bitmap sourceBitmap;
     private CGEImageHandler imageHandler;
     private OnSurfaceCreatedCallback surfaceCreatedCallback;
     private final List<Runnable> pendingJobs = new ArrayList<>();
 
-    public enum DisplayMode { DISPLAY_SCALE_TO_FILL, DISPLAY_ASPECT_FILL, DISPLAY_ASPECT_FIT }
+    public enum DisplayMode { DISPLAY_ASPECT_FIT }
 
     public interface OnSurfaceCreatedCallback {
         void surfaceCreated();
@@ -39,7 +38,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
     }
 
     public void setDisplayMode(DisplayMode mode) {
-        this.displayMode = mode;
     }
 
     public void setSurfaceCreatedCallback(final OnSurfaceCreatedCallback callback) {

@@ -8,9 +8,7 @@ import android.content.Context;
 public class AdHelper {
     public static AdHelper instance;
 
-    public final Context context;
 
     public AdHelper(Context context) {
-        this.context = context.getApplicationContext();
     }
 }

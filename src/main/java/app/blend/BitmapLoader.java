@@ -19,20 +19,17 @@ import java.io.InputStream;
 public final class BitmapLoader implements Runnable {
     public final BackgroundFragment backgroundFragment;
     public final String assetPath;
-    public final CalloutDetailsFragment calloutFragment;
     public final sticker.StickerView bubble;
 
     public BitmapLoader(BackgroundFragment fragment, String assetPath) {
         this.backgroundFragment = fragment;
         this.assetPath = assetPath;
-        this.calloutFragment = null;
         this.bubble = null;
     }
 
     public BitmapLoader(CalloutDetailsFragment fragment, sticker.StickerView bubble) {
         this.backgroundFragment = null;
         this.assetPath = null;
-        this.calloutFragment = fragment;
         this.bubble = bubble;
     }
 

@@ -27,9 +27,6 @@ public class CategoryPanel {
     public TextView titleView;
     public View arrowView;
 
-    public CategoryPanel() {
-    }
-
     public static class Category {
         public String name;
         // Asset paths of the category's stickers.

@@ -9,16 +9,13 @@ import android.net.Uri;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * OK of the "more apps" dialog: opens the developer's page in the Play Store. origin is 1 from
- * home and 0 from settings.
+ * OK of the "more apps" dialog: opens the developer's page in the Play Store.
  */
 public final class MoreAppsDialogListener implements DialogInterface.OnClickListener {
     public final Context context;
-    public final int origin;
 
     public MoreAppsDialogListener(Context context, int origin) {
         this.context = context;
-        this.origin = origin;
     }
 
     @Override

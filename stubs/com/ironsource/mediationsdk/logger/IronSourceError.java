@@ -2,11 +2,9 @@
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
-    public final int errorCode;
     private final String errorMessage;
 
-    public IronSourceError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public IronSourceError(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 

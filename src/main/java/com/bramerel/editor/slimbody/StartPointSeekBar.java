@@ -25,10 +25,6 @@ public class StartPointSeekBar extends View {
         void onValueChanged(StartPointSeekBar bar, double value);
     }
 
-    public StartPointSeekBar(Context context) {
-        this(context, null);
-    }
-
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -43,6 +39,10 @@ public class StartPointSeekBar extends View {
     public void setProgress(double value) {
         progress = Math.max(min, Math.min(max, value));
         invalidate();
+    }
+
+    public double getProgress() {
+        return progress;
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {

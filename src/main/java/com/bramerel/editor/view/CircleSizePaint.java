@@ -20,10 +20,6 @@ public class CircleSizePaint extends View {
     public Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CircleSizePaint(Context context) {
-        this(context, null);
-    }
-
     public CircleSizePaint(Context context, AttributeSet attrs) {
         super(context, attrs);
         outlinePaint.setStyle(Paint.Style.STROKE);

@@ -19,7 +19,6 @@ public class GridViewItem {
     public String folderName;
     public int imageCount;
     public int selectedCount;
-    public boolean isFolder;
     public long imageId;
     // MediaStore orientation column, in degrees.
     public int orientation;
@@ -28,7 +27,6 @@ public class GridViewItem {
         this.activity = activity;
         this.folderName = folderName;
         this.imageCount = imageCount;
-        this.isFolder = isFolder;
         this.imageId = imageId;
         this.orientation = orientation;
     }

@@ -8,15 +8,7 @@ import android.widget.FrameLayout;
  * Container of the text and image stickers drawn over the photo.
  */
 public class TextStickerFrameLayout extends FrameLayout {
-    public TextStickerFrameLayout(Context context) {
-        super(context);
-    }
-
     public TextStickerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextStickerFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -33,16 +33,8 @@ public class HorizontalProgressWheelView extends View {
     private boolean scrolling;
     private float totalDistance;
 
-    public HorizontalProgressWheelView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalProgressWheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HorizontalProgressWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         gapPx = 10 * density;
         tickPaint.setStrokeWidth(2 * density);

@@ -35,7 +35,6 @@ import org.wysaid.view.ImageGLSurfaceView;
  * thread; Art rows (kind 2) show the photo.
  */
 public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.ViewHolder> {
-    public final FragmentActivity activity;
     public List<EffectItem> items;
     public final ItemListener listener;
     public int selectedPosition = 0;
@@ -50,7 +49,6 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
     }
 
     public TypeEffectAdapter(FragmentActivity activity, ArrayList<EffectItem> items, Object unused, ItemListener listener) {
-        this.activity = activity;
         this.items = items;
         this.listener = listener;
     }

@@ -21,16 +21,8 @@ public class MenuConstrainLayout extends ConstraintLayout {
     public ImageView imageView;
     public TextView textView;
 
-    public MenuConstrainLayout(Context context) {
-        super(context);
-    }
-
     public MenuConstrainLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MenuConstrainLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

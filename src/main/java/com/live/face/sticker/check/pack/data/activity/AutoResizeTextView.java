@@ -29,11 +29,6 @@ public class AutoResizeTextView extends AppCompatTextView {
         init();
     }
 
-    public AutoResizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         if (maxTextSize == 0) {
             maxTextSize = getTextSize();
