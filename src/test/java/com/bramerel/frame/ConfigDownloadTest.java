@@ -88,6 +88,7 @@ public class ConfigDownloadTest extends ServerTestBase {
 
     @Test
     public void remoteConfigIsAppliedStoredAndAnnounced() throws Exception {
+        serveAppSection("hide_ad_home", true, "hide_my_ad", true);
         FragmentActivity activity = activity();
         registerReceiver(activity);
 
@@ -99,6 +100,8 @@ public class ConfigDownloadTest extends ServerTestBase {
         assertEquals("[\"fb\",\"am\"]", RemoteConfig.getString(activity, "ad_type_list"));
         assertEquals(30000L, activity.getSharedPreferences(RemoteConfig.PREF_NAME, Context.MODE_PRIVATE).getLong("per_inner", 0L));
         assertEquals(Arrays.asList("am"), AdConfig.getInstance().rewardAdList);
+        assertTrue(ConfigInfo.getInstance().isHideMyAd(activity));
+        assertTrue(ConfigInfo.getInstance().isHideAdHome());
         assertEquals(Arrays.asList("GET /config.json"), server.requests());
     }
 
@@ -116,19 +119,6 @@ public class ConfigDownloadTest extends ServerTestBase {
         assertEquals(DownloadReceiver.ACTION, last.getAction());
         assertEquals(1, last.getIntExtra("update_app", -1));
         assertEquals(Arrays.asList("finish"), results);
-    }
-
-    @Test
-    public void adFlagsOfTheConfigAreKept() throws Exception {
-        serveAppSection("hide_ad_home", true, "hide_my_ad", true);
-        FragmentActivity activity = activity();
-        registerReceiver(activity);
-
-        new UpdateDataHelper().runUpdateData(activity, Download.configUrl(), 1);
-        waitFor(() -> !results.isEmpty());
-
-        assertTrue(ConfigInfo.getInstance().isHideMyAd(activity));
-        assertTrue(ConfigInfo.getInstance().isHideAdHome());
     }
 
     @Test
