@@ -1,6 +1,7 @@
 package app.skincolor;
 
 import static org.junit.Assert.assertEquals;
+import foundation.EditorSupport;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -80,17 +80,7 @@ public class SkinHairColorTest {
     public void paintedHairColourIsAppliedOnDoneAndReturnedToTheEditor() throws IOException {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         try {
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hair.png");
-            FileOutputStream out = new FileOutputStream(file);
-            halves().compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
-            intent.putExtra("path", file.getAbsolutePath());
-            intent.putExtra("fromFile", true);
-            intent.putExtra("orientation", 0);
-            intent.putExtra("request", 232);
-            EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            EditActivity editor = EditorSupport.openEditor(halves(), 232);
             ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
             assertEquals(88, started.requestCode);
             SlimBodyActivity activity = Robolectric.buildActivity(SlimBodyActivity.class, started.intent).setup().get();

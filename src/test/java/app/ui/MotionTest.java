@@ -1,9 +1,9 @@
 package app.ui;
 
-import static f10.F10Support.idle;
-import static f10.F10Support.isGrey;
-import static f10.F10Support.openEditor;
-import static f10.F10Support.solid;
+import static foundation.EditorSupport.idle;
+import static foundation.EditorSupport.isGrey;
+import static foundation.EditorSupport.openEditor;
+import static foundation.EditorSupport.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

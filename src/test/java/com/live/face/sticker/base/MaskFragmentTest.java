@@ -1,13 +1,12 @@
 package com.live.face.sticker.base;
 
 import static org.junit.Assert.assertFalse;
+import foundation.EditorSupport;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -18,15 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * The Mask tool as EditActivity opens it for request 224.
@@ -38,25 +32,8 @@ public class MaskFragmentTest {
 
     @Before
     public void openMaskTool() throws Exception {
-        // ButterKnife lets one click through per main-loop turn; a turn cut short by the end of
-        // an earlier test would leave its static switch off
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        new Canvas(picture).drawColor(Color.BLUE);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        FileOutputStream out = new FileOutputStream(file);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
-        intent.putExtra("path", file.getAbsolutePath());
-        intent.putExtra("fromFile", true);
-        intent.putExtra("orientation", 0);
-        intent.putExtra("request", 224);
-        activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = EditorSupport.openEditor(EditorSupport.solid(64, 48, Color.BLUE), 224);
         fragment = (MaskFragment) activity.getSupportFragmentManager().findFragmentByTag("maskFragment");
         assertNotNull(fragment);
     }

@@ -1,13 +1,13 @@
 package com.live.face.sticker.listener;
 
 import static org.junit.Assert.assertEquals;
+import foundation.EditorSupport;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,12 +21,8 @@ import com.live.face.sticker.check.utility.EditActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -74,17 +70,8 @@ public class EffectFragmentTest {
 
     /** Starts the editor on the picture as the launcher's Edit path does, with the request extra. */
     public static EditActivity openEditor(Bitmap picture, int request) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "effect.png");
-        FileOutputStream out = new FileOutputStream(file);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
-        intent.putExtra("path", file.getAbsolutePath());
-        intent.putExtra("fromFile", true);
-        intent.putExtra("orientation", 0);
-        intent.putExtra("request", request);
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        idle(300);
+        EditActivity activity = EditorSupport.openEditor(picture, request);
+        idle(200);
         return activity;
     }
 

@@ -1,12 +1,12 @@
 package com.live.face.sticker.check.fragment;
 
 import static org.junit.Assert.assertEquals;
+import foundation.EditorSupport;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -22,13 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -56,17 +53,7 @@ public class CloneImageActivityTest {
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         canvas.drawRect(0, 0, 32, 48, paint);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clone.png");
-        FileOutputStream out = new FileOutputStream(file);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
-        intent.putExtra("path", file.getAbsolutePath());
-        intent.putExtra("fromFile", true);
-        intent.putExtra("orientation", 0);
-        intent.putExtra("request", 206);
-        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        editor = EditorSupport.openEditor(picture, 206);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(21, started.requestCode);
         activity = Robolectric.buildActivity(CloneImageActivity.class, started.intent).setup().get();

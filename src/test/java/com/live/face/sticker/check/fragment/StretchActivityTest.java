@@ -1,7 +1,7 @@
 package com.live.face.sticker.check.fragment;
 
-import static f10.F10Support.idle;
-import static f10.F10Support.openEditor;
+import static foundation.EditorSupport.idle;
+import static foundation.EditorSupport.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,7 @@
 package com.live.face.sticker.check.build.pesenter;
 
 import static org.junit.Assert.assertEquals;
+import foundation.EditorSupport;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,15 +31,11 @@ import com.live.face.sticker.listener.EffectFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
@@ -66,20 +61,8 @@ public class StickerFragmentTest {
     }
 
     private void open(int width, int height) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File file = new File(app.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(app, EditActivity.class)
-                .putExtra("path", file.getAbsolutePath())
-                .putExtra("fromFile", true)
-                .putExtra("orientation", 0)
-                .putExtra("request", 102);
-        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        editor = EditorSupport.openEditor(EditorSupport.solid(width, height, Color.BLUE), 102);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         sf = (StickerFragment) editor.getSupportFragmentManager().findFragmentByTag("stickerFragment");
     }
 

@@ -1,8 +1,8 @@
 package com.live.face.sticker.check.build.utils;
 
-import static f10.F10Support.idle;
-import static f10.F10Support.openEditor;
-import static f10.F10Support.solid;
+import static foundation.EditorSupport.idle;
+import static foundation.EditorSupport.openEditor;
+import static foundation.EditorSupport.solid;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;

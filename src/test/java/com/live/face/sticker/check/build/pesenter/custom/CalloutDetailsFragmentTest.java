@@ -1,6 +1,7 @@
 package com.live.face.sticker.check.build.pesenter.custom;
 
 import static org.junit.Assert.assertEquals;
+import foundation.EditorSupport;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -24,14 +24,10 @@ import com.live.face.sticker.check.utility.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -47,18 +43,7 @@ public class CalloutDetailsFragmentTest {
     static EditActivity openEditor(int color, int request) throws IOException {
         Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "callout.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
-        intent.putExtra("path", file.getAbsolutePath());
-        intent.putExtra("fromFile", true);
-        intent.putExtra("orientation", 0);
-        intent.putExtra("request", request);
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        idle(100);
-        return activity;
+        return EditorSupport.openEditor(picture, request);
     }
 
     static void idle(long millis) {

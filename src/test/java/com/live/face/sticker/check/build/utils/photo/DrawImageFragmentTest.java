@@ -1,15 +1,14 @@
 package com.live.face.sticker.check.build.utils.photo;
 
 import static org.junit.Assert.assertEquals;
+import foundation.EditorSupport;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,16 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -82,18 +77,7 @@ public class DrawImageFragmentTest {
     }
 
     static EditActivity openEditor(int request) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        FileOutputStream out = new FileOutputStream(file);
-        halfRedHalfBlue(64, 48).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class);
-        intent.putExtra("path", file.getAbsolutePath());
-        intent.putExtra("fromFile", true);
-        intent.putExtra("orientation", 0);
-        intent.putExtra("request", request);
-        EditActivity editActivity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        idle();
-        return editActivity;
+        return EditorSupport.openEditor(halfRedHalfBlue(64, 48), request);
     }
 
     static void idle() {

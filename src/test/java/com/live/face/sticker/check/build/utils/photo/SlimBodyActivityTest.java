@@ -1,7 +1,7 @@
 package com.live.face.sticker.check.build.utils.photo;
 
-import static f10.F10Support.openEditor;
-import static f10.F10Support.solid;
+import static foundation.EditorSupport.openEditor;
+import static foundation.EditorSupport.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

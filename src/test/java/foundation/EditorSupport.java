@@ -1,4 +1,4 @@
-package f10;
+package foundation;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +21,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Opens the editor on a picture the way the app does, with one tool requested. */
-public final class F10Support {
-    private F10Support() {
+public final class EditorSupport {
+    private EditorSupport() {
     }
 
     public static EditActivity openEditor(Bitmap picture, int request) throws IOException {
         enableDebouncedClicks();
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "f10.png");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
