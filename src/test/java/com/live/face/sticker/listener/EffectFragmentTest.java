@@ -35,21 +35,7 @@ public class EffectFragmentTest {
 
     @Before
     public void allowClicks() {
-        enableDebouncedClicks();
-    }
-
-    /**
-     * ButterKnife's click bindings ignore clicks until a message they post re-enables them; a
-     * test that ends before its looper runs that message would leave them off for the next test.
-     */
-    static void enableDebouncedClicks() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        EditorSupport.enableDebouncedClicks();
     }
 
     /** A 64 x 48 checkerboard of 4 px black and white squares with one coloured square. */

@@ -1,6 +1,7 @@
 package com.live.face.sticker.listener;
 
 import static com.live.face.sticker.listener.EffectFragmentTest.idle;
+import foundation.EditorSupport;
 import static com.live.face.sticker.listener.EffectFragmentTest.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class PhotoToolsTest {
 
     @Before
     public void inlineAsyncTasks() {
-        EffectFragmentTest.enableDebouncedClicks();
+        EditorSupport.enableDebouncedClicks();
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 

@@ -50,11 +50,6 @@ public class DrawImageFragmentTest {
 
     @Before
     public void openDrawTool() throws Exception {
-        // ButterKnife lets one click through per main-loop turn; a turn cut short by the end of
-        // an earlier test would leave its static switch off
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         activity = openEditor(225);
         fragment = (DrawImageFragment) activity.getSupportFragmentManager().findFragmentByTag("drawImageFragment");
