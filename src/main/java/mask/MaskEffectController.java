@@ -91,9 +91,9 @@ public class MaskEffectController extends View {
         refresh();
     }
 
-    /** The motion angle's full range in degrees; the slider uses half of it. */
+    /** The motion blur's length in pixels on the source, as render draws it; the angle slider uses half of it. */
     public float getDistanceMotion() {
-        return 360;
+        return motionStrength * Math.max(source.getWidth(), source.getHeight()) / 10f;
     }
 
     /** Applies a new motionStrength. */

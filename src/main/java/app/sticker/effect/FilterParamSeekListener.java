@@ -64,12 +64,12 @@ public class FilterParamSeekListener extends ProgressListener {
             if (!tag.equals("HS")) {
                 return;
             }
-            float hue = filterManager.mapProgress(progress, 0, 1);
-            filterManager.highlightShadowFilter.setShadows(hue);
-            // Hue and saturation follow the same progress over 0 to 1, so they always move
+            float shadows = filterManager.mapProgress(progress, 0, 1);
+            filterManager.highlightShadowFilter.setShadows(shadows);
+            // Shadows and highlights follow the same progress over 0 to 1, so they always move
             // together.
-            float saturation = filterManager.mapProgress(progress, 0, 1);
-            filterManager.highlightShadowFilter.setHighlights(saturation);
+            float highlights = filterManager.mapProgress(progress, 0, 1);
+            filterManager.highlightShadowFilter.setHighlights(highlights);
             pipeline = filterManager.primaryPipeline;
             setting = filterManager.highlightShadowFilter;
         }

@@ -170,6 +170,29 @@ public class EffectFragmentTest {
     }
 
     @Test
+    public void theMotionAngleRangeIsHalfTheMotionDistance() throws IOException {
+        // Stripes 4 px high: a blur along the rows leaves them as they are.
+        Bitmap source = Bitmap.createBitmap(512, 48, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 512; x++) {
+                source.setPixel(x, y, y / 4 % 2 == 0 ? Color.WHITE : Color.BLACK);
+            }
+        }
+        EditActivity activity = openEditor(source, 2043);
+        EffectFragment fragment = effects(activity);
+
+        fragment.filterAdapter.selectListener.onMenuItemSelected(2);
+        fragment.sk3_1.setProgress(100);
+        fragment.cartoonListener.onStopTrackingTouch(fragment.sk3_1);
+        // Full strength blurs over 51.2 px, so the angle's full slider is 25.6 degrees.
+        fragment.sk3_2.setProgress(100);
+        fragment.pixelateListener.onStopTrackingTouch(fragment.sk3_2);
+        fragment.buttonDone.performClick();
+
+        assertTrue(variance(activity.currentBitmap) < variance(source) / 2);
+    }
+
+    @Test
     public void anArtRowSetsItsFilterOnThePipelineAndTheAmountBarItsStrength() throws IOException {
         EditActivity activity = openEditor(checkerboard(), 2044);
         EffectFragment fragment = effects(activity);
