@@ -59,14 +59,20 @@ public class DispersionData extends Fragment {
                 preview.setImageMatrix(matrix);
             }
         }
-        root.findViewById(R.id.btnDispersionDone).setOnClickListener(v -> {
-            if (result != null && listener != null) {
-                listener.onResult(result);
+        root.findViewById(R.id.btnDispersionDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (result != null && listener != null) {
+                    listener.onResult(result);
+                }
             }
         });
-        root.findViewById(R.id.btnDispersionCancel).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClose();
+        root.findViewById(R.id.btnDispersionCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClose();
+                }
             }
         });
         return root;

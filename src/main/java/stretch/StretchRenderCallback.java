@@ -26,15 +26,18 @@ public class StretchRenderCallback implements ImageGLSurfaceView.QueryResultBitm
 
     @Override
     public void get(Bitmap bitmap) {
-        activity.runOnUiThread(() -> {
-            try (FileOutputStream out = activity.openFileOutput("temp", Context.MODE_PRIVATE)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                Log.e("StretchRenderCallback", "Could not save the stretched picture", e);
-                return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try (FileOutputStream out = activity.openFileOutput("temp", Context.MODE_PRIVATE)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    Log.e("StretchRenderCallback", "Could not save the stretched picture", e);
+                    return;
+                }
+                activity.setResult(Activity.RESULT_OK, new Intent());
+                activity.finishWithAnimation();
             }
-            activity.setResult(Activity.RESULT_OK, new Intent());
-            activity.finishWithAnimation();
         });
     }
 }

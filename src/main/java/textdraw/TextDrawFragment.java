@@ -69,14 +69,22 @@ public class TextDrawFragment extends Fragment {
         stylePanel = root.findViewById(R.id.llStylePanel);
 
         root.findViewById(R.id.btnDoneText).setOnClickListener(new ViewClickListener(this));
-        root.findViewById(R.id.btnCloseText).setOnClickListener(v -> closeEditor());
+        root.findViewById(R.id.btnCloseText).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeEditor();
+            }
+        });
         root.findViewById(R.id.btnKeyboard).setOnClickListener(new ClickDispatcher(this));
         root.findViewById(R.id.btnStyle).setOnClickListener(new ActionClickListener(this));
         root.findViewById(R.id.btnResetColor).setOnClickListener(new ClickRouter(this));
         textColorView.setOnClickListener(new ActionClickListener2(this));
-        strokeColorView.setOnClickListener(v -> {
-            selectedIndex = 1;
-            updateSelection();
+        strokeColorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 1;
+                updateSelection();
+            }
         });
         strokeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -50,10 +50,13 @@ public final class BitmapLoader implements Runnable {
             in.close();
             Activity activity = backgroundFragment.getActivity();
             if (bitmap != null && activity != null) {
-                activity.runOnUiThread(() -> {
-                    // The fragment may have been closed while the picture was decoding.
-                    if (backgroundFragment.isAdded()) {
-                        backgroundFragment.fitBitmap(bitmap);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The fragment may have been closed while the picture was decoding.
+                        if (backgroundFragment.isAdded()) {
+                            backgroundFragment.fitBitmap(bitmap);
+                        }
                     }
                 });
             }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -377,7 +378,12 @@ public class BackgroundFragment extends Fragment {
      * Asks before leaving; Discard returns to the editor without applying anything.
      */
     public void confirmDiscard() {
-        DialogUtils.showConfirmDialog(getActivity(), null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, (dialog, which) -> returnToEditor());
+        DialogUtils.showConfirmDialog(getActivity(), null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                returnToEditor();
+            }
+        });
     }
 
     @Override

@@ -35,11 +35,19 @@ public class DialogTarget extends Fragment {
         View root = inflater.inflate(R.layout.fragment_motion, container, false);
         result = motionBlur(bitmap, Math.max(bitmap.getWidth(), bitmap.getHeight()) / 10f, 0f);
         ((ImageView) root.findViewById(R.id.imvMotion)).setImageBitmap(result);
-        root.findViewById(R.id.btnMotionDone).setOnClickListener(v -> {
-            ((EditActivity) getActivity()).applyBitmap(result);
-            dismiss();
+        root.findViewById(R.id.btnMotionDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((EditActivity) getActivity()).applyBitmap(result);
+                dismiss();
+            }
         });
-        root.findViewById(R.id.btnMotionCancel).setOnClickListener(v -> dismiss());
+        root.findViewById(R.id.btnMotionCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         return root;
     }
 

@@ -40,6 +40,7 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 
 import network.RetrofitHolder;
 import retrofit2.Call;
@@ -140,7 +141,12 @@ public class AdsFragment extends AdsBaseFragment {
             RetrofitHolder.retrofit = new Retrofit.Builder()
                     .baseUrl(Download.onServer("https://content.example/ads/"))
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    }).build();
         }
         RetrofitHolder.retrofit
                 .create(AdsService.class)

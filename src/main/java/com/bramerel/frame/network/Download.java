@@ -7,6 +7,7 @@ import com.bramerel.frame.model.CountryResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
@@ -105,13 +106,23 @@ public class Download {
             retrofit = new Retrofit.Builder()
                     .baseUrl(base)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(mainHandler::post)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            mainHandler.post(command);
+                        }
+                    })
                     .build();
         }
         return retrofit.create(Service.class);
     }
 
     private static <T> void fail(final Callback<T> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(null, new IOException("No server address set")));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(null, new IOException("No server address set"));
+            }
+        });
     }
 }

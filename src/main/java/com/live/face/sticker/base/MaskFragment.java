@@ -34,6 +34,7 @@ import app.ads.ui.PresenterContract;
 import app.sticker.effect.CalloutAdapter;
 import app.sticker.ui2.BaseMvpFragment;
 import app.ui.BottomMenuAdapter;
+import app.ui.CalloutClickListener;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 import sticker.edit.LabelOption;
 
@@ -160,7 +161,12 @@ public class MaskFragment extends BaseMvpFragment {
         items.add(new LabelOption(R.drawable.ic_mask_gradient, R.drawable.ic_mask_gradient, getString(R.string.mask_gradient)));
         items.add(new LabelOption(R.drawable.ic_mask_overlay, R.drawable.ic_mask_overlay, getString(R.string.mask_overlay)));
         menuAdapter = new BottomMenuAdapter(items, getContext());
-        menuAdapter.listener = this::showCategory;
+        menuAdapter.listener = new BottomMenuAdapter.MenuItemListener() {
+            @Override
+            public void onMenuItemSelected(int i) {
+                showCategory(i);
+            }
+        };
         rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 4));
         rcvMenu.setAdapter(menuAdapter);
 
@@ -183,11 +189,14 @@ public class MaskFragment extends BaseMvpFragment {
             e.printStackTrace();
         }
         textureFolderAdapter = new CalloutAdapter(folderThumbs);
-        textureFolderAdapter.clickListener = position -> {
-            textureFolderAdapter.setSelectedPosition(position);
-            textureAdapter.paths = assetFiles(textureFolders.get(position));
-            textureAdapter.selectedPosition = -1;
-            textureAdapter.notifyDataSetChanged();
+        textureFolderAdapter.clickListener = new CalloutClickListener() {
+            @Override
+            public void onItemSelected(int position) {
+                textureFolderAdapter.setSelectedPosition(position);
+                textureAdapter.paths = assetFiles(textureFolders.get(position));
+                textureAdapter.selectedPosition = -1;
+                textureAdapter.notifyDataSetChanged();
+            }
         };
         textureRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         textureRecyclerView.setAdapter(textureFolderAdapter);
@@ -195,9 +204,12 @@ public class MaskFragment extends BaseMvpFragment {
 
     public CalloutAdapter maskList(RecyclerView recyclerView, List<String> paths, int category) {
         CalloutAdapter adapter = new CalloutAdapter(paths);
-        adapter.clickListener = position -> {
-            adapter.setSelectedPosition(position);
-            selectMask(adapter.paths.get(position), category);
+        adapter.clickListener = new CalloutClickListener() {
+            @Override
+            public void onItemSelected(int position) {
+                adapter.setSelectedPosition(position);
+                selectMask(adapter.paths.get(position), category);
+            }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);

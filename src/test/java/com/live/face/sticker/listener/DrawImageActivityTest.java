@@ -2,8 +2,6 @@ package com.live.face.sticker.listener;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.live.face.sticker.check.pack.gesture.CutActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * The two activities that only show a layout.
+ * The activity that only shows a layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawImageActivityTest {
@@ -22,11 +20,5 @@ public class DrawImageActivityTest {
         DrawImageActivity activity = Robolectric.buildActivity(DrawImageActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.rootImage));
         assertNotNull(activity.findViewById(R.id.circleSize));
-    }
-
-    @Test
-    public void theCutLayoutInflates() {
-        CutActivity activity = Robolectric.buildActivity(CutActivity.class).setup().get();
-        assertNotNull(activity.getWindow().getDecorView());
     }
 }

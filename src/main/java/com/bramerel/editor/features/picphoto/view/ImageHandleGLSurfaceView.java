@@ -26,11 +26,19 @@ public class ImageHandleGLSurfaceView extends ImageGLSurfaceView {
 
     /** Reads the current picture and gives it to the callback, posted on this view when asked. */
     public void requestResultBitmap(boolean onMainThread, RenderReadyCallback callback) {
-        getResultBitmap(bitmap -> {
-            if (onMainThread) {
-                post(() -> callback.onResultReady(bitmap));
-            } else {
-                callback.onResultReady(bitmap);
+        getResultBitmap(new QueryResultBitmapCallback() {
+            @Override
+            public void get(final Bitmap bitmap) {
+                if (onMainThread) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResultReady(bitmap);
+                        }
+                    });
+                } else {
+                    callback.onResultReady(bitmap);
+                }
             }
         });
     }

@@ -96,9 +96,12 @@ public class AddPhotoDetailsFragment extends
         photoView.setCanableTouch(false);
         layout.addView(photoView);
         // The photo can only be fitted once layout has its size.
-        layout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            fitMatrix = BitmapMatrixUtils.getFitMatrix(bitmap, layout.getWidth(), layout.getHeight());
-            photoView.setMatrixRoot(fitMatrix);
+        layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                fitMatrix = BitmapMatrixUtils.getFitMatrix(bitmap, layout.getWidth(), layout.getHeight());
+                photoView.setMatrixRoot(fitMatrix);
+            }
         });
     }
 

@@ -122,13 +122,21 @@ public class BrushFragment extends BaseMvpFragment {
             }
         }
 
-        rootView.findViewById(R.id.buttonCancel).setOnClickListener(v -> closeFragment());
-        rootView.findViewById(R.id.buttonDone).setOnClickListener(v -> {
-            if (NetworkUtils.isActivityValid(getActivity())) {
-                ((EditActivity) getActivity()).applyBitmap(brushView.getResultBitmap());
-                getActivity().getSupportFragmentManager().popBackStack();
-            } else {
-                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+        rootView.findViewById(R.id.buttonCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeFragment();
+            }
+        });
+        rootView.findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetworkUtils.isActivityValid(getActivity())) {
+                    ((EditActivity) getActivity()).applyBitmap(brushView.getResultBitmap());
+                    getActivity().getSupportFragmentManager().popBackStack();
+                } else {
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.CloseCallback;
 import app.ads.ui.BasePresenter;
 import app.ads.ui.PresenterContract;
 import app.listeners.ClickDispatcher;
@@ -124,21 +125,32 @@ public class StretchActivity extends MvpActivity<BasePresenter, PresenterContrac
         findViewById(R.id.btnStretchBack).setOnClickListener(new ClickDispatcher(this));
         findViewById(R.id.btnStretchReset).setOnClickListener(new DispatchClickListener(this));
         findViewById(R.id.btnStretchSave).setOnClickListener(new ViewClickListener(this));
-        findViewById(R.id.btnStretchApply).setOnClickListener(v -> menuListener.onMenuItemSelected(4));
-        findViewById(R.id.btnStretchClose).setOnClickListener(v -> {
-            // Drops this mode's change and goes back to the menu.
-            resetAmount();
-            processor.process(false, new StretchCallback(this));
-            menuListener.onMenuItemSelected(3);
+        findViewById(R.id.btnStretchApply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menuListener.onMenuItemSelected(4);
+            }
+        });
+        findViewById(R.id.btnStretchClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Drops this mode's change and goes back to the menu.
+                resetAmount();
+                processor.process(false, new StretchCallback(StretchActivity.this));
+                menuListener.onMenuItemSelected(3);
+            }
         });
         amountBar.min = -50;
         amountBar.max = 50;
         amountBar.setProgress(0);
-        amountBar.setOnSeekBarChangeListener((bar, value) -> {
-            if (!isProcessing) {
-                amount = (float) value / 100f;
-                amountLabel.setText(String.valueOf((int) value));
-                processor.process(false, new StretchListener(this));
+        amountBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onValueChanged(StartPointSeekBar bar, double value) {
+                if (!isProcessing) {
+                    amount = (float) value / 100f;
+                    amountLabel.setText(String.valueOf((int) value));
+                    processor.process(false, new StretchListener(StretchActivity.this));
+                }
             }
         });
 
@@ -203,7 +215,12 @@ public class StretchActivity extends MvpActivity<BasePresenter, PresenterContrac
             previewBitmap = stretch(sourceBitmap, selectedMode, amount, 0.4f, 0.6f);
             glSurfaceView.setImageBitmap(previewBitmap);
             isProcessing = false;
-            runOnUiThread(callback::onProcessed);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onProcessed();
+                }
+            });
         }
     }
 
@@ -211,7 +228,12 @@ public class StretchActivity extends MvpActivity<BasePresenter, PresenterContrac
     public class AdHelper {
         public void showAd(boolean interstitial, ProcessCallback callback) {
             if (interstitial) {
-                AdController.showInterstitialAd(StretchActivity.this, callback::onProcessed, false, false);
+                AdController.showInterstitialAd(StretchActivity.this, new CloseCallback() {
+                    @Override
+                    public void onClose() {
+                        callback.onProcessed();
+                    }
+                }, false, false);
             } else {
                 callback.onProcessed();
             }

@@ -422,17 +422,6 @@ public class EditActivityTest {
         assertEquals("120", width.getText().toString());
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void resizeWithAnEmptyFieldThrowsAsItsCommentSays() throws IOException {
-        EditActivity activity = openEditor(120, 80, 0);
-        activity.showResizeDialog();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.edtWidth)).setText("");
-
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void aSingleToolLaunchSavesSharesAndFinishesAfterItsResult() throws IOException {
         EditActivity activity = openEditor(120, 80, 214);

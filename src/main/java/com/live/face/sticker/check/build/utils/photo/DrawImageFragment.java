@@ -398,7 +398,12 @@ public class DrawImageFragment extends BaseMvpFragment {
 
         NoOpIntListener predefinedColors = NoOpIntListener.INSTANCE;
         color.colorPickerView.colorChangedListeners.add(predefinedColors);
-        ColorPickCallback adapter = (dialog, picked, allColors) -> listener.onColorSelected(picked);
+        ColorPickCallback adapter = new ColorPickCallback() {
+            @Override
+            public void onColorSelected(android.content.DialogInterface dialog, int picked, Integer[] allColors) {
+                listener.onColorSelected(picked);
+            }
+        };
         color.builder.setPositiveButton(
                 "OK",
                 new ColorPickerOkListener(color, adapter)

@@ -89,8 +89,18 @@ public class SlimBodyActivity extends AppCompatActivity {
                 findViewById(R.id.rlt_skin_color).setVisibility(View.INVISIBLE);
                 previewImage.setImageBitmap(currentBitmap);
                 toolHolder.resultBitmap = currentBitmap;
-                saveButton.setOnClickListener(v -> new TaskRunnable(SlimBodyActivity.this).run());
-                backButton.setOnClickListener(v -> onBackPressed());
+                saveButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new TaskRunnable(SlimBodyActivity.this).run();
+                    }
+                });
+                backButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onBackPressed();
+                    }
+                });
             } else {
                 toolsLayout.setVisibility(View.GONE);
                 compareButton.setVisibility(View.GONE);
