@@ -680,7 +680,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
 
 if (selectedIndex != -1) {
     // Bổ sung translation vừa đủ lấy hết khung ảnh
-    mainMatrix.postTranslate(translateX + frameOffsetX, translateY + frameOffsetY);
+    mainMatrix.postTranslate(translateX + frameOffsetX * contentScale, translateY + frameOffsetY * contentScale);
 
     // imageBounds is the frame's rectangle in view coordinates. ACTION_DOWN tests it to decide
     // whether a drag may move the image. It is only set when a frame is selected.

@@ -75,6 +75,24 @@ public class FrameFragmentTest {
     }
 
     @Test
+    public void thePhotoIsCentredInTheFrame() throws IOException {
+        // left half red, right half green
+        Bitmap picture = foundation.EditorSupport.solid(120, 90, Color.GREEN);
+        android.graphics.Paint red = new android.graphics.Paint();
+        red.setColor(Color.RED);
+        new android.graphics.Canvas(picture).drawRect(0, 0, 60, 90, red);
+        EditActivity activity = foundation.EditorSupport.openEditor(picture, 226);
+        FrameFragment fragment = open(activity);
+        pickFirstFrame(fragment);
+        click(fragment.mBtnOk);
+        idle(300);
+        Bitmap result = activity.currentBitmap;
+        int middle = result.getWidth() / 2;
+        assertEquals(Color.RED, result.getPixel(middle - 40, result.getHeight() / 2));
+        assertEquals(Color.GREEN, result.getPixel(middle + 40, result.getHeight() / 2));
+    }
+
+    @Test
     public void aDragPlacesThePhotoInsideTheFrame() throws IOException {
         EditActivity activity = openEditor(Color.BLUE, 103);
         FrameFragment fragment = open(activity);
