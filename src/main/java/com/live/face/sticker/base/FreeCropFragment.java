@@ -429,7 +429,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                 return;
             }
             case R.id.btnNext: {
-                // The button is swapped for a spinner until the step finishes. Each failure path
+                // The button is swapped for a spinner until the step finishes. Every path
                 // below calls hideProgress to swap them back.
                 this.progressNext.setVisibility(0);
                 this.btnNext.setVisibility(4);
@@ -466,6 +466,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         dispersionData.image = this.cropBitmap;
                         dispersionData.listener = ((EditActivity) getActivity()).dispersionCallback;
                         ((EditActivity) getActivity()).showFragment(dispersionData, "fragmentDispersion");
+                        hideProgress();
                         return;
                     }
                 } else {

@@ -149,7 +149,7 @@ public class FreeCropFragmentTest {
     }
 
     @Test
-    public void cancellingDispersionGoesBackToTheOutline() throws IOException {
+    public void cancellingDispersionGoesBackToTheOutlineWithNextShown() throws IOException {
         EditActivity activity = openEditor(halves(), 203);
         FreeCropFragment fragment = open(activity);
         lasso(fragment, 2, 5, 18, 5, 18, 25, 2, 5);
@@ -161,5 +161,6 @@ public class FreeCropFragmentTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragmentDispersion"));
         assertSame(fragment, open(activity));
         assertEquals(1, activity.undoStack.size());
+        assertTrue(fragment.btnNext.isShown());
     }
 }
