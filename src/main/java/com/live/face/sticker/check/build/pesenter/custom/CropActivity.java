@@ -138,6 +138,8 @@ public class CropActivity extends MvpActivity implements BasePresenter {
                 ratio = 1.0f / ratio;
             }
             gestureCropImageView.setTargetAspectRatio(ratio);
+            gestureCropImageView.cancelAllAnimations();
+            gestureCropImageView.zoomOutImage(gestureCropImageView.getMinScale());
             gestureCropImageView.setImageToWrapCropBounds();
         }
         resetRotateButton.setVisibility(Math.round(angle) % 360 != 0 ? View.VISIBLE : View.GONE);

@@ -96,6 +96,22 @@ public class CropActivityTest {
     }
 
     @Test
+    public void aPortraitPictureTurnedFourTimesKeepsItsSize() throws IOException {
+        File temp = writeTemp(200, 300);
+        CropActivity activity = openCrop(temp);
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.btnRotate).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        activity.findViewById(R.id.buttonSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap result = BitmapFactory.decodeFile(temp.getAbsolutePath());
+        assertEquals(200, result.getWidth());
+        assertEquals(300, result.getHeight());
+    }
+
+    @Test
     public void draggingTheFrameCornerCropsToTheFrame() throws IOException {
         File temp = writeTemp(120, 80);
         CropActivity activity = openCrop(temp);
