@@ -32,10 +32,11 @@ public final class AnimationHolderFragment {
     }
 
     /**
-     * A filled circle of twice the saved size whose edge is softened more the lower the hardness.
+     * A filled circle of twice the saved size (at least 1 px) whose edge is softened more the lower
+     * the hardness.
      */
     public static Bitmap loadAlternateBitmap(int hardness, Activity activity) {
-        int diameter = activity.getSharedPreferences("setting_eraser", Context.MODE_PRIVATE).getInt("size", 50) * 2;
+        int diameter = Math.max(1, activity.getSharedPreferences("setting_eraser", Context.MODE_PRIVATE).getInt("size", 50) * 2);
         float center = diameter / 2.0f;
         float blur = center * (100 - hardness) / 100.0f;
         Bitmap bitmap = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);

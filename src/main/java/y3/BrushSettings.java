@@ -135,6 +135,10 @@ public class BrushSettings extends View {
 
     public void setListBrush(List<Bitmap> stamps) {
         listBrush = new ArrayList<>(stamps);
+        // the stamps are built size × size, so they carry the brush size
+        if (!stamps.isEmpty() && stamps.get(0) != null) {
+            sizeBrush = stamps.get(0).getWidth();
+        }
         previewDirty = true;
     }
 
@@ -200,6 +204,7 @@ public class BrushSettings extends View {
     }
 
     public void setStrokeWidthSolid(int width) {
+        // Nothing to keep: every stroke here is stamps, whose width is sizeBrush (setSizeBrush).
     }
 
     public int getColorBrush() {

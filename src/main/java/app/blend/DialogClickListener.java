@@ -47,7 +47,6 @@ public final class DialogClickListener implements android.content.DialogInterfac
       // The brush list is rebuilt from the spare size and color before the remaining settings are
       // copied onto the draw view.
       fragment.drawView.setListBrush(fragment.buildColoredBrushes(settings.getSizeBrush(), settings.getColorBrush()));
-      fragment.drawView.setSizeBrush(settings.getSizeBrush());
       fragment.drawView.setOpacityBrush(settings.getOpacityBrush());
       fragment.drawView.setPercentSpacing(settings.getPercentSpacing());
       fragment.drawView.setRangeSizeJitter(settings.getRangeSizeJitter());

@@ -123,6 +123,14 @@ public class DrawImageFragmentTest {
         idle();
         assertEquals(128, fragment.drawView.getSizeBrush());
         assertEquals(fragment.spareDrawView.getColorBrush(), fragment.drawView.getColorBrush());
+
+        // reopened and SET without touching Size, the size stays
+        fragment.llDraw.performClick();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("128 px", ((TextView) dialog.findViewById(R.id.tvDetailsSize)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(128, fragment.drawView.getSizeBrush());
     }
 
     @Test
@@ -160,6 +168,16 @@ public class DrawImageFragmentTest {
         assertEquals(128, (int) fragment.drawView.getSizeEraser());
         assertEquals("128 px", fragment.tvAmount.getText().toString());
         assertEquals(100, activity.getSharedPreferences("setting_eraser", 0).getInt("size", 0));
+    }
+
+    @Test
+    public void hardnessCanBeSetWithTheEraserSizeAtZero() {
+        fragment.llEraser.performClick();
+        fragment.sbSize.setProgress(0);
+        fragment.sbHardness.setProgress(40);
+
+        assertEquals(40, fragment.drawView.getHardnessEraser());
+        assertEquals("40 %", fragment.tvAmountHardness.getText().toString());
     }
 
     @Test
