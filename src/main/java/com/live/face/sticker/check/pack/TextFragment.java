@@ -1027,10 +1027,10 @@ public class TextFragment extends BaseMvpFragment {
                         angle = rotationAngle + 180.0f - currentAngle;
                         snapped = true;
                     } else if (DeltaMathUtil.calcAbsDelta(currentAngle, rotationAngle, angle, -180.0f) < snapThreshold) {
-                        angle = rotationAngle - 0.024902344f - currentAngle;
+                        angle = rotationAngle - 180.0f - currentAngle;
                         snapped = true;
                     } else if (DeltaMathUtil.calcAbsDelta(currentAngle, rotationAngle, angle, -90.0f) < snapThreshold) {
-                        angle = rotationAngle - 0.049804688f - currentAngle;
+                        angle = rotationAngle - 90.0f - currentAngle;
                         snapped = true;
                     } else {
                         snapped = false;

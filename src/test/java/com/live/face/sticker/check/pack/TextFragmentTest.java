@@ -281,6 +281,17 @@ public class TextFragmentTest {
     }
 
     @Test
+    public void aTurnNearMinusNinetySnapsToIt() throws IOException {
+        TextFragment fragment = openText(openEditor(Color.BLUE));
+        gesture.RotationGestureDetector detector = new gesture.RotationGestureDetector(null);
+        detector.angle = -88f;
+        fragment.canvasView.rotationListener.onRotation(detector);
+        float[] v = new float[9];
+        fragment.canvasMatrix.getValues(v);
+        assertEquals(90.0, Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X])), 0.01);
+    }
+
+    @Test
     public void backWithoutOverlayAsksToDiscard() throws IOException {
         EditActivity activity = openEditor(Color.BLUE);
         TextFragment fragment = openText(activity);
