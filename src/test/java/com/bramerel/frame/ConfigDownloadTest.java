@@ -202,23 +202,23 @@ public class ConfigDownloadTest extends ServerTestBase {
     }
 
     @Test
-    public void packIsDownloadedAndUnpacked() throws Exception {
+    public void aPackWhoseNameHasASpaceIsDownloadedAndUnpacked() throws Exception {
         String password = "pack-secret";
         File images = temp.newFolder("images");
         ZipParameters parameters = new ZipParameters();
         parameters.setEncryptFiles(true);
         parameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
-        File zip = new File(root, "libs/codef/Love.io");
+        File zip = new File(root, "libs/codef/Love Pack.io");
         zip.getParentFile().mkdirs();
         try (ZipFile zipFile = new ZipFile(zip, password.toCharArray())) {
             zipFile.addFile(writePng(new File(images, "1.png"), 4, 4, Color.RED), parameters);
             zipFile.addFile(writePng(new File(images, "2.png"), 4, 4, Color.GREEN), parameters);
         }
         FragmentActivity activity = activity();
-        File downloaded = new File(temp.getRoot(), "Love.io");
+        File downloaded = new File(temp.getRoot(), "Love Pack.io");
         AtomicReference<File> done = new AtomicReference<>();
 
-        RestClient.downloadFile(activity, DownloadConfigs.getZipFileLink(activity, "Love"), null, new FileAsyncHttpResponseHandler(downloaded) {
+        RestClient.downloadFile(activity, DownloadConfigs.getZipFileLink(activity, "Love Pack"), null, new FileAsyncHttpResponseHandler(downloaded) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, File file) {
                 done.set(file);
@@ -245,16 +245,16 @@ public class ConfigDownloadTest extends ServerTestBase {
             }
         });
         unpack.setCancel(new AtomicBoolean());
-        unpack.execute(done.get().getPath(), dir.getPath() + "/", "Love", password, true);
+        unpack.execute(done.get().getPath(), dir.getPath() + "/", "Love Pack", password, true);
         waitFor(() -> unpacked.get() != null);
 
         assertEquals(2, unpacked.get().size());
         for (String path : unpacked.get()) {
             assertTrue(path, new File(path).isFile());
-            assertTrue(path, path.startsWith(new File(dir, "Love").getPath()));
+            assertTrue(path, path.startsWith(new File(dir, "Love Pack").getPath()));
         }
         String base = server.baseUrl().substring(0, server.baseUrl().length() - 1);
-        assertEquals(base + "/resource/f/Love/thumb/1.png", DownloadConfigs.getUrlThumb(activity, "Love", true, 0));
+        assertEquals(base + "/resource/f/Love%20Pack/thumb/1.png", DownloadConfigs.getUrlThumb(activity, "Love Pack", true, 0));
     }
 
     @Test
