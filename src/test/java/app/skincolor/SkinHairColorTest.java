@@ -65,13 +65,16 @@ public class SkinHairColorTest {
     static void drag(AdRequestState state, float x1, float y, float x2) {
         float[] p = {x1, y, (x1 + x2) / 2, y, x2, y};
         state.canvasView.getImageMatrix().mapPoints(p);
-        int left = state.canvasView.getPaddingLeft();
-        int top = state.canvasView.getPaddingTop();
+        // Sent through the window, as a finger on the screen is.
+        int[] at = new int[2];
+        state.canvasView.getLocationInWindow(at);
+        int left = at[0] + state.canvasView.getPaddingLeft();
+        int top = at[1] + state.canvasView.getPaddingTop();
         long now = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
             MotionEvent event = MotionEvent.obtain(now, now, actions[i], p[2 * i] + left, p[2 * i + 1] + top, 0);
-            state.canvasView.dispatchTouchEvent(event);
+            state.canvasView.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
     }
@@ -89,6 +92,9 @@ public class SkinHairColorTest {
 
             drag(state, 8, 24, 56);
             assertTrue(Color.alpha(state.overlayBitmap.getPixel(30, 24)) > 0);
+            // The last row shows above the tool's panels and takes paint too.
+            drag(state, 8, 47, 56);
+            assertTrue(Color.alpha(state.overlayBitmap.getPixel(30, 47)) > 0);
             assertEquals(0, Color.alpha(state.overlayBitmap.getPixel(30, 2)));
             state.doneButton.performClick();
             assertNotEquals(Color.RED, activity.currentBitmap.getPixel(16, 24));

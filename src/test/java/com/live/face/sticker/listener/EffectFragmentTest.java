@@ -139,6 +139,9 @@ public class EffectFragmentTest {
         EditActivity activity = openEditor(source, 2043);
         EffectFragment fragment = effects(activity);
         assertEquals(View.VISIBLE, fragment.btnEraser.getVisibility());
+        // With the group menu hidden the rows (and the slider above them) sit at the bottom, not
+        // over Cancel and Done.
+        assertEquals(fragment.getView().getHeight(), fragment.rcvFilter.getBottom());
 
         fragment.sk1_1.setProgress(100);
         fragment.buttonDone.performClick();

@@ -3,9 +3,6 @@ package com.live.face.sticker.check.build;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -81,11 +78,14 @@ public class BrushFragment extends BaseMvpFragment {
 
     @Override
     public void setupListeners() {
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        Matrix matrix = BitmapMatrixUtils.getFitMatrix(imageBitmap, metrics.widthPixels,
-                (int) (metrics.heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106f, metrics)));
         brushView = new BrushSettings(getContext(), imageBitmap);
-        brushView.setCanvasMatrix(matrix);
+        // The picture fits the area it is drawn in, once that area is laid out.
+        rootImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                brushView.setCanvasMatrix(BitmapMatrixUtils.getFitMatrix(imageBitmap, right - left, bottom - top));
+            }
+        });
         rootImage.addView(brushView);
 
         colorItems = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
@@ -46,10 +47,14 @@ public class BrushFragmentTest {
     void drag(float x1, float y, float x2) {
         float[] points = {x1, y, x2, y};
         fragment.brushView.canvasMatrix.mapPoints(points);
+        // Sent through the window, as a finger on the screen is.
+        int[] at = new int[2];
+        fragment.brushView.getLocationInWindow(at);
+        View window = fragment.brushView.getRootView();
         long now = SystemClock.uptimeMillis();
-        fragment.brushView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
-        fragment.brushView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, points[2], points[3], 0));
-        fragment.brushView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, points[2], points[3], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + points[0], at[1] + points[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, at[0] + points[2], at[1] + points[3], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + points[2], at[1] + points[3], 0));
     }
 
     @Test
@@ -58,10 +63,13 @@ public class BrushFragmentTest {
         assertEquals(Color.RED, fragment.brushView.getColorBrush());
 
         drag(10, 24, 54);
+        drag(10, 47, 54);
         fragment.getView().findViewById(frame.art.master.live.face.sticker.sweet.camera.R.id.buttonDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Color.RED, activity.currentBitmap.getPixel(32, 24));
+        // The last row of the picture can be painted too.
+        assertEquals(Color.RED, activity.currentBitmap.getPixel(32, 47));
         assertEquals(Color.BLUE, activity.currentBitmap.getPixel(32, 2));
     }
 

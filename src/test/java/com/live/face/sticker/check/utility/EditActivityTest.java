@@ -116,6 +116,9 @@ public class EditActivityTest {
         assertEquals(80, shown.getHeight());
         RecyclerView menu = activity.findViewById(R.id.rcvMenu);
         assertEquals(8, menu.getAdapter().getItemCount());
+        // No banner fills: the menu sits at the bottom and the photo area above it has a height.
+        assertEquals(((View) menu.getParent()).getHeight(), menu.getBottom());
+        assertTrue(editorView.getHeight() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.viewTools).getVisibility());
         // Nothing to undo or redo yet.
         assertEquals(View.VISIBLE, activity.maskUndo.getVisibility());

@@ -158,6 +158,24 @@ public class StickerFragmentTest {
     }
 
     @Test
+    public void aSwipeStartingOnACellsLabelRowTurnsThePage() {
+        StickerMenuFragment menu = menu();
+        StickerChildFragment page = (StickerChildFragment) menu.pagerAdapter.getItem(0);
+        View label = page.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llText);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, actions[i], at[0] + label.getWidth() - 40 * i, at[1] + label.getHeight() / 2f, 0);
+            label.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+        assertEquals(1, menu.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void tappingACellAddsTheStickerAtTheScreenCentre() {
         StickerChildFragment page = (StickerChildFragment) menu().pagerAdapter.getItem(0);
         int red = page.adapter.items.get(0).assetPath.endsWith("red.png") ? 0 : 1;
