@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
@@ -63,6 +67,27 @@ public final class EditorSupport {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    /** The word laid over a button: the text of a shown TextView beside it whose centre is on it. */
+    public static String wordOn(View button) {
+        Rect box = new Rect();
+        button.getGlobalVisibleRect(box);
+        return wordIn((View) button.getParent(), box);
+    }
+
+    private static String wordIn(View view, Rect box) {
+        Rect rect = new Rect();
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(rect) && box.contains(rect.centerX(), rect.centerY())) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String word = wordIn(((ViewGroup) view).getChildAt(i), box);
+            if (word != null) {
+                return word;
+            }
+        }
+        return null;
     }
 
     public static boolean isGrey(int color) {

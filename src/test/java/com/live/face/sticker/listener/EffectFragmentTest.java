@@ -268,6 +268,8 @@ public class EffectFragmentTest {
         EditActivity activity = openEditor(checkerboard(), 101);
         activity.openEffectFragment();
         idle(300);
+        assertEquals("Done", EditorSupport.wordOn(effects(activity).buttonDone));
+        assertEquals("Cancel", EditorSupport.wordOn(effects(activity).buttonCancel));
 
         effects(activity).buttonCancel.performClick();
         idle(10);

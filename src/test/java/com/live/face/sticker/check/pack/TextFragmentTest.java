@@ -119,6 +119,8 @@ public class TextFragmentTest {
         assertEquals(1, fragment.stickerContainer.getChildCount());
         assertEquals("Hi", sticker(fragment, 0).getTextData().text);
         assertEquals(View.VISIBLE, fragment.buttonDone.getVisibility());
+        assertEquals("Add", EditorSupport.wordOn(fragment.btnNewText));
+        assertEquals("More", EditorSupport.wordOn(fragment.btnExtends));
     }
 
     @Test

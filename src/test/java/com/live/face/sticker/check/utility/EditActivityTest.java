@@ -1,5 +1,6 @@
 package com.live.face.sticker.check.utility;
 
+import foundation.EditorSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -123,6 +124,12 @@ public class EditActivityTest {
         // Nothing to undo or redo yet.
         assertEquals(View.VISIBLE, activity.maskUndo.getVisibility());
         assertEquals(View.VISIBLE, activity.maskRedo.getVisibility());
+        // The icon-only header buttons each show their word.
+        int[] buttons = {R.id.buttonCancel, R.id.btnUndo, R.id.btnRedo, R.id.buttonSave};
+        String[] words = {"Cancel", "Undo", "Redo", "Save"};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(words[i], EditorSupport.wordOn(activity.findViewById(buttons[i])));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.live.face.sticker.check.utility;
 
+import foundation.EditorSupport;
 import static com.live.face.sticker.check.utility.EditActivityTest.idle;
 import static com.live.face.sticker.check.utility.EditActivityTest.writePicture;
 import static org.junit.Assert.assertEquals;
@@ -98,6 +99,7 @@ public class SavedPicturesTest {
 
         assertEquals(0, ((RecyclerView) gallery.findViewById(R.id.rcv_collection)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.imv_album_nodata).getVisibility());
+        assertEquals("Back", EditorSupport.wordOn(gallery.findViewById(R.id.btnCancel)));
         gallery.findViewById(R.id.btnCancel).performClick();
         assertTrue(gallery.isFinishing());
     }
@@ -149,6 +151,7 @@ public class SavedPicturesTest {
         RecyclerView days = album.findViewById(R.id.reGroupPhoto);
         assertEquals(2, days.getAdapter().getItemCount());
         assertEquals(View.GONE, album.findViewById(R.id.imv_album_nodata).getVisibility());
+        assertEquals("Back", EditorSupport.wordOn(album.findViewById(R.id.btnCancel)));
         // The newest day is on top.
         RecyclerView.ViewHolder top = days.findViewHolderForAdapterPosition(1);
         RecyclerView photos = top.itemView.findViewById(R.id.rcv_album_photos);

@@ -1,5 +1,6 @@
 package com.live.face.sticker.check.utility;
 
+import foundation.EditorSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,8 @@ public class StartScreenTest {
         for (int id : new int[]{R.id.rlt_edit, R.id.rlt_camera, R.id.rlt_gallery, R.id.rlt_policy, R.id.rlt_more}) {
             assertTrue(activity.findViewById(id).isShown());
         }
+        assertEquals("Share", EditorSupport.wordOn(activity.findViewById(R.id.imv_home_share)));
+        assertEquals("Settings", EditorSupport.wordOn(activity.findViewById(R.id.imv_home_settings)));
 
         View decor = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,5 +1,6 @@
 package com.live.face.sticker.check.build.pesenter.custom;
 
+import foundation.EditorSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,8 @@ public class CropActivityTest {
         CropActivity activity = openCrop(writeTemp(120, 80));
         activity.findViewById(R.id.btnRotate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Rotate", EditorSupport.wordOn(activity.findViewById(R.id.btnRotate)));
+        assertEquals("Reset", EditorSupport.wordOn(activity.findViewById(R.id.btnResetRotate)));
 
         activity.findViewById(R.id.btnResetRotate).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
