@@ -675,6 +675,8 @@ public class EffectFragment extends BaseMvpFragment {
             } else {
                 btnEraser.setVisibility(View.INVISIBLE);
             }
+            // The eraser's word shows and hides with it.
+            getView().findViewById(R.id.labelEraser).setVisibility(btnEraser.getVisibility());
             switch (position) {
                 case 0:
                     filterAdapter.items = ftItems;

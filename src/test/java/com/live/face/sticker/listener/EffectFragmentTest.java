@@ -285,6 +285,7 @@ public class EffectFragmentTest {
         EffectFragment fragment = effects(activity);
         fragment.sk1_1.setProgress(100);
         Bitmap blurred = fragment.focusView.getBitmap();
+        assertEquals("Eraser", EditorSupport.wordOn(fragment.btnEraser));
 
         fragment.btnEraser.performClick();
         idle(10);
