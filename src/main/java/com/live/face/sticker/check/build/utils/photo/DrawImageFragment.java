@@ -1,6 +1,7 @@
 package com.live.face.sticker.check.build.utils.photo;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -400,7 +401,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         color.colorPickerView.colorChangedListeners.add(predefinedColors);
         ColorPickCallback adapter = new ColorPickCallback() {
             @Override
-            public void onColorSelected(android.content.DialogInterface dialog, int picked, Integer[] allColors) {
+            public void onColorSelected(DialogInterface dialog, int picked, Integer[] allColors) {
                 listener.onColorSelected(picked);
             }
         };
