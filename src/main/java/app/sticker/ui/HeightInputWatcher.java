@@ -40,8 +40,14 @@ public class HeightInputWatcher implements TextWatcher {
             // and reset it instead of writing the height back.
             if (!editor.needsReload) {
                 editor.isReady = true;
-                // Text that isn't digits, or is beyond int range, throws NumberFormatException.
-                int inputInt = Integer.parseInt(inputString);
+                // The field takes digits only, so text that does not parse is beyond int range:
+                // too large, like any height above the bitmap's.
+                int inputInt;
+                try {
+                    inputInt = Integer.parseInt(inputString);
+                } catch (NumberFormatException e) {
+                    inputInt = Integer.MAX_VALUE;
+                }
                 // Upscaling is not allowed; the height is clamped to the current bitmap's height.
                 if (inputInt > editor.currentBitmap.getHeight()) {
                     inputInt = editor.currentBitmap.getHeight();

@@ -42,8 +42,14 @@ public class WidthInputWatcher implements TextWatcher {
             // writing the width back.
             if (!editor.isReady) {
                 editor.needsReload = true;
-                // Text that isn't digits, or is beyond int range, throws NumberFormatException.
-                int inputInt = Integer.parseInt(inputString);
+                // The field takes digits only, so text that does not parse is beyond int range:
+                // too large, like any width above the bitmap's.
+                int inputInt;
+                try {
+                    inputInt = Integer.parseInt(inputString);
+                } catch (NumberFormatException e) {
+                    inputInt = Integer.MAX_VALUE;
+                }
                 // Upscaling is not allowed; the width is clamped to the current bitmap's width.
                 if (inputInt > editor.currentBitmap.getWidth()) {
                     inputInt = editor.currentBitmap.getWidth();

@@ -430,6 +430,13 @@ public class EditActivityTest {
 
         assertEquals("80", height.getText().toString());
         assertEquals("120", width.getText().toString());
+
+        // A number too long for an int is too large as well.
+        width.setText("99999999999");
+        assertEquals("120", width.getText().toString());
+        height.setText("99999999999");
+        assertEquals("80", height.getText().toString());
+        assertEquals("120", width.getText().toString());
     }
 
     @Test
