@@ -75,8 +75,11 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
                 PhotoActivity t3 = (PhotoActivity)target;
                 t3.activity.finish();
                 return;
-            // Types 0 and 1, the only ones set by the constructors here, reach this AdDialogData
-            // cast.
+            // Types 0 and 1, the only ones set by the constructors here, have nothing to close:
+            // their targets are fragments, not an AdDialogData.
+            case 0:
+            case 1:
+                return;
             default:
                 AdDialogData t0 = (AdDialogData)target;
                 t0.activity.finish();

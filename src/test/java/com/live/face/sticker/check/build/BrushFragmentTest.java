@@ -1,6 +1,7 @@
 package com.live.face.sticker.check.build;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import foundation.EditorSupport;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,14 @@ public class BrushFragmentTest {
         assertEquals(1, fragment.effectAdapter.selectedPosition);
         assertEquals(fragment.brushBitmaps.size(), fragment.brushView.getListBrush().size());
         assertEquals(32, fragment.brushView.getSizeBrush());
+    }
+
+    @Test
+    public void closingTheBrushStyleListenerLeavesTheEditorOpen() {
+        // The style list's listener is a close callback too; it has no screen of its own to close.
+        ((app.ads.CloseCallback) fragment.effectAdapter.listener).onClose();
+
+        assertFalse(activity.isFinishing());
     }
 
     @Test
