@@ -110,9 +110,9 @@ public class GalleryAdapter extends BaseAdapter {
         ThumbnailTask thumbnailTask = getThumbnailTask(imageView);
         if (thumbnailTask != null) {
             long boundId = thumbnailTask.boundId;
-            // A boundId of 0 counts as unknown. A task that has not started yet, or one loading
-            // position 0, is always cancelled and replaced.
-            if (boundId == 0 || boundId != itemId) {
+            // A task for another position is cancelled and replaced; one for this position,
+            // running or pending, is kept.
+            if (boundId != itemId) {
                 thumbnailTask.cancel(true);
             } else {
                 startTask = false;
@@ -123,6 +123,8 @@ public class GalleryAdapter extends BaseAdapter {
             // The placeholder drawable is set before execute() so getThumbnailTask already returns
             // the new task while it runs.
             imageView.setImageDrawable(new ThumbnailDrawable(this.context.getResources(), this.placeholder, thumbnailTask2));
+            // Set here on the UI thread, which reads it above, before the task can start.
+            thumbnailTask2.boundId = itemId;
             thumbnailTask2.execute(new Long[]{itemId});
         }
         return view;
