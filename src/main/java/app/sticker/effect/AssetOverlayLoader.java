@@ -26,6 +26,7 @@ public class AssetOverlayLoader implements ViewHolderCallback {
         try {
             InputStream is = fragment.getActivity().getAssets().open(item.assetPath);
             fragment.previewBitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
             fragment.overlayView.setOverlayBitmap(fragment.previewBitmap);
             fragment.overlayView.updateOverlay();

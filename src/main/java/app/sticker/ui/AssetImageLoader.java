@@ -33,7 +33,12 @@ public class AssetImageLoader implements CGENativeLibrary.LoadImageCallback {
             return null;
         }
 
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
+        return bitmap;
     }
 
     @Override

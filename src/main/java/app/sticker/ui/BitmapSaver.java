@@ -34,8 +34,11 @@ public final class BitmapSaver implements Runnable {
         act.holder.bitmap.recycle();
         try {
             OutputStream os = act.context.openFileOutput(fName, 0);
-            saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.close();
+            try {
+                saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            } finally {
+                os.close();
+            }
             // With saveMode -1 the file is deleted again right after it is written.
             if (act.saveMode == -1) {
                 act.context.deleteFile(fName);
