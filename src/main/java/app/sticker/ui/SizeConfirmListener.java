@@ -25,10 +25,14 @@ public class SizeConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Empty fields throw NumberFormatException, and a size of 0 or less makes
-        // createScaledBitmap throw. filter=false means nearest-neighbour scaling.
-        editor.currentBitmap = Bitmap.createScaledBitmap(editor.currentBitmap, Integer.parseInt(widthInput.getText().toString()),
-                Integer.parseInt(heightInput.getText().toString()), false);
+        // filter=false means nearest-neighbour scaling. An empty field, or a size of 0 or less,
+        // leaves the picture as it is.
+        try {
+            editor.currentBitmap = Bitmap.createScaledBitmap(editor.currentBitmap, Integer.parseInt(widthInput.getText().toString()),
+                    Integer.parseInt(heightInput.getText().toString()), false);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         // The editor's bitmap is replaced before it is applied.
         editor.applyBitmap(editor.currentBitmap);
         dialog.dismiss();

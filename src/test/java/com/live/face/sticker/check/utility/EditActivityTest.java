@@ -4,6 +4,7 @@ import foundation.EditorSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -437,6 +438,17 @@ public class EditActivityTest {
         height.setText("99999999999");
         assertEquals("80", height.getText().toString());
         assertEquals("120", width.getText().toString());
+
+        // Resize with an empty field, or with a width that gives a height of 0, keeps the picture.
+        Bitmap before = activity.currentBitmap;
+        width.setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        width.setText("1");
+        assertEquals("0", height.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertSame(before, activity.currentBitmap);
     }
 
     @Test
