@@ -1329,11 +1329,12 @@ public class TextFragment extends BaseMvpFragment {
         public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                detector.getScaleFactor();
+                float scaleFactor = detector.getScaleFactor();
                 if (detector.isInProgress()) {
-                    throw null;
+                    canvasMatrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
+                    invalidate();
                 }
-                throw null;
+                return true;
             }
         }
 

@@ -294,6 +294,27 @@ public class TextFragmentTest {
     }
 
     @Test
+    public void aPinchOnThePhotoZoomsIt() throws IOException {
+        TextFragment fragment = openText(openEditor(Color.BLUE));
+        float before = fragment.canvasMatrix.mapRadius(1f);
+        // Two fingers on a diagonal through (160, 200) move apart: 100, 130 and 160 px from it.
+        int[] ids = {0, 1};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            float d = new float[]{100, 100, 130, 160}[i];
+            at[0].x = 160 - d;
+            at[0].y = 200 - d;
+            at[1].x = 160 + d;
+            at[1].y = 200 + d;
+            fragment.canvasView.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, actions[i], i == 0 ? 1 : 2, ids, at, 0, 1f, 1f, 0, 0, 0, 0));
+        }
+        assertEquals(before * 160f / 130f, fragment.canvasMatrix.mapRadius(1f), 0.01f);
+    }
+
+    @Test
     public void backWithoutOverlayAsksToDiscard() throws IOException {
         EditActivity activity = openEditor(Color.BLUE);
         TextFragment fragment = openText(activity);
