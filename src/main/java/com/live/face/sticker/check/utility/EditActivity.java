@@ -520,6 +520,12 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             // passed in.
             bitmap = BitmapUtils.loadBitmap(this, Uri.parse(str), i2, 1400);
         }
+        // A picture that does not decode leaves the editor nothing to show, so it closes.
+        if (bitmap == null) {
+            Toast.makeText(this, getString(R.string.loading_error_message), Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
 
         // Must run before currentBitmap is read below, because this call is what first assigns it.
         addBitmapToHistory(bitmap);
@@ -1410,6 +1416,9 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         AddPhotoDetailsFragment findFragmentByTag = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         if (findFragmentByTag == null) {
             Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
+        } else if (findFragmentByTag.selectedLayer != null) {
+            // The result takes the place of the selected layer's picture, as a sticker's does.
+            findFragmentByTag.selectedLayer.setBitmapSticker(bitmap);
         }
     }
 

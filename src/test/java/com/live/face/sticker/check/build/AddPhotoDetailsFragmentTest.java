@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragment;
+import com.live.face.sticker.check.build.utils.photo.AdjustFragment;
 import com.live.face.sticker.check.fragment.CalloutFragment;
 import com.live.face.sticker.check.utility.EditActivity;
 
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import views.StickerView;
 
 /**
  * Add photo, opened by request 220 or from the callout editor: picked pictures become layers over
@@ -110,6 +113,29 @@ public class AddPhotoDetailsFragmentTest {
         assertEquals(1, fragment.layout.indexOfChild(fragment.selectedLayer));
         fragment.onActivityResult(AddPhotoDetailsFragment.REQUEST_REPLACE_PHOTO, Activity.RESULT_OK, picked(activity, solid(10, 10, Color.BLUE)));
         assertEquals(10, fragment.selectedLayer.stickerBitmap.getWidth());
+    }
+
+    @Test
+    public void anAdjustedLayerComesBackInPlaceOfItsPicture() throws IOException {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 220);
+        AddPhotoDetailsFragment fragment = open(activity);
+        fragment.onActivityResult(AddPhotoDetailsFragment.REQUEST_ADD_PHOTO, Activity.RESULT_OK, picked(activity, solid(20, 20, Color.GREEN)));
+        StickerView layer = fragment.selectedLayer;
+        Bitmap before = layer.stickerBitmap;
+        AdjustFragment adjust = new AdjustFragment();
+        adjust.editorMode = 15;
+        adjust.originalBitmap = before;
+        adjust.maskBitmap = Bitmap.createBitmap(before);
+        activity.showFragment(adjust, "adjustFragment");
+        idle(500);
+
+        adjust.buttonDone.performClick();
+        idle(500);
+
+        assertFalse(adjust.isAdded());
+        assertFalse(before == layer.stickerBitmap);
+        assertEquals(Color.GREEN, layer.stickerBitmap.getPixel(10, 10));
+        assertEquals(1, activity.undoStack.size());
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,6 +131,18 @@ public class EditActivityTest {
         for (int i = 0; i < buttons.length; i++) {
             assertEquals(words[i], EditorSupport.wordOn(activity.findViewById(buttons[i])));
         }
+    }
+
+    @Test
+    public void aFileThatIsNoPictureClosesTheEditorWithAMessage() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes());
+        }
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, editorIntent(file.getAbsolutePath(), true, 0, 0)).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.loading_error_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
