@@ -183,7 +183,7 @@ public class AdjustFragment extends BaseMvpFragment {
                     // This value lies outside 0..7, so renderAdjustedBitmap takes its fallback
                     // branch and Done emits the original image.
                     selectedIndex = -100;
-                    adjustValues = new float[]{50, 50, 50, 0, 50, 50, 0, 0};
+                    adjustValues = new float[]{50, 50, 50, 0, 50, 60, 0, 0};
                     // previewBitmap is not rebuilt here. The preview shows the original until
                     // another item is selected.
                     preview.setImageBitmap(originalBitmap);

@@ -46,6 +46,7 @@ import app.colorpicker.ColorPickerDialogBuilder;
 import app.colorpicker.ColorPickerOkListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -328,12 +329,10 @@ public class DrawImageFragment extends BaseMvpFragment {
       brush.setListBrush(small);
 
 
-        try {
+        try (InputStream in = getContext().getAssets().open("shape/stroke/" + shapeAssetNames.get(0))) {
             // Needs at least one file in shape/stroke. The first name becomes the default shape,
             // matching index 0 set below. After a failed listing shapeAssetNames is null.
-            Bitmap previewDefault = BitmapFactory.decodeStream(
-                    getContext().getAssets().open("shape/stroke/" + shapeAssetNames.get(0))
-            );
+            Bitmap previewDefault = BitmapFactory.decodeStream(in);
             drawView.setShapeBitmap(previewDefault);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -377,12 +376,10 @@ public class DrawImageFragment extends BaseMvpFragment {
      */
     public final Bitmap loadBrushBitmap(String brush, boolean stroke, int resId) {
         Bitmap mask = null;
-        try {
-            mask = BitmapFactory.decodeStream(
-                    stroke
-                            ? getContext().getAssets().open("shape/stroke/" + brush)
-                            : getContext().getAssets().open("shape/fill/" + brush)
-            );
+        try (InputStream in = stroke
+                ? getContext().getAssets().open("shape/stroke/" + brush)
+                : getContext().getAssets().open("shape/fill/" + brush)) {
+            mask = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -566,12 +563,10 @@ public class DrawImageFragment extends BaseMvpFragment {
         try {
             String[] files = getContext().getAssets().list("draw/" + drawFolders[folderIndex]);
             for (int i = 0; i < files.length; i++) {
-                brushBitmaps.add(
-                        BitmapFactory.decodeStream(
-                                getContext().getAssets()
-                                        .open("draw/" + drawFolders[folderIndex] + "/" + files[i])
-                        )
-                );
+                try (InputStream in = getContext().getAssets()
+                        .open("draw/" + drawFolders[folderIndex] + "/" + files[i])) {
+                    brushBitmaps.add(BitmapFactory.decodeStream(in));
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
