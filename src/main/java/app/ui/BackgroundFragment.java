@@ -229,8 +229,8 @@ public class BackgroundFragment extends Fragment {
                                         query.close();
                                         throw th2;
                                     }
+                                    query.close();
                                 }
-                                query.close();
                             }
                             if (path == null) {
                                 String path2 = uri.getPath();
@@ -249,9 +249,12 @@ public class BackgroundFragment extends Fragment {
                     } else {
                         String documentId = DocumentsContract.getDocumentId(uri);
                         Uri parse = Uri.parse("content://downloads/public_downloads");
-                        // Here the document id must be numeric; any other id makes Long.valueOf
-                        // throw NumberFormatException.
-                        path = UriPathResolver.queryPath(context, ContentUris.withAppendedId(parse, Long.valueOf(documentId).longValue()), null, null);
+                        // A "raw:" id holds the file's path; any other id is the numeric download id.
+                        if (documentId.startsWith("raw:")) {
+                            path = documentId.substring(4);
+                        } else {
+                            path = UriPathResolver.queryPath(context, ContentUris.withAppendedId(parse, Long.valueOf(documentId).longValue()), null, null);
+                        }
                     }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     String[] split2 = DocumentsContract.getDocumentId(uri).split(":");

@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 
 import com.live.face.sticker.check.utility.EditActivity;
 
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,5 +101,36 @@ public class BackgroundFragmentTest {
 
         assertEquals(50, fragment.stickerView.getSrcBitmap().getWidth());
         assertEquals(Color.GREEN, fragment.stickerView.getSrcBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void aPickedDownloadIsDecoded() throws Exception {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 227);
+        BackgroundFragment fragment = open(activity);
+        File picked = new File(Environment.getExternalStorageDirectory(), "Download/picked.png");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            solid(50, 50, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The downloads documents provider is known, but its query returns no cursor here.
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        Intent result = new Intent().setData(DocumentsContract.buildDocumentUri(provider.providerInfo.authority, "raw:" + picked.getPath()));
+
+        fragment.onActivityResult(999, Activity.RESULT_OK, result);
+        assertEquals(Color.GREEN, fragment.bitmap.getPixel(0, 0));
+
+        // Below API 28 the "raw:" id itself is the path.
+        fragment.bitmap = null;
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        try {
+            fragment.onActivityResult(999, Activity.RESULT_OK, result);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Color.GREEN, fragment.bitmap.getPixel(0, 0));
     }
 }
