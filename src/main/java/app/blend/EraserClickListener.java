@@ -56,8 +56,10 @@ public final class EraserClickListener implements android.view.View.OnClickListe
     default: {
       // Undo: drop the last stored state and rebuild the mask from the rest.
       EraserView sticker = owner.eraserSticker;
-      // Requires at least one entry in undoStack; removing from an empty list throws
-      // IndexOutOfBoundsException.
+      // With no stroke left to undo there is nothing to drop.
+      if (sticker.undoStack.isEmpty()) {
+        break;
+      }
       sticker.undoStack.remove(sticker.undoStack.size() - 1);
       sticker.resetMask();
       sticker.rebuildPaths();

@@ -94,6 +94,18 @@ public class BlendFragmentTest {
     }
 
     @Test
+    public void eraserUndoBeforeAnyStrokeChangesNothing() throws IOException {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 216);
+        BlendFragment fragment = open(activity);
+        fragment.eraserTabLayout.performClick();
+
+        fragment.eraserUndoButton.performClick();
+
+        assertTrue(fragment.eraserSticker.undoStack.isEmpty());
+        assertTrue(fragment.stickerEditEraserLayout.isShown());
+    }
+
+    @Test
     public void eraserNeedsASelectedSticker() throws IOException {
         EditActivity activity = openEditor(solid(40, 30, Color.RED), 216);
         BlendFragment fragment = open(activity);
