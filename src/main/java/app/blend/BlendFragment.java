@@ -147,6 +147,7 @@ public class BlendFragment extends Fragment {
         try {
             InputStream inputStream = getActivity().getAssets().open(item.assetPath);
             sourceBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             canvasView.setSrcBitmap(sourceBitmap);
             int availableHeight = (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106.0f, getResources().getDisplayMetrics()));
             canvasView.setCanvasMatrix(BitmapMatrixUtils.getFitMatrix(sourceBitmap, screenWidth, availableHeight));
@@ -195,6 +196,7 @@ public class BlendFragment extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        stickerItems.clear();
         for (int index = 0; index < stickerFiles.length; index++) {
             LayerItem item = new LayerItem(-1, "overlay2/" + stickerFiles[index]);
             item.type = 3;

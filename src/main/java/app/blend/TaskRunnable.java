@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -106,12 +107,13 @@ public final class TaskRunnable implements Runnable {
                     Intent intent = new Intent();
                     // The extra holds only the private file name, which the receiver opens itself.
                     intent.putExtra("Result_Image_URI", "bitmap_beauty.png");
-                    // -1 is RESULT_OK. Any exception above only logs, and the activity stays open.
+                    // -1 is RESULT_OK. Any exception above shows an error, and the activity stays open.
                     targetSlim.setResult(-1, intent);
                     targetSlim.finish();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(targetSlim, targetSlim.getString(R.string.error), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:
