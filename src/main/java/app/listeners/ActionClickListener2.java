@@ -59,9 +59,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BlendFragment blendFragment = (BlendFragment) this.target;
                 EraserView eraserStickerView = blendFragment.eraserSticker;
                 int size = eraserStickerView.paths.size();
-                // Redo. The current number of paths is used as an index into pathHistory, so this
-                // relies on pathHistory holding more entries than paths. With equal sizes, get()
-                // throws IndexOutOfBoundsException.
+                // Redo. The current number of paths is used as an index into pathHistory; with no
+                // more entries than paths there is nothing to redo.
+                if (size >= eraserStickerView.pathHistory.size()) {
+                    return;
+                }
                 eraserStickerView.paths.add(eraserStickerView.pathHistory.get(size));
                 // The bitmap is rebuilt only after the path is added, so the restored stroke is
                 // included before history state and redraw are updated.

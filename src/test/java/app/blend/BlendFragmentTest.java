@@ -94,12 +94,13 @@ public class BlendFragmentTest {
     }
 
     @Test
-    public void eraserUndoBeforeAnyStrokeChangesNothing() throws IOException {
+    public void eraserUndoOrRedoBeforeAnyStrokeChangesNothing() throws IOException {
         EditActivity activity = openEditor(solid(40, 30, Color.RED), 216);
         BlendFragment fragment = open(activity);
         fragment.eraserTabLayout.performClick();
 
         fragment.eraserUndoButton.performClick();
+        fragment.eraserRedoButton.performClick();
 
         assertTrue(fragment.eraserSticker.undoStack.isEmpty());
         assertTrue(fragment.stickerEditEraserLayout.isShown());
