@@ -190,7 +190,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
                 }
 
                 frameItems = new ArrayList<>();
-                pagerAdapter = new StickerPagerAdapter(getFragmentManager());
+                pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
 
                 // Each subfolder adds one thumbnail item, the first file listed in it, and one
                 // pager page. An IOException in one subfolder skips both together, keeping them
@@ -1058,7 +1058,7 @@ if (selectedIndex != -1) {
             float localScale;
             float scaleToWriteFile;
             boolean fitHeightSource = frameView.fitsHeight(sourceBitmap);
-            boolean fitHeightOverlay = frameView.fitsHeight(overlayBitmap);
+            boolean fitHeightOverlay = overlayBitmap != null && frameView.fitsHeight(overlayBitmap);
             if (selectedIndex == -1) {
                 width2 = sourceBitmap.getWidth();
                 height2 = sourceBitmap.getHeight();
@@ -1094,7 +1094,7 @@ if (selectedIndex != -1) {
                 width2 = overlayBitmap.getWidth();
                 height2 = overlayBitmap.getHeight();
                 if (fitHeightOverlay) {
-                    localScale = Math.min(frameView.viewWidth / width2, frameView.viewHeight / height2);
+                    localScale = frameView.targetWidth / width2;
                 } else {
                     localScale = frameView.contentScale;
                 }

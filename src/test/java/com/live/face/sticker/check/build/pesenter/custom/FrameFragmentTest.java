@@ -93,6 +93,47 @@ public class FrameFragmentTest {
     }
 
     @Test
+    public void okAfterAFrameThatCannotBeReadKeepsThePhoto() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 226);
+        FrameFragment fragment = open(activity);
+        ((FrameChildFragment) fragment.pagerAdapter.getItem(0)).frameSelectListener.onFrameSelected(0, null, null);
+        click(fragment.mBtnOk);
+        idle(300);
+        assertEquals(2, activity.undoStack.size());
+        assertEquals(Color.BLUE, activity.currentBitmap.getPixel(5, 5));
+    }
+
+    @Test
+    public void aFrameTallerThanTheViewIsSavedWhole() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 103);
+        FrameFragment fragment = open(activity);
+        // At the screen's width 100x120 is taller than the view but not than the screen.
+        Bitmap overlay = foundation.EditorSupport.solid(100, 120, Color.TRANSPARENT);
+        android.graphics.Paint green = new android.graphics.Paint();
+        green.setColor(Color.GREEN);
+        new android.graphics.Canvas(overlay).drawRect(90, 110, 100, 120, green);
+        ((FrameChildFragment) fragment.pagerAdapter.getItem(0)).frameSelectListener.onFrameSelected(0, overlay, foundation.EditorSupport.solid(100, 120, Color.BLACK));
+        click(fragment.mBtnOk);
+        idle(300);
+        Bitmap result = activity.currentBitmap;
+        assertEquals(Color.GREEN, result.getPixel(result.getWidth() - 2, result.getHeight() - 2));
+        assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+    }
+
+    @Test
+    public void theFramesShowAgainWhenTheToolIsReopened() throws IOException {
+        EditActivity activity = openEditor(Color.BLUE, 103);
+        click(open(activity).btnCancel);
+        idle(300);
+        activity.openFrameFragment();
+        idle(300);
+        FrameFragment fragment = open(activity);
+        assertEquals(true, fragment.mViewPager.getChildCount() > 0);
+        pickFirstFrame(fragment);
+        assertNotNull(fragment.frameBitmap);
+    }
+
+    @Test
     public void aDragPlacesThePhotoInsideTheFrame() throws IOException {
         EditActivity activity = openEditor(Color.BLUE, 103);
         FrameFragment fragment = open(activity);
