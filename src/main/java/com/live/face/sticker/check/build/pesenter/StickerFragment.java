@@ -479,6 +479,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                     // Đặt listener cho chế độ chỉnh sửa sticker
                     newSticker.setTextAndStickerSelectedListner(new LayerSelectListener(stickerContainer));
                     newSticker.setStickerViewEditModeListener(stickerEditListener);
+                    selectSticker(newSticker);
                     stickerContainer.addView(newSticker);
                     setInitialSticker(newSticker);
                 }

@@ -108,9 +108,10 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(activity4, "Không load được sticker", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        pagerAdapter = new StickerPagerAdapter(getFragmentManager());
+        pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
 
         for (int i = 0; i < folderNames.length; i++) {
             StickerChildFragment frameFragment = StickerChildFragment.newInstance(folderNames[i], title, defaultTitle);
