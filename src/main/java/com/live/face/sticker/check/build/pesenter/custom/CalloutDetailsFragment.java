@@ -529,9 +529,8 @@ public StickerView.StickerListener stickerListener;
                 List<View> stickerImageViews2 = getStickerViews();
                 int currentIndex2 = findStickerIndex(stickerImageViews2);
                 // The last child draws on top, so the top sticker cannot move further up. When no
-                // sticker is current, findStickerIndex gives 0 and the first sticker is the one
-                // moved.
-                if (currentIndex2 == stickerImageViews2.size() - 1) {
+                // sticker is current, nothing moves.
+                if (currentSticker == null || currentIndex2 == stickerImageViews2.size() - 1) {
                     return;
                 }
 
@@ -539,11 +538,10 @@ public StickerView.StickerListener stickerListener;
                 stickerImageViews2.remove(currentIndex2);
                 int newIndex = currentIndex2 + 1;
                 stickerImageViews2.add(newIndex, removeSticker);
-                // The container is rebuilt in the new order. Only StickerView children are
-                // re-added, so any other child, such as the hidden text views added with each
-                // sticker, is left out.
-                containerGrid.removeAllViews();
+                // Each StickerView child is moved to the end in the new order. Any other child,
+                // such as the hidden text views added with each sticker, stays.
                 for (View i : stickerImageViews2) {
+                    containerGrid.removeView(i);
                     containerGrid.addView(i);
                 }
                 break;
@@ -559,8 +557,8 @@ public StickerView.StickerListener stickerListener;
                 int newIndex2 = currentIndex - 1;
                 stickerImageViews.add(newIndex2, removeSticker2);
 
-                containerGrid.removeAllViews();
                 for (View i : stickerImageViews) {
+                    containerGrid.removeView(i);
                     containerGrid.addView(i);
                 }
 
@@ -694,18 +692,20 @@ public StickerView.StickerListener stickerListener;
 
 
     /**
-     * Both lists are created on the first push. The same bitmap goes onto both, so after a push
-     * the sizes match and redo has nothing to offer.
+     * Both lists are created on the first push. Undone steps are dropped from redoStack, and the
+     * same bitmap goes onto both, so after a push the sizes match and redo has nothing to offer.
      */
     public void pushBitmap(Bitmap bitmapI) {
         if (undoStack == null || redoStack == null) {
             undoStack = new ArrayList<>();
             redoStack = new ArrayList<>();
         }
+        redoStack.subList(undoStack.size(), redoStack.size()).clear();
         undoStack.add(bitmapI);
         redoStack.add(bitmapI);
 
         updateUndoVisibility();
+        updateRedoVisibility();
         refreshPreview();
     }
 

@@ -145,6 +145,9 @@ public class CalloutDetailsFragmentTest {
         assertEquals(copy, details.getStickerViews().get(0));
         click(details.btnMoveUp);
         assertEquals(copy, details.getStickerViews().get(1));
+        // The hidden text views the bubbles draw stay in the layout.
+        assertEquals(details.containerGrid, first.getAutoResizeTextView().getParent());
+        assertEquals(details.containerGrid, copy.getAutoResizeTextView().getParent());
     }
 
     @Test
@@ -193,5 +196,14 @@ public class CalloutDetailsFragmentTest {
         click(details.buttonRedo);
         assertTrue(details.bitmap.sameAs(details.undoStack.get(1)));
         assertEquals(2, details.undoStack.size());
+
+        // A new step after an undo drops the undone one: there is nothing left to redo.
+        click(details.btnAdd);
+        click(details.btnSticker);
+        idle(300);
+        click(((StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment")).buttonDone);
+        idle(300);
+        assertEquals(3, details.redoStack.size());
+        assertEquals(View.INVISIBLE, details.buttonRedo.getVisibility());
     }
 }
