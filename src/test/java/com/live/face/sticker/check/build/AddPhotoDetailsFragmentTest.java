@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragment;
 import com.live.face.sticker.check.build.utils.photo.AdjustFragment;
@@ -135,6 +136,36 @@ public class AddPhotoDetailsFragmentTest {
         assertFalse(adjust.isAdded());
         assertFalse(before == layer.stickerBitmap);
         assertEquals(Color.GREEN, layer.stickerBitmap.getPixel(10, 10));
+        assertEquals(1, activity.undoStack.size());
+    }
+
+    @Test
+    public void aCalloutOnALayerComesBackInPlaceOfItsPicture() throws IOException {
+        EditActivity activity = openEditor(solid(40, 30, Color.RED), 220);
+        AddPhotoDetailsFragment fragment = open(activity);
+        fragment.onActivityResult(AddPhotoDetailsFragment.REQUEST_ADD_PHOTO, Activity.RESULT_OK, picked(activity, solid(20, 20, Color.GREEN)));
+        StickerView layer = fragment.selectedLayer;
+        Bitmap before = layer.stickerBitmap;
+        CalloutFragment picker = new CalloutFragment();
+        Bundle args = new Bundle();
+        args.putInt("from", 23);
+        picker.setArguments(args);
+        picker.bitmap = before;
+        activity.showFragment(picker, "calloutFragment");
+        idle(300);
+        picker.rcvCallout.measure(0, 0);
+        picker.rcvCallout.layout(0, 0, 600, 400);
+        picker.rcvCallout.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.inputText.setText("Hi");
+        picker.buttonDone.performClick();
+        idle(300);
+        CalloutDetailsFragment callout = (CalloutDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
+
+        callout.getView().findViewById(R.id.buttonDone).performClick();
+        idle(300);
+
+        assertFalse(before == layer.stickerBitmap);
+        assertEquals(20, layer.stickerBitmap.getWidth());
         assertEquals(1, activity.undoStack.size());
     }
 

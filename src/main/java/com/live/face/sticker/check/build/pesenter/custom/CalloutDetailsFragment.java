@@ -426,8 +426,8 @@ public StickerView.StickerListener stickerListener;
                     }
                 }
 
-                // With sourceType 23 the composed result is not applied and the fragment is only
-                // popped. In every other case it is applied through applyBitmap. Both paths need
+                // With sourceType 23 the composed result takes the place of the add-photo tool's
+                // selected layer's picture. In every other case it is applied through applyBitmap. Both paths need
                 // NetworkUtils.isActivityValid; without it only a toast appears and the fragment stays
                 // open.
                 if (sourceType == 23) {
@@ -438,6 +438,8 @@ public StickerView.StickerListener stickerListener;
                         // only effect.
                         if (fragment1 == null) {
                             Toast.makeText(mActivity, "Bitmap is error", Toast.LENGTH_SHORT).show();
+                        } else if (fragment1.selectedLayer != null) {
+                            fragment1.selectedLayer.setBitmapSticker(result);
                         }
                         getActivity().getSupportFragmentManager().popBackStack();
                     } else {
