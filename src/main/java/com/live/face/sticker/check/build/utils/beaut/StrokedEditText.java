@@ -107,9 +107,8 @@ public class StrokedEditText extends EditText {
             String text = this.getText().toString();
             if(text.isEmpty()) {
                 if(this.strokeBitmap == null) {
-                    // Empty text sizes the bitmap to the canvas width. Otherwise it is 1.5 times
-                    // bounds.right, so 200 gives 300 wide. The height is always twice the canvas
-                    // height.
+                    // The bitmap is as wide as the canvas, where the text is laid out, and twice
+                    // as tall.
                     this.strokeBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
                     this.strokeCanvas = new Canvas(this.strokeBitmap);
                 }
@@ -122,12 +121,12 @@ public class StrokedEditText extends EditText {
             else {
                 paint.getTextBounds(text, 0, text.length(), bounds);
                 if(this.strokeBitmap == null) {
-                    this.strokeBitmap = Bitmap.createBitmap(((int) (((float) bounds.right) * 1.5f)), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                    this.strokeBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
                     this.strokeCanvas = new Canvas(this.strokeBitmap);
                 }
                 else if(this.strokeCanvas.getWidth() != bounds.right || this.strokeCanvas.getHeight() != canvas.getHeight()) {
                     this.strokeBitmap.recycle();
-                    this.strokeBitmap = Bitmap.createBitmap(((int) (((float) bounds.right) * 1.5f)), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                    this.strokeBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
                     this.strokeCanvas.setBitmap(this.strokeBitmap);
                 }
             }

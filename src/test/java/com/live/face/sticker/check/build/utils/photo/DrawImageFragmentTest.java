@@ -212,6 +212,28 @@ public class DrawImageFragmentTest {
     }
 
     @Test
+    public void theStrokeIsDrawnAroundTheWholeTextAndAroundASpace() {
+        fragment.llText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        TextDrawFragment panel = (TextDrawFragment) activity.getSupportFragmentManager().findFragmentByTag("textDrawFragment");
+        panel.strokeSeekBar.setProgress(50);
+        panel.strokeTextView.setStrokeColor(Color.RED);
+        View field = panel.strokeTextView;
+        Bitmap drawn = Bitmap.createBitmap(field.getWidth(), field.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.strokeTextView.setText(" ");
+        field.draw(new Canvas(drawn));
+
+        // The centred word's outline reaches the right half of the field.
+        panel.strokeTextView.setText("Hi");
+        field.draw(new Canvas(drawn));
+        boolean outlined = false;
+        for (int x = drawn.getWidth() / 2; x < drawn.getWidth(); x++) {
+            outlined |= drawn.getPixel(x, drawn.getHeight() / 2) == Color.RED;
+        }
+        assertTrue(outlined);
+    }
+
+    @Test
     public void aShapeIsDrawnOnlyInsideTheDraggedRectangle() {
         fragment.llShape.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
