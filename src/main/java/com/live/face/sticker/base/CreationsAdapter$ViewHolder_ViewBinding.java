@@ -15,6 +15,8 @@ import frame.art.master.live.face.sticker.sweet.camera.R;
 import java.util.Objects;
 
 public class CreationsAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public CreationsAdapter$ViewHolder target;
+
     @UiThread
     public CreationsAdapter$ViewHolder_ViewBinding(CreationsAdapter$ViewHolder holder, View view) {
         // Finds R.id.image inside the given view and casts it to ImageView; the quoted field name
@@ -22,13 +24,19 @@ public class CreationsAdapter$ViewHolder_ViewBinding implements Unbinder {
         ImageView imageView = Utils.castView(Utils.findOptionalViewAsType(view, R.id.image, "field 'imageView'", View.class), R.id.image,
                 "field 'imageView'", ImageView.class);
         Objects.requireNonNull(holder);
-        throw null;
+        this.target = holder;
+        holder.imageView = imageView;
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        // Every call ends in this exception, reporting that the bindings are already cleared.
-        throw new IllegalStateException("Bindings already cleared.");
+        CreationsAdapter$ViewHolder target = this.target;
+        // A second unbind() throws, because the first one nulls target.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.imageView = null;
     }
 }

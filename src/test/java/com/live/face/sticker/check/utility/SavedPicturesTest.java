@@ -5,6 +5,8 @@ import static com.live.face.sticker.check.utility.EditActivityTest.idle;
 import static com.live.face.sticker.check.utility.EditActivityTest.writePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +20,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.live.face.sticker.base.CreationsAdapter$ViewHolder;
 import com.live.face.sticker.check.build.pesenter.custom.ShareActivity;
 import com.live.face.sticker.check.build.utils.beaut.AlbumActivity;
 import com.live.face.sticker.check.build.utils.beaut.GalleryActivity;
@@ -34,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,5 +168,21 @@ public class SavedPicturesTest {
         Intent share = shadowOf(album).getNextStartedActivity();
         assertEquals(ColorPalette.basePath + "/" + folder.getName() + "/new.png", share.getStringExtra("KEY_CHOOSE"));
         assertEquals(1, share.getIntExtra("fromAct", 0));
+    }
+
+    @Test
+    public void aCreationsCellHolderBindsItsImageAndUnbinds() {
+        ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+        image.setId(R.id.image);
+        FrameLayout cell = new FrameLayout(RuntimeEnvironment.getApplication());
+        cell.addView(image);
+        CreationsAdapter$ViewHolder holder = new CreationsAdapter$ViewHolder(cell) {
+        };
+
+        Unbinder binding = ButterKnife.bind(holder, cell);
+        assertSame(cell, holder.itemView);
+        assertSame(image, holder.imageView);
+        binding.unbind();
+        assertNull(holder.imageView);
     }
 }
