@@ -346,22 +346,22 @@ public class EffectFragment extends BaseMvpFragment {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.glitch)));
 
 
-            new Handler().postDelayed(new TaskRunnable(this),  200);
+            handler.postDelayed(new TaskRunnable(this),  200);
         } else if (effectType == 2044) {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.art)));
 
 
-            new Handler().postDelayed(new ActionRunnable(this),  200);
+            handler.postDelayed(new ActionRunnable(this),  200);
         } else if (effectType == 2042) {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.beauty)));
 
 
-            new Handler().postDelayed(new ActionRunnable(this),  200);
+            handler.postDelayed(new ActionRunnable(this),  200);
         } else if (effectType == 2043) {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.blur)));
 
 
-            new Handler().postDelayed(new ActionRunnable(this),  200);
+            handler.postDelayed(new ActionRunnable(this),  200);
         } else {
             menuItems.add(new LabelOption(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.filter)));
 
@@ -577,6 +577,8 @@ public class EffectFragment extends BaseMvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The delayed set-up and menu tasks need the view, so those still pending go with it.
+        handler.removeCallbacksAndMessages(null);
         // The pipeline is dropped when the view goes away. The Done button's art tab reads it, so
         // it must not be used after this point.
         if (this.effectManager.primaryPipeline != null) {
