@@ -487,11 +487,11 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         // draw view reserves.
                         newCropView.setupMatrix(BitmapMatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 206.0f, getResources().getDisplayMetrics())) - 0));
                         selectEraserTool();
-                        this.textSize.setText(String.valueOf(getSavedSetting(0)));
-                        this.textHardness.setText(String.valueOf(getSavedSetting(1)));
+                        this.textSize.setText(String.valueOf(25));
+                        this.textHardness.setText(String.valueOf(100));
                         this.seekBarSize.setProgress(getSavedSetting(0));
                         this.seekBarHardness.setProgress(getSavedSetting(1));
-                        // cropView is only replaced after the saved values are shown. Later clicks
+                        // cropView is only replaced after the saved progress is set. Later clicks
                         // on undo, redo and the tools act on this new view.
                         this.cropView = newCropView;
                         View undoMask = this.maskUndo;
