@@ -74,13 +74,13 @@ public class DispersionActivity extends AppCompatActivity {
         BitmapMatrixUtils.getFitMatrix(BitmapFactory.decodeFile(imagePath), width, (int) (height - TypedValue.applyDimension(1, 156.0f, this.getResources().getDisplayMetrics())));
         DispersionData fragment = new DispersionData();
         fragment.listener = this.dispersionListener;
-        // Added to the back stack under the tag "fragmentDispersion", so Back pops the fragment
-        // before it leaves the activity.
+        // Added to the back stack under the tag "fragmentDispersion"; Back still leaves the
+        // activity at once (onBackPressed), as it holds nothing but this fragment.
         this.getSupportFragmentManager().beginTransaction().replace(R.id.rootView, fragment, "fragmentDispersion").addToBackStack(null).commit();
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        finish();
     }
 }
