@@ -3,6 +3,7 @@ package com.live.face.sticker.check.build;
 import static foundation.EditorSupport.idle;
 import static foundation.EditorSupport.openEditor;
 import static foundation.EditorSupport.solid;
+import static com.live.face.sticker.check.build.pesenter.custom.CalloutDetailsFragmentTest.typeCallout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,14 +73,7 @@ public class AddPhotoDetailsFragmentTest {
     @Test
     public void fromTheCalloutEditorTheResultGoesBackToIt() throws IOException {
         EditActivity activity = openEditor(solid(40, 30, Color.RED), 205);
-        CalloutFragment picker = (CalloutFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutFragment");
-        picker.rcvCallout.measure(0, 0);
-        picker.rcvCallout.layout(0, 0, 600, 400);
-        picker.rcvCallout.findViewHolderForAdapterPosition(0).itemView.performClick();
-        picker.inputText.setText("Hi");
-        picker.buttonDone.performClick();
-        idle(300);
-        CalloutDetailsFragment callout = (CalloutDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
+        CalloutDetailsFragment callout = typeCallout(activity, "Hi");
         callout.btnAdd.performClick();
         idle(10);
         callout.btnAddPhoto.performClick();
@@ -153,13 +147,7 @@ public class AddPhotoDetailsFragmentTest {
         picker.bitmap = before;
         activity.showFragment(picker, "calloutFragment");
         idle(300);
-        picker.rcvCallout.measure(0, 0);
-        picker.rcvCallout.layout(0, 0, 600, 400);
-        picker.rcvCallout.findViewHolderForAdapterPosition(0).itemView.performClick();
-        picker.inputText.setText("Hi");
-        picker.buttonDone.performClick();
-        idle(300);
-        CalloutDetailsFragment callout = (CalloutDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
+        CalloutDetailsFragment callout = typeCallout(activity, "Hi");
 
         callout.getView().findViewById(R.id.buttonDone).performClick();
         idle(300);

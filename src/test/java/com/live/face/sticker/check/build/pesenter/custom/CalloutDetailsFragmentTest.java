@@ -61,7 +61,7 @@ public class CalloutDetailsFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static CalloutDetailsFragment typeCallout(EditActivity activity, String text) {
+    public static CalloutDetailsFragment typeCallout(EditActivity activity, String text) {
         CalloutFragment picker = (CalloutFragment) activity.getSupportFragmentManager().findFragmentByTag("calloutFragment");
         click(row(picker.rcvCallout, 2));
         picker.inputText.setText(text);
