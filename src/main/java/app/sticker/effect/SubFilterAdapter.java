@@ -66,6 +66,8 @@ public class SubFilterAdapter extends RecyclerView.Adapter {
         SubFilterHolder subFilterHolder = (SubFilterHolder) holder;
         EffectItem item = items.get(position);
         subFilterHolder.label.setText(item.name);
+        subFilterHolder.label.setTextColor(subFilterHolder.label.getContext().getResources().getColor(
+                position == selectedPosition ? R.color.text_select_main : R.color.text_main));
 
     }
 
