@@ -86,7 +86,7 @@ public final class NetworkUtils {
     /**
      * Hides the soft keyboard.
      */
-    public static void refresh(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         if (activity == null) {
             return;
         }

@@ -257,7 +257,7 @@ public class TextStickerManager {
                     }
                 }
 
-                NetworkUtils.refresh(activity);
+                NetworkUtils.hideKeyboard(activity);
 
                 text.invalidate();
                 // The fragment is hidden, not removed, so the same instance stays attached for the

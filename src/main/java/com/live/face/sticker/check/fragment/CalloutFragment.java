@@ -260,9 +260,9 @@ public class CalloutFragment extends BaseMvpFragment {
     
     @Override
     public void showDiscardDialog() {
-        // No dialog is shown here: this resets through NetworkUtils and removes the fragment
-        // directly.
-        NetworkUtils.refresh(activity6);
+        // No dialog is shown here: this hides the keyboard through NetworkUtils and removes the
+        // fragment directly.
+        NetworkUtils.hideKeyboard(activity6);
         ((EditActivity)this.activity6).removeFragment(this);
     }
 
