@@ -19,7 +19,7 @@ public final class AnimationHolderFragment {
     /**
      * A filled circle of the given diameter (at least 5) with a 5 px margin.
      */
-    public static Bitmap loadBitmap(int size, Activity activity) {
+    public static Bitmap createSizeCircle(int size, Activity activity) {
         if (size < 5) {
             size = 5;
         }
@@ -35,7 +35,7 @@ public final class AnimationHolderFragment {
      * A filled circle of twice the saved size (at least 1 px) whose edge is softened more the lower
      * the hardness.
      */
-    public static Bitmap loadAlternateBitmap(int hardness, Activity activity) {
+    public static Bitmap createHardnessCircle(int hardness, Activity activity) {
         int diameter = Math.max(1, activity.getSharedPreferences("setting_eraser", Context.MODE_PRIVATE).getInt("size", 50) * 2);
         float center = diameter / 2.0f;
         float blur = center * (100 - hardness) / 100.0f;

@@ -351,17 +351,17 @@ public class DrawImageFragment extends BaseMvpFragment {
     /**
      * Removes and re-adds copedImageView so it becomes the last child of rootImage and draws above
      * the background and drawing views. removeView does nothing if it is not a child, but addView
-     * throws if the view still has another parent. type 0 picks loadBitmap; any other value picks
-     * the alternate.
+     * throws if the view still has another parent. type 0 picks createSizeCircle; any other value
+     * picks createHardnessCircle.
      */
     public static void reloadImageView(DrawImageFragment fragment, int type, int index) {
         ImageView imageView = fragment.copedImageView;
         fragment.rootImage.removeView(imageView);
         Bitmap bitmap;
         if (type == 0) {
-            bitmap = AnimationHolderFragment.loadBitmap(index, fragment.activity);
+            bitmap = AnimationHolderFragment.createSizeCircle(index, fragment.activity);
         } else {
-            bitmap = AnimationHolderFragment.loadAlternateBitmap(index, fragment.activity);
+            bitmap = AnimationHolderFragment.createHardnessCircle(index, fragment.activity);
         }
 
         fragment.copedImageView.setImageBitmap(bitmap);
