@@ -141,7 +141,7 @@ public class TextDrawFragment extends Fragment {
     /**
      * Back to the typing page.
      */
-    public void handleClick() {
+    public void showTypingPage() {
         mode = 0;
         refreshMode();
     }

@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12:
                 TextDrawFragment fragment3 = (TextDrawFragment) target;
                 int textDrawMode = TextDrawFragment.DEFAULT_MODE;
-                fragment3.handleClick();
+                fragment3.showTypingPage();
                 break;
             case 13:
                 app.sticker.effect.CalloutAdapter.CalloutHolder calloutHolder = (app.sticker.effect.CalloutAdapter.CalloutHolder) target;
