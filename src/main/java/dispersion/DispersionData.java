@@ -97,7 +97,7 @@ public class DispersionData extends Fragment {
     public static Bitmap disperse(Bitmap picture, Bitmap cut, Path path, int spread, int size, int angle) {
         int w = picture.getWidth();
         int h = picture.getHeight();
-        int q = (int) Math.max(2f, size / 100f * Math.min(w, h) / 10f);
+        int cell = (int) Math.max(2f, size / 100f * Math.min(w, h) / 10f);
         float drift = spread / 100f * Math.max(w, h) / 2f;
         double rad = Math.toRadians(angle);
         float dx = (float) Math.cos(rad);
@@ -121,20 +121,20 @@ public class DispersionData extends Fragment {
         int top = Math.max(0, (int) bounds.top);
         int right = Math.min(w, (int) Math.ceil(bounds.right));
         int bottom = Math.min(h, (int) Math.ceil(bounds.bottom));
-        for (int y = top; y < bottom; y += q) {
-            for (int x = left; x < right; x += q) {
-                int cellRight = Math.min(x + q, w);
-                int cellBottom = Math.min(y + q, h);
+        for (int y = top; y < bottom; y += cell) {
+            for (int x = left; x < right; x += cell) {
+                int cellRight = Math.min(x + cell, w);
+                int cellBottom = Math.min(y + cell, h);
                 if (!hasPixel(pixels, w, x, y, cellRight, cellBottom)) {
                     continue;
                 }
-                float t = ((x + q / 2f) * dx + (y + q / 2f) * dy - minAlong) / range;
+                float t = ((x + cell / 2f) * dx + (y + cell / 2f) * dy - minAlong) / range;
                 t = Math.max(0f, Math.min(1f, t));
                 if (random.nextFloat() >= t) {
                     continue;
                 }
                 float distance = drift * t * (0.5f + 0.5f * random.nextFloat());
-                float side = (random.nextFloat() * 2f - 1f) * q;
+                float side = (random.nextFloat() * 2f - 1f) * cell;
                 float ox = dx * distance - dy * side;
                 float oy = dy * distance + dx * side;
                 paint.setAlpha((int) (255 * (1f - 0.6f * t)));

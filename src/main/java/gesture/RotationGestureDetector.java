@@ -27,14 +27,14 @@ public class RotationGestureDetector {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (active && event.getPointerCount() >= 2) {
-                    float a = startAngle - lineAngle(event);
-                    while (a > 180) {
-                        a -= 360;
+                    float turn = startAngle - lineAngle(event);
+                    while (turn > 180) {
+                        turn -= 360;
                     }
-                    while (a < -180) {
-                        a += 360;
+                    while (turn < -180) {
+                        turn += 360;
                     }
-                    angle = a;
+                    angle = turn;
                     if (listener != null) {
                         listener.onRotation(this);
                     }
