@@ -2,6 +2,7 @@ package adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class BackgroundThumbAdapter extends RecyclerView.Adapter<BackgroundThumb
         if (position == selectedIndex) {
             holder.container.setBackgroundResource(R.drawable.selected_color_blue);
         } else {
-            holder.container.setBackgroundColor(0);
+            holder.container.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
