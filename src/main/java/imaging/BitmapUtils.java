@@ -66,11 +66,11 @@ public final class BitmapUtils {
             if (bitmap == null) {
                 return null;
             }
-            if (exifOrientation == 3) {
+            if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 bitmap = rotateBitmap(bitmap, 180.0f);
-            } else if (exifOrientation == 6) {
+            } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 bitmap = rotateBitmap(bitmap, 90.0f);
-            } else if (exifOrientation == 8) {
+            } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 bitmap = rotateBitmap(bitmap, 270.0f);
             }
             return bitmap;
@@ -94,7 +94,7 @@ public final class BitmapUtils {
         } else {
             uri = Uri.fromFile(new File(pathOrUri));
         }
-        Bitmap bitmap = loadBitmap(context, uri, 1, maxSide);
+        Bitmap bitmap = loadBitmap(context, uri, ExifInterface.ORIENTATION_NORMAL, maxSide);
         if (bitmap != null && rotationDegrees != 0) {
             bitmap = rotateBitmap(bitmap, rotationDegrees);
         }
@@ -111,7 +111,7 @@ public final class BitmapUtils {
             in.close();
             return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (Exception e) {
-            return 1;
+            return ExifInterface.ORIENTATION_NORMAL;
         }
     }
 
