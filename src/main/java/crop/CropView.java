@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -64,7 +65,7 @@ public class CropView extends View {
         dimPaint.setAlpha(70);
         brushOutline.setStyle(Paint.Style.STROKE);
         brushOutline.setStrokeWidth(2f);
-        brushOutline.setColor(0xFFFFFFFF);
+        brushOutline.setColor(Color.WHITE);
     }
 
     public CropView(Context context, StickerView image) {
@@ -217,7 +218,7 @@ public class CropView extends View {
         float scale = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
         float diameter = strokeWidth / (scale > 0 ? scale : 1f);
         Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
-        brush.setColor(0xFF000000);
+        brush.setColor(Color.BLACK);
         brush.setStyle(Paint.Style.STROKE);
         brush.setStrokeCap(Paint.Cap.ROUND);
         brush.setStrokeJoin(Paint.Join.ROUND);

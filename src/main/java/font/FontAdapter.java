@@ -47,7 +47,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemViewHolder
         container.setLayoutParams(new RecyclerView.LayoutParams(itemSize, itemSize));
         TextView label = new TextView(parent.getContext());
         label.setText("Aa");
-        label.setTextColor(0xFFFFFFFF);
+        label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
         container.addView(label, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -22,8 +22,8 @@ public class BorderView extends View {
     public int inner;
     public float radius;
     public int innerAlpha = 255;
-    public int colorOuter = 0xFFFFFFFF;
-    public int colorInner = 0xFFFFFFFF;
+    public int colorOuter = Color.WHITE;
+    public int colorInner = Color.WHITE;
 
     private final Matrix rootMatrix = new Matrix();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -104,7 +104,7 @@ public class BorderView extends View {
             paint.setAlpha(innerAlpha * Color.alpha(colorInner) / 255);
             canvas.drawRoundRect(innerRect, innerRadius, innerRadius, paint);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xFF000000);
+            paint.setColor(Color.BLACK);
         }
         canvas.restore();
     }

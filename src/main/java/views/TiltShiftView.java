@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -62,7 +63,7 @@ public class TiltShiftView extends View {
         this.discRadius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 4f;
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         outlinePaint.setStyle(Paint.Style.STROKE);
-        outlinePaint.setColor(0xFFFFFFFF);
+        outlinePaint.setColor(Color.WHITE);
         outlinePaint.setStrokeWidth(2f);
     }
 

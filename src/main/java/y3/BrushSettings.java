@@ -82,7 +82,7 @@ public class BrushSettings extends View {
 
     public List<Bitmap> listBrush = new ArrayList<>();
     public int sizeBrush = 40;
-    public int colorBrush = 0xFFFF0000;
+    public int colorBrush = Color.RED;
     public int opacityBrush = 255;
     public float percentSpacing = 50;
     public float rangeSizeJitter = 1.0f;
@@ -93,13 +93,13 @@ public class BrushSettings extends View {
     public Bitmap shapeBitmap;
     public int indexShape = 0;
     public boolean strokeShape = true;
-    public int colorShape = 0xFFFF0000;
+    public int colorShape = Color.RED;
     public int opacityShape = 255;
     public Typeface font;
     public String textDraw = "";
     public float sizeText = 60;
-    public int colorBgText = 0xFF000000;
-    public int colorStrokeText = 0xFFFFFFFF;
+    public int colorBgText = Color.BLACK;
+    public int colorStrokeText = Color.WHITE;
     public float widthStroke = 0;
     public boolean canTouch = true;
     public boolean drawFullPoint;
