@@ -31,34 +31,34 @@ public final class BackgroundTask implements Runnable {
         this.payload = bitmap;
     }
 
-    public BackgroundTask(AdAdapter adAdapter, MoPubReward moPubReward, String str) {
+    public BackgroundTask(AdAdapter adAdapter, MoPubReward moPubReward, String adUnitId) {
         this.kind = 1;
         this.target = adAdapter;
         this.payload = moPubReward;
-        this.key = str;
+        this.key = adUnitId;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                MenuItemModel mv = (MenuItemModel) this.target;
-                String str = this.key;
+                MenuItemModel item = (MenuItemModel) this.target;
+                String file = this.key;
                 Bitmap bitmap = (Bitmap) this.payload;
-                Objects.requireNonNull(mv);
+                Objects.requireNonNull(item);
 
                 try {
                     // Mode 0 is Context.MODE_PRIVATE: an existing file of this name is
                     // overwritten.
-                    OutputStream fOut = mv.context.openFileOutput(str, 0);
+                    OutputStream fOut = item.context.openFileOutput(file, 0);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     // The bitmap is recycled here, so callers must not use it after queuing this
                     // task.
                     bitmap.recycle();
                     fOut.close();
                     // The item was dropped meanwhile, so the saved file is not kept
-                    if (mv.state == -1) {
-                        mv.context.deleteFile(str);
+                    if (item.state == -1) {
+                        item.context.deleteFile(file);
                     }
                 } catch (Exception e) {
                     Log.d("My", "Error (save Bitmap): " + e.getMessage());
@@ -67,7 +67,7 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 AdAdapter adAdapter = (AdAdapter) this.target;
                 MoPubReward moPubReward = (MoPubReward) this.payload;
-                String str2 = this.key;
+                String adUnitId = this.key;
 
                 MoPubReward lastSuccessfulReward = MoPubRewardedAdManager.k.d.f.get(adAdapter);
                 // A successful reward is replaced by the one stored for this adapter, when there
@@ -76,10 +76,10 @@ public final class BackgroundTask implements Runnable {
                 HashSet<String> impressedAdUnits = new HashSet<>();
                 // isEmpty covers both null and an empty key; with no key, the ad units come from
                 // the adapter.
-                if (TextUtils.isEmpty(str2)) {
+                if (TextUtils.isEmpty(adUnitId)) {
                     impressedAdUnits.addAll(com.mopub.mobileads.MoPubRewardedAdManager.k.d.b(adAdapter));
                 } else {
-                    impressedAdUnits.add(str2);
+                    impressedAdUnits.add(adUnitId);
                 }
                 MoPubLog.log(MoPubLog.AdLogEvent.SHOULD_REWARD, Integer.valueOf(reward.getAmount()), reward.getLabel());
                 MoPubRewardedAdListener moPubRewardedAdListener = com.mopub.mobileads.MoPubRewardedAdManager.k.e;

@@ -41,16 +41,16 @@ public class CollectionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layoutCollection = inflater.inflate(R.layout.fragment_collection, container, false);
-        recyclerView = layoutCollection.findViewById(R.id.rcv_collection);
-        emptyView = layoutCollection.findViewById(R.id.imv_album_nodata);
+        View view = inflater.inflate(R.layout.fragment_collection, container, false);
+        recyclerView = view.findViewById(R.id.rcv_collection);
+        emptyView = view.findViewById(R.id.imv_album_nodata);
         // Three columns; the spacing decoration below must use the same count.
         layoutManager = new GridLayoutManager(getActivity(), 3);
         // Gap of 5dp converted to whole pixels for this screen's density.
         recyclerView.addItemDecoration(new ItemDecorations.GridSpacingDecoration(3, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics())), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
-        return layoutCollection;
+        return view;
     }
 
     @Override
@@ -87,27 +87,27 @@ public class CollectionFragment extends Fragment {
      * read permission; 0 is PackageManager.PERMISSION_GRANTED.
      */
     List<AlbumBucket> getBuckets() {
-        List<AlbumBucket> buckets2;
+        List<AlbumBucket> result;
         if (activity.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            buckets2 = new ArrayList<>();
+            result = new ArrayList<>();
         } else {
-            buckets2 = new ArrayList<>();
+            result = new ArrayList<>();
             List<Integer> ids = new ArrayList<>();
             // The % on both sides matches the folder name anywhere in the path; newest images come
             // first.
             Cursor c = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_display_name", "bucket_id", "_id", "orientation", "_data"}, "_data like ? ", new String[]{"%" + activity.getString(R.string.save_folder) + "%"}, "date_modified DESC");
-            // buckets2 is still empty here, so the trailing bucket ends up alone with no items.
+            // result is still empty here, so the trailing bucket ends up alone with no items.
             if (c == null || !c.moveToFirst()) {
                 ArrayList<GridViewItem> otherItems = new ArrayList<>();
-                for (int i = 0; i < buckets2.size(); i++) {
-                    otherItems.add(new GridViewItem(activity, buckets2.get(i).bucketName, buckets2.get(i).imageIds.size(), true, buckets2.get(i).coverId, buckets2.get(i).orientations.get(0)));
+                for (int i = 0; i < result.size(); i++) {
+                    otherItems.add(new GridViewItem(activity, result.get(i).bucketName, result.get(i).imageIds.size(), true, result.get(i).coverId, result.get(i).orientations.get(0)));
                 }
                 // The trailing bucket holds one entry per album
                 AlbumBucket otherBucket = new AlbumBucket();
-                buckets2.add(otherBucket);
-                buckets2.get(buckets2.size() - 1).gridItems = otherItems;
-                for (int i2 = 0; i2 < buckets2.size() - 1; i2++) {
-                    buckets2.get(i2).gridItems = GridItemFactory.build(activity, buckets2, i2);
+                result.add(otherBucket);
+                result.get(result.size() - 1).gridItems = otherItems;
+                for (int i = 0; i < result.size() - 1; i++) {
+                    result.get(i).gridItems = GridItemFactory.build(activity, result, i);
                 }
                 if (c != null) {
                     c.close();
@@ -121,10 +121,10 @@ public class CollectionFragment extends Fragment {
                 do {
                     AlbumBucket bucket = new AlbumBucket();
                     bucket.bucketId = c.getInt(bucketColumn);
-                    // ids is kept in the same order as buckets2, so indexOf finds the matching
+                    // ids is kept in the same order as result, so indexOf finds the matching
                     // bucket.
                     if (ids.contains(bucket.bucketId)) {
-                        bucket = buckets2.get(ids.indexOf(bucket.bucketId));
+                        bucket = result.get(ids.indexOf(bucket.bucketId));
                         bucket.imageIds.add(c.getLong(idColumn));
                     } else {
                         String name = c.getString(displayColumn);
@@ -134,34 +134,34 @@ public class CollectionFragment extends Fragment {
                         // cover.
                         bucket.coverId = c.getLong(idColumn);
                         bucket.imageIds.add(bucket.coverId);
-                        buckets2.add(bucket);
+                        result.add(bucket);
                     }
                     bucket.orientations.add(c.getInt(orientColumn));
                     bucket.imageUris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, (long) c.getInt(idColumn)).toString());
                 } while (c.moveToNext());
                 c.close();
-                ArrayList<GridViewItem> otherItems2 = new ArrayList<>();
-                for (int i3 = 0; i3 < buckets2.size(); i3++) {
+                ArrayList<GridViewItem> otherItems = new ArrayList<>();
+                for (int i = 0; i < result.size(); i++) {
                     // orientations.get(0) is the cover's orientation; every bucket built above has
                     // at least one image.
-                    otherItems2.add(new GridViewItem(activity, buckets2.get(i3).bucketName, buckets2.get(i3).imageIds.size(), true, buckets2.get(i3).coverId, buckets2.get(i3).orientations.get(0)));
+                    otherItems.add(new GridViewItem(activity, result.get(i).bucketName, result.get(i).imageIds.size(), true, result.get(i).coverId, result.get(i).orientations.get(0)));
                 }
                 // The trailing bucket holds one entry per album
-                AlbumBucket otherBucket2 = new AlbumBucket();
-                buckets2.add(otherBucket2);
-                buckets2.get(buckets2.size() - 1).gridItems = otherItems2;
+                AlbumBucket otherBucket = new AlbumBucket();
+                result.add(otherBucket);
+                result.get(result.size() - 1).gridItems = otherItems;
                 // Stops before the trailing bucket so its album list is not overwritten.
-                for (int i4 = 0; i4 < buckets2.size() - 1; i4++) {
-                    buckets2.get(i4).gridItems = GridItemFactory.build(activity, buckets2, i4);
+                for (int i = 0; i < result.size() - 1; i++) {
+                    result.get(i).gridItems = GridItemFactory.build(activity, result, i);
                 }
             }
         }
-        return buckets2;
+        return result;
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        super.onAttach(activity2);
+    public void onAttach(Activity hostActivity) {
+        super.onAttach(hostActivity);
         // getBuckets reads this field, so the fragment must be attached before onResume.
         activity = getActivity();
     }
