@@ -1,5 +1,6 @@
 package album;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,9 +49,8 @@ public final class BackgroundTask implements Runnable {
                 Objects.requireNonNull(item);
 
                 try {
-                    // Mode 0 is Context.MODE_PRIVATE: an existing file of this name is
-                    // overwritten.
-                    OutputStream fOut = item.context.openFileOutput(file, 0);
+                    // MODE_PRIVATE: an existing file of this name is overwritten.
+                    OutputStream fOut = item.context.openFileOutput(file, Context.MODE_PRIVATE);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     // The bitmap is recycled here, so callers must not use it after queuing this
                     // task.
@@ -77,12 +77,12 @@ public final class BackgroundTask implements Runnable {
                 // isEmpty covers both null and an empty key; with no key, the ad units come from
                 // the adapter.
                 if (TextUtils.isEmpty(adUnitId)) {
-                    impressedAdUnits.addAll(com.mopub.mobileads.MoPubRewardedAdManager.k.d.b(adAdapter));
+                    impressedAdUnits.addAll(MoPubRewardedAdManager.k.d.b(adAdapter));
                 } else {
                     impressedAdUnits.add(adUnitId);
                 }
                 MoPubLog.log(MoPubLog.AdLogEvent.SHOULD_REWARD, Integer.valueOf(reward.getAmount()), reward.getLabel());
-                MoPubRewardedAdListener moPubRewardedAdListener = com.mopub.mobileads.MoPubRewardedAdManager.k.e;
+                MoPubRewardedAdListener moPubRewardedAdListener = MoPubRewardedAdManager.k.e;
                 // Without a listener the reward is only logged.
                 if (moPubRewardedAdListener != null) {
                     moPubRewardedAdListener.onRewardedAdCompleted(impressedAdUnits, reward);

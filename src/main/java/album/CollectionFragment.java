@@ -2,6 +2,7 @@ package album;
 
 import android.app.Activity;
 import android.content.ContentUris;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -75,20 +76,19 @@ public class CollectionFragment extends Fragment {
             // only when the list was scrolled past its first item.
             recyclerView.post(new ScrollRestorer());
         }
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE: the placeholder shows only when the first
-        // bucket has no items.
-        emptyView.setVisibility(buckets == null || buckets.size() <= 0 || buckets.get(0).gridItems == null || buckets.get(0).gridItems.size() <= 0 ? 0 : 4);
+        // The placeholder shows only when the first bucket has no items.
+        emptyView.setVisibility(buckets == null || buckets.size() <= 0 || buckets.get(0).gridItems == null || buckets.get(0).gridItems.size() <= 0 ? View.VISIBLE : View.INVISIBLE);
         adapter.notifyDataSetChanged();
     }
 
     /**
      * Returns one bucket per distinct bucket_id among images whose path contains the save folder
      * name, then one trailing bucket whose gridItems list every album. The result is empty without
-     * read permission; 0 is PackageManager.PERMISSION_GRANTED.
+     * read permission.
      */
     List<AlbumBucket> getBuckets() {
         List<AlbumBucket> result;
-        if (activity.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (activity.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             result = new ArrayList<>();
         } else {
             result = new ArrayList<>();
