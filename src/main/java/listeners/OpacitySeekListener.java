@@ -20,10 +20,10 @@ public class OpacitySeekListener extends ProgressListener {
     public void onProgressUpdate(SeekBar seekBar, final int progress, boolean fromUser) {
         // Progress is converted with bounds 0 and 255 for the brush. The label shows the raw
         // progress with a percent sign.
-        int i2 = (int) fragment.fromPercent(progress, 0, 255);
+        int opacity = (int) fragment.fromPercent(progress, 0, 255);
         // The brush is reset before the new opacity is set.
         fragment.spareDrawView.resetBrush();
-        fragment.spareDrawView.setOpacityBrush(i2);
+        fragment.spareDrawView.setOpacityBrush(opacity);
         TextHelper.setFormattedText(progress, " %", textView);
     }
 }

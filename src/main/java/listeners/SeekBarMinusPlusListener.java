@@ -7,11 +7,11 @@ public final class SeekBarMinusPlusListener implements View.OnClickListener {
     public final int mode;
     public final SeekBar seekBar;
 
-    public SeekBarMinusPlusListener(SeekBar seekBar, int n) {
-        this.mode = n;
+    public SeekBarMinusPlusListener(SeekBar seekBar, int mode) {
+        this.mode = mode;
 
         // Every branch stores the same SeekBar. Only the mode matters later.
-        switch (n) {
+        switch (mode) {
             case 0:
                 this.seekBar = seekBar;
                 break;

@@ -7,11 +7,11 @@ public final class SeekBarPlusMinusListener implements View.OnClickListener {
     public final int mode;
     public final SeekBar seekBar;
 
-    public SeekBarPlusMinusListener(SeekBar seekBar, int n) {
-        this.mode = n;
+    public SeekBarPlusMinusListener(SeekBar seekBar, int mode) {
+        this.mode = mode;
 
         // Every branch stores the same SeekBar. The mode only affects direction in onClick.
-        switch (n) {
+        switch (mode) {
             case 0:
                 this.seekBar = seekBar;
                 break;

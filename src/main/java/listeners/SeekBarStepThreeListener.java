@@ -7,11 +7,11 @@ public final class SeekBarStepThreeListener implements View.OnClickListener {
     public final int mode;
     public final SeekBar seekBar;
 
-    public SeekBarStepThreeListener(SeekBar seekBar, int n) {
-        this.mode = n;
+    public SeekBarStepThreeListener(SeekBar seekBar, int mode) {
+        this.mode = mode;
 
         // Both branches store the same SeekBar. Only the mode matters later.
-        switch (n) {
+        switch (mode) {
             case 0:
                 this.seekBar = seekBar;
                 break;

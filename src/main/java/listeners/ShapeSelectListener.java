@@ -15,15 +15,15 @@ public final class ShapeSelectListener implements CalloutClickListener {
     public final RadioButton radio;
     public final ImageView imageView;
 
-    public ShapeSelectListener(DrawImageFragment drawImageFragment, CalloutAdapter calloutAdapter, RadioButton radioButton, ImageView imageView) {
-        this.fragment = drawImageFragment;
-        this.adapter = calloutAdapter;
-        this.radio = radioButton;
+    public ShapeSelectListener(DrawImageFragment fragment, CalloutAdapter adapter, RadioButton radio, ImageView imageView) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+        this.radio = radio;
         this.imageView = imageView;
     }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void onItemSelected(int position) {
         DrawImageFragment drawImageFragment = this.fragment;
         CalloutAdapter calloutAdapter = this.adapter;
         RadioButton radioButton = this.radio;
@@ -34,14 +34,14 @@ public final class ShapeSelectListener implements CalloutClickListener {
             // The old position is read before it is overwritten, so both the old row and the new
             // row get rebound.
             int selectedPosition = calloutAdapter.selectedPosition;
-            calloutAdapter.selectedPosition = i;
+            calloutAdapter.selectedPosition = position;
             calloutAdapter.notifyItemChanged(selectedPosition);
             calloutAdapter.notifyItemChanged(calloutAdapter.selectedPosition);
-            // The adapter already points at i before this call. If the load throws, the highlight
-            // stays on i while currentIndex keeps its previous value.
-            drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(drawImageFragment.shapeAssetNames.get(i), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
+            // The adapter already points at position before this call. If the load throws, the highlight
+            // stays on position while currentIndex keeps its previous value.
+            drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(drawImageFragment.shapeAssetNames.get(position), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
             imageView.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap, drawImageFragment.drawView.getOpacityShape()));
-            drawImageFragment.currentIndex = i;
+            drawImageFragment.currentIndex = position;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,24 +28,24 @@ public final class ShareCallback implements CalloutClickListener, CloseCallback 
         this.value = calloutAdapter;
     }
 
-    public ShareCallback(EditActivity.SaveImageTask saveImageTask, Boolean z) {
+    public ShareCallback(EditActivity.SaveImageTask saveImageTask, Boolean saved) {
         this.owner = saveImageTask;
-        this.value = z;
+        this.value = saved;
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int position) {
         DrawImageFragment drawImageFragment = (DrawImageFragment) this.owner;
         CalloutAdapter calloutAdapter = (CalloutAdapter) this.value;
         Objects.requireNonNull(drawImageFragment);
 
         int selectedPosition = calloutAdapter.selectedPosition;
-        calloutAdapter.selectedPosition = i;
+        calloutAdapter.selectedPosition = position;
         calloutAdapter.notifyItemChanged(selectedPosition);
         calloutAdapter.notifyItemChanged(calloutAdapter.selectedPosition);
         // The folder is switched before the brush list is rebuilt, and the rebuild uses the spare
         // view's current size and colour.
-        drawImageFragment.loadBrushFolder(i);
+        drawImageFragment.loadBrushFolder(position);
         drawImageFragment.spareDrawView.resetBrush();
         drawImageFragment.spareDrawView.setListBrush(drawImageFragment.buildColoredBrushes(drawImageFragment.spareDrawView.getSizeBrush(), drawImageFragment.spareDrawView.getColorBrush()));
         drawImageFragment.spareDrawView.invalidate();

@@ -13,9 +13,9 @@ public final class StrokeShapeClickListener implements View.OnClickListener {
     public final RadioButton radio;
     public final ImageView imageView;
 
-    public StrokeShapeClickListener(DrawImageFragment drawImageFragment, RadioButton radioButton, ImageView imageView) {
-        this.fragment = drawImageFragment;
-        this.radio = radioButton;
+    public StrokeShapeClickListener(DrawImageFragment fragment, RadioButton radio, ImageView imageView) {
+        this.fragment = fragment;
+        this.radio = radio;
         this.imageView = imageView;
     }
 

@@ -20,11 +20,11 @@ public final class ToolClickListener implements View.OnClickListener {
     public final RadioButton radio;
     public final ImageView imageView;
 
-    public ToolClickListener(DrawImageFragment drawImageFragment, ImageButton imageButton, RadioButton radioButton, ImageView imageView) {
+    public ToolClickListener(DrawImageFragment fragment, ImageButton colorButton, RadioButton radio, ImageView imageView) {
         this.mode = 0;
-        this.fragment = drawImageFragment;
-        this.button = imageButton;
-        this.radio = radioButton;
+        this.fragment = fragment;
+        this.button = colorButton;
+        this.radio = radio;
         this.imageView = imageView;
     }
 
@@ -32,11 +32,11 @@ public final class ToolClickListener implements View.OnClickListener {
      * The order is swapped here: the first radio goes into radio and is the one cleared on click,
      * while the second goes into button and is read as the stroke choice.
      */
-    public ToolClickListener(DrawImageFragment drawImageFragment, RadioButton radioButton, RadioButton radioButton2, ImageView imageView) {
+    public ToolClickListener(DrawImageFragment fragment, RadioButton otherRadio, RadioButton strokeRadio, ImageView imageView) {
         this.mode = 1;
-        this.fragment = drawImageFragment;
-        this.radio = radioButton;
-        this.button = radioButton2;
+        this.fragment = fragment;
+        this.radio = otherRadio;
+        this.button = strokeRadio;
         this.imageView = imageView;
     }
 
