@@ -12,13 +12,13 @@ import app.textsticker.TextStickerView;
 public class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextFragment fragment;
     
-    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextStickerView textStickerView = this.fragment.selectedText;
         if (textStickerView != null) {
             TextData data = textStickerView.getTextData();
             // The same mapped value sets the shadow radius and, truncated to an int, shadowSize.
             // TextColorClickListener reads a shadowSize of 0 as no shadow.
-            float value = ValueMapper.map(i, 50.0f, 100.0f, 0.0f);
+            float value = ValueMapper.map(progress, 50.0f, 100.0f, 0.0f);
             data.shadowSize = (int) value;
             data.shadowBlur = value;
             textStickerView.invalidate();

@@ -46,9 +46,9 @@ public final class ContainerClickListener implements View.OnClickListener {
             }
             default:
             {
-                TextFragment textFragment2 = this.fragment;
+                TextFragment textFragment = this.fragment;
                 int defaultMode = TextFragment.DEFAULT_MODE;
-                textFragment2.selectMenuItem(2);
+                textFragment.selectMenuItem(2);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.live.face.sticker.check.pack.TextFragment;
 public final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     public static final EmptyDialogClickListener instance = new EmptyDialogClickListener();
     
-    @Override public final void onClick(DialogInterface dialogInterface, int i) {
+    @Override public final void onClick(DialogInterface dialog, int which) {
         int defaultMode = TextFragment.DEFAULT_MODE;
     }
 }

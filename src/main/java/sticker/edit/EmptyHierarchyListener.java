@@ -9,9 +9,9 @@ import com.live.face.sticker.check.pack.TextFragment;
  * Ignores child add and remove events. The fragment argument is not kept.
  */
 public class EmptyHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
-    @Override public void onChildViewAdded(View view, View view2) {}
+    @Override public void onChildViewAdded(View parent, View child) {}
     
-    @Override public void onChildViewRemoved(View view, View view2) {}
+    @Override public void onChildViewRemoved(View parent, View child) {}
     
     public EmptyHierarchyListener(TextFragment fragment) {}
 }

@@ -22,26 +22,26 @@ import app.fonts.FontCache;
 public class FontSelectListener implements FontAdapter.ItemSelectListener {
     public final TextFragment fragment;
     
-    @Override public void onItemSelected(int i) {
+    @Override public void onItemSelected(int index) {
         FontAdapter fontAdapter = fragment.fontAdapter;
         // The old index is read before it is overwritten so its highlight can be cleared.
         int previousIndex = fontAdapter.selectedIndex;
-        fontAdapter.selectedIndex = i;
+        fontAdapter.selectedIndex = index;
         FontAdapter.ItemSelectListener listener = fontAdapter.listener;
         if (listener != null) {
-            listener.onSelectionChanged(previousIndex, i);
+            listener.onSelectionChanged(previousIndex, index);
         }
         FragmentActivity fragmentActivity = fragment.activity;
         TextStickerView textStickerView = fragment.selectedText;
         String[] fontNames = fragment.fontNames;
         String folder = "font_text";
         StringBuilder sb = new StringBuilder(folder).append("/");
-        sb.append(fontNames[i]);
+        sb.append(fontNames[index]);
         // The font is applied only if FontCache resolves the path. Otherwise fontPath and the
         // typeface stay unchanged.
         if (FontCache.getTypeface(fragmentActivity, sb.toString()) != null) {
             TextData textData = textStickerView.getTextData();
-            String typeFacePath = new StringBuilder(folder).append("/").append(fontNames[i]).toString();
+            String typeFacePath = new StringBuilder(folder).append("/").append(fontNames[index]).toString();
             textData.fontPath = typeFacePath;
             if (typeFacePath != null) {
                 Typeface typeFace = FontCache.getTypeface(fragmentActivity, typeFacePath);

@@ -15,12 +15,12 @@ import utils.ValueScale;
 public class LetterSpacingListener implements SeekBar.OnSeekBarChangeListener {
     public final TextFragment fragment;
     
-    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextStickerView textStickerView = fragment.selectedText;
         if (textStickerView != null) {
             // setLetterSpacing exists only from API 21. Older devices just redraw.
             if (Build.VERSION.SDK_INT >= 21) {
-                textStickerView.getTextData().paint.setLetterSpacing(ValueScale.fromProgress(i, 0.0f, 1.0f));
+                textStickerView.getTextData().paint.setLetterSpacing(ValueScale.fromProgress(progress, 0.0f, 1.0f));
             }
             textStickerView.invalidate();
         }

@@ -17,9 +17,9 @@ import utils.ValueScale;
 public class OutlineSeekListener extends  ProgressListener {
     public final TextFragment fragment;
     
-    @Override public void onProgressUpdate(SeekBar seekBar, int i, boolean z) {
+    @Override public void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
         TextStickerView textStickerView = fragment.selectedText;
-        textStickerView.getTextData().outlineWidth = ValueScale.fromProgress(i, 0.0f, 20.0f);
+        textStickerView.getTextData().outlineWidth = ValueScale.fromProgress(progress, 0.0f, 20.0f);
         textStickerView.invalidate();
     }
     

@@ -13,9 +13,9 @@ import app.textsticker.TextStickerView;
 public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextFragment fragment;
     
-    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextStickerView textStickerView = fragment.selectedText;
-        textStickerView.getTextData().textAlpha = i;
+        textStickerView.getTextData().textAlpha = progress;
         textStickerView.invalidate();
     }
     

@@ -14,10 +14,10 @@ public class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * Progress maps into a scale range from -30 to 100.
      */
-    @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextStickerView textStickerView = fragment.selectedText;
         if (textStickerView != null) {
-            float scaleValue = ValueScale.fromProgress(i, -30.0f, 100.0f);
+            float scaleValue = ValueScale.fromProgress(progress, -30.0f, 100.0f);
             textStickerView.getTextData().lineSpacing = scaleValue;
             // The size is refreshed before invalidate so the redraw uses bounds for the new scale.
             textStickerView.refreshSize();

@@ -24,10 +24,10 @@ public final class TextAlignClickListener implements View.OnClickListener {
             }
             default:
             {
-                TextFragment textFragment2 = this.fragment;
+                TextFragment textFragment = this.fragment;
                 // There is no null check here, so this branch must only run while a text is
                 // selected.
-                TextStickerView textStickerView = textFragment2.selectedText;
+                TextStickerView textStickerView = textFragment.selectedText;
                 // cycles LEFT -> CENTER -> RIGHT -> LEFT
                 android.graphics.Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
                 android.graphics.Paint.Align align2 = android.graphics.Paint.Align.LEFT;
@@ -44,7 +44,7 @@ public final class TextAlignClickListener implements View.OnClickListener {
                 // Redraw the text first, then refresh the align button so it reflects the
                 // alignment just set on the paint.
                 textStickerView.invalidate();
-                textFragment2.updateAlignButton();
+                textFragment.updateAlignButton();
             }
         }
     }

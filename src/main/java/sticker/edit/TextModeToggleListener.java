@@ -23,9 +23,9 @@ public final class TextModeToggleListener implements View.OnClickListener {
             }
             default:
             {
-                TextFragment textFragment2 = this.fragment;
-                int defaultMode2 = TextFragment.DEFAULT_MODE;
-                textFragment2.selectMenuItem(8);
+                TextFragment textFragment = this.fragment;
+                int defaultMode = TextFragment.DEFAULT_MODE;
+                textFragment.selectMenuItem(8);
             }
         }
     }
