@@ -253,13 +253,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 10:
                 FilterAdapter.FilterViewHolder holder1 = (FilterAdapter.FilterViewHolder) target;
-                // pendingIndex is set first because both the listener and collection.onClick read
+                // pendingIndex is set first because both the listener and clickListener.onClick read
                 // it.
                 holder1.adapter.pendingIndex = holder1.getAdapterPosition();
                 FilterAdapter filterAdapter = holder1.adapter;
                 // The adapter's listener must be non-null, or this throws.
                 filterAdapter.listener.onSelect(filterAdapter.pendingIndex);
-                holder1.collection.onClick(holder1.adapter.pendingIndex);
+                holder1.clickListener.onClick(holder1.adapter.pendingIndex);
                 break;
             case 11:
                 TextFragment textFragment = (TextFragment) target;

@@ -31,7 +31,7 @@ import utils.OverlayBitmaps;
  */
 public class FilterAdapter extends RecyclerView.Adapter {
     public int[] resourceIds;
-    public FilterClickListener collection;
+    public FilterClickListener clickListener;
     public int normalBackground;
     public int selectedBackground;
     public int maxItems = 1000;
@@ -58,11 +58,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
 
-    public FilterAdapter(Bitmap thumb, int[] resourceIds, FilterClickListener collection,
+    public FilterAdapter(Bitmap thumb, int[] resourceIds, FilterClickListener clickListener,
                          int normalBackground, int selectedBackground, int maxItems, boolean enabled,
                          Context context, int mode, LinearLayoutManager linearLayoutManager) {
         this.resourceIds = resourceIds;
-        this.collection = collection;
+        this.clickListener = clickListener;
         this.normalBackground = normalBackground;
         this.selectedBackground = selectedBackground;
         this.maxItems = maxItems;
@@ -102,7 +102,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
 
 
-        public FilterClickListener collection;
+        public FilterClickListener clickListener;
 
         public FilterViewHolder(View itemView) {
             super(itemView);
@@ -117,7 +117,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         Bitmap sticker = null;
-        PorterDuff.Mode dmode;
+        PorterDuff.Mode blendMode;
         if (mode == 10) {
             int[] filterImages = FilterResources.filterImages;
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -151,14 +151,14 @@ public class FilterAdapter extends RecyclerView.Adapter {
             }
             // blendModes must have an entry for every position. A 1 means MULTIPLY, a 2 means
             // OVERLAY, and anything else means SCREEN.
-            int[] bland = FilterResources.blendModes;
-            dmode = PorterDuff.Mode.SCREEN;
-            if (bland[position] == 1) {
-                dmode = PorterDuff.Mode.MULTIPLY;
-            } else if (bland[position] == 2) {
-                dmode = PorterDuff.Mode.OVERLAY;
+            int[] blendModes = FilterResources.blendModes;
+            blendMode = PorterDuff.Mode.SCREEN;
+            if (blendModes[position] == 1) {
+                blendMode = PorterDuff.Mode.MULTIPLY;
+            } else if (blendModes[position] == 2) {
+                blendMode = PorterDuff.Mode.OVERLAY;
             }
-            PorterDuffXfermode xfermode = new PorterDuffXfermode(dmode);
+            PorterDuffXfermode xfermode = new PorterDuffXfermode(blendMode);
 
             paint.setXfermode(xfermode);
         }
@@ -174,7 +174,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
                     sourceThumb.getHeight(), sourceThumb.getWidth());
         }
 
-        FilterViewHolder holderTmp = (FilterViewHolder) holder;
+        FilterViewHolder filterHolder = (FilterViewHolder) holder;
         Bitmap result = null;
         // Row 0 draws the sticker at alpha 0, so it shows the thumbnail unchanged.
         if (position == 0) {
@@ -204,7 +204,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         canvas.drawBitmap(src, 0, 0, null);
         canvas.drawBitmap(sticker, matrix, paint);
 
-        holderTmp.image.setImageBitmap(result);
+        filterHolder.image.setImageBitmap(result);
 
         int resID = selectedIndex == position ? selectedBackground
                 : normalBackground;
@@ -217,7 +217,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_filter_fragment, null);
         FilterViewHolder holder = new FilterViewHolder(view);
-        holder.collection = collection;
+        holder.clickListener = clickListener;
         return holder;
     }
 
