@@ -47,7 +47,6 @@ public final class ContainerClickListener implements View.OnClickListener {
             default:
             {
                 TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
                 textFragment.selectMenuItem(2);
             }
         }

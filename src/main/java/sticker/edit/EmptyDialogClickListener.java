@@ -2,8 +2,6 @@ package sticker.edit;
 
 import android.content.DialogInterface;
 
-import com.live.face.sticker.check.pack.TextFragment;
-
 /**
  * Single shared instance. A click does not change the dialog or the fragment.
  */
@@ -11,6 +9,5 @@ public final class EmptyDialogClickListener implements DialogInterface.OnClickLi
     public static final EmptyDialogClickListener instance = new EmptyDialogClickListener();
     
     @Override public final void onClick(DialogInterface dialog, int which) {
-        int defaultMode = TextFragment.DEFAULT_MODE;
     }
 }

@@ -1,7 +1,5 @@
 package sticker.edit;
 
-import com.live.face.sticker.check.pack.TextFragment;
-
 /**
  * Single shared instance whose callback ignores the colour and does nothing.
  */
@@ -9,6 +7,5 @@ public final class EmptyIndexListener implements colorpickerview.ColorChangeCall
     public static final EmptyIndexListener instance = new EmptyIndexListener();
     
     @Override public final void onColorChanged(int color) {
-        int defaultMode = TextFragment.DEFAULT_MODE;
     }
 }

@@ -84,8 +84,6 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         paint.setFilterBitmap(true);
         paint.setXfermode(xfermode);
-
-        int destSize = Math.min(thumb.getWidth(), thumb.getHeight());
     }
 
 

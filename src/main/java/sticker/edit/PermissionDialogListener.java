@@ -60,7 +60,6 @@ public final class PermissionDialogListener implements colorpickerdialog.ColorPi
     @Override public void onClose() {
         CameraBaseActivity cameraBaseActivity = (CameraBaseActivity) owner;
         int requestID = requestCode;
-        int req = CameraBaseActivity.REQUEST_NONE;
         if (Build.VERSION.SDK_INT >= 29) {
             String[] readPermission = PermissionHolder.readPermission;
             if (PermissionUtils.hasPermissions(cameraBaseActivity, readPermission)) {

@@ -26,7 +26,6 @@ public final class TextColorClickListener implements View.OnClickListener {
             default:
             {
                 TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
                 textFragment.selectMenuItem(6);
                 TextStickerView textStickerView = textFragment.selectedText;
                 SeekBar seekBar = textFragment.blurSeekBar;

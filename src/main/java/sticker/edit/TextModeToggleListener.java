@@ -16,7 +16,6 @@ public final class TextModeToggleListener implements View.OnClickListener {
             case 0:
             {
                 TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
                 textFragment.selectMenuItem(1);
                 // The return keeps mode 0 from also running the default branch.
                 return;
@@ -24,7 +23,6 @@ public final class TextModeToggleListener implements View.OnClickListener {
             default:
             {
                 TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
                 textFragment.selectMenuItem(8);
             }
         }

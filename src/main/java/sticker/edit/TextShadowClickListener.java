@@ -28,7 +28,6 @@ public final class TextShadowClickListener implements View.OnClickListener {
             default:
             {
                 TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
                 textFragment.selectMenuItem(4);
                 TextStickerView textStickerView = textFragment.selectedText;
                 SeekBar seekBar = textFragment.amountSeekBar;
