@@ -60,7 +60,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         public CollectionViewHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView)view.findViewById(R.id.item_collection_thumbnail);
+            thumbnail = view.findViewById(R.id.item_collection_thumbnail);
             thumbnail.setOnClickListener(new ViewClickListener(this));
         }
     }

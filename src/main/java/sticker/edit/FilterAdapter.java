@@ -104,8 +104,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.filter_image);
-            RelativeLayout root = (RelativeLayout) itemView.findViewById(R.id.root);
+            image = itemView.findViewById(R.id.filter_image);
+            RelativeLayout root = itemView.findViewById(R.id.root);
             root.setOnClickListener(new ClickDispatcher(this));
         }
 

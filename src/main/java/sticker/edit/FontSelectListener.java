@@ -1,5 +1,6 @@
 package sticker.edit;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import androidx.fragment.app.FragmentActivity;
@@ -66,7 +67,7 @@ public class FontSelectListener implements FontAdapter.ItemSelectListener {
         FontAdapter.ItemViewHolder currentHolder = (FontAdapter.ItemViewHolder) fragment.fontList.
         findViewHolderForAdapterPosition(currentIndex);
         if (currentHolder != null) {
-            currentHolder.container.setBackgroundColor(0);
+            currentHolder.container.setBackgroundColor(Color.TRANSPARENT);
         }
         FontAdapter.ItemViewHolder selectedHolder = (FontAdapter.ItemViewHolder) fragment.fontList.
                 findViewHolderForAdapterPosition(selectedIndex);

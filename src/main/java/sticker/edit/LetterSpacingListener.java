@@ -19,7 +19,7 @@ public class LetterSpacingListener implements SeekBar.OnSeekBarChangeListener {
         TextStickerView textStickerView = fragment.selectedText;
         if (textStickerView != null) {
             // setLetterSpacing exists only from API 21. Older devices just redraw.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 textStickerView.getTextData().paint.setLetterSpacing(ValueScale.fromProgress(progress, 0.0f, 1.0f));
             }
             textStickerView.invalidate();

@@ -60,7 +60,7 @@ public final class PermissionDialogListener implements colorpickerdialog.ColorPi
     @Override public void onClose() {
         CameraBaseActivity cameraBaseActivity = (CameraBaseActivity) owner;
         int requestID = requestCode;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] readPermission = PermissionHolder.readPermission;
             if (PermissionUtils.hasPermissions(cameraBaseActivity, readPermission)) {
                 cameraBaseActivity.getString(R.string.file_provider_name);

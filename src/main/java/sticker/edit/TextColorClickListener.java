@@ -1,5 +1,6 @@
 package sticker.edit;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -33,7 +34,7 @@ public final class TextColorClickListener implements View.OnClickListener {
                 // opaque black and the seek bar moved to 5, so an existing shadow is left as it
                 // is.
                 if (textStickerView != null && textStickerView.getTextData().shadowSize == 0) {
-                    textStickerView.getTextData().shadowColor = -16777216;
+                    textStickerView.getTextData().shadowColor = Color.BLACK;
                     seekBar.setProgress(5);
                     textStickerView.invalidate();
                 }

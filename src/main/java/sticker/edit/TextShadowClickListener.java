@@ -1,5 +1,6 @@
 package sticker.edit;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -35,7 +36,7 @@ public final class TextShadowClickListener implements View.OnClickListener {
                 // seek bar moves to the progress for a width of 3 on the 0–20 range that
                 // OutlineSeekListener maps back.
                 if (textStickerView != null && textStickerView.getTextData().outlineColor == -1) {
-                    textStickerView.getTextData().outlineColor = -16777216;
+                    textStickerView.getTextData().outlineColor = Color.BLACK;
                     seekBar.setProgress((int) ValueScale.toProgress(3.0f, 0.0f, 20.0f));
                     textStickerView.invalidate();
                 }
