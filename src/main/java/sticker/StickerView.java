@@ -43,7 +43,7 @@ public class StickerView extends View {
      * False until the bubble has been centred or given a matrix.
      */
     public boolean placed;
-    public int fillColor = -1;
+    public int fillColor = Color.WHITE;
     public Typeface font;
     public int opacity = 255;
     public Drawable deleteIcon;
@@ -116,7 +116,7 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public int getfillColor() {
+    public int getFillColor() {
         return fillColor;
     }
 

@@ -570,7 +570,7 @@ public StickerView.StickerListener stickerListener;
 
                 } else {
 
-                    int currentColor = currentSticker.getfillColor();
+                    int currentColor = currentSticker.getFillColor();
                     Typeface fontHash = currentSticker.getFont();
 
                     int currentTextColor = currentSticker.getAutoResizeTextView().getCurrentTextColor();

@@ -96,12 +96,12 @@ public class CalloutDetailsFragmentTest {
         click(details.btnFill);
         click(row(details.reColor, 2).findViewById(R.id.colorItem));
         int colour = Color.parseColor(activity.getResources().getStringArray(R.array.list_colors)[1]);
-        assertEquals(colour, bubble.getfillColor());
+        assertEquals(colour, bubble.getFillColor());
         click(details.btnPickerColor);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((ColorPickerView) shadowOf(dialog).getView()).setSelectedColor(Color.RED);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(Color.RED, bubble.getfillColor());
+        assertEquals(Color.RED, bubble.getFillColor());
 
         // The bubble's centre, mapped back from the screen to the photo.
         Matrix toPhoto = new Matrix();
