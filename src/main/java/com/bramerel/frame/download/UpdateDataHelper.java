@@ -3,7 +3,9 @@ package com.bramerel.frame.download;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
+import com.bramerel.frame.model.CountryResponse;
 import com.bramerel.frame.network.Download;
 
 import app.ads.AdConfig;
@@ -77,13 +79,13 @@ public class UpdateDataHelper {
 
     /**
      * A null code uses saveNationIp. Any other value, including an empty string, goes to the
-     * remote lookup handled by UpdateDataHelper$3.
+     * remote lookup handled by CountryCallback.
      */
     public static void resolveCountry(UpdateDataHelper helper, Context context, String countryCode) {
         if(countryCode == null) {
             helper.saveNationIp(context);
         } else {
-            Download.getCountry(new UpdateDataHelper$3(helper, context), countryCode);
+            Download.getCountry(new CountryCallback(helper, context), countryCode);
         }
     }
 
@@ -175,5 +177,41 @@ public class UpdateDataHelper {
         return showLog;
     }
 
+    /**
+     * Handles the country lookup started in resolveCountry and writes "nation_ip".
+     */
+    static class CountryCallback
+            implements Callback<CountryResponse> {
+        public final UpdateDataHelper helper;
+        public final Context context;
 
+        public CountryCallback(UpdateDataHelper helper, Context context) {
+            this.helper = helper;
+            this.context = context;
+        }
+
+        @Override
+        public void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
+            // The body is read before the success check. On success the country code is saved as
+            // received, with no check.
+            CountryResponse countryResponse = response.body();
+            if (response.isSuccessful()) {
+                String countryCode = countryResponse.getGeoplugin_countryCode();
+                Log.v("AppLog", "nt: " + countryCode);
+                RemoteConfig.putString(this.context, "nation_ip", countryCode);
+            } else {
+                this.helper.saveNationIp(this.context);
+            }
+            UpdateDataHelper.echoFlag(this.helper, true);
+        }
+
+        /**
+         * A failed call falls back the same way as an unsuccessful response.
+         */
+        @Override
+        public void onFailure(Call<CountryResponse> call, Throwable throwable) {
+            this.helper.saveNationIp(this.context);
+            UpdateDataHelper.echoFlag(this.helper, true);
+        }
+    }
 }

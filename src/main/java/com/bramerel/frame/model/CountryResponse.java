@@ -72,7 +72,7 @@ public class CountryResponse implements Serializable {
     }
 
     /**
-     * May be null when the value is absent; UpdateDataHelper$3 stores it directly.
+     * May be null when the value is absent; UpdateDataHelper.CountryCallback stores it directly.
      */
     public String getGeoplugin_countryCode() {
         return geoplugin_countryCode;
