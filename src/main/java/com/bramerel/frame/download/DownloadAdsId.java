@@ -48,24 +48,24 @@ public class DownloadAdsId {
         context.sendBroadcast(sendIntent);
     }
 
-    public static int onDownloadFailure(Context c) {
-        return onDownloadFailure(c, true);
+    public static int onDownloadFailure(Context context) {
+        return onDownloadFailure(context, true);
     }
 
     /**
      * Interstitials are preloaded even when the download failed. The failure broadcast is sent
      * only when isLoadFailed is true.
      */
-    public static int onDownloadFailure(Context c, boolean isLoadFailed) {
-        AdController.preloadInterstitials(c);
+    public static int onDownloadFailure(Context context, boolean isLoadFailed) {
+        AdController.preloadInterstitials(context);
         if (isLoadFailed) {
-            sendProcessResponse(c, false, STATUS_NO_UPDATE_APP);
+            sendProcessResponse(context, false, STATUS_NO_UPDATE_APP);
         }
         return STATUS_NO_UPDATE_APP;
     }
 
-    public static int onDownloadSuccess(Context c, JSONArray jsonArray, String av, int verCode) {
-        return onDownloadSuccess(c, jsonArray, av, verCode, true);
+    public static int onDownloadSuccess(Context context, JSONArray jsonArray, String packageName, int verCode) {
+        return onDownloadSuccess(context, jsonArray, packageName, verCode, true);
     }
 
     /**
@@ -73,7 +73,7 @@ public class DownloadAdsId {
      * STATUS_NO_UPDATE_APP without any broadcast. When isLoadSuccess is false, the config is still
      * applied but nothing is broadcast.
      */
-    public static int onDownloadSuccess(Context c, JSONArray jsonArray, String av, int verCode, boolean isLoadSuccess) {
+    public static int onDownloadSuccess(Context context, JSONArray jsonArray, String packageName, int verCode, boolean isLoadSuccess) {
         int installStatus = STATUS_NO_UPDATE_APP;
         if (jsonArray != null) {
             int toSaReload = INIT_INTERSTITIAL_FAILED;
@@ -93,29 +93,29 @@ public class DownloadAdsId {
             int hideMyAdConfig = -1;
             int commonHideMyAd = -1;
             try {
-                // Entries are read in order. If the av section or the common section appears more
+                // Entries are read in order. If the packageName section or the common section appears more
                 // than once, the later one overwrites the values taken from the earlier one.
                 for (int k = 0; k < jsonArray.length(); k++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(k);
                     Iterator<String> keys = jsonObject.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        // The section keyed by the app's av value holds app-specific settings. Its
+                        // The section keyed by the app's packageName value holds app-specific settings. Its
                         // flags and lists take priority over the common section after the loop.
-                        if (key.equals(av)) {
-                            int isForce = STATUS_NO_UPDATE_APP;
+                        if (key.equals(packageName)) {
+                            int updateStatus = STATUS_NO_UPDATE_APP;
                             try {
                                 JSONObject jsonObjectForce = jsonObject.getJSONObject(key);
-                                isForce = jsonObjectForce.getInt(DownloadConfigs.FORCE_UPDATE_STATUS);
+                                updateStatus = jsonObjectForce.getInt(DownloadConfigs.FORCE_UPDATE_STATUS);
                                 int newVersionCode = jsonObjectForce.getInt(DownloadConfigs.FORCE_UPDATE_VERSION_CODE);
                                 // Update codes apply only when the server version is newer. For
                                 // example, with verCode 10, version_code 12 and status 2 the
                                 // result is force update, and with status 1 it is need update.
                                 // With version_code 10, or any other status, there is no update.
                                 if (newVersionCode > verCode) {
-                                    if (isForce == 1) {
+                                    if (updateStatus == 1) {
                                         installStatus = STATUS_NEED_UPDATE_APP;
-                                    } else if (isForce == 2) {
+                                    } else if (updateStatus == 2) {
                                         installStatus = STATUS_FORCE_UPDATE_APP;
                                     } else {
                                         installStatus = STATUS_NO_UPDATE_APP;
@@ -135,7 +135,7 @@ public class DownloadAdsId {
                             // skipped.
                             if (installStatus == STATUS_FORCE_UPDATE_APP) {
                                 if (isLoadSuccess) {
-                                    sendProcessResponse(c, true, STATUS_FORCE_UPDATE_APP);
+                                    sendProcessResponse(context, true, STATUS_FORCE_UPDATE_APP);
                                 }
                                 return installStatus;
                             }
@@ -145,12 +145,12 @@ public class DownloadAdsId {
                             toAdsList = parseStringList(jsonObject, key, "ads_list");
                             if (toAdsList != null && toAdsList.size() > 0) {
                                 AdConfig.getInstance().setAdList(toAdsList);
-                                saveAdsTypeList(c, toAdsList);
+                                saveAdsTypeList(context, toAdsList);
                             }
 
                             // Returns INIT_INTERSTITIAL_FAILED only if the section is not a JSON
                             // object. In that case interstitials are preloaded below.
-                            toSaReload = parseAdIds(c, jsonObject, key);
+                            toSaReload = parseAdIds(context, jsonObject, key);
                             try {
                                 JSONObject jsonObjectSaDisable = jsonObject.getJSONObject(key);
                                 toDisableSa = jsonObjectSaDisable.getBoolean("disable_sa") ? 1 : 0;
@@ -177,7 +177,7 @@ public class DownloadAdsId {
                             }
 
 
-                            saveRedirectInfo(c, jsonObject, key);
+                            saveRedirectInfo(context, jsonObject, key);
                             try {
                                 JSONObject jsonObjectInter = jsonObject.getJSONObject(key);
                                 // A missing interval becomes -1. Like a value of 0, it makes the
@@ -193,9 +193,9 @@ public class DownloadAdsId {
                             nationAllowList = parseStringList(jsonObject, key, "nation_allow");
                             nationForbidList = parseStringList(jsonObject, key, "nation_forbid");
                             AdConfig.getInstance().nationAllowList = nationAllowList;
-                            applyListPref(c, nationAllowList, "nation_allow");
+                            applyListPref(context, nationAllowList, "nation_allow");
                             AdConfig.getInstance().nationForbidList = nationForbidList;
-                            applyListPref(c, nationForbidList, "nation_forbid");
+                            applyListPref(context, nationForbidList, "nation_forbid");
 
                             bannerTypeList = parseStringList(jsonObject, key, "ads_list");
                             commonRewardTypeList = parseStringList(jsonObject, key, "ads_reward_list");
@@ -238,19 +238,19 @@ public class DownloadAdsId {
                     if (bannerTypeList != null && bannerTypeList.size() > 0) {
                         toAdsList = bannerTypeList;
                         AdConfig.getInstance().setAdList(toAdsList);
-                        saveAdsTypeList(c, toAdsList);
+                        saveAdsTypeList(context, toAdsList);
                     }
                 }
-                applyAdsTypeLists(c, rewardTypeList, commonRewardTypeList, AdConfig.getInstance().adList);
+                applyAdsTypeLists(context, rewardTypeList, commonRewardTypeList, AdConfig.getInstance().adList);
 
-                clearSaId(c, toDisableSa, commonDisableSa);
+                clearSaId(context, toDisableSa, commonDisableSa);
                 updateHideAdHome(toHideAdHome, commonHideAdHome);
-                updateHideMyAd(c, hideMyAdConfig, commonHideMyAd);
+                updateHideMyAd(context, hideMyAdConfig, commonHideMyAd);
                 // The interval is stored as per_inner and applied only when positive. The
                 // app-specific value wins, and if neither value is positive the stored interval is
                 // left as it was.
                 if(perEnterApp > 0){
-                    SharedPreferences sharedPreferences = c.getSharedPreferences(RemoteConfig.PREF_NAME,Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(RemoteConfig.PREF_NAME,Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putLong("per_inner", perEnterApp);
                     editor.apply();
@@ -258,7 +258,7 @@ public class DownloadAdsId {
                 } else {
                     perEnterApp = commonPerEnterApp;
                     if(perEnterApp > 0){
-                        SharedPreferences sharedPreferences = c.getSharedPreferences(RemoteConfig.PREF_NAME,Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(RemoteConfig.PREF_NAME,Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putLong("per_inner", perEnterApp);
                         editor.apply();
@@ -269,21 +269,21 @@ public class DownloadAdsId {
                     installStatus = STATUS_NO_UPDATE_APP;
                 }
 
-                // Preload here when no av section was found, since toSaReload keeps its initial
+                // Preload here when no packageName section was found, since toSaReload keeps its initial
                 // INIT_INTERSTITIAL_FAILED, or when its ids could not be parsed.
                 if (toSaReload == INIT_INTERSTITIAL_FAILED) {
-                    AdController.preloadInterstitials(c);
+                    AdController.preloadInterstitials(context);
                 }
                 if (isLoadSuccess) {
-                    sendProcessResponse(c, true, installStatus);
+                    sendProcessResponse(context, true, installStatus);
                 }
             } catch (JSONException e) {
                 if (isLoadSuccess) {
-                    sendProcessResponse(c, false, installStatus);
+                    sendProcessResponse(context, false, installStatus);
                 }
             } catch (Exception e) {
                 if (isLoadSuccess) {
-                    sendProcessResponse(c, false, installStatus);
+                    sendProcessResponse(context, false, installStatus);
                 }
             }
             return installStatus;
@@ -502,28 +502,28 @@ public class DownloadAdsId {
      * and parsed as a JSON array. Any decoding error broadcasts a failure with
      * STATUS_NO_UPDATE_APP.
      */
-    public static int onDownloadSuccessByteArray(Context c, JSONArray jsonArray, String av, int verCode) {
+    public static int onDownloadSuccessByteArray(Context context, JSONArray jsonArray, String packageName, int verCode) {
         int installStatus = STATUS_NO_UPDATE_APP;
         if (jsonArray != null) {
             try {
                 // Each entry holds 2203 minus the byte value
-                byte[] bArr = new byte[jsonArray.length()];
+                byte[] bytes = new byte[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    bArr[i] = (byte) (2203 - jsonArray.getInt(i));
+                    bytes[i] = (byte) (2203 - jsonArray.getInt(i));
                 }
 
 
-                String strBase64 = new String(bArr);
-                JSONArray jsonArrayResponse = new JSONArray(strBase64);
+                String jsonText = new String(bytes);
+                JSONArray jsonArrayResponse = new JSONArray(jsonText);
                 // This uses the broadcasting overload, so the success broadcast comes from
                 // onDownloadSuccess.
-                installStatus = onDownloadSuccess(c, jsonArrayResponse, av, verCode);
+                installStatus = onDownloadSuccess(context, jsonArrayResponse, packageName, verCode);
                 return installStatus;
             } catch (JSONException e) {
-                sendProcessResponse(c, false, installStatus);
+                sendProcessResponse(context, false, installStatus);
                 return installStatus;
             } catch (Exception e) {
-                sendProcessResponse(c, false, installStatus);
+                sendProcessResponse(context, false, installStatus);
                 return installStatus;
             }
         }

@@ -39,23 +39,23 @@ public class DownloadConfigs {
     public static final String FORCE_UPDATE_VERSION_CODE = "version_code";
     public static final String SAVE_STICKER_EXTENSION = ".bin";
     public static final String SAVE_STICKER_DOWNLOAD_REVIEW_IMAGE_SUBFIX = ".dat";
-    public static String getCoverImageLink(Context c, String name, boolean isFrame) {
-        return getResourceUrl(c, name, isFrame) + "/" + STICKER_DOWNLOAD_REVIEW_IMAGE_SUBFIX;
+    public static String getCoverImageLink(Context context, String name, boolean isFrame) {
+        return getResourceUrl(context, name, isFrame) + "/" + STICKER_DOWNLOAD_REVIEW_IMAGE_SUBFIX;
     }
 
     public static String getCoverImageInDisk(String name) {
         return name + SAVE_STICKER_DOWNLOAD_REVIEW_IMAGE_SUBFIX;
     }
 
-    public static String getDownloadApi(Context c) {
-        return getAPIUrl(c);
+    public static String getDownloadApi(Context context) {
+        return getAPIUrl(context);
     }
 
     /**
      * key is zero-based, but file names start at 1: key 0 gives …/thumb/1.png.
      */
-    public static String getUrlThumb(Context c, String folder, boolean isFrame, int key) {
-        return getResourceUrl(c, folder, isFrame) + "/" + ONLINE_THUMB_PATH + "/" + (key + 1) + ".png";
+    public static String getUrlThumb(Context context, String folder, boolean isFrame, int key) {
+        return getResourceUrl(context, folder, isFrame) + "/" + ONLINE_THUMB_PATH + "/" + (key + 1) + ".png";
     }
 
     /**
@@ -79,8 +79,8 @@ public class DownloadConfigs {
      * For example, folder "Love" with isFrame true gives <api>/resource/f/Love. Only spaces are
      * escaped, as %20.
      */
-    public static String getResourceUrl(Context c, String folder, boolean isFrame) {
+    public static String getResourceUrl(Context context, String folder, boolean isFrame) {
         String key = folder.replaceAll(" ", "%20");
-        return getAPIUrl(c) + "/" + RESOURCE_FOLDER_NAME + "/" + (isFrame ? RESOURCE_FRAME_FOLDER : RESOURCE_STICKER_FOLDER) + "/" + key;
+        return getAPIUrl(context) + "/" + RESOURCE_FOLDER_NAME + "/" + (isFrame ? RESOURCE_FRAME_FOLDER : RESOURCE_STICKER_FOLDER) + "/" + key;
     }
 }

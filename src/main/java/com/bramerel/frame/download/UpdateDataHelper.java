@@ -39,12 +39,12 @@ public class UpdateDataHelper {
      * stays.
      */
     public final void saveNationIp(Context context) {
-        List<String> listAdMobIds = AdConfig.getInstance().nationForbidList;
-        List<String> listAdMobIds2 = AdConfig.getInstance().nationAllowList;
-        if (listAdMobIds2 != null && listAdMobIds2.size() > 0) {
-            RemoteConfig.putString(context, "nation_ip", listAdMobIds2.get(0));
+        List<String> forbidList = AdConfig.getInstance().nationForbidList;
+        List<String> allowList = AdConfig.getInstance().nationAllowList;
+        if (allowList != null && allowList.size() > 0) {
+            RemoteConfig.putString(context, "nation_ip", allowList.get(0));
         } else {
-            if (listAdMobIds != null && listAdMobIds.size() > 0) {
+            if (forbidList != null && forbidList.size() > 0) {
                 RemoteConfig.putString(context, "nation_ip", "unknown");
             }
         }
@@ -94,14 +94,14 @@ public class UpdateDataHelper {
      * On success, DownloadAdsId is updated before the listener is told. A non-2xx response reuses
      * onFailure with a null call and throwable, so that path must not read them.
      */
-    public void getMetaData(Context context, String url, int typeScreen) {
+    public void getMetaData(Context context, String url, int versionCode) {
         Download.downloadFile( url, new Callback<ArrayList<Object>>() {
             @Override
             public void onResponse(Call<ArrayList<Object>> call, Response<ArrayList<Object>> response) {
                 if (response.isSuccessful()) {
                     JSONArray json = new JSONArray(response.body());
                     String packageName = context.getPackageName();
-                    DownloadAdsId.onDownloadSuccess(context, json, packageName, typeScreen);
+                    DownloadAdsId.onDownloadSuccess(context, json, packageName, versionCode);
                     if (callbackListener != null) {
                         callbackListener.onSuccess(json);
                     }
@@ -127,7 +127,7 @@ public class UpdateDataHelper {
      * posted to the main looper, so it starts after the current main-thread message even when
      * called from it.
      */
-    public void runUpdateData(Context context, String url, int typeScreen) {
+    public void runUpdateData(Context context, String url, int versionCode) {
         if (!AdUtils.isNetworkConnected(context)) {
             if (callbackListener != null) {
                 callbackListener.onFailure();
@@ -135,7 +135,7 @@ public class UpdateDataHelper {
             return;
         }
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> getMetaData(context, url, typeScreen));
+        mainHandler.post(() -> getMetaData(context, url, versionCode));
     }
 
     public void setListener(ICallbackListener listener) {
