@@ -68,7 +68,7 @@ public class AdController {
      * When alternate is true no ad is requested. The layout is hidden and onAdLoaded is reported,
      * which stops a fallback chain instead of advancing it.
      */
-    public static void showBanner(Activity activity, final ViewGroup bannerLayout, int size, boolean alternate, String adType, final BannerCallback controls) {
+    public static void showBanner(Activity activity, final ViewGroup bannerLayout, int size, boolean alternate, String adType, final BannerCallback callback) {
         if (!alternate) {
             if (adType == null || !adType.equals("am")) {
                 if (adType != null && adType.equals("fb")) {
@@ -93,13 +93,13 @@ public class AdController {
                         }
                     }
 
-                    FbInterstitialManager.showBanner(activity, bannerLayout, size, adsId, controls);
+                    FbInterstitialManager.showBanner(activity, bannerLayout, size, adsId, callback);
                     return;
                 }
 
                 if (adType != null && adType.equals("al")) {
                     if (size == 2) {
-                        AppLovinAds.loadBanner(activity, bannerLayout, 2, AdConfig.getInstance().getRewardedId(activity), controls);
+                        AppLovinAds.loadBanner(activity, bannerLayout, 2, AdConfig.getInstance().getRewardedId(activity), callback);
                         return;
                     }
 
@@ -113,28 +113,28 @@ public class AdController {
                         adsId = AdUnitIds.alBannerId;
                     }
 
-                    AppLovinAds.loadBanner(activity, bannerLayout, 1, adsId, controls);
+                    AppLovinAds.loadBanner(activity, bannerLayout, 1, adsId, callback);
                     return;
                 }
 
                 if (adType != null && adType.equals("is")) {
                     if (!AdUtils.canLoadAds(activity)) {
                         bannerLayout.setVisibility(View.GONE);
-                        if (controls != null) {
-                            controls.onLoadFailed();
+                        if (callback != null) {
+                            callback.onLoadFailed();
                         }
 
                         return;
                     }
 
                     // Sizes 2 and 3 both map to LARGE; every other value maps to BANNER.
-                    ISBannerSize sizes = size != 2 && size != 3 ? ISBannerSize.BANNER : ISBannerSize.LARGE;
+                    ISBannerSize bannerSize = size != 2 && size != 3 ? ISBannerSize.BANNER : ISBannerSize.LARGE;
 
                     Log.v("JvL", "IronSource load banner");
                     // The created banner is kept in the shared IronSourceAds.bannerLayout field,
                     // so a later IronSource banner or native request replaces it.
-                    IronSourceAds.bannerLayout = IronSource.createBanner(activity, sizes);
-                    IronSourceAds.bannerLayout.setBannerListener(new IronSourceBannerListener(controls, activity, bannerLayout));
+                    IronSourceAds.bannerLayout = IronSource.createBanner(activity, bannerSize);
+                    IronSourceAds.bannerLayout.setBannerListener(new IronSourceBannerListener(callback, activity, bannerLayout));
                     bannerLayout.addView(IronSourceAds.bannerLayout);
                     IronSource.loadBanner(IronSourceAds.bannerLayout);
                     return;
@@ -153,8 +153,8 @@ public class AdController {
                         }
 
                         bannerLayout.setVisibility(View.GONE);
-                        if (controls != null) {
-                            controls.onLoadFailed();
+                        if (callback != null) {
+                            callback.onLoadFailed();
                         }
 
                         return;
@@ -167,8 +167,8 @@ public class AdController {
                     }
 
                     bannerLayout.setVisibility(View.GONE);
-                    if (controls != null) {
-                        controls.onLoadFailed();
+                    if (callback != null) {
+                        callback.onLoadFailed();
                     }
 
                     return;
@@ -176,8 +176,8 @@ public class AdController {
 
                 // An unknown or null type only reports failure and leaves the layout's visibility
                 // as it was.
-                if (controls != null) {
-                    controls.onLoadFailed();
+                if (callback != null) {
+                    callback.onLoadFailed();
                 }
 
             } else {
@@ -188,8 +188,8 @@ public class AdController {
 
                 if (alternate) {
                     bannerLayout.setVisibility(View.GONE);
-                    if (controls != null) {
-                        controls.onAdLoaded();
+                    if (callback != null) {
+                        callback.onAdLoaded();
                     }
 
                     return;
@@ -211,22 +211,22 @@ public class AdController {
                         adView.setAdSize(AdSize.BANNER);
                     }
 
-                    adView.setAdListener(new BannerAdListener(bannerLayout, controls));
+                    adView.setAdListener(new BannerAdListener(bannerLayout, callback));
                     bannerLayout.addView(adView);
                     AdRequest adRequest = (new AdRequest.Builder()).build();
                     adView.loadAd(adRequest);
                 } else {
                     bannerLayout.setVisibility(View.GONE);
-                    if (controls != null) {
-                        controls.onLoadFailed();
+                    if (callback != null) {
+                        callback.onLoadFailed();
                     }
 
                 }
             }
         } else {
             bannerLayout.setVisibility(View.GONE);
-            if (controls != null) {
-                controls.onAdLoaded();
+            if (callback != null) {
+                callback.onAdLoaded();
             }
 
         }
@@ -726,8 +726,8 @@ public class AdController {
         String rewardRule = RemoteConfig.getString(context, "ad_reward_type_list");
         if (!AdUtils.isEmpty(rewardRule)) {
             try {
-                List<String> listRewardRule_ = parseJsonList(rewardRule);
-                AdConfig.getInstance().rewardAdList = listRewardRule_;
+                List<String> rewardList = parseJsonList(rewardRule);
+                AdConfig.getInstance().rewardAdList = rewardList;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -736,8 +736,8 @@ public class AdController {
         String nationAllow = RemoteConfig.getString(context, "nation_allow");
         if (!AdUtils.isEmpty(nationAllow)) {
             try {
-                List<String> nationAllowList_ = parseJsonList(nationAllow);
-                AdConfig.getInstance().nationAllowList = nationAllowList_;
+                List<String> allowList = parseJsonList(nationAllow);
+                AdConfig.getInstance().nationAllowList = allowList;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -746,8 +746,8 @@ public class AdController {
         String nationForbid = RemoteConfig.getString(context, "nation_forbid");
         if (!AdUtils.isEmpty(nationForbid)) {
             try {
-                List<String> nationForbid_ = parseJsonList(nationForbid);
-                AdConfig.getInstance().nationForbidList = nationForbid_;
+                List<String> forbidList = parseJsonList(nationForbid);
+                AdConfig.getInstance().nationForbidList = forbidList;
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -13,17 +13,14 @@ import app.ads.InterstitialCallback;
 public class FirstInterstitialChain implements InterstitialCallback {
     public final CloseCallback closeCallback;
     public final Activity activity;
-    /**
-     * open holds the toHome flag passed to showInterstitial.
-     */
-    public final boolean open;
+    public final boolean toHome;
     public final boolean alternate;
     public final InterstitialCallback callback;
 
-    public FirstInterstitialChain(CloseCallback closeCallback, Activity activity, boolean open, boolean alternate, InterstitialCallback callback) {
+    public FirstInterstitialChain(CloseCallback closeCallback, Activity activity, boolean toHome, boolean alternate, InterstitialCallback callback) {
         this.closeCallback = closeCallback;
         this.activity = activity;
-        this.open = open;
+        this.toHome = toHome;
         this.alternate = alternate;
         this.callback = callback;
     }
@@ -32,7 +29,7 @@ public class FirstInterstitialChain implements InterstitialCallback {
     public void onAdFailed() {
         // With no second entry, the chain ends as if the ad had closed.
         if (AdConfig.getInstance().adList.size() > 1) {
-            AdController.showInterstitial(this.activity, this.open, AdConfig.getInstance().adList.get(1), this.alternate, new SecondInterstitialChain(this));
+            AdController.showInterstitial(this.activity, this.toHome, AdConfig.getInstance().adList.get(1), this.alternate, new SecondInterstitialChain(this));
         } else if (this.closeCallback != null) {
             this.closeCallback.onClose();
         }

@@ -17,7 +17,7 @@ public class SecondInterstitialChain implements InterstitialCallback {
     @Override
     public void onAdFailed() {
         if (AdConfig.getInstance().adList.size() > 2) {
-            AdController.showInterstitial(this.first.activity, this.first.open, AdConfig.getInstance().adList.get(2), this.first.alternate, new ThirdInterstitialChain(this));
+            AdController.showInterstitial(this.first.activity, this.first.toHome, AdConfig.getInstance().adList.get(2), this.first.alternate, new ThirdInterstitialChain(this));
         } else if (this.first.closeCallback != null) {
             this.first.closeCallback.onClose();
         }

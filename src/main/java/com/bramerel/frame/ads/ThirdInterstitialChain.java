@@ -17,7 +17,7 @@ public class ThirdInterstitialChain implements InterstitialCallback {
     @Override
     public void onAdFailed() {
         if (AdConfig.getInstance().adList.size() > 3) {
-            AdController.showInterstitial(this.second.first.activity, this.second.first.open, AdConfig.getInstance().adList.get(3), this.second.first.alternate, this.second.first.callback);
+            AdController.showInterstitial(this.second.first.activity, this.second.first.toHome, AdConfig.getInstance().adList.get(3), this.second.first.alternate, this.second.first.callback);
         } else if (this.second.first.closeCallback != null) {
             this.second.first.closeCallback.onClose();
         }
