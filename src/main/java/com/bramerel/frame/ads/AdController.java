@@ -3,6 +3,7 @@ package com.bramerel.frame.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -312,13 +313,13 @@ public class AdController {
                 }
 
                 // The MREC is 300x250 dp converted to pixels for the screen density, e.g. 600x500
-                // px at density 2.0. Gravity 17 is Gravity.CENTER. The view is returned before any
+                // px at density 2.0. The view is returned before any
                 // load is started here.
                 MaxAdView maxAdView = new MaxAdView(adsId, MaxAdFormat.MREC, activity);
                 int width = AppLovinSdkUtils.dpToPx(activity, 300);
                 int heightPx = AppLovinSdkUtils.dpToPx(activity, 250);
                 android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(width, heightPx);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 maxAdView.setLayoutParams(layoutParams);
                 maxAdView.setListener(new AppLovinMrecListener(listener));
                 if (listener != null) {
@@ -529,7 +530,7 @@ public class AdController {
     public static void preloadInterstitials(final Context context) {
         // Without a network list, only AdMob is preloaded, with no callback.
         if (!AdConfig.getInstance().hasAds()) {
-            loadInterstitial(context, "am", (AdBannerCallback) null);
+            loadInterstitial(context, "am", null);
         } else {
             // At most the first four entries of adList are tried, and a network that reports
             // loaded ends the chain. adList is read again at each failure.
@@ -545,7 +546,7 @@ public class AdController {
                                         @Override
                                         public void onLoadFailed() {
                                             if (AdConfig.getInstance().adList.size() > 3) {
-                                                AdController.loadInterstitial(context, AdConfig.getInstance().adList.get(3), (AdBannerCallback) null);
+                                                AdController.loadInterstitial(context, AdConfig.getInstance().adList.get(3), null);
                                             }
 
                                         }
@@ -646,7 +647,7 @@ public class AdController {
 
         // per_inner is read as a long in milliseconds. Zero, a negative value or a missing key
         // leaves every network's interval unchanged.
-        long interval = context.getSharedPreferences(RemoteConfig.PREF_NAME, 0).getLong("per_inner", 0L);
+        long interval = context.getSharedPreferences(RemoteConfig.PREF_NAME, Context.MODE_PRIVATE).getLong("per_inner", 0L);
         if (interval > 0L) {
             setAdIntervalMillis(interval);
         }
@@ -778,9 +779,9 @@ public class AdController {
      */
     public static void showBannerAd(Activity activity, final ViewGroup bannerLayout, int size) {
         if (AdConfig.getInstance().hasAds()) {
-            showBanner(activity, bannerLayout, size, false, AdConfig.getInstance().adList.get(0), new AdChainBanner((BannerCallback) null, bannerLayout, activity, size, false));
+            showBanner(activity, bannerLayout, size, false, AdConfig.getInstance().adList.get(0), new AdChainBanner(null, bannerLayout, activity, size, false));
         } else {
-            showBanner(activity, bannerLayout, size, false, "am", (BannerCallback) null);
+            showBanner(activity, bannerLayout, size, false, "am", null);
         }
 
     }
