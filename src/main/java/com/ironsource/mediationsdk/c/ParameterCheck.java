@@ -4,19 +4,19 @@ import com.ironsource.mediationsdk.logger.IronLog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class a_2 {
+public final class ParameterCheck {
     static {
-        new a_2();
+        new ParameterCheck();
     }
 
-    private a_2() {
+    private ParameterCheck() {
     }
 
     /**
      * Logs errorMessage through the API logger and returns false only when checkedObject is null;
      * otherwise returns true.
      */
-    public static final boolean a(Object checkedObject, String errorMessage) {
+    public static final boolean checkNotNull(Object checkedObject, String errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         if (checkedObject == null) {
             IronLog.API.error(errorMessage);
