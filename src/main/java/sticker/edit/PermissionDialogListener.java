@@ -90,8 +90,8 @@ public final class PermissionDialogListener implements colorpickerdialog.ColorPi
         this.requestCode = requestCode;
     }
     
-    public PermissionDialogListener(CameraBaseActivity cameraBaseActivity, int requestID) {
+    public PermissionDialogListener(CameraBaseActivity cameraBaseActivity, int requestCode) {
         this.owner = cameraBaseActivity;
-        this.requestCode = requestID;
+        this.requestCode = requestCode;
     }
 }

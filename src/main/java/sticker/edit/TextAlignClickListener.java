@@ -30,15 +30,15 @@ public final class TextAlignClickListener implements View.OnClickListener {
                 TextStickerView textStickerView = textFragment.selectedText;
                 // cycles LEFT -> CENTER -> RIGHT -> LEFT
                 android.graphics.Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
-                android.graphics.Paint.Align align2 = android.graphics.Paint.Align.LEFT;
-                if (align == align2) {
+                android.graphics.Paint.Align left = android.graphics.Paint.Align.LEFT;
+                if (align == left) {
                     textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.CENTER);
                 } else {
-                    android.graphics.Paint.Align align3 = android.graphics.Paint.Align.CENTER;
-                    if (align == align3) {
+                    android.graphics.Paint.Align center = android.graphics.Paint.Align.CENTER;
+                    if (align == center) {
                         textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
                     } else {
-                        textStickerView.getTextData().paint.setTextAlign(align2);
+                        textStickerView.getTextData().paint.setTextAlign(left);
                     }
                 }
                 // Redraw the text first, then refresh the align button so it reflects the
