@@ -2,6 +2,7 @@ package com.bramerel.editor.slimbody;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -32,7 +33,7 @@ public class StartPointSeekBar extends View {
         trackPaint.setStrokeWidth(2 * density);
         rangePaint.setColor(0xFFDD9E4B);
         rangePaint.setStrokeWidth(3 * density);
-        thumbPaint.setColor(0xFFFFFFFF);
+        thumbPaint.setColor(Color.WHITE);
     }
 
     /** Sets the value, kept inside [min, max]; the listener is not called. */

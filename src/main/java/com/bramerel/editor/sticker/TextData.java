@@ -1,5 +1,6 @@
 package com.bramerel.editor.sticker;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -27,7 +28,7 @@ public class TextData extends BaseData implements Serializable {
      * Asset path "font_text/<file>"; null keeps the default typeface.
      */
     public String fontPath;
-    public int textColor = 0xFFFFFFFF;
+    public int textColor = Color.WHITE;
     public int textAlpha = 255;
     public float outlineWidth = 0;
     public int outlineColor = -1;
@@ -85,7 +86,7 @@ public class TextData extends BaseData implements Serializable {
     private static TextPaint newPaint() {
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         return textPaint;
     }
 
@@ -98,25 +99,25 @@ public class TextData extends BaseData implements Serializable {
         return backgroundColor;
     }
 
-    public void copyFrom(TextData o) {
-        super.copyFrom(o);
-        id = o.id;
-        text = o.text;
-        paint = new TextPaint(o.paint);
-        fontPath = o.fontPath;
-        textColor = o.textColor;
-        textAlpha = o.textAlpha;
-        outlineWidth = o.outlineWidth;
-        outlineColor = o.outlineColor;
-        shadowBlur = o.shadowBlur;
-        shadowSize = o.shadowSize;
-        shadowColor = o.shadowColor;
-        lineSpacing = o.lineSpacing;
-        xPos = o.xPos;
-        yPos = o.yPos;
-        centered = o.centered;
-        skipMatrix = o.skipMatrix;
-        backgroundColor = o.backgroundColor;
+    public void copyFrom(TextData other) {
+        super.copyFrom(other);
+        id = other.id;
+        text = other.text;
+        paint = new TextPaint(other.paint);
+        fontPath = other.fontPath;
+        textColor = other.textColor;
+        textAlpha = other.textAlpha;
+        outlineWidth = other.outlineWidth;
+        outlineColor = other.outlineColor;
+        shadowBlur = other.shadowBlur;
+        shadowSize = other.shadowSize;
+        shadowColor = other.shadowColor;
+        lineSpacing = other.lineSpacing;
+        xPos = other.xPos;
+        yPos = other.yPos;
+        centered = other.centered;
+        skipMatrix = other.skipMatrix;
+        backgroundColor = other.backgroundColor;
     }
 
     @Override
