@@ -24,24 +24,20 @@ public final class ShapeSelectListener implements CalloutClickListener {
 
     @Override
     public final void onItemSelected(int position) {
-        DrawImageFragment drawImageFragment = this.fragment;
-        CalloutAdapter calloutAdapter = this.adapter;
-        RadioButton radioButton = this.radio;
-        ImageView imageView = this.imageView;
-        Objects.requireNonNull(drawImageFragment);
+        Objects.requireNonNull(fragment);
 
         try {
             // The old position is read before it is overwritten, so both the old row and the new
             // row get rebound.
-            int selectedPosition = calloutAdapter.selectedPosition;
-            calloutAdapter.selectedPosition = position;
-            calloutAdapter.notifyItemChanged(selectedPosition);
-            calloutAdapter.notifyItemChanged(calloutAdapter.selectedPosition);
+            int selectedPosition = adapter.selectedPosition;
+            adapter.selectedPosition = position;
+            adapter.notifyItemChanged(selectedPosition);
+            adapter.notifyItemChanged(adapter.selectedPosition);
             // The adapter already points at position before this call. If the load throws, the highlight
             // stays on position while currentIndex keeps its previous value.
-            drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(drawImageFragment.shapeAssetNames.get(position), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
-            imageView.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap, drawImageFragment.drawView.getOpacityShape()));
-            drawImageFragment.currentIndex = position;
+            fragment.previewBitmap = fragment.loadBrushBitmap(fragment.shapeAssetNames.get(position), radio.isChecked(), fragment.drawView.getColorShape());
+            imageView.setImageBitmap(fragment.applyAlpha(fragment.previewBitmap, fragment.drawView.getOpacityShape()));
+            fragment.currentIndex = position;
         } catch (Exception e) {
             e.printStackTrace();
         }

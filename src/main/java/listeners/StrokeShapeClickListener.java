@@ -21,18 +21,15 @@ public final class StrokeShapeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DrawImageFragment drawImageFragment = this.fragment;
-        RadioButton radioButton = this.radio;
-        ImageView imageView = this.imageView;
-        Objects.requireNonNull(drawImageFragment);
+        Objects.requireNonNull(fragment);
 
         // Just after being unchecked, isChecked() reads false below. So the preview and drawView
         // both get the non-stroke setting.
-        radioButton.setChecked(false);
-        drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(drawImageFragment.shapeAssetNames.get(drawImageFragment.currentIndex), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
+        radio.setChecked(false);
+        fragment.previewBitmap = fragment.loadBrushBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), radio.isChecked(), fragment.drawView.getColorShape());
         // Opacity from drawView is applied to the rebuilt preview, so the new shape keeps the
         // current alpha.
-        imageView.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap, drawImageFragment.drawView.getOpacityShape()));
-        drawImageFragment.drawView.setIsStrokeShape(radioButton.isChecked());
+        imageView.setImageBitmap(fragment.applyAlpha(fragment.previewBitmap, fragment.drawView.getOpacityShape()));
+        fragment.drawView.setIsStrokeShape(radio.isChecked());
     }
 }

@@ -21,33 +21,31 @@ public final class ContainerClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment textFragment = this.fragment;
-                TextStickerManager textStickerManager = textFragment.textController;
+                TextStickerManager textStickerManager = fragment.textController;
                 // Without a text controller the click does nothing.
                 if (textStickerManager != null) {
                     int res = R.id.pip_text_view_fragment_container;
-                    textStickerManager.show(textFragment.getActivity(),
-                            textFragment.stickerContainer, res, textFragment.mask);
+                    textStickerManager.show(fragment.getActivity(),
+                            fragment.stickerContainer, res, fragment.mask);
                     // The mask, support container and header are hidden while the editor shows.
                     // bringToFront puts the fragment container above its siblings.
-                    textFragment.mask.setVisibility(View.INVISIBLE);
-                    textFragment.textSupportContainer.setVisibility(View.INVISIBLE);
-                    textFragment.layoutHeaderSupport.setVisibility(View.INVISIBLE);
-                    textFragment.fragmentContainer.bringToFront();
-                    TextStickerView textStickerView = textFragment.selectedText;
+                    fragment.mask.setVisibility(View.INVISIBLE);
+                    fragment.textSupportContainer.setVisibility(View.INVISIBLE);
+                    fragment.layoutHeaderSupport.setVisibility(View.INVISIBLE);
+                    fragment.fragmentContainer.bringToFront();
+                    TextStickerView textStickerView = fragment.selectedText;
                     // The controller's callback must be a SelectionCallback or this cast throws.
                     // Other selections are cleared only after the edit has started.
                     if (textStickerView != null) {
-                        ((TextFragment.SelectionCallback) textFragment.textController.callback).onEdit(textStickerView);
-                        textFragment.clearOtherSelections();
+                        ((TextFragment.SelectionCallback) fragment.textController.callback).onEdit(textStickerView);
+                        fragment.clearOtherSelections();
                     }
                 }
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.selectMenuItem(2);
+                fragment.selectMenuItem(2);
             }
         }
     }

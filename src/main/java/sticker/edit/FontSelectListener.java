@@ -63,7 +63,6 @@ public class FontSelectListener implements FontAdapter.ItemSelectListener {
      * 0 before the new row is highlighted.
      */
     @Override public void onSelectionChanged(int currentIndex, int selectedIndex) {
-        TextFragment fragment = this.fragment;
         FontAdapter.ItemViewHolder currentHolder = (FontAdapter.ItemViewHolder) fragment.fontList.
         findViewHolderForAdapterPosition(currentIndex);
         if (currentHolder != null) {

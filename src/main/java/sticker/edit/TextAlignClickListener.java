@@ -18,16 +18,14 @@ public final class TextAlignClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.showColorPicker(textFragment.colorMode);
+                fragment.showColorPicker(fragment.colorMode);
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
                 // There is no null check here, so this branch must only run while a text is
                 // selected.
-                TextStickerView textStickerView = textFragment.selectedText;
+                TextStickerView textStickerView = fragment.selectedText;
                 // cycles LEFT -> CENTER -> RIGHT -> LEFT
                 android.graphics.Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
                 android.graphics.Paint.Align left = android.graphics.Paint.Align.LEFT;
@@ -44,7 +42,7 @@ public final class TextAlignClickListener implements View.OnClickListener {
                 // Redraw the text first, then refresh the align button so it reflects the
                 // alignment just set on the paint.
                 textStickerView.invalidate();
-                textFragment.updateAlignButton();
+                fragment.updateAlignButton();
             }
         }
     }

@@ -20,16 +20,14 @@ public final class TextColorClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment fragment = this.fragment;
                 fragment.showColorPicker(fragment.fontMode);
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.selectMenuItem(6);
-                TextStickerView textStickerView = textFragment.selectedText;
-                SeekBar seekBar = textFragment.blurSeekBar;
+                fragment.selectMenuItem(6);
+                TextStickerView textStickerView = fragment.selectedText;
+                SeekBar seekBar = fragment.blurSeekBar;
                 // A shadowSize of 0 counts as no shadow. Only then is the shadow color set to
                 // opaque black and the seek bar moved to 5, so an existing shadow is left as it
                 // is.

@@ -15,15 +15,13 @@ public final class TextModeClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.selectMenuItem(0);
+                fragment.selectMenuItem(0);
                 // The return keeps mode 0 from also running the default branch.
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.selectMenuItem(7);
+                fragment.selectMenuItem(7);
             }
         }
     }

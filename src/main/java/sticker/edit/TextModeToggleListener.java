@@ -15,15 +15,13 @@ public final class TextModeToggleListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.selectMenuItem(1);
+                fragment.selectMenuItem(1);
                 // The return keeps mode 0 from also running the default branch.
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.selectMenuItem(8);
+                fragment.selectMenuItem(8);
             }
         }
     }

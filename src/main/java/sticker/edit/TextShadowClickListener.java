@@ -22,16 +22,14 @@ public final class TextShadowClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment fragment = this.fragment;
                 fragment.showColorPicker(fragment.strokeMode);
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.selectMenuItem(4);
-                TextStickerView textStickerView = textFragment.selectedText;
-                SeekBar seekBar = textFragment.amountSeekBar;
+                fragment.selectMenuItem(4);
+                TextStickerView textStickerView = fragment.selectedText;
+                SeekBar seekBar = fragment.amountSeekBar;
                 // An outlineColor of -1 counts as no outline. It becomes opaque black, and the
                 // seek bar moves to the progress for a width of 3 on the 0–20 range that
                 // OutlineSeekListener maps back.
