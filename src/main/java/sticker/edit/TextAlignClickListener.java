@@ -1,5 +1,6 @@
 package sticker.edit;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import com.live.face.sticker.check.pack.TextFragment;
@@ -27,14 +28,14 @@ public final class TextAlignClickListener implements View.OnClickListener {
                 // selected.
                 TextStickerView textStickerView = fragment.selectedText;
                 // cycles LEFT -> CENTER -> RIGHT -> LEFT
-                android.graphics.Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
-                android.graphics.Paint.Align left = android.graphics.Paint.Align.LEFT;
+                Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
+                Paint.Align left = Paint.Align.LEFT;
                 if (align == left) {
-                    textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+                    textStickerView.getTextData().paint.setTextAlign(Paint.Align.CENTER);
                 } else {
-                    android.graphics.Paint.Align center = android.graphics.Paint.Align.CENTER;
+                    Paint.Align center = Paint.Align.CENTER;
                     if (align == center) {
-                        textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                        textStickerView.getTextData().paint.setTextAlign(Paint.Align.RIGHT);
                     } else {
                         textStickerView.getTextData().paint.setTextAlign(left);
                     }
