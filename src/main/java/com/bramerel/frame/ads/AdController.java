@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
@@ -318,7 +319,7 @@ public class AdController {
                 MaxAdView maxAdView = new MaxAdView(adsId, MaxAdFormat.MREC, activity);
                 int width = AppLovinSdkUtils.dpToPx(activity, 300);
                 int heightPx = AppLovinSdkUtils.dpToPx(activity, 250);
-                android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(width, heightPx);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, heightPx);
                 layoutParams.gravity = Gravity.CENTER;
                 maxAdView.setLayoutParams(layoutParams);
                 maxAdView.setListener(new AppLovinMrecListener(listener));
