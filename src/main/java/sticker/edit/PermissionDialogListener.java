@@ -60,8 +60,7 @@ public final class PermissionDialogListener implements colorpickerdialog.ColorPi
     @Override public void onClose() {
         CameraBaseActivity cameraBaseActivity = (CameraBaseActivity) owner;
         int requestID = requestCode;
-        int req = CameraBaseActivity.REQUEST_NONE;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] readPermission = PermissionHolder.readPermission;
             if (PermissionUtils.hasPermissions(cameraBaseActivity, readPermission)) {
                 cameraBaseActivity.getString(R.string.file_provider_name);
@@ -91,8 +90,8 @@ public final class PermissionDialogListener implements colorpickerdialog.ColorPi
         this.requestCode = requestCode;
     }
     
-    public PermissionDialogListener(CameraBaseActivity cameraBaseActivity, int requestID) {
+    public PermissionDialogListener(CameraBaseActivity cameraBaseActivity, int requestCode) {
         this.owner = cameraBaseActivity;
-        this.requestCode = requestID;
+        this.requestCode = requestCode;
     }
 }

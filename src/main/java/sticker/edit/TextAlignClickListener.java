@@ -1,5 +1,6 @@
 package sticker.edit;
 
+import android.graphics.Paint;
 import android.view.View;
 
 import com.live.face.sticker.check.pack.TextFragment;
@@ -18,33 +19,31 @@ public final class TextAlignClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment textFragment = this.fragment;
-                textFragment.showColorPicker(textFragment.colorMode);
+                fragment.showColorPicker(fragment.colorMode);
                 return;
             }
             default:
             {
-                TextFragment textFragment2 = this.fragment;
                 // There is no null check here, so this branch must only run while a text is
                 // selected.
-                TextStickerView textStickerView = textFragment2.selectedText;
+                TextStickerView textStickerView = fragment.selectedText;
                 // cycles LEFT -> CENTER -> RIGHT -> LEFT
-                android.graphics.Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
-                android.graphics.Paint.Align align2 = android.graphics.Paint.Align.LEFT;
-                if (align == align2) {
-                    textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+                Paint.Align align = textStickerView.getTextData().paint.getTextAlign();
+                Paint.Align left = Paint.Align.LEFT;
+                if (align == left) {
+                    textStickerView.getTextData().paint.setTextAlign(Paint.Align.CENTER);
                 } else {
-                    android.graphics.Paint.Align align3 = android.graphics.Paint.Align.CENTER;
-                    if (align == align3) {
-                        textStickerView.getTextData().paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
+                    Paint.Align center = Paint.Align.CENTER;
+                    if (align == center) {
+                        textStickerView.getTextData().paint.setTextAlign(Paint.Align.RIGHT);
                     } else {
-                        textStickerView.getTextData().paint.setTextAlign(align2);
+                        textStickerView.getTextData().paint.setTextAlign(left);
                     }
                 }
                 // Redraw the text first, then refresh the align button so it reflects the
                 // alignment just set on the paint.
                 textStickerView.invalidate();
-                textFragment2.updateAlignButton();
+                fragment.updateAlignButton();
             }
         }
     }

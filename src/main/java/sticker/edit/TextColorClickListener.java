@@ -1,5 +1,6 @@
 package sticker.edit;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -19,22 +20,19 @@ public final class TextColorClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment fragment = this.fragment;
                 fragment.showColorPicker(fragment.fontMode);
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
-                textFragment.selectMenuItem(6);
-                TextStickerView textStickerView = textFragment.selectedText;
-                SeekBar seekBar = textFragment.blurSeekBar;
+                fragment.selectMenuItem(6);
+                TextStickerView textStickerView = fragment.selectedText;
+                SeekBar seekBar = fragment.blurSeekBar;
                 // A shadowSize of 0 counts as no shadow. Only then is the shadow color set to
                 // opaque black and the seek bar moved to 5, so an existing shadow is left as it
                 // is.
                 if (textStickerView != null && textStickerView.getTextData().shadowSize == 0) {
-                    textStickerView.getTextData().shadowColor = -16777216;
+                    textStickerView.getTextData().shadowColor = Color.BLACK;
                     seekBar.setProgress(5);
                     textStickerView.invalidate();
                 }

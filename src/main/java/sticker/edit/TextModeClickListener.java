@@ -15,17 +15,13 @@ public final class TextModeClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
-                textFragment.selectMenuItem(0);
+                fragment.selectMenuItem(0);
                 // The return keeps mode 0 from also running the default branch.
                 return;
             }
             default:
             {
-                TextFragment textFragment2 = this.fragment;
-                int defaultMode2 = TextFragment.DEFAULT_MODE;
-                textFragment2.selectMenuItem(7);
+                fragment.selectMenuItem(7);
             }
         }
     }

@@ -1,5 +1,6 @@
 package sticker.edit;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -21,22 +22,19 @@ public final class TextShadowClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
             {
-                TextFragment fragment = this.fragment;
                 fragment.showColorPicker(fragment.strokeMode);
                 return;
             }
             default:
             {
-                TextFragment textFragment = this.fragment;
-                int defaultMode = TextFragment.DEFAULT_MODE;
-                textFragment.selectMenuItem(4);
-                TextStickerView textStickerView = textFragment.selectedText;
-                SeekBar seekBar = textFragment.amountSeekBar;
+                fragment.selectMenuItem(4);
+                TextStickerView textStickerView = fragment.selectedText;
+                SeekBar seekBar = fragment.amountSeekBar;
                 // An outlineColor of -1 counts as no outline. It becomes opaque black, and the
                 // seek bar moves to the progress for a width of 3 on the 0–20 range that
                 // OutlineSeekListener maps back.
                 if (textStickerView != null && textStickerView.getTextData().outlineColor == -1) {
-                    textStickerView.getTextData().outlineColor = -16777216;
+                    textStickerView.getTextData().outlineColor = Color.BLACK;
                     seekBar.setProgress((int) ValueScale.toProgress(3.0f, 0.0f, 20.0f));
                     textStickerView.invalidate();
                 }

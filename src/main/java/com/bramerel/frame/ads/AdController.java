@@ -3,8 +3,10 @@ package com.bramerel.frame.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
@@ -68,7 +70,7 @@ public class AdController {
      * When alternate is true no ad is requested. The layout is hidden and onAdLoaded is reported,
      * which stops a fallback chain instead of advancing it.
      */
-    public static void showBanner(Activity activity, final ViewGroup bannerLayout, int size, boolean alternate, String adType, final BannerCallback controls) {
+    public static void showBanner(Activity activity, final ViewGroup bannerLayout, int size, boolean alternate, String adType, final BannerCallback callback) {
         if (!alternate) {
             if (adType == null || !adType.equals("am")) {
                 if (adType != null && adType.equals("fb")) {
@@ -93,13 +95,13 @@ public class AdController {
                         }
                     }
 
-                    FbInterstitialManager.showBanner(activity, bannerLayout, size, adsId, controls);
+                    FbInterstitialManager.showBanner(activity, bannerLayout, size, adsId, callback);
                     return;
                 }
 
                 if (adType != null && adType.equals("al")) {
                     if (size == 2) {
-                        AppLovinAds.loadBanner(activity, bannerLayout, 2, AdConfig.getInstance().getRewardedId(activity), controls);
+                        AppLovinAds.loadBanner(activity, bannerLayout, 2, AdConfig.getInstance().getRewardedId(activity), callback);
                         return;
                     }
 
@@ -113,28 +115,28 @@ public class AdController {
                         adsId = AdUnitIds.alBannerId;
                     }
 
-                    AppLovinAds.loadBanner(activity, bannerLayout, 1, adsId, controls);
+                    AppLovinAds.loadBanner(activity, bannerLayout, 1, adsId, callback);
                     return;
                 }
 
                 if (adType != null && adType.equals("is")) {
                     if (!AdUtils.canLoadAds(activity)) {
                         bannerLayout.setVisibility(View.GONE);
-                        if (controls != null) {
-                            controls.onLoadFailed();
+                        if (callback != null) {
+                            callback.onLoadFailed();
                         }
 
                         return;
                     }
 
                     // Sizes 2 and 3 both map to LARGE; every other value maps to BANNER.
-                    ISBannerSize sizes = size != 2 && size != 3 ? ISBannerSize.BANNER : ISBannerSize.LARGE;
+                    ISBannerSize bannerSize = size != 2 && size != 3 ? ISBannerSize.BANNER : ISBannerSize.LARGE;
 
                     Log.v("JvL", "IronSource load banner");
                     // The created banner is kept in the shared IronSourceAds.bannerLayout field,
                     // so a later IronSource banner or native request replaces it.
-                    IronSourceAds.bannerLayout = IronSource.createBanner(activity, sizes);
-                    IronSourceAds.bannerLayout.setBannerListener(new IronSourceBannerListener(controls, activity, bannerLayout));
+                    IronSourceAds.bannerLayout = IronSource.createBanner(activity, bannerSize);
+                    IronSourceAds.bannerLayout.setBannerListener(new IronSourceBannerListener(callback, activity, bannerLayout));
                     bannerLayout.addView(IronSourceAds.bannerLayout);
                     IronSource.loadBanner(IronSourceAds.bannerLayout);
                     return;
@@ -153,8 +155,8 @@ public class AdController {
                         }
 
                         bannerLayout.setVisibility(View.GONE);
-                        if (controls != null) {
-                            controls.onLoadFailed();
+                        if (callback != null) {
+                            callback.onLoadFailed();
                         }
 
                         return;
@@ -167,8 +169,8 @@ public class AdController {
                     }
 
                     bannerLayout.setVisibility(View.GONE);
-                    if (controls != null) {
-                        controls.onLoadFailed();
+                    if (callback != null) {
+                        callback.onLoadFailed();
                     }
 
                     return;
@@ -176,8 +178,8 @@ public class AdController {
 
                 // An unknown or null type only reports failure and leaves the layout's visibility
                 // as it was.
-                if (controls != null) {
-                    controls.onLoadFailed();
+                if (callback != null) {
+                    callback.onLoadFailed();
                 }
 
             } else {
@@ -188,8 +190,8 @@ public class AdController {
 
                 if (alternate) {
                     bannerLayout.setVisibility(View.GONE);
-                    if (controls != null) {
-                        controls.onAdLoaded();
+                    if (callback != null) {
+                        callback.onAdLoaded();
                     }
 
                     return;
@@ -211,22 +213,22 @@ public class AdController {
                         adView.setAdSize(AdSize.BANNER);
                     }
 
-                    adView.setAdListener(new BannerAdListener(bannerLayout, controls));
+                    adView.setAdListener(new BannerAdListener(bannerLayout, callback));
                     bannerLayout.addView(adView);
                     AdRequest adRequest = (new AdRequest.Builder()).build();
                     adView.loadAd(adRequest);
                 } else {
                     bannerLayout.setVisibility(View.GONE);
-                    if (controls != null) {
-                        controls.onLoadFailed();
+                    if (callback != null) {
+                        callback.onLoadFailed();
                     }
 
                 }
             }
         } else {
             bannerLayout.setVisibility(View.GONE);
-            if (controls != null) {
-                controls.onAdLoaded();
+            if (callback != null) {
+                callback.onAdLoaded();
             }
 
         }
@@ -312,13 +314,13 @@ public class AdController {
                 }
 
                 // The MREC is 300x250 dp converted to pixels for the screen density, e.g. 600x500
-                // px at density 2.0. Gravity 17 is Gravity.CENTER. The view is returned before any
+                // px at density 2.0. The view is returned before any
                 // load is started here.
                 MaxAdView maxAdView = new MaxAdView(adsId, MaxAdFormat.MREC, activity);
                 int width = AppLovinSdkUtils.dpToPx(activity, 300);
                 int heightPx = AppLovinSdkUtils.dpToPx(activity, 250);
-                android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(width, heightPx);
-                layoutParams.gravity = 17;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, heightPx);
+                layoutParams.gravity = Gravity.CENTER;
                 maxAdView.setLayoutParams(layoutParams);
                 maxAdView.setListener(new AppLovinMrecListener(listener));
                 if (listener != null) {
@@ -529,7 +531,7 @@ public class AdController {
     public static void preloadInterstitials(final Context context) {
         // Without a network list, only AdMob is preloaded, with no callback.
         if (!AdConfig.getInstance().hasAds()) {
-            loadInterstitial(context, "am", (AdBannerCallback) null);
+            loadInterstitial(context, "am", null);
         } else {
             // At most the first four entries of adList are tried, and a network that reports
             // loaded ends the chain. adList is read again at each failure.
@@ -545,7 +547,7 @@ public class AdController {
                                         @Override
                                         public void onLoadFailed() {
                                             if (AdConfig.getInstance().adList.size() > 3) {
-                                                AdController.loadInterstitial(context, AdConfig.getInstance().adList.get(3), (AdBannerCallback) null);
+                                                AdController.loadInterstitial(context, AdConfig.getInstance().adList.get(3), null);
                                             }
 
                                         }
@@ -646,7 +648,7 @@ public class AdController {
 
         // per_inner is read as a long in milliseconds. Zero, a negative value or a missing key
         // leaves every network's interval unchanged.
-        long interval = context.getSharedPreferences(RemoteConfig.PREF_NAME, 0).getLong("per_inner", 0L);
+        long interval = context.getSharedPreferences(RemoteConfig.PREF_NAME, Context.MODE_PRIVATE).getLong("per_inner", 0L);
         if (interval > 0L) {
             setAdIntervalMillis(interval);
         }
@@ -726,8 +728,8 @@ public class AdController {
         String rewardRule = RemoteConfig.getString(context, "ad_reward_type_list");
         if (!AdUtils.isEmpty(rewardRule)) {
             try {
-                List<String> listRewardRule_ = parseJsonList(rewardRule);
-                AdConfig.getInstance().rewardAdList = listRewardRule_;
+                List<String> rewardList = parseJsonList(rewardRule);
+                AdConfig.getInstance().rewardAdList = rewardList;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -736,8 +738,8 @@ public class AdController {
         String nationAllow = RemoteConfig.getString(context, "nation_allow");
         if (!AdUtils.isEmpty(nationAllow)) {
             try {
-                List<String> nationAllowList_ = parseJsonList(nationAllow);
-                AdConfig.getInstance().nationAllowList = nationAllowList_;
+                List<String> allowList = parseJsonList(nationAllow);
+                AdConfig.getInstance().nationAllowList = allowList;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -746,8 +748,8 @@ public class AdController {
         String nationForbid = RemoteConfig.getString(context, "nation_forbid");
         if (!AdUtils.isEmpty(nationForbid)) {
             try {
-                List<String> nationForbid_ = parseJsonList(nationForbid);
-                AdConfig.getInstance().nationForbidList = nationForbid_;
+                List<String> forbidList = parseJsonList(nationForbid);
+                AdConfig.getInstance().nationForbidList = forbidList;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -778,9 +780,9 @@ public class AdController {
      */
     public static void showBannerAd(Activity activity, final ViewGroup bannerLayout, int size) {
         if (AdConfig.getInstance().hasAds()) {
-            showBanner(activity, bannerLayout, size, false, AdConfig.getInstance().adList.get(0), new AdChainBanner((BannerCallback) null, bannerLayout, activity, size, false));
+            showBanner(activity, bannerLayout, size, false, AdConfig.getInstance().adList.get(0), new AdChainBanner(null, bannerLayout, activity, size, false));
         } else {
-            showBanner(activity, bannerLayout, size, false, "am", (BannerCallback) null);
+            showBanner(activity, bannerLayout, size, false, "am", null);
         }
 
     }

@@ -3,7 +3,9 @@ package com.bramerel.frame.download;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
+import com.bramerel.frame.model.CountryResponse;
 import com.bramerel.frame.network.Download;
 
 import app.ads.AdConfig;
@@ -37,12 +39,12 @@ public class UpdateDataHelper {
      * stays.
      */
     public final void saveNationIp(Context context) {
-        List<String> listAdMobIds = AdConfig.getInstance().nationForbidList;
-        List<String> listAdMobIds2 = AdConfig.getInstance().nationAllowList;
-        if (listAdMobIds2 != null && listAdMobIds2.size() > 0) {
-            RemoteConfig.putString(context, "nation_ip", listAdMobIds2.get(0));
+        List<String> forbidList = AdConfig.getInstance().nationForbidList;
+        List<String> allowList = AdConfig.getInstance().nationAllowList;
+        if (allowList != null && allowList.size() > 0) {
+            RemoteConfig.putString(context, "nation_ip", allowList.get(0));
         } else {
-            if (listAdMobIds != null && listAdMobIds.size() > 0) {
+            if (forbidList != null && forbidList.size() > 0) {
                 RemoteConfig.putString(context, "nation_ip", "unknown");
             }
         }
@@ -77,13 +79,13 @@ public class UpdateDataHelper {
 
     /**
      * A null code uses saveNationIp. Any other value, including an empty string, goes to the
-     * remote lookup handled by UpdateDataHelper$3.
+     * remote lookup handled by CountryCallback.
      */
     public static void resolveCountry(UpdateDataHelper helper, Context context, String countryCode) {
         if(countryCode == null) {
             helper.saveNationIp(context);
         } else {
-            Download.getCountry(new UpdateDataHelper$3(helper, context), countryCode);
+            Download.getCountry(new CountryCallback(helper, context), countryCode);
         }
     }
 
@@ -92,14 +94,14 @@ public class UpdateDataHelper {
      * On success, DownloadAdsId is updated before the listener is told. A non-2xx response reuses
      * onFailure with a null call and throwable, so that path must not read them.
      */
-    public void getMetaData(Context context, String url, int typeScreen) {
+    public void getMetaData(Context context, String url, int versionCode) {
         Download.downloadFile( url, new Callback<ArrayList<Object>>() {
             @Override
             public void onResponse(Call<ArrayList<Object>> call, Response<ArrayList<Object>> response) {
                 if (response.isSuccessful()) {
                     JSONArray json = new JSONArray(response.body());
                     String packageName = context.getPackageName();
-                    DownloadAdsId.onDownloadSuccess(context, json, packageName, typeScreen);
+                    DownloadAdsId.onDownloadSuccess(context, json, packageName, versionCode);
                     if (callbackListener != null) {
                         callbackListener.onSuccess(json);
                     }
@@ -125,7 +127,7 @@ public class UpdateDataHelper {
      * posted to the main looper, so it starts after the current main-thread message even when
      * called from it.
      */
-    public void runUpdateData(Context context, String url, int typeScreen) {
+    public void runUpdateData(Context context, String url, int versionCode) {
         if (!AdUtils.isNetworkConnected(context)) {
             if (callbackListener != null) {
                 callbackListener.onFailure();
@@ -133,7 +135,7 @@ public class UpdateDataHelper {
             return;
         }
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> getMetaData(context, url, typeScreen));
+        mainHandler.post(() -> getMetaData(context, url, versionCode));
     }
 
     public void setListener(ICallbackListener listener) {
@@ -175,5 +177,41 @@ public class UpdateDataHelper {
         return showLog;
     }
 
+    /**
+     * Handles the country lookup started in resolveCountry and writes "nation_ip".
+     */
+    static class CountryCallback
+            implements Callback<CountryResponse> {
+        public final UpdateDataHelper helper;
+        public final Context context;
 
+        public CountryCallback(UpdateDataHelper helper, Context context) {
+            this.helper = helper;
+            this.context = context;
+        }
+
+        @Override
+        public void onResponse(Call<CountryResponse> call, Response<CountryResponse> response) {
+            // The body is read before the success check. On success the country code is saved as
+            // received, with no check.
+            CountryResponse countryResponse = response.body();
+            if (response.isSuccessful()) {
+                String countryCode = countryResponse.getGeoplugin_countryCode();
+                Log.v("AppLog", "nt: " + countryCode);
+                RemoteConfig.putString(this.context, "nation_ip", countryCode);
+            } else {
+                this.helper.saveNationIp(this.context);
+            }
+            UpdateDataHelper.echoFlag(this.helper, true);
+        }
+
+        /**
+         * A failed call falls back the same way as an unsuccessful response.
+         */
+        @Override
+        public void onFailure(Call<CountryResponse> call, Throwable throwable) {
+            this.helper.saveNationIp(this.context);
+            UpdateDataHelper.echoFlag(this.helper, true);
+        }
+    }
 }
