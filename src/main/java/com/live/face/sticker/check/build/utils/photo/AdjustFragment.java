@@ -93,10 +93,10 @@ public class AdjustFragment extends BaseMvpFragment {
     public int selectedIndex = 0;
     public int editorMode;
 
-    public ConvolutionFilter brightnessFilter, contrastFilter, saturationFilter, hueFilter, highlightFilter;
+    public ConvolutionFilter brightnessFilter, contrastFilter, saturationFilter, hueFilter, gammaFilter;
     public SharpenFilter sharpenFilter;
-    public GammaFilter gammaFilter;
-    public ResetFilter resetFilter;
+    public GammaFilter sepiaFilter;
+    public ResetFilter highlightFilter;
 
     public Bitmap maskBitmap;
     public Bitmap originalBitmap;
@@ -211,10 +211,10 @@ public class AdjustFragment extends BaseMvpFragment {
         contrastFilter = new ConvolutionFilter(1);
         hueFilter = new ConvolutionFilter(4);
         sharpenFilter = new SharpenFilter(1);
-        highlightFilter = new ConvolutionFilter(3);
+        gammaFilter = new ConvolutionFilter(3);
         saturationFilter = new ConvolutionFilter(5);
-        gammaFilter = new GammaFilter();
-        resetFilter = new ResetFilter(1);
+        sepiaFilter = new GammaFilter();
+        highlightFilter = new ResetFilter(1);
 
         //setup Progress
         ProgressDialog pd = new ProgressDialog(getContext());
@@ -264,9 +264,9 @@ public class AdjustFragment extends BaseMvpFragment {
         ConvolutionFilter saturationFilter = this.saturationFilter;
         ConvolutionFilter hueFilter = this.hueFilter;
         SharpenFilter sharpenFilter = this.sharpenFilter;
-        ConvolutionFilter highlightFilter = this.highlightFilter;
-        ResetFilter resetFilter = this.resetFilter;
-        GammaFilter gammaFilter = this.gammaFilter;
+        ConvolutionFilter gammaFilter = this.gammaFilter;
+        ResetFilter highlightFilter = this.highlightFilter;
+        GammaFilter sepiaFilter = this.sepiaFilter;
         float[] adjustValues = this.adjustValues;
 
         Bitmap originalBitmap = this.originalBitmap;
@@ -302,18 +302,18 @@ public class AdjustFragment extends BaseMvpFragment {
             imageEditor.filter = sharpenFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, sharpenFilter));
         } else if (selectedIndex == 5) {
-            highlightFilter.setGamma(ValueScale.fromProgress((int) adjustValues[5], 0.5f, 3.0f));
-            imageEditor.filter = highlightFilter;
-            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, highlightFilter));
-        } else if (selectedIndex == 6) {
-
-            gammaFilter.setIntensity(ValueScale.fromProgress((int) adjustValues[6], 0.0f, 2.0f));
+            gammaFilter.setGamma(ValueScale.fromProgress((int) adjustValues[5], 0.5f, 3.0f));
             imageEditor.filter = gammaFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, gammaFilter));
+        } else if (selectedIndex == 6) {
+
+            sepiaFilter.setIntensity(ValueScale.fromProgress((int) adjustValues[6], 0.0f, 2.0f));
+            imageEditor.filter = sepiaFilter;
+            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, sepiaFilter));
         } else if (selectedIndex == 7) {
-            resetFilter.setStrength(ValueScale.fromProgress((int) adjustValues[7], 0f, 1f));
-            imageEditor.filter = resetFilter;
-            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, resetFilter));
+            highlightFilter.setStrength(ValueScale.fromProgress((int) adjustValues[7], 0f, 1f));
+            imageEditor.filter = highlightFilter;
+            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, highlightFilter));
         } else return Bitmap.createBitmap(originalBitmap);
         return imageEditor.render();
     }
@@ -327,9 +327,9 @@ public class AdjustFragment extends BaseMvpFragment {
         ConvolutionFilter saturationFilter = this.saturationFilter;
         ConvolutionFilter hueFilter = this.hueFilter;
         SharpenFilter sharpenFilter = this.sharpenFilter;
-        ConvolutionFilter highlightFilter = this.highlightFilter;
-        ResetFilter resetFilter = this.resetFilter;
-        GammaFilter gammaFilter = this.gammaFilter;
+        ConvolutionFilter gammaFilter = this.gammaFilter;
+        ResetFilter highlightFilter = this.highlightFilter;
+        GammaFilter sepiaFilter = this.sepiaFilter;
         float[] adjustValues = this.adjustValues;
 
         Bitmap originalBitmap = this.originalBitmap;
@@ -378,23 +378,23 @@ public class AdjustFragment extends BaseMvpFragment {
             imageEditor.setImage(previewBitmap);
         }
         if (index != 5) {
-            highlightFilter.setGamma(ValueScale.fromProgress((int) adjustValues[5], 0.5f, 3.0f));
-            imageEditor.filter = highlightFilter;
-            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, highlightFilter));
-            previewBitmap = imageEditor.render();
-            imageEditor.setImage(previewBitmap);
-        }
-        if (index != 6) {
-            gammaFilter.setIntensity(ValueScale.fromProgress((int) adjustValues[6], 0.0f, 2.0f));
+            gammaFilter.setGamma(ValueScale.fromProgress((int) adjustValues[5], 0.5f, 3.0f));
             imageEditor.filter = gammaFilter;
             imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, gammaFilter));
             previewBitmap = imageEditor.render();
             imageEditor.setImage(previewBitmap);
         }
+        if (index != 6) {
+            sepiaFilter.setIntensity(ValueScale.fromProgress((int) adjustValues[6], 0.0f, 2.0f));
+            imageEditor.filter = sepiaFilter;
+            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, sepiaFilter));
+            previewBitmap = imageEditor.render();
+            imageEditor.setImage(previewBitmap);
+        }
         if (index != 7) {
-            resetFilter.setStrength(ValueScale.fromProgress((int) adjustValues[7], 0f, 1f));
-            imageEditor.filter = resetFilter;
-            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, resetFilter));
+            highlightFilter.setStrength(ValueScale.fromProgress((int) adjustValues[7], 0f, 1f));
+            imageEditor.filter = highlightFilter;
+            imageEditor.queue.enqueue(new FilterAttachment(imageEditor.queue, highlightFilter));
             previewBitmap = imageEditor.render();
             imageEditor.setImage(previewBitmap);
         }
