@@ -116,18 +116,18 @@ public class AdjustFragment extends BaseMvpFragment {
     public class MenuItemSelectListener implements BottomMenuAdapter.MenuItemListener {
 
         @Override
-        public void onMenuItemSelected(final int i) {
+        public void onMenuItemSelected(final int position) {
             // Index 8 is the reset row and has no value to edit. INVISIBLE hides the seekbar but
             // keeps its layout space, so the menu does not shift.
-            llSeekbar.setVisibility(i == 8 ? View.INVISIBLE : View.VISIBLE);
+            llSeekbar.setVisibility(position == 8 ? View.INVISIBLE : View.VISIBLE);
 
-            switch (i) {
+            switch (position) {
                 case 0: {
                     selectedIndex = 0;
                     // The base bitmap is rebuilt before setProgress. SeekBar notifies its listener
                     // when the progress changes, so selectedIndex and previewBitmap already belong
                     // to the new item by then.
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[0]);
                     // Float concatenation shows a decimal, so a value of 50 displays as "50.0".
                     tvCount.setText(adjustValues[selectedIndex] + "");
@@ -136,45 +136,45 @@ public class AdjustFragment extends BaseMvpFragment {
 
                 case 1:
                     selectedIndex = 1;
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[selectedIndex]);
                     tvCount.setText(adjustValues[selectedIndex] + "");
                     break;
                 case 2:
                     selectedIndex = 2;
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[selectedIndex]);
                     tvCount.setText(adjustValues[selectedIndex] + "");
                     break;
                 case 3:
                     selectedIndex = 3;
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[selectedIndex]);
                     tvCount.setText(adjustValues[selectedIndex] + "");
                     break;
                 case 4:
                     selectedIndex = 4;
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[selectedIndex]);
                     tvCount.setText(adjustValues[selectedIndex] + "");
                     break;
                 case 5:
                     selectedIndex = 5;
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[selectedIndex]);
                     tvCount.setText(adjustValues[selectedIndex] + "");
                     break;
 
                 case 6:
                     selectedIndex = 6;
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[selectedIndex]);
                     tvCount.setText(adjustValues[selectedIndex] + "");
                     break;
 
                 case 7:
                     selectedIndex = 7;
-                    applyFilterUpTo(i);
+                    applyFilterUpTo(position);
                     mSeekbar.setProgress((int) adjustValues[selectedIndex]);
                     tvCount.setText(adjustValues[selectedIndex] + "");
                     break;
@@ -217,15 +217,15 @@ public class AdjustFragment extends BaseMvpFragment {
         highlightFilter = new ResetFilter(1);
 
         //setup Progress
-        ProgressDialog pd = new ProgressDialog(getContext());
-        pd.setMessage("Applying");
+        ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog.setMessage("Applying");
 
         // The listener receives this fragment, so it can reach selectedIndex, adjustValues and the
         // render methods.
         mSeekbar.setOnSeekBarChangeListener(new seekbar.AdjustSeekBarListener(this));
 
-        LinearLayoutManager lnMenu = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        rcvMenu.setLayoutManager(lnMenu);
+        LinearLayoutManager menuLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        rcvMenu.setLayoutManager(menuLayoutManager);
         rcvMenu.setHasFixedSize(true);
 
         menuItems = new ArrayList<>();
@@ -458,17 +458,17 @@ public class AdjustFragment extends BaseMvpFragment {
                 break;
             case R.id.buttonDone:
                 // maskBitmap must be non-null here, and it decides the size of the output.
-                Bitmap mPhotoMask = maskBitmap;
+                Bitmap mask = maskBitmap;
                 Bitmap bitmap = renderAdjustedBitmap();
                 // Keep only the adjusted pixels covered by the mask
-                Bitmap alphaBitmap = Bitmap.createBitmap(mPhotoMask.getWidth(), mPhotoMask.getHeight(), mPhotoMask.getConfig());
+                Bitmap alphaBitmap = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), mask.getConfig());
                 Canvas canvas = new Canvas(alphaBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 canvas.drawBitmap(bitmap, 0, 0, paint);
                 // DST_IN keeps the already drawn adjusted pixels, scaled by the mask's alpha. A
                 // mask alpha of 0 clears a pixel, 255 keeps it, and 128 roughly halves its alpha.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-                canvas.drawBitmap(mPhotoMask, 0, 0, paint);
+                canvas.drawBitmap(mask, 0, 0, paint);
 
                 // Every branch returns only when the host activity is still there. Otherwise control
                 // falls through to the toast and the fragment stays open.

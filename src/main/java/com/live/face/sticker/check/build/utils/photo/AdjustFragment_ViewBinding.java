@@ -53,8 +53,8 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     viewButtonCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'", View.class);
@@ -62,8 +62,8 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     viewBtnUndo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'", View.class);
@@ -71,8 +71,8 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     viewBtnRedo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'", View.class);
@@ -80,8 +80,8 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     viewButtonDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.supportFooter, "field 'supportFooter'", View.class);
