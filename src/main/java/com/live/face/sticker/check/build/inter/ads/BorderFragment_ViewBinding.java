@@ -155,7 +155,7 @@ public class BorderFragment_ViewBinding implements Unbinder {
     target.tvRadius = null;
     target.fml_edit_sponsored = null;
 
-    // Removing the listeners drops the anonymous ClickAction objects, which are what let the views
+    // Removing the listeners drops the anonymous listener objects, which are what let the views
     // reach the fragment.
     cancelView.setOnClickListener(null);
     cancelView = null;

@@ -48,7 +48,7 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     target.rootView = Utils.castView(view, R.id.layout, "field 'rootView'", LinearLayout.class);
     view = Utils.findOptionalViewAsType(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'", View.class);
     target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
-    // This reference is kept so unbind can clear the listener. The anonymous ClickAction holds the
+    // This reference is kept so unbind can clear the listener. The anonymous listener holds the
     // target fragment.
     viewButtonCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,7 +121,7 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     target.llSeekbar = null;
     target.fml_adjust_sponsored = null;
 
-    // Detaching listeners drops the ClickAction instances that reference the fragment, so the
+    // Detaching listeners drops the listener instances that reference the fragment, so the
     // views no longer hold it. Subclasses that override unbind must call super, as @CallSuper
     // requires.
     viewButtonCancel.setOnClickListener(null);
