@@ -27,7 +27,7 @@ public class ColorPickCallback implements DrawImageFragment.ColorPickListener {
     public void onColorSelected(int color) {
         colorButton.setBackgroundColor(color);
         fragment.drawView.setColorShape(color);
-        fragment.previewBitmap = fragment.loadBrushBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), strokeRadio.isChecked(), color);
+        fragment.previewBitmap = fragment.loadShapeBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), strokeRadio.isChecked(), color);
         preview.setImageBitmap(fragment.applyAlpha(fragment.previewBitmap, fragment.drawView.getOpacityShape()));
     }
 }

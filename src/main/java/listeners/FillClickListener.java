@@ -26,7 +26,7 @@ public class FillClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fillRadio.setChecked(true);
         strokeRadio.setChecked(false);
-        fragment.previewBitmap = fragment.loadBrushBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), false, fragment.drawView.getColorShape());
+        fragment.previewBitmap = fragment.loadShapeBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), false, fragment.drawView.getColorShape());
         preview.setImageBitmap(fragment.applyAlpha(fragment.previewBitmap, fragment.drawView.getOpacityShape()));
         fragment.drawView.setIsStrokeShape(false);
     }

@@ -39,7 +39,7 @@ public final class ShapeSelectListener implements CalloutClickListener {
             calloutAdapter.notifyItemChanged(calloutAdapter.selectedPosition);
             // The adapter already points at i before this call. If the load throws, the highlight
             // stays on i while currentIndex keeps its previous value.
-            drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(drawImageFragment.shapeAssetNames.get(i), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
+            drawImageFragment.previewBitmap = drawImageFragment.loadShapeBitmap(drawImageFragment.shapeAssetNames.get(i), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
             imageView.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap, drawImageFragment.drawView.getOpacityShape()));
             drawImageFragment.currentIndex = i;
         } catch (Exception e) {

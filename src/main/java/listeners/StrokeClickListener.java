@@ -26,7 +26,7 @@ public class StrokeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         strokeRadio.setChecked(true);
         fillRadio.setChecked(false);
-        fragment.previewBitmap = fragment.loadBrushBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), true, fragment.drawView.getColorShape());
+        fragment.previewBitmap = fragment.loadShapeBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), true, fragment.drawView.getColorShape());
         preview.setImageBitmap(fragment.applyAlpha(fragment.previewBitmap, fragment.drawView.getOpacityShape()));
         fragment.drawView.setIsStrokeShape(true);
     }

@@ -29,7 +29,7 @@ public final class StrokeShapeClickListener implements View.OnClickListener {
         // Just after being unchecked, isChecked() reads false below. So the preview and drawView
         // both get the non-stroke setting.
         radioButton.setChecked(false);
-        drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(drawImageFragment.shapeAssetNames.get(drawImageFragment.currentIndex), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
+        drawImageFragment.previewBitmap = drawImageFragment.loadShapeBitmap(drawImageFragment.shapeAssetNames.get(drawImageFragment.currentIndex), radioButton.isChecked(), drawImageFragment.drawView.getColorShape());
         // Opacity from drawView is applied to the rebuilt preview, so the new shape keeps the
         // current alpha.
         imageView.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap, drawImageFragment.drawView.getOpacityShape()));

@@ -54,7 +54,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 otherRadio.setChecked(false);
                 // The preview is rebuilt from the shape at currentIndex, using the shape colour
                 // and the stroke flag.
-                drawFragment.previewBitmap = drawFragment.loadBrushBitmap(drawFragment.shapeAssetNames.get(drawFragment.currentIndex), strokeRadio.isChecked(), drawFragment.drawView.getColorShape());
+                drawFragment.previewBitmap = drawFragment.loadShapeBitmap(drawFragment.shapeAssetNames.get(drawFragment.currentIndex), strokeRadio.isChecked(), drawFragment.drawView.getColorShape());
                 preview.setImageBitmap(drawFragment.applyAlpha(drawFragment.previewBitmap, drawFragment.drawView.getOpacityShape()));
                 drawFragment.drawView.setIsStrokeShape(strokeRadio.isChecked());
                 break;

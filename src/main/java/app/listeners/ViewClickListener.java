@@ -208,7 +208,7 @@ public final class ViewClickListener implements  View.OnClickListener {
 
                 // getIndexShape() must be a valid index into shapeAssetNames, or the preview
                 // lookup throws.
-                drawImageFragment.previewBitmap = drawImageFragment.loadBrushBitmap(
+                drawImageFragment.previewBitmap = drawImageFragment.loadShapeBitmap(
                         drawImageFragment.shapeAssetNames.get(drawImageFragment.drawView.getIndexShape()),
                         radioButtonStroke.isChecked(), drawImageFragment.drawView.getColorShape());
                 imvPreview.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap,

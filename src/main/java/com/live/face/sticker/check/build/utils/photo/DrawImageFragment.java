@@ -332,8 +332,8 @@ public class DrawImageFragment extends BaseMvpFragment {
         try (InputStream in = getContext().getAssets().open("shape/stroke/" + shapeAssetNames.get(0))) {
             // Needs at least one file in shape/stroke. The first name becomes the default shape,
             // matching index 0 set below. After a failed listing shapeAssetNames is null.
-            Bitmap previewDefault = BitmapFactory.decodeStream(in);
-            drawView.setShapeBitmap(previewDefault);
+            Bitmap defaultShape = BitmapFactory.decodeStream(in);
+            drawView.setShapeBitmap(defaultShape);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -371,48 +371,48 @@ public class DrawImageFragment extends BaseMvpFragment {
 
 
     /**
-     * resId is not looked up as a resource; maskBitmapWithColor uses it directly as an ARGB
+     * Loads the shape from shape/stroke/ or shape/fill/ and tints it in color, an ARGB
      * colour. If opening the asset fails, mask stays null and maskBitmapWithColor fails on it.
      */
-    public final Bitmap loadBrushBitmap(String brush, boolean stroke, int resId) {
+    public final Bitmap loadShapeBitmap(String shape, boolean stroke, int color) {
         Bitmap mask = null;
         try (InputStream in = stroke
-                ? getContext().getAssets().open("shape/stroke/" + brush)
-                : getContext().getAssets().open("shape/fill/" + brush)) {
+                ? getContext().getAssets().open("shape/stroke/" + shape)
+                : getContext().getAssets().open("shape/fill/" + shape)) {
             mask = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return maskBitmapWithColor(mask, resId);
+        return maskBitmapWithColor(mask, color);
     }
 
     public final void showColorPicker(ColorPickListener listener) {
-        ColorPickerDialogBuilder color = new ColorPickerDialogBuilder(getContext());
-        color.builder.setTitle("Color Picker");
+        ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(getContext());
+        builder.builder.setTitle("Color Picker");
 
-        color.initialColor(-1);
-        color.wheelType(1);
-        color.colorPickerView.setDensity(12);
+        builder.initialColor(-1);
+        builder.wheelType(1);
+        builder.colorPickerView.setDensity(12);
 
         NoOpIntListener predefinedColors = NoOpIntListener.INSTANCE;
-        color.colorPickerView.colorChangedListeners.add(predefinedColors);
-        ColorPickCallback adapter = new ColorPickCallback() {
+        builder.colorPickerView.colorChangedListeners.add(predefinedColors);
+        ColorPickCallback callback = new ColorPickCallback() {
             @Override
             public void onColorSelected(DialogInterface dialog, int picked, Integer[] allColors) {
                 listener.onColorSelected(picked);
             }
         };
-        color.builder.setPositiveButton(
+        builder.builder.setPositiveButton(
                 "OK",
-                new ColorPickerOkListener(color, adapter)
+                new ColorPickerOkListener(builder, callback)
         );
 
         CancelClickListener2 cancelListener = CancelClickListener2.INSTANCE;
-        color.builder.setNegativeButton(
+        builder.builder.setNegativeButton(
                 "Cancel",
                 cancelListener
         );
-        color.build().show();
+        builder.build().show();
     }
 
     /**
@@ -447,14 +447,14 @@ public class DrawImageFragment extends BaseMvpFragment {
      * keeps that colour only where the mask has alpha, scaled by it. A mask pixel at alpha 128
      * gives the colour at about half opacity. bitmap must not be null.
      */
-    public final Bitmap maskBitmapWithColor(Bitmap bitmap, int colorResId) {
+    public final Bitmap maskBitmapWithColor(Bitmap bitmap, int color) {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(output);
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        paint.setColor(colorResId);
+        paint.setColor(color);
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.drawRect(rect, paint);
 

@@ -74,8 +74,8 @@ public class DrawImageFragment_ViewBinding implements Unbinder {
             target.onViewClicked(v);
          }
       });
-      View rootView = Utils.findRequiredView(source, R.id.rootImage, "field 'rootImage'");
-      target.rootImage = Utils.castView(rootView, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
+      View rootImage = Utils.findRequiredView(source, R.id.rootImage, "field 'rootImage'");
+      target.rootImage = Utils.castView(rootImage, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
 
       target.maskUndo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
       target.maskRedo = Utils.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
@@ -128,8 +128,8 @@ public class DrawImageFragment_ViewBinding implements Unbinder {
 
       View btnPreview = Utils.findRequiredView(source, R.id.BtnPreview, "field 'btnPreview'");
       target.btnPreview = Utils.castView(btnPreview, R.id.BtnPreview, "field 'btnPreview'", ImageButton.class);
-      View circle = Utils.findRequiredView(source, R.id.circleSize, "field 'circleSizePaint'");
-      target.circleSizePaint = Utils.castView(circle, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
+      View circleSize = Utils.findRequiredView(source, R.id.circleSize, "field 'circleSizePaint'");
+      target.circleSizePaint = Utils.castView(circleSize, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
 
 
       View llSb = Utils.findRequiredView(source, R.id.llSb, "field 'llSb'");
