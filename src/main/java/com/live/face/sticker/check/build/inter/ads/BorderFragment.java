@@ -120,11 +120,11 @@ public class BorderFragment extends BaseMvpFragment {
         int height = getResources().getDisplayMetrics().heightPixels;
         // This converts the 216dp tool panel to pixels. At density 3.0 it is 648px, so a
         // 2340px-tall screen with adHeight 150 leaves 2340 - 648 - 150 = 1542px for the image.
-        float h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 216.0F,
+        float panelHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 216.0F,
                 getResources().getDisplayMetrics());
         // Fit the bitmap into the screen space left above the 216dp tool panel and the ad area
         Matrix matrix = BitmapMatrixUtils.getFitMatrix(bitmap, width,
-                (int)((float)height - h - (float)EditActivity.adHeight));
+                (int)((float)height - panelHeight - (float)EditActivity.adHeight));
         borderView.setMatrixRoot(matrix);
         rootView.addView(borderView);
     }

@@ -320,13 +320,13 @@ public class DrawImageFragment extends BaseMvpFragment {
 
 
         BrushSettings brush=drawView;
-        ArrayList<Bitmap> small = new ArrayList<>();
-        for (Bitmap bm : brushBitmaps) {
+        ArrayList<Bitmap> scaledBrushes = new ArrayList<>();
+        for (Bitmap brushBitmap : brushBitmaps) {
             // Unfiltered scale of every brush to 10×10 for the list given to drawView.
-            small.add(Bitmap.createScaledBitmap(bm, 10, 10, false));
+            scaledBrushes.add(Bitmap.createScaledBitmap(brushBitmap, 10, 10, false));
         }
 
-      brush.setListBrush(small);
+      brush.setListBrush(scaledBrushes);
 
 
         try (InputStream in = getContext().getAssets().open("shape/stroke/" + shapeAssetNames.get(0))) {
