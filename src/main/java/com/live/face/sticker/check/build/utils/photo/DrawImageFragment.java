@@ -297,7 +297,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         Matrix canvasMatrix = BitmapMatrixUtils.getFitMatrix(
                 sourceBitmap,
                 this.screenWidth,
-                (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106f, this.displayMetrics)) - 0
+                (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106f, this.displayMetrics))
         );
         BackgroundView backgroundImageView = new BackgroundView(getContext(), sourceBitmap);
         // The same matrix also goes to drawView below, so strokes line up with the image pixels.
@@ -319,14 +319,13 @@ public class DrawImageFragment extends BaseMvpFragment {
         loadBrushFolder(0);
 
 
-        BrushSettings brush=drawView;
         ArrayList<Bitmap> scaledBrushes = new ArrayList<>();
         for (Bitmap brushBitmap : brushBitmaps) {
             // Unfiltered scale of every brush to 10×10 for the list given to drawView.
             scaledBrushes.add(Bitmap.createScaledBitmap(brushBitmap, 10, 10, false));
         }
 
-      brush.setListBrush(scaledBrushes);
+        drawView.setListBrush(scaledBrushes);
 
 
         try (InputStream in = getContext().getAssets().open("shape/stroke/" + shapeAssetNames.get(0))) {
@@ -355,8 +354,7 @@ public class DrawImageFragment extends BaseMvpFragment {
      * the alternate.
      */
     public static void reloadImageView(DrawImageFragment fragment, int type, int index) {
-        ImageView imageView = fragment.copedImageView;
-        fragment.rootImage.removeView(imageView);
+        fragment.rootImage.removeView(fragment.copedImageView);
         Bitmap bitmap;
         if (type == 0) {
             bitmap = AnimationHolderFragment.loadBitmap(index, fragment.activity);
@@ -365,8 +363,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         }
 
         fragment.copedImageView.setImageBitmap(bitmap);
-        imageView = fragment.copedImageView;
-        fragment.rootImage.addView(imageView);
+        fragment.rootImage.addView(fragment.copedImageView);
     }
 
 
@@ -394,8 +391,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         builder.wheelType(1);
         builder.colorPickerView.setDensity(12);
 
-        NoOpIntListener predefinedColors = NoOpIntListener.INSTANCE;
-        builder.colorPickerView.colorChangedListeners.add(predefinedColors);
+        builder.colorPickerView.colorChangedListeners.add(NoOpIntListener.INSTANCE);
         ColorPickCallback callback = new ColorPickCallback() {
             @Override
             public void onColorSelected(DialogInterface dialog, int picked, Integer[] allColors) {
@@ -407,10 +403,9 @@ public class DrawImageFragment extends BaseMvpFragment {
                 new ColorPickerOkListener(builder, callback)
         );
 
-        CancelClickListener2 cancelListener = CancelClickListener2.INSTANCE;
         builder.builder.setNegativeButton(
                 "Cancel",
-                cancelListener
+                CancelClickListener2.INSTANCE
         );
         builder.build().show();
     }
