@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -35,12 +36,11 @@ public class StrokedEditText extends EditText {
         super(context, attrs, R.attr.editTextStyle, 0);
         if(attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.StrokedEditText);
-            // Indices 0–3 are hint stroke color, hint stroke width, stroke color and stroke width.
             // Defaults are the current colors and a width of 0, meaning no outline.
-            this.strokeColor = array.getColor(2, this.getCurrentTextColor());
-            this.strokeWidth = array.getFloat(3, 0f);
-            this.hintStrokeColor = array.getColor(0, this.getCurrentHintTextColor());
-            this.hintStrokeWidth = array.getFloat(1, 0f);
+            this.strokeColor = array.getColor(R.styleable.StrokedEditText_textStrokeColor, this.getCurrentTextColor());
+            this.strokeWidth = array.getFloat(R.styleable.StrokedEditText_textStrokeWidth, 0f);
+            this.hintStrokeColor = array.getColor(R.styleable.StrokedEditText_hintStrokeColor, this.getCurrentHintTextColor());
+            this.hintStrokeWidth = array.getFloat(R.styleable.StrokedEditText_hintStrokeWidth, 0f);
             array.recycle();
         }
         else {
@@ -134,7 +134,7 @@ public class StrokedEditText extends EditText {
             // Saves the real color so it can be restored after the stroke pass.
             this.textColor = showingHint != 0 ? this.getCurrentHintTextColor() : this.getCurrentTextColor();
             // Clears the previous frame's outline before redrawing.
-            this.strokeBitmap.eraseColor(0);
+            this.strokeBitmap.eraseColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
             if(showingHint != 0) {
                 paint.setStrokeWidth(this.hintStrokeWidth);
