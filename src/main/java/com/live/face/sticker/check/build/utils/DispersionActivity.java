@@ -69,9 +69,9 @@ public class DispersionActivity extends AppCompatActivity {
         }
         int width = this.getResources().getDisplayMetrics().widthPixels;
         int height = this.getResources().getDisplayMetrics().heightPixels;
-        // The fit area is the screen height minus 156dp (unit 1 is dip). At density 2.0 that
+        // The fit area is the screen height minus 156dp. At density 2.0 that
         // removes 312px, so a 1920px screen leaves 1608.
-        BitmapMatrixUtils.getFitMatrix(BitmapFactory.decodeFile(imagePath), width, (int) (height - TypedValue.applyDimension(1, 156.0f, this.getResources().getDisplayMetrics())));
+        BitmapMatrixUtils.getFitMatrix(BitmapFactory.decodeFile(imagePath), width, (int) (height - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, this.getResources().getDisplayMetrics())));
         DispersionData fragment = new DispersionData();
         fragment.listener = this.dispersionListener;
         // Added to the back stack under the tag "fragmentDispersion"; Back still leaves the

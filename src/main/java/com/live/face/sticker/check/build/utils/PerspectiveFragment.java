@@ -105,7 +105,7 @@ public class PerspectiveFragment extends BaseMvpFragment {
         this.perspectiveView = new PerspectiveView(this.getContext(), this.bitmap);
         // The fit area is the screen height minus 100dp. At density 3.0 that removes 300px, so
         // 2400 leaves 2100. defaultValue is 0 and subtracts nothing.
-        this.perspectiveView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(this.bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 100.0f, this.getResources().getDisplayMetrics()) - defaultValue)));
+        this.perspectiveView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(this.bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, this.getResources().getDisplayMetrics()) - defaultValue)));
         this.rootView.addView(this.perspectiveView);
         this.horizontalProgressWheelView.setScrollingListener(new WheelScrollListener(this));
         this.buttonDone.setOnClickListener(new ActionClickListener2(this));

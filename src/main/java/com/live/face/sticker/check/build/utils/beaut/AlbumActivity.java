@@ -107,9 +107,9 @@ public class AlbumActivity extends AppCompatActivity {
                 // The day key is zero-padded day-month-year in the default time zone. Photos from
                 // the same calendar day share one group.
                 String date = new SimpleDateFormat("dd-MM-yyyy").format(this.photos.get(i).createdAt);
-                // Style 1 is the long date format in the default locale. Only the first photo of a
+                // The long date format of the default locale. Only the first photo of a
                 // day sets a group's display text.
-                String displayDate = DateFormat.getDateInstance(1).format(this.photos.get(i).createdAt);
+                String displayDate = DateFormat.getDateInstance(DateFormat.LONG).format(this.photos.get(i).createdAt);
                 boolean exists = false;
                 for (int j = 0; j < this.groups.size(); ++j) {
                     if (date.equals(this.groups.get(j).date)) {
@@ -142,17 +142,16 @@ public class AlbumActivity extends AppCompatActivity {
             this.groupAdapter.listener = new AdCallback(this);
             // Vertical and reversed, so group 0 sits at the bottom and the list fills from the
             // bottom up.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, true);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
             layoutManager.setStackFromEnd(true);
             this.photoList.setLayoutManager(layoutManager);
             this.photoList.setAdapter(this.groupAdapter);
             this.photoList.setHasFixedSize(true);
             this.photoList.setItemViewCacheSize(20);
-            // 8 hides the no-data view (GONE) and 0 shows it (VISIBLE).
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         else {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
 
         AdController.showBannerAd(this, (ViewGroup) this.findViewById(R.id.fml_save_sponsored), 3);

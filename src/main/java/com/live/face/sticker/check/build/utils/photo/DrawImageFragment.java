@@ -387,7 +387,7 @@ public class DrawImageFragment extends BaseMvpFragment {
         ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(getContext());
         builder.builder.setTitle("Color Picker");
 
-        builder.initialColor(-1);
+        builder.initialColor(Color.WHITE);
         builder.wheelType(1);
         builder.colorPickerView.setDensity(12);
 
@@ -477,8 +477,7 @@ public class DrawImageFragment extends BaseMvpFragment {
                     this.getActivity().getSupportFragmentManager().popBackStack();
                     ((EditActivity) this.getActivity()).removeFragment(this);
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.getActivity(), "Don't save image!!!", 0).show();
+                    Toast.makeText(this.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
