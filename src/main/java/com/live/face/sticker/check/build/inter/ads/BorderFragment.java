@@ -124,7 +124,7 @@ public class BorderFragment extends BaseMvpFragment {
                 getResources().getDisplayMetrics());
         // Fit the bitmap into the screen space left above the 216dp tool panel and the ad area
         Matrix matrix = BitmapMatrixUtils.getFitMatrix(bitmap, width,
-                (int)((float)height - panelHeight - (float)EditActivity.adHeight));
+                (int)(height - panelHeight - EditActivity.adHeight));
         borderView.setMatrixRoot(matrix);
         rootView.addView(borderView);
     }

@@ -3,7 +3,6 @@ package com.live.face.sticker.check.build.utils.beaut;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
@@ -154,7 +153,7 @@ public class AlbumActivity extends AppCompatActivity {
             emptyView.setVisibility(View.VISIBLE);
         }
 
-        AdController.showBannerAd(this, (ViewGroup) this.findViewById(R.id.fml_save_sponsored), 3);
+        AdController.showBannerAd(this, this.findViewById(R.id.fml_save_sponsored), 3);
         this.cancelButton.setOnClickListener(new ActionClickListener(this));
     }
 }
