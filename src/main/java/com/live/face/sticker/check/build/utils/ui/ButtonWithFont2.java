@@ -18,11 +18,9 @@ public class ButtonWithFont2 extends Button {
       super(context, attrs, 0);
       // The font is loaded from assets on every construction; createFromAsset throws if the file
       // is missing from the assets folder.
-      Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/sfprodisplaybold.otf");
-      this.setTypeface(tf);
-      Drawable[] dList = this.getCompoundDrawables();
-      Drawable[] drawables = dList;
-      int count = dList.length;
+      this.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sfprodisplaybold.otf"));
+      Drawable[] drawables = this.getCompoundDrawables();
+      int count = drawables.length;
 
       for(int index = 0; index < count; ++index) {
          Drawable drawable = drawables[index];
@@ -36,8 +34,8 @@ public class ButtonWithFont2 extends Button {
    @Override
    public void setSelected(boolean selected) {
       super.setSelected(selected);
-      Drawable[] drawables;
-      int count = (drawables = this.getCompoundDrawables()).length;
+      Drawable[] drawables = this.getCompoundDrawables();
+      int count = drawables.length;
 
       for(int index = 0; index < count; ++index) {
          Drawable drawable = drawables[index];
