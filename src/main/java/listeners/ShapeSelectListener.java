@@ -35,7 +35,7 @@ public final class ShapeSelectListener implements CalloutClickListener {
             adapter.notifyItemChanged(adapter.selectedPosition);
             // The adapter already points at position before this call. If the load throws, the highlight
             // stays on position while currentIndex keeps its previous value.
-            fragment.previewBitmap = fragment.loadBrushBitmap(fragment.shapeAssetNames.get(position), radio.isChecked(), fragment.drawView.getColorShape());
+            fragment.previewBitmap = fragment.loadShapeBitmap(fragment.shapeAssetNames.get(position), radio.isChecked(), fragment.drawView.getColorShape());
             imageView.setImageBitmap(fragment.applyAlpha(fragment.previewBitmap, fragment.drawView.getOpacityShape()));
             fragment.currentIndex = position;
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public final class StrokeShapeClickListener implements View.OnClickListener {
         // Just after being unchecked, isChecked() reads false below. So the preview and drawView
         // both get the non-stroke setting.
         radio.setChecked(false);
-        fragment.previewBitmap = fragment.loadBrushBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), radio.isChecked(), fragment.drawView.getColorShape());
+        fragment.previewBitmap = fragment.loadShapeBitmap(fragment.shapeAssetNames.get(fragment.currentIndex), radio.isChecked(), fragment.drawView.getColorShape());
         // Opacity from drawView is applied to the rebuilt preview, so the new shape keeps the
         // current alpha.
         imageView.setImageBitmap(fragment.applyAlpha(fragment.previewBitmap, fragment.drawView.getOpacityShape()));

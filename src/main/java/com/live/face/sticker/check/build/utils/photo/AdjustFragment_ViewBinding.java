@@ -48,13 +48,13 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     target.rootView = Utils.castView(view, R.id.layout, "field 'rootView'", LinearLayout.class);
     view = Utils.findOptionalViewAsType(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'", View.class);
     target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
-    // This reference is kept so unbind can clear the listener. The anonymous ClickAction holds the
+    // This reference is kept so unbind can clear the listener. The anonymous listener holds the
     // target fragment.
     viewButtonCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'", View.class);
@@ -62,8 +62,8 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     viewBtnUndo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'", View.class);
@@ -71,8 +71,8 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     viewBtnRedo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'", View.class);
@@ -80,8 +80,8 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     viewButtonDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findOptionalViewAsType(source, R.id.supportFooter, "field 'supportFooter'", View.class);
@@ -121,7 +121,7 @@ public class AdjustFragment_ViewBinding implements Unbinder {
     target.llSeekbar = null;
     target.fml_adjust_sponsored = null;
 
-    // Detaching listeners drops the ClickAction instances that reference the fragment, so the
+    // Detaching listeners drops the listener instances that reference the fragment, so the
     // views no longer hold it. Subclasses that override unbind must call super, as @CallSuper
     // requires.
     viewButtonCancel.setOnClickListener(null);
