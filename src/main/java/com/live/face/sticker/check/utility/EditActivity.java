@@ -272,12 +272,12 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
     }
 
     public void showResizeDialog() {
-        String theme_title = getString(R.string.custom_crop_ratio);
-        String alert_title = getString(R.string.resize);
+        String dialogTitle = getString(R.string.custom_crop_ratio);
+        String resizeLabel = getString(R.string.resize);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_resize, null);
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        if (!TextUtils.isEmpty(theme_title)) {
-            alertDialog.setTitle(theme_title);
+        if (!TextUtils.isEmpty(dialogTitle)) {
+            alertDialog.setTitle(dialogTitle);
         }
         if (!TextUtils.isEmpty("")) {
             alertDialog.setMessage("");
@@ -297,7 +297,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         edtHeight.setText(String.valueOf(imageHeight));
         edtWidth.addTextChangedListener(new WidthInputWatcher(this, edtWidth, this, edtHeight));
         edtHeight.addTextChangedListener(new HeightInputWatcher(this, edtHeight, this, edtWidth));
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, alert_title, new SizeConfirmListener(this, edtWidth, edtHeight, alertDialog));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, resizeLabel, new SizeConfirmListener(this, edtWidth, edtHeight, alertDialog));
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogDismissListener(this, alertDialog));
         alertDialog.setView(dialogView);
         alertDialog.show();
@@ -306,8 +306,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             // The title view exists only after show(). If the lookup fails, the catch skips only
             // the colour change.
             int titleId = alertDialog.getContext().getResources().getIdentifier("android:id/alertTitle", (String) null, (String) null);
-            TextView tv = (TextView) alertDialog.findViewById(titleId);
-            tv.setTextColor(getResources().getColor(R.color.blue));
+            TextView titleView = (TextView) alertDialog.findViewById(titleId);
+            titleView.setTextColor(getResources().getColor(R.color.blue));
         } catch (Exception e) {
             Log.d("DialogUtils", "showDialogResize: " + e);
         }
@@ -333,12 +333,12 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
     /**
      * The loading dialog is shown before the fragment is added.
      */
-    public void openStickerFragment(String str, Bitmap bitmap, String str2, String str3) {
+    public void openStickerFragment(String from, Bitmap bitmap, String title, String defaultTitle) {
         showLoading();
         StickerFragment stickerFragment = new StickerFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("from", str);
-        bundle.putString("title", str2);
+        bundle.putString("from", from);
+        bundle.putString("title", title);
         bundle.putString("defaultTitle", null);
         stickerFragment.setArguments(bundle);
         stickerFragment.sourceBitmap = bitmap;
@@ -346,10 +346,10 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         refreshAfterDelay();
     }
 
-    public void openTextFragment(String str, Bitmap bitmap) {
+    public void openTextFragment(String from, Bitmap bitmap) {
         TextFragment textFragment = new TextFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("from", str);
+        bundle.putString("from", from);
         textFragment.setArguments(bundle);
         textFragment.backgroundBitmap = bitmap;
         showFragment(textFragment, "textFragment");
@@ -465,7 +465,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         // editorContainer and both stacks must exist before addBitmapToHistory below, which
         // rebuilds the crop view inside this container.
         editorContainer = findViewById(R.id.mainEditorView);
-        RelativeLayout layout_root = findViewById(R.id.root);
+        RelativeLayout rootLayout = findViewById(R.id.root);
 
         undoStack = new ArrayList();
         redoStack = new ArrayList();
@@ -476,21 +476,21 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
         // The launching intent must carry extras, because path, orientation, fromFile and request
         // are all read from them.
-        String str = getIntent().getExtras().getString("path");
-        int i2 = getIntent().getExtras().getInt("orientation");
-        boolean z = getIntent().getExtras().getBoolean("fromFile");
+        String path = getIntent().getExtras().getString("path");
+        int orientation = getIntent().getExtras().getInt("orientation");
+        boolean fromFile = getIntent().getExtras().getBoolean("fromFile");
         getIntent().getExtras().getInt("openScreen", -1);
         requestCode = getIntent().getExtras().getInt("request");
 
         Bitmap bitmap;
 
         // fromFile true means path is a file system path. Otherwise path is parsed as a Uri.
-        if (z) {
+        if (fromFile) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions into options and allocates no pixels, so
             // the sample size can be chosen before the real decode.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(str, options);
+            BitmapFactory.decodeFile(path, options);
 
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             // Aims at about 1400 px per side. inSampleSize N keeps every Nth pixel, so N = 2
@@ -502,23 +502,23 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             }
             decodeOptions.inSampleSize = sampleSize;
 
-            bitmap = BitmapFactory.decodeFile(str, decodeOptions);
+            bitmap = BitmapFactory.decodeFile(path, decodeOptions);
             // A failed decode leaves bitmap null and skips rotation. Orientation values other than
             // 3, 6 and 8 keep the image as decoded.
             if (bitmap != null) {
                 // EXIF orientation: 3 = 180, 6 = 90, 8 = 270 degrees
-                if (i2 == 3) {
+                if (orientation == 3) {
                     bitmap = BitmapUtils.rotateBitmap(bitmap, 180.0F);
-                } else if (i2 == 6) {
+                } else if (orientation == 6) {
                     bitmap = BitmapUtils.rotateBitmap(bitmap, 90.0F);
-                } else if (i2 == 8) {
+                } else if (orientation == 8) {
                     bitmap = BitmapUtils.rotateBitmap(bitmap, 270.0F);
                 }
             }
         } else {
             // Uri sources go through BitmapUtils with the same 1400 limit and the orientation
             // passed in.
-            bitmap = BitmapUtils.loadBitmap(this, Uri.parse(str), i2, 1400);
+            bitmap = BitmapUtils.loadBitmap(this, Uri.parse(path), orientation, 1400);
         }
         // A picture that does not decode leaves the editor nothing to show, so it closes.
         if (bitmap == null) {
@@ -532,18 +532,18 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         // The order of this list is the order of the main menu. The codes are the same values the
         // requestCode switch at the end uses, so 201 means crop in both places. A code with no
         // case adds nothing.
-        ArrayList<Integer> arrayList = new ArrayList();
-        arrayList.add(Integer.valueOf(201));
-        arrayList.add(Integer.valueOf(2041));
-        arrayList.add(Integer.valueOf(218));
-        arrayList.add(Integer.valueOf(217));
-        arrayList.add(Integer.valueOf(219));
-        arrayList.add(Integer.valueOf(208));
-        arrayList.add(Integer.valueOf(222));
-        arrayList.add(Integer.valueOf(211));
+        ArrayList<Integer> menuCodes = new ArrayList();
+        menuCodes.add(Integer.valueOf(201));
+        menuCodes.add(Integer.valueOf(2041));
+        menuCodes.add(Integer.valueOf(218));
+        menuCodes.add(Integer.valueOf(217));
+        menuCodes.add(Integer.valueOf(219));
+        menuCodes.add(Integer.valueOf(208));
+        menuCodes.add(Integer.valueOf(222));
+        menuCodes.add(Integer.valueOf(211));
 
-        for (int i3 = 0; i3 < arrayList.size(); i3++) {
-            switch ((Integer) arrayList.get(i3)) {
+        for (int i = 0; i < menuCodes.size(); i++) {
+            switch ((Integer) menuCodes.get(i)) {
                 case 201:
                     menuItems.add(new LabelOption(R.drawable.ic_crop_newpic, R.drawable.ic_crop_newpic, getString(R.string.crop)));
                     break;
@@ -672,8 +672,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         updateCropView();
 
         adapter = new BottomMenuAdapter(menuItems, this);
-        for (int i4 = 0; i4 < menuItems.size(); i4++) {
-            Log.e("menuInfoItem", menuItems.get(i4).title);
+        for (int i = 0; i < menuItems.size(); i++) {
+            Log.e("menuInfoItem", menuItems.get(i).title);
         }
 
         adapter.title = "editMain";
@@ -703,11 +703,11 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         recyclerView2 = (RecyclerView) findViewById(R.id.rcvTools);
 
         // The span count of 4 is also passed to DividerDecoration, so keep both in step.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 4);
+        GridLayoutManager toolsLayoutManager = new GridLayoutManager(this, 4);
         Drawable horizontalDivider = ContextCompat.getDrawable(this, R.drawable.line_divider_tool);
         Drawable verticalDivider = ContextCompat.getDrawable(this, R.drawable.line_divider_tool);
         recyclerView2.addItemDecoration(new DividerDecoration(horizontalDivider, verticalDivider, 4));
-        recyclerView2.setLayoutManager(layoutManager2);
+        recyclerView2.setLayoutManager(toolsLayoutManager);
         recyclerView2.setHasFixedSize(true);
 
         // Positions in this list are the positions ToolsMenuListener switches on: 0 crop through
@@ -903,11 +903,11 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
     }
 
-    public void openAddPhotoFragment(String str, Bitmap bitmap) {
+    public void openAddPhotoFragment(String from, Bitmap bitmap) {
 
         AddPhotoDetailsFragment fragment = new AddPhotoDetailsFragment();
         Bundle args = new Bundle();
-        args.putString("from", str);
+        args.putString("from", from);
         fragment.setArguments(args);
         addPhotoFragment = fragment;
         fragment.bitmap = bitmap;
@@ -954,9 +954,9 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The blur tool is cancelled at once with no dialog, and only if it has a listener.
         if (isFragmentShown(supportFragmentManager, "blurFragment")) {
-            Fragment findFragmentByTag = supportFragmentManager.findFragmentByTag("blurFragment");
-            if (findFragmentByTag instanceof AnimationHolderFragment) {
-                AnimationHolderFragment holderFragment = (AnimationHolderFragment) findFragmentByTag;
+            Fragment fragment = supportFragmentManager.findFragmentByTag("blurFragment");
+            if (fragment instanceof AnimationHolderFragment) {
+                AnimationHolderFragment holderFragment = (AnimationHolderFragment) fragment;
                 if (holderFragment.listener != null) {
                     holderFragment.listener.onCancelled(true);
                     return;
@@ -965,30 +965,30 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "effectFragment")) {
-            Fragment findFragmentByTag2 = supportFragmentManager.findFragmentByTag("effectFragment");
-            if (findFragmentByTag2 instanceof EffectFragment) {
-                ((EffectFragment) findFragmentByTag2).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("effectFragment");
+            if (fragment instanceof EffectFragment) {
+                ((EffectFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "adjustFragment")) {
-            Fragment findFragmentByTag3 = supportFragmentManager.findFragmentByTag("adjustFragment");
-            if (findFragmentByTag3 instanceof AdjustFragment) {
-                ((AdjustFragment) findFragmentByTag3).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("adjustFragment");
+            if (fragment instanceof AdjustFragment) {
+                ((AdjustFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "stickerFragment")) {
-            Fragment findFragmentByTag4 = supportFragmentManager.findFragmentByTag("stickerFragment");
-            if (findFragmentByTag4 instanceof StickerFragment) {
-                ((StickerFragment) findFragmentByTag4).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("stickerFragment");
+            if (fragment instanceof StickerFragment) {
+                ((StickerFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "textFragment")) {
-            Fragment findFragmentByTag5 = supportFragmentManager.findFragmentByTag("textFragment");
-            if (findFragmentByTag5 instanceof TextFragment) {
-                ((TextFragment) findFragmentByTag5).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("textFragment");
+            if (fragment instanceof TextFragment) {
+                ((TextFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
@@ -996,129 +996,129 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             // Back is swallowed while galleryFragment is visible.
             return;
         } else if (isFragmentShown(supportFragmentManager, "perspectiveFragment")) {
-            Fragment findFragmentByTag7 = supportFragmentManager.findFragmentByTag("perspectiveFragment");
-            if (findFragmentByTag7 instanceof PerspectiveFragment) {
-                ((PerspectiveFragment) findFragmentByTag7).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("perspectiveFragment");
+            if (fragment instanceof PerspectiveFragment) {
+                ((PerspectiveFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "tiltShiftFragment")) {
-            Fragment findFragmentByTag8 = supportFragmentManager.findFragmentByTag("tiltShiftFragment");
-            if (findFragmentByTag8 instanceof TiltShiftFragment) {
-                ((TiltShiftFragment) findFragmentByTag8).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("tiltShiftFragment");
+            if (fragment instanceof TiltShiftFragment) {
+                ((TiltShiftFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "enhanceFragment")) {
-            Fragment findFragmentByTag9 = supportFragmentManager.findFragmentByTag("enhanceFragment");
-            if (findFragmentByTag9 instanceof EnhanceFragment) {
-                ((EnhanceFragment) findFragmentByTag9).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("enhanceFragment");
+            if (fragment instanceof EnhanceFragment) {
+                ((EnhanceFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "motionFragment")) {
-            Fragment findFragmentByTag10 = supportFragmentManager.findFragmentByTag("motionFragment");
-            if (findFragmentByTag10 instanceof DialogTarget) {
-                DialogTarget dialogTarget = (DialogTarget) findFragmentByTag10;
+            Fragment fragment = supportFragmentManager.findFragmentByTag("motionFragment");
+            if (fragment instanceof DialogTarget) {
+                DialogTarget dialogTarget = (DialogTarget) fragment;
                 DialogUtils.showConfirmDialog(dialogTarget.getActivity(), (String) null, dialogTarget.getString(R.string.discard_unsave_change), dialogTarget.getString(R.string.discard), true, true, new DialogClickListener(dialogTarget));
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "freeCropFragment")) {
-            Fragment findFragmentByTag11 = supportFragmentManager.findFragmentByTag("freeCropFragment");
-            if (findFragmentByTag11 instanceof FreeCropFragment) {
-                ((FreeCropFragment) findFragmentByTag11).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("freeCropFragment");
+            if (fragment instanceof FreeCropFragment) {
+                ((FreeCropFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "borderBitmapFragment")) {
-            Fragment findFragmentByTag12 = supportFragmentManager.findFragmentByTag("borderBitmapFragment");
-            if (findFragmentByTag12 instanceof BorderBitmapFragment) {
-                ((BorderBitmapFragment) findFragmentByTag12).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("borderBitmapFragment");
+            if (fragment instanceof BorderBitmapFragment) {
+                ((BorderBitmapFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "frameFragment")) {
-            Fragment findFragmentByTag13 = supportFragmentManager.findFragmentByTag("frameFragment");
-            if (findFragmentByTag13 instanceof FrameFragment) {
-                ((FrameFragment) findFragmentByTag13).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("frameFragment");
+            if (fragment instanceof FrameFragment) {
+                ((FrameFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "drawImageFragment")) {
-            Fragment findFragmentByTag14 = supportFragmentManager.findFragmentByTag("drawImageFragment");
-            if (findFragmentByTag14 instanceof DrawImageFragment) {
-                ((DrawImageFragment) findFragmentByTag14).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("drawImageFragment");
+            if (fragment instanceof DrawImageFragment) {
+                ((DrawImageFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "maskFragment")) {
-            Fragment findFragmentByTag15 = supportFragmentManager.findFragmentByTag("maskFragment");
-            if (findFragmentByTag15 instanceof MaskFragment) {
-                ((MaskFragment) findFragmentByTag15).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("maskFragment");
+            if (fragment instanceof MaskFragment) {
+                ((MaskFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "borderFragment")) {
-            Fragment findFragmentByTag16 = supportFragmentManager.findFragmentByTag("borderFragment");
-            if (findFragmentByTag16 instanceof BorderFragment) {
-                ((BorderFragment) findFragmentByTag16).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("borderFragment");
+            if (fragment instanceof BorderFragment) {
+                ((BorderFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "brushFragment")) {
-            Fragment findFragmentByTag17 = supportFragmentManager.findFragmentByTag("brushFragment");
-            if (findFragmentByTag17 instanceof BrushFragment) {
-                ((BrushFragment) findFragmentByTag17).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("brushFragment");
+            if (fragment instanceof BrushFragment) {
+                ((BrushFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "fitFragment")) {
-            Fragment findFragmentByTag18 = supportFragmentManager.findFragmentByTag("fitFragment");
-            if (findFragmentByTag18 instanceof FitFragment) {
-                ((FitFragment) findFragmentByTag18).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("fitFragment");
+            if (fragment instanceof FitFragment) {
+                ((FitFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "rotateFragment")) {
-            Fragment findFragmentByTag19 = supportFragmentManager.findFragmentByTag("rotateFragment");
-            if (findFragmentByTag19 instanceof RotateFragment) {
-                ((RotateFragment) findFragmentByTag19).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("rotateFragment");
+            if (fragment instanceof RotateFragment) {
+                ((RotateFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "calloutFragment")) {
-            Fragment findFragmentByTag20 = supportFragmentManager.findFragmentByTag("calloutFragment");
-            if (findFragmentByTag20 instanceof CalloutFragment) {
-                ((CalloutFragment) findFragmentByTag20).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("calloutFragment");
+            if (fragment instanceof CalloutFragment) {
+                ((CalloutFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "calloutDetailsFrament")) {
-            Fragment findFragmentByTag21 = supportFragmentManager.findFragmentByTag("calloutDetailsFrament");
-            if (findFragmentByTag21 instanceof CalloutDetailsFragment) {
-                ((CalloutDetailsFragment) findFragmentByTag21).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("calloutDetailsFrament");
+            if (fragment instanceof CalloutDetailsFragment) {
+                ((CalloutDetailsFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "photoFragment")) {
-            Fragment findFragmentByTag22 = supportFragmentManager.findFragmentByTag("photoFragment");
-            if (findFragmentByTag22 instanceof AddPhotoDetailsFragment) {
-                ((AddPhotoDetailsFragment) findFragmentByTag22).showDiscardDialog();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("photoFragment");
+            if (fragment instanceof AddPhotoDetailsFragment) {
+                ((AddPhotoDetailsFragment) fragment).showDiscardDialog();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "textDrawFragment")) {
-            Fragment findFragmentByTag23 = supportFragmentManager.findFragmentByTag("textDrawFragment");
-            if (findFragmentByTag23 instanceof TextDrawFragment) {
-                ((TextDrawFragment) findFragmentByTag23).closeEditor();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("textDrawFragment");
+            if (fragment instanceof TextDrawFragment) {
+                ((TextDrawFragment) fragment).closeEditor();
                 return;
             }
             return;
         } else if (isFragmentShown(supportFragmentManager, "backgroundFragment")) {
-            Fragment findFragmentByTag24 = supportFragmentManager.findFragmentByTag("backgroundFragment");
-            if (findFragmentByTag24 instanceof BackgroundFragment) {
-                ((BackgroundFragment) findFragmentByTag24).confirmDiscard();
+            Fragment fragment = supportFragmentManager.findFragmentByTag("backgroundFragment");
+            if (fragment instanceof BackgroundFragment) {
+                ((BackgroundFragment) fragment).confirmDiscard();
                 return;
             }
             return;
@@ -1378,15 +1378,15 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      * A tag counts only if the fragment exists and is visible. An attached but hidden fragment
      * does not intercept Back.
      */
-    public final boolean isFragmentShown(FragmentManager fragmentManager, String str) {
-        Fragment findFragmentByTag = fragmentManager.findFragmentByTag(str);
-        return findFragmentByTag != null && findFragmentByTag.isVisible();
+    public final boolean isFragmentShown(FragmentManager fragmentManager, String tag) {
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        return fragment != null && fragment.isVisible();
     }
 
     public void confirmDiscardAndFinish() {
         DialogUtils.showConfirmDialog(this, (String) null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
@@ -1397,13 +1397,13 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      * back stack. commitAllowingStateLoss allows this after state is saved, but the transaction is
      * lost if the activity is then recreated.
      */
-    public void showFragment(Fragment fragment, String str) {
+    public void showFragment(Fragment fragment, String tag) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-        beginTransaction.add(R.id.llFragmentContainer, fragment, str);
-        beginTransaction.addToBackStack((String) null);
-        beginTransaction.commitAllowingStateLoss();
+        transaction.add(R.id.llFragmentContainer, fragment, tag);
+        transaction.addToBackStack((String) null);
+        transaction.commitAllowingStateLoss();
         refreshAfterDelay();
     }
 
@@ -1413,12 +1413,12 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      */
     public void removeFragmentAndCheckPhoto(Bitmap bitmap, Fragment fragment) {
         getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-        AddPhotoDetailsFragment findFragmentByTag = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
-        if (findFragmentByTag == null) {
+        AddPhotoDetailsFragment photoFragment = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
+        if (photoFragment == null) {
             Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
-        } else if (findFragmentByTag.selectedLayer != null) {
+        } else if (photoFragment.selectedLayer != null) {
             // The result takes the place of the selected layer's picture, as a sticker's does.
-            findFragmentByTag.selectedLayer.setBitmapSticker(bitmap);
+            photoFragment.selectedLayer.setBitmapSticker(bitmap);
         }
     }
 
@@ -1426,10 +1426,10 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
-    public void removeFragmentByTag(String str) {
-        Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag(str);
-        if (findFragmentByTag != null) {
-            getSupportFragmentManager().beginTransaction().remove(findFragmentByTag).commitAllowingStateLoss();
+    public void removeFragmentByTag(String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -1495,9 +1495,9 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      * it the displayed image. The bitmap must be non-null, because useLastHistoryBitmap passes it
      * to Bitmap.createBitmap.
      */
-    public final void addBitmapToHistory(Bitmap i) {
-        undoStack.add(i);
-        redoStack.add(i);
+    public final void addBitmapToHistory(Bitmap bitmap) {
+        undoStack.add(bitmap);
+        redoStack.add(bitmap);
         this.runOnUiThread(new UiTaskRunnable(this));
         useLastHistoryBitmap();
     }
@@ -1558,26 +1558,26 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      * ignored.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        if (i2 == RESULT_OK) {
-            if (i == 88) {
-                String str2 = intent.getStringExtra("Result_Image_URI");
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 88) {
+                String fileName = intent.getStringExtra("Result_Image_URI");
                 try {
                     // The result file is deleted only after the bitmap has been applied. Any
                     // failure, including a missing intent or file name, is logged and the file
                     // stays.
-                    FileInputStream openFileInput = openFileInput(str2);
-                    applyBitmap(BitmapFactory.decodeStream(openFileInput));
-                    openFileInput.close();
-                    deleteFile(str2);
+                    FileInputStream in = openFileInput(fileName);
+                    applyBitmap(BitmapFactory.decodeStream(in));
+                    in.close();
+                    deleteFile(fileName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (i != 999 && i != 12 && i != 21) {
+            } else if (requestCode != 999 && requestCode != 12 && requestCode != 21) {
                 // Codes 835 and 8228 need the returned intent and its data.
-                if (intent != null && i == 835) {
+                if (intent != null && requestCode == 835) {
                     int orientation = BitmapUtils.getOrientation(this, intent.getData());
                     Uri uri = Uri.parse(BitmapUtils.getImagePath(intent));
                     BackgroundFragment fragment = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag("backgroundFragment");
@@ -1586,7 +1586,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                         // image.
                         fragment.fitBitmap(BitmapUtils.loadBitmap(this, uri, orientation, 1400));
                     }
-                } else if (intent != null && i == 8228) {
+                } else if (intent != null && requestCode == 8228) {
                     int orientation = BitmapUtils.getOrientation(this, intent.getData());
                     Uri uri = Uri.parse(BitmapUtils.getImagePath(intent));
                     // The picked image is dropped when no blend fragment has been created.
@@ -1602,10 +1602,10 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                     InputStream fileInputStream = openFileInput("temp");
                     currentBitmap = BitmapFactory.decodeStream(fileInputStream);
                     fileInputStream.close();
-                } catch (FileNotFoundException e2) {
-                    e2.printStackTrace();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 applyBitmap(currentBitmap);
             }
@@ -1659,11 +1659,11 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             // Items are dispatched by comparing the label with localized strings, so each label
             // must be unique, and the first matching branch wins.
             LabelOption item = menuItems.get(position);
-            String str = item.title;
-            int i = item.index;
+            String label = item.title;
+            int icon = item.index;
             // Every item except Tools hides the tools card, clears the main selection and shows
             // the loading dialog.
-            if (!str.equals(getResources().getString(R.string.tools))) {
+            if (!label.equals(getResources().getString(R.string.tools))) {
                 if (cardView.getVisibility() == View.VISIBLE) {
                     ViewAnimations.hide(cardView);
                     adapter.clearSelection();
@@ -1671,7 +1671,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                 showLoading();
             }
 
-            if (str.equals(getString(R.string.tools))) {
+            if (label.equals(getString(R.string.tools))) {
                 if (cardView.getVisibility() == View.VISIBLE) {
                     ViewAnimations.hide(cardView);
                 } else {
@@ -1681,74 +1681,74 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                     YoYo.with(Techniques.ZoomInLeft).duration(700L).playOn(toolsView);
                     toolsView.setVisibility(View.VISIBLE);
                 }
-            } else if (str.equals(getString(R.string.effect))) {
+            } else if (label.equals(getString(R.string.effect))) {
                 ((EditActivity) presenter.view).openEffectFragment();
-            } else if (str.equals(getString(R.string.sticker))) {
+            } else if (label.equals(getString(R.string.sticker))) {
                 ((EditActivity) presenter.view).openSticker();
-            } else if (str.equals(getString(R.string.beauty))) {
+            } else if (label.equals(getString(R.string.beauty))) {
                 EditActivity activity = (EditActivity) presenter.view;
                 new BeautyTask(activity, activity).execute(new Bitmap[]{activity.currentBitmap});
-            } else if (str.equals(getString(R.string.hair))) {
+            } else if (label.equals(getString(R.string.hair))) {
                 ((EditActivity) presenter.view).openSlimBodyActivity();
-            } else if (str.equals(getString(R.string.text))) {
+            } else if (label.equals(getString(R.string.text))) {
                 EditActivity activity = (EditActivity) presenter.view;
                 activity.openTextFragment(null, activity.currentBitmap);
-            } else if (str.equals(getString(R.string.add_photo))) {
+            } else if (label.equals(getString(R.string.add_photo))) {
                 EditActivity activity = (EditActivity) presenter.view;
                 activity.openAddPhotoFragment("", activity.currentBitmap);
-            } else if (str.equals(getString(R.string.fit))) {
+            } else if (label.equals(getString(R.string.fit))) {
                 ((EditActivity) presenter.view).openFitFragment();
-            } else if (str.equals(getString(R.string.brush))) {
+            } else if (label.equals(getString(R.string.brush))) {
                 ((EditActivity) presenter.view).openBrushFragment();
-            } else if (i == R.drawable.ic_border_bitmap) {
+            } else if (icon == R.drawable.ic_border_bitmap) {
                 // Border bitmap is matched by its icon, and this test runs before the border label
                 // test.
                 openBorderBitmapFragment();
-            } else if (str.equals(getString(R.string.border))) {
+            } else if (label.equals(getString(R.string.border))) {
                 ((EditActivity) presenter.view).openBorderFragment();
-            } else if (str.equals(getString(R.string.mask))) {
+            } else if (label.equals(getString(R.string.mask))) {
                 ((EditActivity) presenter.view).openMaskFragment();
-            } else if (str.equals(getString(R.string.draw))) {
+            } else if (label.equals(getString(R.string.draw))) {
                 ((EditActivity) presenter.view).openDrawFragment();
-            } else if (str.equals(getString(R.string.frame))) {
+            } else if (label.equals(getString(R.string.frame))) {
                 ((EditActivity) presenter.view).openFrameFragment();
-            } else if (str.equals(getString(R.string.callout))) {
+            } else if (label.equals(getString(R.string.callout))) {
                 ((EditActivity) presenter.view).openCalloutFragment();
-            } else if (str.equals(getString(R.string.backgroud_lable))) {
+            } else if (label.equals(getString(R.string.backgroud_lable))) {
                 openBackgroundFragment();
-            } else if (str.equals(getString(R.string.adjust))) {
+            } else if (label.equals(getString(R.string.adjust))) {
                 openAdjustFragment();
-            } else if (str.equals(getString(R.string.crop))) {
+            } else if (label.equals(getString(R.string.crop))) {
                 ((EditActivity) presenter.view).openCropActivity();
-            } else if (str.equals(getString(R.string.color_splash_lable))) {
+            } else if (label.equals(getString(R.string.color_splash_lable))) {
                 openColorSplashFragment();
-            } else if (str.equals(getString(R.string.blend_lable))) {
+            } else if (label.equals(getString(R.string.blend_lable))) {
                 openOverlayFragment();
-            } else if (str.equals(getResources().getString(R.string.overlay_list_lable))) {
+            } else if (label.equals(getResources().getString(R.string.overlay_list_lable))) {
                 openOverlay2Fragment();
-            } else if (str.equals(getResources().getString(R.string.crop))) {
+            } else if (label.equals(getResources().getString(R.string.crop))) {
                 openCropActivity();
-            } else if (str.equals(getResources().getString(R.string.free_crop))) {
+            } else if (label.equals(getResources().getString(R.string.free_crop))) {
                 openFreeCropFragment();
-            } else if (str.equals(getResources().getString(R.string.dispersion))) {
+            } else if (label.equals(getResources().getString(R.string.dispersion))) {
                 openDispersionFragment();
-            } else if (str.equals(getResources().getString(R.string.clone))) {
+            } else if (label.equals(getResources().getString(R.string.clone))) {
                 openCloneActivity();
-            } else if (str.equals(getResources().getString(R.string.stretch))) {
+            } else if (label.equals(getResources().getString(R.string.stretch))) {
                 openStretchActivity();
-            } else if (str.equals(getResources().getString(R.string.motion))) {
+            } else if (label.equals(getResources().getString(R.string.motion))) {
                 openMotionFragment();
-            } else if (str.equals(getResources().getString(R.string.adjust))) {
+            } else if (label.equals(getResources().getString(R.string.adjust))) {
                 openAdjustFragment();
-            } else if (str.equals(getResources().getString(R.string.enhance))) {
+            } else if (label.equals(getResources().getString(R.string.enhance))) {
                 openEnhanceFragment();
-            } else if (str.equals(getResources().getString(R.string.tilt_shift))) {
+            } else if (label.equals(getResources().getString(R.string.tilt_shift))) {
                 openTiltShiftFragment();
-            } else if (str.equals(getResources().getString(R.string.perspective))) {
+            } else if (label.equals(getResources().getString(R.string.perspective))) {
                 openPerspectiveFragment();
-            } else if (str.equals(getResources().getString(R.string.resize))) {
+            } else if (label.equals(getResources().getString(R.string.resize))) {
                 showResizeDialog();
-            } else if (str.equals(getResources().getString(R.string.rotate))) {
+            } else if (label.equals(getResources().getString(R.string.rotate))) {
                 openRotateFragment();
             }
         }
@@ -1833,7 +1833,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             EditActivity activity = EditActivity.this;
             Bitmap bitmap = activity.currentBitmap;
             String fileName = this.fileName;
@@ -1880,10 +1880,10 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            Boolean bool = (Boolean) obj;
+        public void onPostExecute(Object result) {
+            Boolean saved = (Boolean) result;
             refreshAfterDelay();
-            AdController.showInterstitialAd(EditActivity.this, new ShareCallback(this, bool), false, false);
+            AdController.showInterstitialAd(EditActivity.this, new ShareCallback(this, saved), false, false);
         }
     }
 
