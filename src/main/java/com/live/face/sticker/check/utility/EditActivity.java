@@ -187,8 +187,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
     public BottomMenuAdapter adapter;
     public OverlayFragment overlayFragment;
     public TextDrawFragment textDrawFragment;
-    public RecyclerView recyclerView2;
-    public BottomMenuAdapter adapter2;
+    public RecyclerView toolsRecyclerView;
+    public BottomMenuAdapter toolsAdapter;
     public int imageWidth;
     public int imageHeight;
     public CardView cardView;
@@ -700,15 +700,15 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
         cardView = (CardView) findViewById(R.id.viewTools);
 
-        recyclerView2 = (RecyclerView) findViewById(R.id.rcvTools);
+        toolsRecyclerView = (RecyclerView) findViewById(R.id.rcvTools);
 
         // The span count of 4 is also passed to DividerDecoration, so keep both in step.
         GridLayoutManager toolsLayoutManager = new GridLayoutManager(this, 4);
         Drawable horizontalDivider = ContextCompat.getDrawable(this, R.drawable.line_divider_tool);
         Drawable verticalDivider = ContextCompat.getDrawable(this, R.drawable.line_divider_tool);
-        recyclerView2.addItemDecoration(new DividerDecoration(horizontalDivider, verticalDivider, 4));
-        recyclerView2.setLayoutManager(toolsLayoutManager);
-        recyclerView2.setHasFixedSize(true);
+        toolsRecyclerView.addItemDecoration(new DividerDecoration(horizontalDivider, verticalDivider, 4));
+        toolsRecyclerView.setLayoutManager(toolsLayoutManager);
+        toolsRecyclerView.setHasFixedSize(true);
 
         // Positions in this list are the positions ToolsMenuListener switches on: 0 crop through
         // 11 rotate. Reordering items here needs the same change there.
@@ -731,14 +731,14 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
         toolItems.add(new LabelOption(R.drawable.ic_main_resize, R.drawable.ic_main_resize_active, getString(R.string.resize)));
         toolItems.add(new LabelOption(R.drawable.ic_main_rotate, R.drawable.ic_main_rotate_active, getString(R.string.rotate)));
-        adapter2 = new BottomMenuAdapter(toolItems, this);
-        adapter2.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        adapter2.listener = toolsMenuListener;
-        adapter2.paddingEnabled = true;
-        adapter2.useBackground = true;
-        recyclerView2.setAdapter(adapter2);
+        toolsAdapter = new BottomMenuAdapter(toolItems, this);
+        toolsAdapter.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        toolsAdapter.listener = toolsMenuListener;
+        toolsAdapter.paddingEnabled = true;
+        toolsAdapter.useBackground = true;
+        toolsRecyclerView.setAdapter(toolsAdapter);
 
-        adapter2.backgroundColorRes = R.color.sub_menu_main;
+        toolsAdapter.backgroundColorRes = R.color.sub_menu_main;
 
         undoButton = findViewById(R.id.btnUndo);
         redoButton = findViewById(R.id.btnRedo);
