@@ -284,8 +284,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
         alertDialog.setCancelable(true);
 
-        EditText edtWidth = (EditText) dialogView.findViewById(R.id.edtWidth);
-        EditText edtHeight = (EditText) dialogView.findViewById(R.id.edtHeight);
+        EditText edtWidth = dialogView.findViewById(R.id.edtWidth);
+        EditText edtHeight = dialogView.findViewById(R.id.edtHeight);
         imageWidth = currentBitmap.getWidth();
         imageHeight = currentBitmap.getHeight();
         // Refreshed from the current image before the fields are filled. For example, 1200 x 800
@@ -305,8 +305,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         try {
             // The title view exists only after show(). If the lookup fails, the catch skips only
             // the colour change.
-            int titleId = alertDialog.getContext().getResources().getIdentifier("android:id/alertTitle", (String) null, (String) null);
-            TextView titleView = (TextView) alertDialog.findViewById(titleId);
+            int titleId = alertDialog.getContext().getResources().getIdentifier("android:id/alertTitle", null, null);
+            TextView titleView = alertDialog.findViewById(titleId);
             titleView.setTextColor(getResources().getColor(R.color.blue));
         } catch (Exception e) {
             Log.d("DialogUtils", "showDialogResize: " + e);
@@ -543,7 +543,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         menuCodes.add(Integer.valueOf(211));
 
         for (int i = 0; i < menuCodes.size(); i++) {
-            switch ((Integer) menuCodes.get(i)) {
+            switch (menuCodes.get(i)) {
                 case 201:
                     menuItems.add(new LabelOption(R.drawable.ic_crop_newpic, R.drawable.ic_crop_newpic, getString(R.string.crop)));
                     break;
@@ -647,7 +647,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         CGENativeLibrary.LoadImageCallback loadImageCallback = new AssetImageLoader(this);
         // This registers the loader on the native library for the whole process, so the most
         // recent EditActivity's loader is the one in use.
-        CGENativeLibrary.setLoadImageCallback(loadImageCallback, (Object) null);
+        CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
 
         imageWidth = currentBitmap.getWidth();
         imageHeight = currentBitmap.getHeight();
@@ -698,9 +698,9 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        cardView = (CardView) findViewById(R.id.viewTools);
+        cardView = findViewById(R.id.viewTools);
 
-        toolsRecyclerView = (RecyclerView) findViewById(R.id.rcvTools);
+        toolsRecyclerView = findViewById(R.id.rcvTools);
 
         // The span count of 4 is also passed to DividerDecoration, so keep both in step.
         GridLayoutManager toolsLayoutManager = new GridLayoutManager(this, 4);
@@ -1020,7 +1020,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             Fragment fragment = supportFragmentManager.findFragmentByTag("motionFragment");
             if (fragment instanceof DialogTarget) {
                 DialogTarget dialogTarget = (DialogTarget) fragment;
-                DialogUtils.showConfirmDialog(dialogTarget.getActivity(), (String) null, dialogTarget.getString(R.string.discard_unsave_change), dialogTarget.getString(R.string.discard), true, true, new DialogClickListener(dialogTarget));
+                DialogUtils.showConfirmDialog(dialogTarget.getActivity(), null, dialogTarget.getString(R.string.discard_unsave_change), dialogTarget.getString(R.string.discard), true, true, new DialogClickListener(dialogTarget));
                 return;
             }
             return;
@@ -1126,7 +1126,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             // These three branches cast without an instanceof check, so their tags must only ever
             // hold these types.
             AnimationHolderFragment holderFragment = (AnimationHolderFragment) supportFragmentManager.findFragmentByTag("colorSplash");
-            DialogUtils.showConfirmDialog(holderFragment.getActivity(), (String) null, holderFragment.getString(R.string.discard_unsave_change), holderFragment.getString(R.string.discard), true, true, new ShapeSetListener(holderFragment));
+            DialogUtils.showConfirmDialog(holderFragment.getActivity(), null, holderFragment.getString(R.string.discard_unsave_change), holderFragment.getString(R.string.discard), true, true, new ShapeSetListener(holderFragment));
             return;
         } else if (isFragmentShown(supportFragmentManager, "overlay2Fragment")) {
             OverlayFragment fragment = (OverlayFragment) supportFragmentManager.findFragmentByTag("overlay2Fragment");
@@ -1134,7 +1134,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             return;
         } else if (isFragmentShown(supportFragmentManager, "overlayFragment")) {
             BlendFragment fragment = (BlendFragment) supportFragmentManager.findFragmentByTag("overlayFragment");
-            DialogUtils.showConfirmDialog(fragment.getActivity(), (String) null, fragment.getString(R.string.discard_unsave_change), fragment.getString(R.string.discard), true, true, new app.blend.DialogClickListener(fragment));
+            DialogUtils.showConfirmDialog(fragment.getActivity(), null, fragment.getString(R.string.discard_unsave_change), fragment.getString(R.string.discard), true, true, new app.blend.DialogClickListener(fragment));
             return;
         }
         confirmDiscardAndFinish();
@@ -1384,7 +1384,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
     }
 
     public void confirmDiscardAndFinish() {
-        DialogUtils.showConfirmDialog(this, (String) null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(this, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -1402,7 +1402,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         transaction.add(R.id.llFragmentContainer, fragment, tag);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
         refreshAfterDelay();
     }
