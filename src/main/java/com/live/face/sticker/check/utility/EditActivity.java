@@ -1854,7 +1854,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                 }
                 // API 29 and later place the file through RELATIVE_PATH. Earlier versions need the
                 // absolute DATA path, whose folder is created above.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + folder);
                 } else {
                     File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + folder, fileName);

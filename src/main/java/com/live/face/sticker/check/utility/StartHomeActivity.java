@@ -58,7 +58,7 @@ public class StartHomeActivity extends CameraBaseActivity {
             });
             IntentFilter filter = new IntentFilter(DownloadReceiver.ACTION);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(downloadReceiver, filter);
