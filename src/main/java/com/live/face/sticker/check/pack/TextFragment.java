@@ -602,7 +602,7 @@ public class TextFragment extends BaseMvpFragment {
                         deleteBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.ic_delete);
                     }
 
-                    TextStickerView droplet = new TextStickerView(
+                    TextStickerView duplicate = new TextStickerView(
                             getActivity(),
                             data,
                             deleteBitmap,
@@ -615,13 +615,13 @@ public class TextFragment extends BaseMvpFragment {
                             0,
                             R.drawable.ic_resize_newpic
                     );
-                    droplet.setTextAndStickerViewSelectedListener(new StickerSelectionListener(this));
-                    droplet.setPreview(false);
-                    droplet.prepare();
-                    selectedText = droplet;
+                    duplicate.setTextAndStickerViewSelectedListener(new StickerSelectionListener(this));
+                    duplicate.setPreview(false);
+                    duplicate.prepare();
+                    selectedText = duplicate;
                     selectedText.showBorder = true;
                     selectedText.invalidate();
-                    stickerContainer.addView(droplet);
+                    stickerContainer.addView(duplicate);
                 }
                 break;
             case R.id.btnExtends:
@@ -660,22 +660,22 @@ public class TextFragment extends BaseMvpFragment {
                 break;
             case R.id.btnMoveDown:
                 if (textController != null) {
-                    TextStickerView droplet = selectedText;
+                    TextStickerView sticker = selectedText;
                     FrameLayout layout = stickerContainer;
                     context = getContext();
-                    if (droplet == null) {
+                    if (sticker == null) {
                         break;
                     }
-                    droplet.showBorder = true;
-                    droplet.invalidate();
+                    sticker.showBorder = true;
+                    sticker.invalidate();
                     // Z order in a FrameLayout is child order, with later children drawn on top.
                     // The order changes by removing all children and re-adding them.
                     ArrayList children = new ArrayList<View>();
                     index = 0;
                     for (int i = 0; i < layout.getChildCount(); ++i) {
-                        View view2 = layout.getChildAt(i);
-                        children.add(view2);
-                        if (view2 == droplet) {
+                        View child = layout.getChildAt(i);
+                        children.add(child);
+                        if (child == sticker) {
                             index = i;
                         }
                     }
@@ -686,7 +686,7 @@ public class TextFragment extends BaseMvpFragment {
                         break;
                     } else {
                         children.remove(index);
-                        children.add(index - 1, droplet);
+                        children.add(index - 1, sticker);
                         layout.removeAllViews();
                         for (int i = 0; i < children.size(); ++i) {
                             layout.addView((View) children.get(i));
@@ -696,20 +696,20 @@ public class TextFragment extends BaseMvpFragment {
                 break;
             case R.id.btnMoveUp:
                 if (textController != null) {
-                    TextStickerView droplet = selectedText;
+                    TextStickerView sticker = selectedText;
                     FrameLayout layout = stickerContainer;
                     context = getContext();
-                    if (droplet == null) {
+                    if (sticker == null) {
                         break;
                     }
-                    droplet.showBorder = true;
-                    droplet.invalidate();
+                    sticker.showBorder = true;
+                    sticker.invalidate();
                     ArrayList children = new ArrayList<View>();
                     index = 0;
                     for (int i = 0; i < layout.getChildCount(); ++i) {
-                        View view3 = layout.getChildAt(i);
-                        children.add(view3);
-                        if (view3 == droplet) {
+                        View child = layout.getChildAt(i);
+                        children.add(child);
+                        if (child == sticker) {
                             index = i;
                         }
                     }
@@ -719,7 +719,7 @@ public class TextFragment extends BaseMvpFragment {
                         break;
                     } else {
                         children.remove(index);
-                        children.add(index + 1, droplet);
+                        children.add(index + 1, sticker);
                         layout.removeAllViews();
                         for (int i = 0; i < children.size(); ++i) {
                             layout.addView((View) children.get(i));
@@ -1217,8 +1217,8 @@ public class TextFragment extends BaseMvpFragment {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            float fx;
-            float fy;
+            float moveX;
+            float eventY;
             // Both detectors see every event before the editIndex check, so their state stays
             // consistent even when drags are not handled.
             scaleDetector.onTouchEvent(event);
@@ -1234,14 +1234,14 @@ public class TextFragment extends BaseMvpFragment {
             switch (action & 0xFF) {
                 case 0:
                     float eventX = event.getX();
-                    fy = event.getY();
+                    eventY = event.getY();
                     lastTouchX = eventX;
-                    lastTouchY = fy;
+                    lastTouchY = eventY;
                     activePointerId = event.getPointerId(0);
                     RectF bounds = touchBounds;
                     // A drag only starts when the first finger lands inside touchBounds;
                     // ignoreTouch then gates every move of that gesture.
-                    if (eventX >= bounds.left && eventX <= bounds.right && fy >= bounds.top && fy <= bounds.bottom) {
+                    if (eventX >= bounds.left && eventX <= bounds.right && eventY >= bounds.top && eventY <= bounds.bottom) {
                         ignoreTouch = false;
                         break;
                     }
@@ -1259,17 +1259,17 @@ public class TextFragment extends BaseMvpFragment {
                     // The pointer is looked up by id rather than index because indices shift when
                     // other fingers lift.
                     int idx = event.findPointerIndex(activePointerId);
-                    fx = event.getX(idx);
-                    float fy2 = event.getY(idx);
-                    float dx = fx - lastTouchX;
-                    float dy = fy2 - lastTouchY;
+                    moveX = event.getX(idx);
+                    float moveY = event.getY(idx);
+                    float dx = moveX - lastTouchX;
+                    float dy = moveY - lastTouchY;
                     // Moves by the delta from the last position. updateBounds then refreshes
                     // mappedBounds and reapplies the canvas matrix to the stickers so they follow
                     // the drag.
                     canvasMatrix.postTranslate(dx, dy);
                     updateBounds();
-                    lastTouchX = fx;
-                    lastTouchY = fy2;
+                    lastTouchX = moveX;
+                    lastTouchY = moveY;
                     invalidate();
                     break;
                 case 6:
@@ -1338,10 +1338,10 @@ public class TextFragment extends BaseMvpFragment {
             }
         }
 
-        public static Bitmap renderToBitmap(TextCanvasView overlay) {
-            overlay.outerFragment().getActivity();
-            int size = NetworkUtils.getMaxOutputSize(overlay.maxSize);
-            TextFragment host = overlay.outerFragment();
+        public static Bitmap renderToBitmap(TextCanvasView canvasView) {
+            canvasView.outerFragment().getActivity();
+            int size = NetworkUtils.getMaxOutputSize(canvasView.maxSize);
+            TextFragment host = canvasView.outerFragment();
             if (host.editIndex != -1) {
                 // Only a fresh layout (editIndex == -1) can be rendered
                 throw null;
@@ -1350,11 +1350,11 @@ public class TextFragment extends BaseMvpFragment {
             float imageHeight = host.backgroundBitmap.getHeight();
             float scaleToUse;
             float offsetXToUse;
-            if (overlay.fitsHeight(host.backgroundBitmap)) {
-                scaleToUse = overlay.canvasWidth / host.backgroundBitmap.getWidth();
-                offsetXToUse = (int) ((host.screenWidth - overlay.screenWidthRef) / 2.0f);
+            if (canvasView.fitsHeight(host.backgroundBitmap)) {
+                scaleToUse = canvasView.canvasWidth / host.backgroundBitmap.getWidth();
+                offsetXToUse = (int) ((host.screenWidth - canvasView.screenWidthRef) / 2.0f);
             } else {
-                scaleToUse = overlay.availableHeight / host.backgroundBitmap.getHeight();
+                scaleToUse = canvasView.availableHeight / host.backgroundBitmap.getHeight();
                 offsetXToUse = OffsetMathUtil.calcOffset(host.backgroundBitmap.getWidth(), scaleToUse, 2.0f, ((float) host.screenWidth) / 2.0f);
             }
             float offsetYToUse = OffsetMathUtil.calcOffset(host.backgroundBitmap.getHeight(), scaleToUse, 2.0f,
@@ -1382,7 +1382,7 @@ public class TextFragment extends BaseMvpFragment {
             transform.postTranslate(-offsetXToUse, -offsetYToUse);
             transform.postScale(renderScale, renderScale);
             canvas.setMatrix(transform);
-            overlay.drawCanvasContent(canvas);
+            canvasView.drawCanvasContent(canvas);
             int stickerIndex = 0;
 
             while (true) {
