@@ -1229,10 +1229,9 @@ public class TextFragment extends BaseMvpFragment {
             // never move the canvas.
             if (overlay == -1)
                 return false;
-            // Masked action codes: 0 down, 1 up, 2 move, 3 cancel, 6 pointer up. Other codes fall
-            // through to the sticker sync below.
-            switch (action & 0xFF) {
-                case 0:
+            // Other action codes fall through to the sticker sync below.
+            switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     float eventX = event.getX();
                     eventY = event.getY();
                     lastTouchX = eventX;
@@ -1247,12 +1246,12 @@ public class TextFragment extends BaseMvpFragment {
                     }
                     ignoreTouch = true;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     activePointerId = -1;
                     snapped = false;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (ignoreTouch) {
                         return false;
                     }
@@ -1272,13 +1271,13 @@ public class TextFragment extends BaseMvpFragment {
                     lastTouchY = moveY;
                     invalidate();
                     break;
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     // A lifted finger ends the rotation step sequence, so the next two-finger
                     // gesture measures from 0 again.
                     rotationAngle = 0f;
                     snapped = false;
                     // Index of the lifted pointer, taken from the index bits of the action.
-                    int pointerIndex = (action & 0xFF00) >> 8;
+                    int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                     // If the tracked finger lifted, tracking moves to the other finger and its
                     // position becomes the new reference. This keeps the next move from jumping by
                     // the distance between the fingers. Only index 0 or 1 is ever picked, even
