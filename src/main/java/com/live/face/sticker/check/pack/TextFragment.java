@@ -1224,10 +1224,9 @@ public class TextFragment extends BaseMvpFragment {
             scaleDetector.onTouchEvent(event);
             rotationDetector.onTouchEvent(event);
             int action = event.getAction();
-            int overlay = editIndex;
             // With a fresh layout (editIndex == -1) this view does not consume touches and drags
             // never move the canvas.
-            if (overlay == -1)
+            if (editIndex == -1)
                 return false;
             // Other action codes fall through to the sticker sync below.
             switch (action & MotionEvent.ACTION_MASK) {
@@ -1319,9 +1318,7 @@ public class TextFragment extends BaseMvpFragment {
         }
 
         public void resetLayout() {
-            int maxSize = screenWidth;
-
-            screenWidthRef = maxSize;
+            screenWidthRef = screenWidth;
             resetPaths();
         }
 
