@@ -373,7 +373,7 @@ public class TextFragment extends BaseMvpFragment {
             // This tag ties the overlay to showDiscardDialog and to the removal in the callbacks.
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(frame.art.master.live.face.sticker.sweet.camera.R.id.pip_text_view_fragment_container, textEditOverlay, "myTextLibFragmentTag")
+                    .replace(R.id.pip_text_view_fragment_container, textEditOverlay, "myTextLibFragmentTag")
                     .commit();
             // commit is asynchronous, so the follow-up runs after a 200 ms delay instead of right
             // away.
@@ -383,7 +383,7 @@ public class TextFragment extends BaseMvpFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(frame.art.master.live.face.sticker.sweet.camera.R.layout.fragment_text, container, false);
+        rootView = inflater.inflate(R.layout.fragment_text, container, false);
         // 140 dp in pixels; a density of 3.0 gives 420.
         float density = getResources().getDisplayMetrics().density;
         previewSize = 140 * density;
