@@ -30,9 +30,9 @@ public class CalloutFragment_ViewBinding implements Unbinder {
    @UiThread
    public CalloutFragment_ViewBinding(final CalloutFragment target, View source) {
       this.target = target;
-      target.rootView = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'", LinearLayout.class);
+      target.rootView = Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'rootView'"), R.id.layout, "field 'rootView'", LinearLayout.class);
       View view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-      target.buttonCancel = (ImageButton)Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+      target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
       // The clicked views are kept so unbind can detach their listeners.
       this.viewButtonCancel = view;
       // DebouncingOnClickListener ignores a second click that arrives before the first one has
@@ -44,7 +44,7 @@ public class CalloutFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-      target.buttonDone = (ImageButton)Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+      target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
       this.viewButtonDone = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -52,9 +52,9 @@ public class CalloutFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clicked);
          }
       });
-      target.rcvCallout = (RecyclerView)Utils.castView(Utils.findRequiredView(source, R.id.rcvCallout, "field 'rcvCallout'"), R.id.rcvCallout, "field 'rcvCallout'", RecyclerView.class);
-      target.resizeTextView = (AutoResizeTextView)Utils.castView(Utils.findRequiredView(source, R.id.resizeText, "field 'resizeTextView'"), R.id.resizeText, "field 'resizeTextView'", AutoResizeTextView.class);
-      target.inputText = (EditText)Utils.castView(Utils.findRequiredView(source, R.id.inputText, "field 'inputText'"), R.id.inputText, "field 'inputText'", EditText.class);
+      target.rcvCallout = Utils.castView(Utils.findRequiredView(source, R.id.rcvCallout, "field 'rcvCallout'"), R.id.rcvCallout, "field 'rcvCallout'", RecyclerView.class);
+      target.resizeTextView = Utils.castView(Utils.findRequiredView(source, R.id.resizeText, "field 'resizeTextView'"), R.id.resizeText, "field 'resizeTextView'", AutoResizeTextView.class);
+      target.inputText = Utils.castView(Utils.findRequiredView(source, R.id.inputText, "field 'inputText'"), R.id.inputText, "field 'inputText'", EditText.class);
    }
 
    @Override

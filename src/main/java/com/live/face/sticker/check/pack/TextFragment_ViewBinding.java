@@ -36,7 +36,7 @@ public class TextFragment_ViewBinding implements Unbinder {
    public TextFragment_ViewBinding(final TextFragment target, View source) {
       this.target = target;
       View view = Utils.findRequiredView(source, R.id.btnDuplicate, "field 'btnDuplicate' and method 'onViewClicked'");
-      target.btnDuplicate = (Button)Utils.castView(view, R.id.btnDuplicate, "field 'btnDuplicate'", Button.class);
+      target.btnDuplicate = Utils.castView(view, R.id.btnDuplicate, "field 'btnDuplicate'", Button.class);
       this.viewBtnDuplicate = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -45,7 +45,7 @@ public class TextFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnExtends, "field 'btnExtends' and method 'onViewClicked'");
-      target.btnExtends = (ImageButton)Utils.castView(view, R.id.btnExtends, "field 'btnExtends'", ImageButton.class);
+      target.btnExtends = Utils.castView(view, R.id.btnExtends, "field 'btnExtends'", ImageButton.class);
       this.viewBtnExtends = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -62,7 +62,7 @@ public class TextFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnMoveDown, "field 'btnMoveDown' and method 'onViewClicked'");
-      target.btnMoveDown = (Button)Utils.castView(view, R.id.btnMoveDown, "field 'btnMoveDown'", Button.class);
+      target.btnMoveDown = Utils.castView(view, R.id.btnMoveDown, "field 'btnMoveDown'", Button.class);
       this.viewBtnMoveDown = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -71,7 +71,7 @@ public class TextFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnMoveUp, "field 'btnMoveUp' and method 'onViewClicked'");
-      target.btnMoveUp = (Button)Utils.castView(view, R.id.btnMoveUp, "field 'btnMoveUp'", Button.class);
+      target.btnMoveUp = Utils.castView(view, R.id.btnMoveUp, "field 'btnMoveUp'", Button.class);
       this.viewBtnMoveUp = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -79,9 +79,9 @@ public class TextFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clicked);
          }
       });
-      target.btnNewText = (ImageButton)Utils.castView(Utils.findRequiredView(source, R.id.btnNewText, "field 'btnNewText'"), R.id.btnNewText, "field 'btnNewText'", ImageButton.class);
+      target.btnNewText = Utils.castView(Utils.findRequiredView(source, R.id.btnNewText, "field 'btnNewText'"), R.id.btnNewText, "field 'btnNewText'", ImageButton.class);
       view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-      target.buttonCancel = (ImageButton)Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+      target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
       this.viewButtonCancel = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -90,7 +90,7 @@ public class TextFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-      target.buttonDone = (ImageButton)Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+      target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
       this.viewButtonDone = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -98,14 +98,14 @@ public class TextFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clicked);
          }
       });
-      target.fml_edit_sponsored = (FrameLayout)Utils.castView(Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
-      target.headerView = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.headerView, "field 'headerView'"), R.id.headerView, "field 'headerView'", LinearLayout.class);
+      target.fml_edit_sponsored = Utils.castView(Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+      target.headerView = Utils.castView(Utils.findRequiredView(source, R.id.headerView, "field 'headerView'"), R.id.headerView, "field 'headerView'", LinearLayout.class);
       target.mask = Utils.findRequiredView(source, R.id.mask, "field 'mask'");
-      target.llMenuBottom = (HorizontalScrollView)Utils.castView(Utils.findRequiredView(source, R.id.llMenuBottom, "field 'llMenuBottom'"), R.id.llMenuBottom, "field 'llMenuBottom'", HorizontalScrollView.class);
-      target.layoutHeaderSupport = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'"), R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'", RelativeLayout.class);
-      target.mainEditorView = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.mainEditorView, "field 'mainEditorView'"), R.id.mainEditorView, "field 'mainEditorView'", RelativeLayout.class);
-      target.textSupportContainer = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.textSupportContainer, "field 'textSupportContainer'"), R.id.textSupportContainer, "field 'textSupportContainer'", RelativeLayout.class);
-      target.textMenu = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.textMenu, "field 'textMenu'"), R.id.textMenu, "field 'textMenu'", LinearLayout.class);
+      target.llMenuBottom = Utils.castView(Utils.findRequiredView(source, R.id.llMenuBottom, "field 'llMenuBottom'"), R.id.llMenuBottom, "field 'llMenuBottom'", HorizontalScrollView.class);
+      target.layoutHeaderSupport = Utils.castView(Utils.findRequiredView(source, R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'"), R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'", RelativeLayout.class);
+      target.mainEditorView = Utils.castView(Utils.findRequiredView(source, R.id.mainEditorView, "field 'mainEditorView'"), R.id.mainEditorView, "field 'mainEditorView'", RelativeLayout.class);
+      target.textSupportContainer = Utils.castView(Utils.findRequiredView(source, R.id.textSupportContainer, "field 'textSupportContainer'"), R.id.textSupportContainer, "field 'textSupportContainer'", RelativeLayout.class);
+      target.textMenu = Utils.castView(Utils.findRequiredView(source, R.id.textMenu, "field 'textMenu'"), R.id.textMenu, "field 'textMenu'", LinearLayout.class);
    }
 
    @Override
