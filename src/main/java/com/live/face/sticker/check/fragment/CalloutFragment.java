@@ -50,7 +50,7 @@ import utils.NetworkUtils;
  */
 public class CalloutFragment extends BaseMvpFragment {
 
-    public FragmentActivity activity6;
+    public FragmentActivity hostActivity;
     @BindView(R.id.rcvCallout)
     public RecyclerView rcvCallout;
     @BindView(R.id.layout)
@@ -115,8 +115,8 @@ public class CalloutFragment extends BaseMvpFragment {
         this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = this.getResources().getDisplayMetrics().heightPixels;
 
-        // activity6 is set in onCreate, so this method must not run before onCreate.
-        this.resizeTextView.setBackground(ContextCompat.getDrawable(activity6, R.drawable.callout2));
+        // hostActivity is set in onCreate, so this method must not run before onCreate.
+        this.resizeTextView.setBackground(ContextCompat.getDrawable(hostActivity, R.drawable.callout2));
         // The preview box is a third of the screen width wide and a quarter of it tall. For
         // example, 1080 px gives 360 x 270.
         resizeTextView.setWidth(screenWidth/3);
@@ -128,7 +128,7 @@ public class CalloutFragment extends BaseMvpFragment {
         CalloutListener calloutListener = new CalloutListener(this);
         this.calloutAdapter = new CalloutAdapter(calloutListener);
         // The callout grid has three columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(this.activity6, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.hostActivity, 3);
         
         this.rcvCallout.setLayoutManager(layoutManager);
         this.rcvCallout.setAdapter(this.calloutAdapter);
@@ -167,7 +167,7 @@ public class CalloutFragment extends BaseMvpFragment {
                 // findFragmentByTag returns null when nothing is added under this tag. The from =
                 // 1 branch calls into the result directly, so it requires the details fragment to
                 // exist already.
-                CalloutDetailsFragment detailsFragment = (CalloutDetailsFragment) this.activity6.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
+                CalloutDetailsFragment detailsFragment = (CalloutDetailsFragment) this.hostActivity.getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                 switch (fromSource) {
                 case 1:
                     detailsFragment.addCalloutSticker(this.selectedDrawableRes, this.defaultText);
@@ -182,14 +182,14 @@ public class CalloutFragment extends BaseMvpFragment {
                         bundle.putString("param2", null);
                         detailsFragment.setArguments(bundle);
                         detailsFragment.pushBitmap(bitmap);
-                        Bundle arg1 = new Bundle();
-                        arg1.putInt("resBackground", selectedDrawableRes);
-                        arg1.putString("string", defaultText);
-                        detailsFragment.setArguments(arg1);
+                        Bundle args = new Bundle();
+                        args.putInt("resBackground", selectedDrawableRes);
+                        args.putString("string", defaultText);
+                        detailsFragment.setArguments(args);
                         // This branch shows the new fragment through EditActivity.showFragment.
                         // The default branch instead replaces llFragmentContainer itself.
                         detailsFragment.sourceType = 23;
-                        ((EditActivity) this.activity6).showFragment(detailsFragment, "calloutDetailsFrament");
+                        ((EditActivity) this.hostActivity).showFragment(detailsFragment, "calloutDetailsFrament");
                     } else {
                         detailsFragment.addCalloutSticker(this.selectedDrawableRes, this.defaultText);
                     }
@@ -206,34 +206,34 @@ public class CalloutFragment extends BaseMvpFragment {
                     // The default branch reuses an existing details fragment: it pushes the
                     // bitmap, sets new arguments and replaces the container in every case.
                     detailsFragment.pushBitmap(bitmap);
-                    Bundle arg2 = new Bundle();
-                    arg2.putInt("resBackground", this.selectedDrawableRes);
-                    arg2.putString("string", this.defaultText);
-                    detailsFragment.setArguments(arg2);
-                    FragmentTransaction transaction = ((EditActivity) this.activity6).getSupportFragmentManager().beginTransaction();
+                    Bundle args = new Bundle();
+                    args.putInt("resBackground", this.selectedDrawableRes);
+                    args.putString("string", this.defaultText);
+                    detailsFragment.setArguments(args);
+                    FragmentTransaction transaction = ((EditActivity) this.hostActivity).getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.llFragmentContainer, detailsFragment, "calloutDetailsFrament");
                     // Allowing state loss lets the replace go through even after the activity has
                     // saved its state. The transaction is then not restored.
                     transaction.commitAllowingStateLoss();
                     break;
                 }
-                ((EditActivity)this.activity6).removeFragment(this);
+                ((EditActivity)this.hostActivity).removeFragment(this);
             } else {
-                Toast.makeText(this.getContext(), this.activity6.getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getContext(), this.hostActivity.getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
             }
 
             Activity activity = this.getActivity();
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
 
-            android.view.View view2 = activity.getCurrentFocus();
+            android.view.View focusedView = activity.getCurrentFocus();
             // A new View that is not attached has no window token. hideSoftInputFromWindow then
             // does nothing instead of failing on a null view.
-            if (view2 == null) {
-                view2 = new View(activity);
+            if (focusedView == null) {
+                focusedView = new View(activity);
             }
 
-            inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             break;
         }
     }
@@ -254,16 +254,16 @@ public class CalloutFragment extends BaseMvpFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every use of activity6 in this class depends on this assignment.
-        activity6 = getActivity();
+        // Every use of hostActivity in this class depends on this assignment.
+        hostActivity = getActivity();
     }
     
     @Override
     public void showDiscardDialog() {
         // No dialog is shown here: this resets through NetworkUtils and removes the fragment
         // directly.
-        NetworkUtils.refresh(activity6);
-        ((EditActivity)this.activity6).removeFragment(this);
+        NetworkUtils.refresh(hostActivity);
+        ((EditActivity)this.hostActivity).removeFragment(this);
     }
 
 }
