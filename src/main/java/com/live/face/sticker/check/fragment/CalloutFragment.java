@@ -226,7 +226,7 @@ public class CalloutFragment extends BaseMvpFragment {
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
 
-            android.view.View focusedView = activity.getCurrentFocus();
+            View focusedView = activity.getCurrentFocus();
             // A new View that is not attached has no window token. hideSoftInputFromWindow then
             // does nothing instead of failing on a null view.
             if (focusedView == null) {
