@@ -246,7 +246,7 @@ public class CalloutFragment extends BaseMvpFragment {
             this.resizeTextView.setWidth((int) ((double) this.resizeTextView.getWidth() * 1.1D));
             this.resizeTextView.setText(memesText);
             this.resizeTextView.setTextSize((float) screenWidth);
-            this.resizeTextView.setmTextResizeListener(new ResizeTextListener(this, memesText));
+            this.resizeTextView.setTextResizeListener(new ResizeTextListener(this, memesText));
             this.resizeTextView.requestLayout();
         }
     }

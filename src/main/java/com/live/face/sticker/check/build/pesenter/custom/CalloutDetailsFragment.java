@@ -259,7 +259,7 @@ public StickerView.StickerListener stickerListener;
     public void addCalloutSticker(int res, String t) {
         final AutoResizeTextView sample;
         sample = new AutoResizeTextView(getActivity());
-        sample.setmTextResizeListener(new AutoResizeListener(this, sample, 0));
+        sample.setTextResizeListener(new AutoResizeListener(this, sample, 0));
         sample.setBackground(getResources().getDrawable(res));
         // Sizes come from the screen width. At 1080px the box is 360 x 270 and the text size is
         // 540, taken as sp by setTextSize(float).
@@ -754,7 +754,7 @@ public StickerView.StickerListener stickerListener;
         if (sample.getText().equals("")) {
             sample.setWidth((int) (sample.getWidth() * 1.1));
             sample.setText(currentSticker.getText());
-            sample.setmTextResizeListener(new AutoResizeListener(this, sample, 1));
+            sample.setTextResizeListener(new AutoResizeListener(this, sample, 1));
             sample.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
             sample.invalidate();
             currentSticker.invalidate();

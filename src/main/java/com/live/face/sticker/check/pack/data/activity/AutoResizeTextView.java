@@ -36,7 +36,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics());
     }
 
-    public void setmTextResizeListener(ActionListener listener) {
+    public void setTextResizeListener(ActionListener listener) {
         resizeListener = listener;
     }
 

@@ -28,7 +28,7 @@ public class AutoResizeTextViewTest {
     public void aLongTextShrinksAndTellsTheListenerAShortOneTakesTheLargestSize() {
         AutoResizeTextView view = new AutoResizeTextView(context);
         final int[] calls = {0};
-        view.setmTextResizeListener(() -> calls[0]++);
+        view.setTextResizeListener(() -> calls[0]++);
         view.setTextSize(30);
         view.setText("A rather long callout text that needs several lines");
         layout(view, 200, 100);
