@@ -90,12 +90,12 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                 if (index == 0) {
                     // countView is assigned before the bar is shown, so the listener updates this
                     // tab's label.
-                    fragment.lutListener.countView = fragment.tvCount1_1;
+                    fragment.blurAmountListener.countView = fragment.tvCount1_1;
                     fragment.showBlurSupport();
                     fragment.focusView.setModeView(3);
                 } else if (index == 1) {
-                    fragment.bilateralListener.label = fragment.tvCount2_1;
-                    fragment.smoothListener.label = fragment.tvCount2_2;
+                    fragment.radialBlurListener.label = fragment.tvCount2_1;
+                    fragment.radialFadeListener.label = fragment.tvCount2_2;
 
                     // Each bar's progress, its count text and the matching focusView value are set
                     // separately here and must carry the same number.
@@ -103,8 +103,8 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                     fragment.tv2_1.setText("Blur");
                     fragment.tv2_2.setText("Fade");
 
-                    fragment.sk2_1.setOnSeekBarChangeListener(fragment.bilateralListener);
-                    fragment.sk2_2.setOnSeekBarChangeListener(fragment.smoothListener);
+                    fragment.sk2_1.setOnSeekBarChangeListener(fragment.radialBlurListener);
+                    fragment.sk2_2.setOnSeekBarChangeListener(fragment.radialFadeListener);
 
                     // These listeners are already attached, so they also receive this change with
                     // fromUser false.
@@ -118,18 +118,18 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                     fragment.focusView.setFadeFocal(fragment.scaleProgress(70, 0.0f, 255.0f));
                     fragment.focusView.setModeView(2);
                 } else if (index == 2) {
-                    fragment.cartoonListener.label = fragment.tvCount3_1;
-                    fragment.pixelateListener.label = fragment.tvCount3_2;
-                    fragment.focalListener.label = fragment.tvCount3_3;
+                    fragment.motionStrengthListener.label = fragment.tvCount3_1;
+                    fragment.motionAngleListener.label = fragment.tvCount3_2;
+                    fragment.motionFadeListener.label = fragment.tvCount3_3;
 
                     fragment.layoutSupport3.setVisibility(View.VISIBLE);
                     fragment.tv3_1.setText("Blur");
                     fragment.tv3_2.setText("Angel");
                     fragment.tv3_3.setText("Fade");
 
-                    fragment.sk3_1.setOnSeekBarChangeListener(fragment.cartoonListener);
-                    fragment.sk3_2.setOnSeekBarChangeListener(fragment.pixelateListener);
-                    fragment.sk3_3.setOnSeekBarChangeListener(fragment.focalListener);
+                    fragment.sk3_1.setOnSeekBarChangeListener(fragment.motionStrengthListener);
+                    fragment.sk3_2.setOnSeekBarChangeListener(fragment.motionAngleListener);
+                    fragment.sk3_3.setOnSeekBarChangeListener(fragment.motionFadeListener);
 
                     fragment.sk3_1.setProgress(25);
                     fragment.sk3_2.setProgress(0);
@@ -148,10 +148,10 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                     fragment.focusView.setFadeFocal(fragment.scaleProgress(70, 0.0f, 255.0f));
                     fragment.focusView.setModeView(1);
                 } else if (index == 3) {
-                    fragment.toneListener.label = fragment.tvCount4_1;
-                    fragment.embossListener.label = fragment.tvCount4_2;
-                    fragment.sepiaListener.label = fragment.tvCount4_3;
-                    fragment.grainListener.label = fragment.tvCount4_4;
+                    fragment.focalBlurListener.label = fragment.tvCount4_1;
+                    fragment.focalSizeListener.label = fragment.tvCount4_2;
+                    fragment.focalHardnessListener.label = fragment.tvCount4_3;
+                    fragment.focalFadeListener.label = fragment.tvCount4_4;
 
                     fragment.layoutSupport4.setVisibility(View.VISIBLE);
                     fragment.tv4_1.setText("Blur");
@@ -159,10 +159,10 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                     fragment.tv4_3.setText("Hardness");
                     fragment.tv4_4.setText("Fade");
 
-                    fragment.sk4_1.setOnSeekBarChangeListener(fragment.toneListener);
-                    fragment.sk4_2.setOnSeekBarChangeListener(fragment.embossListener);
-                    fragment.sk4_3.setOnSeekBarChangeListener(fragment.sepiaListener);
-                    fragment.sk4_4.setOnSeekBarChangeListener(fragment.grainListener);
+                    fragment.sk4_1.setOnSeekBarChangeListener(fragment.focalBlurListener);
+                    fragment.sk4_2.setOnSeekBarChangeListener(fragment.focalSizeListener);
+                    fragment.sk4_3.setOnSeekBarChangeListener(fragment.focalHardnessListener);
+                    fragment.sk4_4.setOnSeekBarChangeListener(fragment.focalFadeListener);
 
                     fragment.sk4_1.setProgress(25);
                     fragment.sk4_2.setProgress(25);
@@ -185,8 +185,8 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
             } else if (tab == 2) {
                 // The bar opens at 70, while the posted filter change applies a fixed intensity of
                 // 0.25.
-                fragment.blurListener.countView = fragment.tvCount1_1;
-                fragment.showSupportBar("Amount", fragment.blurListener, 70);
+                fragment.beautyAmountListener.countView = fragment.tvCount1_1;
+                fragment.showSupportBar("Amount", fragment.beautyAmountListener, 70);
                 // View.post defers the GL change until after this handler returns.
                 fragment.mImageGLView.post(new EffectTask(fragment, index, 0));
             } else if (tab == 5) {
@@ -359,14 +359,14 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                 fragment.filterAdapter.hideAmount = noAmount;
 
                 if (!noAmount) {
-                    fragment.sketchListener.countView = fragment.tvCount1_1;
+                    fragment.artAmountListener.countView = fragment.tvCount1_1;
 
-                    fragment.showSupportBar("Amount", fragment.sketchListener, 50);
+                    fragment.showSupportBar("Amount", fragment.artAmountListener, 50);
                 }
             } else if (tab == 0) {
-                fragment.filterListenerJ.countView = fragment.tvCount1_1;
+                fragment.filterAmountListener.countView = fragment.tvCount1_1;
 
-                fragment.showSupportBar("Amount", fragment.filterListenerJ, 25);
+                fragment.showSupportBar("Amount", fragment.filterAmountListener, 25);
                 fragment.mImageGLView.post(new EffectTask(fragment, index, 1));
             } else {
                 // Tabs other than 0, 1, 2, 4 and 5 return here, before the adapter selection

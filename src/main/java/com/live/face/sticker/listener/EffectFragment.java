@@ -272,10 +272,10 @@ public class EffectFragment extends BaseMvpFragment {
     public EffectAdapter.OnItemClickListener menuSelectListener = new MenuSelectListener();
     public TypeEffectAdapter.ItemListener filterListener ;
 
-    public ProgressListener blurListener;
-    public ProgressListener filterListenerJ, glitchListener, sketchListener;
-    public BaseCallback lutListener;
-    public ThrottledSeekBarListener bilateralListener, smoothListener, focalListener, cartoonListener, toneListener, embossListener, sepiaListener, grainListener, pixelateListener;
+    public ProgressListener beautyAmountListener;
+    public ProgressListener filterAmountListener, glitchListener, artAmountListener;
+    public BaseCallback blurAmountListener;
+    public ThrottledSeekBarListener radialBlurListener, radialFadeListener, motionFadeListener, motionStrengthListener, focalBlurListener, focalSizeListener, focalHardnessListener, focalFadeListener, motionAngleListener;
 
     /**
      * Needs focusView and resultView, which only exist after the delayed task in setupListeners
@@ -319,22 +319,22 @@ public class EffectFragment extends BaseMvpFragment {
         focalItems.add(new EffectItem("Focal"));
 
 
-        lutListener = new FragmentRefListener(this);
-        bilateralListener = new BlurRadiusSeekListener(this);
-        smoothListener = new FadeFocalSeekListener(this);
-        focalListener = new FadeFocalTrackListener(this);
-        cartoonListener = new MotionStrengthSeekListener(this);
-        pixelateListener = new AngleMotionSeekListener(this);
-        toneListener = new BlurFocalSeekListener(this);
-        embossListener = new SizeSeekListener(this);
-        sepiaListener = new HardnessSeekListener(this);
-        grainListener = new FadeSeekListener(this);
+        blurAmountListener = new FragmentRefListener(this);
+        radialBlurListener = new BlurRadiusSeekListener(this);
+        radialFadeListener = new FadeFocalSeekListener(this);
+        motionFadeListener = new FadeFocalTrackListener(this);
+        motionStrengthListener = new MotionStrengthSeekListener(this);
+        motionAngleListener = new AngleMotionSeekListener(this);
+        focalBlurListener = new BlurFocalSeekListener(this);
+        focalSizeListener = new SizeSeekListener(this);
+        focalHardnessListener = new HardnessSeekListener(this);
+        focalFadeListener = new FadeSeekListener(this);
         effectManager = new FilterManager();
         filterListener = new EffectClickListener(this);
-        blurListener = new FilterIntensityListener(this);
-        filterListenerJ = new FilterIntensityTrackListener(this);
+        beautyAmountListener = new FilterIntensityListener(this);
+        filterAmountListener = new FilterIntensityTrackListener(this);
         glitchListener = new TranslateSeekListener(this);
-        sketchListener = new FilterParamSeekListener(this);
+        artAmountListener = new FilterParamSeekListener(this);
 
 
         rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
@@ -556,9 +556,9 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public final void showBlurSupport() {
-        // Seek bar 1 gets lutListener at 50, and the focus view's blur is set to match:
+        // Seek bar 1 gets blurAmountListener at 50, and the focus view's blur is set to match:
         // scaleProgress(50, 0, 25).
-        showSupportBar("Blur", lutListener, 50);
+        showSupportBar("Blur", blurAmountListener, 50);
         this.focusView.setBlur(scaleProgress(50, 0, 25.0f));
     }
 
@@ -684,31 +684,31 @@ public class EffectFragment extends BaseMvpFragment {
                     filterAdapter.items = ftItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    filterListenerJ.countView = tvCount1_1;
+                    filterAmountListener.countView = tvCount1_1;
                     // This first call is undone by hideSupportBars below, so the second
                     // showSupportBar call is the one that leaves the bar visible.
-                    showSupportBar("Amount", filterListenerJ, 25);
+                    showSupportBar("Amount", filterAmountListener, 25);
                     handler.post(new TaskRunnable(this));
                     currentTab = 0;
                     hidePreviewViews(EffectFragment.this);
                     hideSupportBars();
                     mImageGLView.setVisibility(View.VISIBLE);
-                    EffectFragment.this.filterListenerJ.countView = EffectFragment.this.tvCount1_1;
-                    showSupportBar("Amount", EffectFragment.this.filterListenerJ, 25);
+                    EffectFragment.this.filterAmountListener.countView = EffectFragment.this.tvCount1_1;
+                    showSupportBar("Amount", EffectFragment.this.filterAmountListener, 25);
                     return;
                 case 1:
                     filterAdapter.items = btItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    blurListener.countView = tvCount1_1;
-                    showSupportBar("Amount", blurListener, 70);
+                    beautyAmountListener.countView = tvCount1_1;
+                    showSupportBar("Amount", beautyAmountListener, 70);
                     handler.post(new BlurMenuTask(this));
                     currentTab = 2;
                     hidePreviewViews(EffectFragment.this);
                     hideSupportBars();
                     mImageGLView.setVisibility(View.VISIBLE);
-                    EffectFragment.this.blurListener.countView = EffectFragment.this.tvCount1_1;
-                    showSupportBar("Amount", EffectFragment.this.blurListener, 70);
+                    EffectFragment.this.beautyAmountListener.countView = EffectFragment.this.tvCount1_1;
+                    showSupportBar("Amount", EffectFragment.this.beautyAmountListener, 70);
                     return;
                 case 2:
                     filterAdapter.items = focalItems;
@@ -725,10 +725,10 @@ public class EffectFragment extends BaseMvpFragment {
                     filterAdapter.items = sharpnessItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    sketchListener.countView = tvCount1_1;
+                    artAmountListener.countView = tvCount1_1;
                     // Unlike the other groups, the bar is hidden afterwards and not shown again.
-                    // sketchListener stays attached to sk1_1 with progress 50.
-                    showSupportBar("Amount", sketchListener, 50);
+                    // artAmountListener stays attached to sk1_1 with progress 50.
+                    showSupportBar("Amount", artAmountListener, 50);
                     hideSupportBars();
                     currentTab = 4;
                     hidePreviewViews(EffectFragment.this);

@@ -161,9 +161,9 @@ public class EffectFragmentTest {
         fragment.filterAdapter.selectListener.onMenuItemSelected(3);
         // Blur and Fade dragged to the end: a drag ends by handing on its last value.
         fragment.sk4_1.setProgress(100);
-        fragment.toneListener.onStopTrackingTouch(fragment.sk4_1);
+        fragment.focalBlurListener.onStopTrackingTouch(fragment.sk4_1);
         fragment.sk4_4.setProgress(100);
-        fragment.grainListener.onStopTrackingTouch(fragment.sk4_4);
+        fragment.focalFadeListener.onStopTrackingTouch(fragment.sk4_4);
         fragment.buttonDone.performClick();
 
         assertEquals(0, fragment.focusView.mode);
@@ -186,10 +186,10 @@ public class EffectFragmentTest {
 
         fragment.filterAdapter.selectListener.onMenuItemSelected(2);
         fragment.sk3_1.setProgress(100);
-        fragment.cartoonListener.onStopTrackingTouch(fragment.sk3_1);
+        fragment.motionStrengthListener.onStopTrackingTouch(fragment.sk3_1);
         // Full strength blurs over 51.2 px, so the angle's full slider is 25.6 degrees.
         fragment.sk3_2.setProgress(100);
-        fragment.pixelateListener.onStopTrackingTouch(fragment.sk3_2);
+        fragment.motionAngleListener.onStopTrackingTouch(fragment.sk3_2);
         fragment.buttonDone.performClick();
 
         assertTrue(variance(activity.currentBitmap) < variance(source) / 2);
