@@ -250,7 +250,7 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                     fragment.filterAdapter.hideAmount = true;
                 }
             } else if (tab == 4) {
-                String effectName = fragment.sharpnessItems.get(index).name;
+                String effectName = fragment.artItems.get(index).name;
 
                 // The effect name is kept in lastTag.
                 fragment.lastTag = effectName;

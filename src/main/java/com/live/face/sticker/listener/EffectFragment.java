@@ -117,9 +117,9 @@ public class EffectFragment extends BaseMvpFragment {
 
     public ArrayList<EffectItem> ftItems = new ArrayList<>();
     public ArrayList<EffectItem> btItems = new ArrayList<>();
-    public ArrayList<EffectItem> focalItems = new ArrayList<>();
-    public ArrayList<EffectItem> sharpnessItems = new ArrayList<>();
-    public ArrayList<EffectItem> lutItems = new ArrayList<>();
+    public ArrayList<EffectItem> blurItems = new ArrayList<>();
+    public ArrayList<EffectItem> artItems = new ArrayList<>();
+    public ArrayList<EffectItem> glitchItems = new ArrayList<>();
 
     @BindView(R.id.rcvMenu)
     public RecyclerView rcvMenu;
@@ -296,27 +296,27 @@ public class EffectFragment extends BaseMvpFragment {
 
     @Override
     public void setupListeners() {
-        EffectItems.addItem("sharpness", sharpnessItems);
-        EffectItems.addItem("SED", sharpnessItems);
-        EffectItems.addItem("Emboss", sharpnessItems);
-        EffectItems.addItem("Posterize", sharpnessItems);
-        EffectItems.addItem("Grouped", sharpnessItems);
-        EffectItems.addItem("HS", sharpnessItems);
-        EffectItems.addItem("Lookup", sharpnessItems);
-        EffectItems.addItem("CGA", sharpnessItems);
-        EffectItems.addItem("Kuwahara", sharpnessItems);
+        EffectItems.addItem("sharpness", artItems);
+        EffectItems.addItem("SED", artItems);
+        EffectItems.addItem("Emboss", artItems);
+        EffectItems.addItem("Posterize", artItems);
+        EffectItems.addItem("Grouped", artItems);
+        EffectItems.addItem("HS", artItems);
+        EffectItems.addItem("Lookup", artItems);
+        EffectItems.addItem("CGA", artItems);
+        EffectItems.addItem("Kuwahara", artItems);
 
-        EffectItems.addItem("Sketch", sharpnessItems);
-        EffectItems.addItem("Toon", sharpnessItems);
-        EffectItems.addItem("Smooth Toon", sharpnessItems);
-        EffectItems.addItem("Laplacian", sharpnessItems);
+        EffectItems.addItem("Sketch", artItems);
+        EffectItems.addItem("Toon", artItems);
+        EffectItems.addItem("Smooth Toon", artItems);
+        EffectItems.addItem("Laplacian", artItems);
 
-        EffectItems.addItem("Blur", focalItems);
-        EffectItems.addItem("Radial", focalItems);
-        EffectItems.addItem("Motion", focalItems);
+        EffectItems.addItem("Blur", blurItems);
+        EffectItems.addItem("Radial", blurItems);
+        EffectItems.addItem("Motion", blurItems);
 
 
-        focalItems.add(new EffectItem("Focal"));
+        blurItems.add(new EffectItem("Focal"));
 
 
         blurAmountListener = new FragmentRefListener(this);
@@ -470,7 +470,7 @@ public class EffectFragment extends BaseMvpFragment {
 
 
         // Posted with a 200 ms delay. Everything that depends on focusView, resultView or
-        // lutItems, including the first menu selection, has to happen inside this task.
+        // glitchItems, including the first menu selection, has to happen inside this task.
         Runnable postTask = new Runnable() {
 
 
@@ -511,7 +511,7 @@ public class EffectFragment extends BaseMvpFragment {
 
 
                 for (int i = 0; i < SHORT_EFFECT_NAMES.length; i++) {
-                    lutItems.add(new EffectItem(SHORT_EFFECT_NAMES[i]));
+                    glitchItems.add(new EffectItem(SHORT_EFFECT_NAMES[i]));
                 }
 
 
@@ -711,7 +711,7 @@ public class EffectFragment extends BaseMvpFragment {
                     showSupportBar("Amount", EffectFragment.this.beautyAmountListener, 70);
                     return;
                 case 2:
-                    filterAdapter.items = focalItems;
+                    filterAdapter.items = blurItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
                     showBlurSupport();
@@ -722,7 +722,7 @@ public class EffectFragment extends BaseMvpFragment {
                     showBlurSupport();
                     return;
                 case 3:
-                    filterAdapter.items = sharpnessItems;
+                    filterAdapter.items = artItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
                     artAmountListener.countView = tvCount1_1;
@@ -744,7 +744,7 @@ public class EffectFragment extends BaseMvpFragment {
                     showSupportBar("Amount", glitchListener, 25);
                     hideSupportBars();
                     resultView.setVisibility(View.VISIBLE);
-                    filterAdapter.items = lutItems;
+                    filterAdapter.items = glitchItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
                     currentTab = 5;

@@ -65,7 +65,7 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
         EffectFragment fragment = ((EffectClickListener) listener).fragment;
         if (items == fragment.ftItems || items == fragment.btItems) {
             return 0;
-        } else if (items == fragment.focalItems || items == fragment.lutItems) {
+        } else if (items == fragment.blurItems || items == fragment.glitchItems) {
             return 1;
         }
         return 2;
@@ -98,7 +98,7 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
             holder.imageGL.setVisibility(View.GONE);
             holder.imvEffect.setVisibility(View.VISIBLE);
             if (kind == 1) {
-                previewExecutor.execute(new EffectPreviewTask(owner, position, holder, items == fragment.focalItems ? 0 : 1));
+                previewExecutor.execute(new EffectPreviewTask(owner, position, holder, items == fragment.blurItems ? 0 : 1));
             } else {
                 // No thumbnail is made for the Art rows: they show the photo.
                 holder.imvEffect.setImageBitmap(fragment.previewBitmap);
