@@ -281,12 +281,12 @@ public class EffectFragment extends BaseMvpFragment {
      * Needs focusView and resultView, which only exist after the delayed task in setupListeners
      * has run. Calling this before that task throws a NullPointerException.
      */
-    public static void hidePreviewViews(EffectFragment presenter) {
-        presenter.focusView.setVisibility(View.INVISIBLE);
-        presenter.mImageGLView.setVisibility(View.INVISIBLE);
-        presenter.resultView.setVisibility(View.INVISIBLE);
-        presenter.gpuImage.setVisibility(View.INVISIBLE);
-        presenter.viewMode = 0;
+    public static void hidePreviewViews(EffectFragment fragment) {
+        fragment.focusView.setVisibility(View.INVISIBLE);
+        fragment.mImageGLView.setVisibility(View.INVISIBLE);
+        fragment.resultView.setVisibility(View.INVISIBLE);
+        fragment.gpuImage.setVisibility(View.INVISIBLE);
+        fragment.viewMode = 0;
     }
 
     @Override
@@ -612,18 +612,18 @@ public class EffectFragment extends BaseMvpFragment {
                 // For tabs other than 0, 1, 2, 4 and 5, resultBitmap stays null when it reaches
                 // applyMaskBitmap.
                 Bitmap resultBitmap = null;
-                int i = this.currentTab;
-                if (i == 1) {
+                int tab = this.currentTab;
+                if (tab == 1) {
                     resultBitmap = this.focusView.getBitmap();
-                } else if (i == 2 || i == 0) {
+                } else if (tab == 2 || tab == 0) {
                     // Tabs 0 and 2 read their result through an event queued on the GL thread,
                     // with EffectSelectListener given 0. This branch therefore returns before the
                     // masking and saving below.
                     this.mImageGLView.getResultBitmap(new EffectSelectListener(this, 0));
                     return;
-                } else if (i == 5) {
+                } else if (tab == 5) {
                     resultBitmap = this.resultView.getResultBitmap();
-                } else if (i == 4) {
+                } else if (tab == 4) {
                     resultBitmap = this.effectManager.primaryPipeline.render();
                 }
 
@@ -811,12 +811,12 @@ public class EffectFragment extends BaseMvpFragment {
      * changes it. The count text is written directly because setProgress does not notify anyone
      * when the value is unchanged.
      */
-    public final void showSupportBar(String str, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener, int i) {
+    public final void showSupportBar(String label, SeekBar.OnSeekBarChangeListener listener, int progress) {
         layoutSupport1.setVisibility(View.VISIBLE);
-        tv1_1.setText(str);
-        sk1_1.setOnSeekBarChangeListener(onSeekBarChangeListener);
-        sk1_1.setProgress(i);
-        TextHelper.setFormattedText(i, "", tvCount1_1);
+        tv1_1.setText(label);
+        sk1_1.setOnSeekBarChangeListener(listener);
+        sk1_1.setProgress(progress);
+        TextHelper.setFormattedText(progress, "", tvCount1_1);
     }
 
     /**
@@ -836,15 +836,15 @@ public class EffectFragment extends BaseMvpFragment {
      * it beyond the mask's bounds is cut off. maskBitmap must be set before this is called.
      */
     public final Bitmap applyMaskBitmap(Bitmap bitmap) {
-        Bitmap createBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), maskBitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap masked = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), maskBitmap.getConfig());
+        Canvas canvas = new Canvas(masked);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         Paint paint = new Paint(1);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         // Chỉ giữ phần ảnh nằm trong vùng alpha của mặt nạ
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return masked;
     }
 
 
