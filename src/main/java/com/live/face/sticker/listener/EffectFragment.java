@@ -838,8 +838,7 @@ public class EffectFragment extends BaseMvpFragment {
     public final Bitmap applyMaskBitmap(Bitmap bitmap) {
         Bitmap masked = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), maskBitmap.getConfig());
         Canvas canvas = new Canvas(masked);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         // Chỉ giữ phần ảnh nằm trong vùng alpha của mặt nạ
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
