@@ -876,7 +876,6 @@ public class EffectFragment extends BaseMvpFragment {
      */
     public float scaleProgress(int progress, float minVal, float maxVal) {
         float range = maxVal - minVal;
-        float mapped = ValueMapper.map(range, progress, 100.0f, minVal);
-        return mapped;
+        return ValueMapper.map(range, progress, 100.0f, minVal);
     }
 }
