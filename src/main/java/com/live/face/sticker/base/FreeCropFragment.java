@@ -685,10 +685,10 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                 // The callback removes itself so the matrix is set up and the draw view added only
                 // once, even though global layout fires repeatedly.
                 FreeCropFragment.this.llBottom.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                float applyDimension = TypedValue.applyDimension(1, 10.0f, FreeCropFragment.this.getResources().getDisplayMetrics());
+                float bottomMargin = TypedValue.applyDimension(1, 10.0f, FreeCropFragment.this.getResources().getDisplayMetrics());
                 // llBottom's height is known only after layout, which is why this runs here. The
                 // image fits the screen minus that bar and a further 10 dp.
-                FreeCropFragment.this.imageMatrix = BitmapMatrixUtils.getFitMatrix(FreeCropFragment.this.sourceBitmap, FreeCropFragment.this.screenWidth, (int) (FreeCropFragment.this.screenHeight - FreeCropFragment.this.llBottom.getHeight() - (applyDimension + 0)));
+                FreeCropFragment.this.imageMatrix = BitmapMatrixUtils.getFitMatrix(FreeCropFragment.this.sourceBitmap, FreeCropFragment.this.screenWidth, (int) (FreeCropFragment.this.screenHeight - FreeCropFragment.this.llBottom.getHeight() - (bottomMargin + 0)));
                 FreeCropFragment.this.drawView.setupMatrix(FreeCropFragment.this.imageMatrix);
                 FreeCropFragment.this.rootImage.addView(FreeCropFragment.this.drawView);
             }
@@ -705,8 +705,8 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, fromDispersion stays false and Next opens the in-place crop
             // tools.
