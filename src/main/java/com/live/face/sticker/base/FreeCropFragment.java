@@ -271,13 +271,13 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
     }
 
     public final int getSavedSetting(int settingType) {
-        // Mode 0 is MODE_PRIVATE. Both settings default to 50 when absent.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("setting_eraser", 0);
+        // Both settings default to 50 when absent.
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("setting_eraser", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(settingType == 0 ? "size" : "hardness", 50);
     }
 
     public final void saveSetting(int settingType, int value) {
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("setting_eraser", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("setting_eraser", Context.MODE_PRIVATE).edit();
         editor.putInt(settingType == 0 ? "size" : "hardness", value);
         // apply() updates the in-memory values at once and writes to disk later, so a
         // getSavedSetting right after already sees the new value.
@@ -332,9 +332,9 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
             case R.id.btnBack:
                 this.rootImage.removeView(this.cropView);
                 this.rootImage.addView(this.drawView);
-                // 4 is View.INVISIBLE. The eraser bars hide so the draw view can be used again.
-                this.llBottomEraser.setVisibility(4);
-                this.llTopEraser.setVisibility(4);
+                // The eraser bars hide so the draw view can be used again.
+                this.llBottomEraser.setVisibility(View.INVISIBLE);
+                this.llTopEraser.setVisibility(View.INVISIBLE);
                 return;
             case R.id.btnCancelCrop:
                 closeFragment();
@@ -364,7 +364,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                     return;
                 }
                 if (!NetworkUtils.isActivityValid(getActivity())) {
-                    Toast.makeText(getActivity(), "Don't save image!!!", 0).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Bitmap bitmap = this.cropView.getCropBitmap();
@@ -431,24 +431,23 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
             case R.id.btnNext: {
                 // The button is swapped for a spinner until the step finishes. Every path
                 // below calls hideProgress to swap them back.
-                this.progressNext.setVisibility(0);
-                this.btnNext.setVisibility(4);
+                this.progressNext.setVisibility(View.VISIBLE);
+                this.btnNext.setVisibility(View.INVISIBLE);
                 String message = "Draw on the image to crop";
                 if (this.fromDispersion) {
                     if (this.drawView == null || this.drawView.getPath() == null || this.image == null) {
                         hideProgress();
-                        Toast.makeText(getActivity(), message, 0).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         return;
                     } else if (!NetworkUtils.isActivityValid(getActivity())) {
                         hideProgress();
-                        Toast.makeText(getActivity(), "Don't go to dispersion!!!", 0).show();
+                        Toast.makeText(getActivity(), "Don't go to dispersion!!!", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         Bitmap source = this.sourceBitmap;
                         Context context = getActivity();
-                        // Fits the source into the screen minus 156 dp (unit 1 is
-                        // COMPLEX_UNIT_DIP) of reserved chrome.
-                        Matrix matrix = BitmapMatrixUtils.getFitMatrix(source, context.getResources().getDisplayMetrics().widthPixels, (int) (context.getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 156, context.getResources().getDisplayMetrics())));
+                        // Fits the source into the screen minus 156 dp of reserved chrome.
+                        Matrix matrix = BitmapMatrixUtils.getFitMatrix(source, context.getResources().getDisplayMetrics().widthPixels, (int) (context.getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156, context.getResources().getDisplayMetrics())));
                         DispersionData dispersionData = new DispersionData();
                         Bitmap bitmap = this.sourceBitmap;
                         Path path = this.eraserPath;
@@ -485,7 +484,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         newCropView.setUndoListener(new UndoListener(this));
                         // The crop view reserves 206 dp below and above the image, more than the
                         // draw view reserves.
-                        newCropView.setupMatrix(BitmapMatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 206.0f, getResources().getDisplayMetrics())) - 0));
+                        newCropView.setupMatrix(BitmapMatrixUtils.getFitMatrix(this.sourceBitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206.0f, getResources().getDisplayMetrics())) - 0));
                         selectEraserTool();
                         this.textSize.setText(String.valueOf(25));
                         this.textHardness.setText(String.valueOf(100));
@@ -506,10 +505,10 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         this.cropView.setBlurRadius(this.seekBarHardness.getProgress());
                         this.cropView.setStrokeWidth(this.seekBarSize.getProgress());
                         this.rootImage.addView(this.cropView);
-                        this.llBottomEraser.setVisibility(0);
-                        this.llTopEraser.setVisibility(0);
+                        this.llBottomEraser.setVisibility(View.VISIBLE);
+                        this.llTopEraser.setVisibility(View.VISIBLE);
                     } else {
-                        Toast.makeText(getActivity(), message, 0).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                     hideProgress();
                     return;
@@ -657,8 +656,8 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
     }
 
     public void hideProgress() {
-        this.progressNext.setVisibility(4);
-        this.btnNext.setVisibility(0);
+        this.progressNext.setVisibility(View.INVISIBLE);
+        this.btnNext.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -685,7 +684,7 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                 // The callback removes itself so the matrix is set up and the draw view added only
                 // once, even though global layout fires repeatedly.
                 FreeCropFragment.this.llBottom.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                float bottomMargin = TypedValue.applyDimension(1, 10.0f, FreeCropFragment.this.getResources().getDisplayMetrics());
+                float bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, FreeCropFragment.this.getResources().getDisplayMetrics());
                 // llBottom's height is known only after layout, which is why this runs here. The
                 // image fits the screen minus that bar and a further 10 dp.
                 FreeCropFragment.this.imageMatrix = BitmapMatrixUtils.getFitMatrix(FreeCropFragment.this.sourceBitmap, FreeCropFragment.this.screenWidth, (int) (FreeCropFragment.this.screenHeight - FreeCropFragment.this.llBottom.getHeight() - (bottomMargin + 0)));
