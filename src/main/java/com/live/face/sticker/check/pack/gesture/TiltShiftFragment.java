@@ -139,12 +139,12 @@ public class TiltShiftFragment extends BaseMvpFragment {
         this.sbBlur.setProgress((int) 40);
         this.sbBlur.setOnSeekBarChangeListener(new ProgressListener() {
             @Override
-            public void onProgressUpdate(SeekBar seekBar, int progres, boolean frm) {
+            public void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags re-blur. The initial setProgress runs before this listener is
                 // attached.
-                if (frm) {
+                if (fromUser) {
                     TiltShiftView tiltShiftView = TiltShiftFragment.this.view;
-                    int radius = (int) ValueMapper.map(progres, 25.0f, 100.0f, 0.0f);
+                    int radius = (int) ValueMapper.map(progress, 25.0f, 100.0f, 0.0f);
                     // Re-blur with the new radius
                     tiltShiftView.blurRadius = radius;
                     // Normally the blurred copy is rebuilt from the original. When inverted the
@@ -155,7 +155,7 @@ public class TiltShiftFragment extends BaseMvpFragment {
                         tiltShiftView.originalBitmap = tiltShiftView.blurBitmap(tiltShiftView.blurredBitmap, tiltShiftView.blurContext, radius);
                     }
                     tiltShiftView.invalidate();
-                    TextHelper.setFormattedText(progres, "", TiltShiftFragment.this.tvAmount);
+                    TextHelper.setFormattedText(progress, "", TiltShiftFragment.this.tvAmount);
                 }
             }
         });
