@@ -97,9 +97,8 @@ public class TiltShiftFragment extends BaseMvpFragment {
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = this.bitmap.getHeight();
-            // Unit 1 is COMPLEX_UNIT_DIP, so 206 dp of screen height is reserved before the ad
-            // height is also subtracted.
-            float maxHeight = this.screenHeight - TypedValue.applyDimension(1, 206.0f, getResources().getDisplayMetrics());
+            // 206 dp of screen height is reserved before the ad height is also subtracted.
+            float maxHeight = this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206.0f, getResources().getDisplayMetrics());
             // The host is expected to be an EditActivity
             EditActivity editActivity = (EditActivity) getActivity();
             // adHeight is a static field, read from the class rather than from this host instance.
@@ -129,7 +128,7 @@ public class TiltShiftFragment extends BaseMvpFragment {
         }
         this.btnLinear.setSelected(true);
         this.view = new TiltShiftView(getContext(), this.bitmap, R.drawable.ic_direction_bottom, R.drawable.ic_direction_top, R.drawable.ic_rotate_tiltfhift);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins centre the scaled bitmap. With 1080x810 in a preview 1400 tall, left is 0 and
         // top is (1400 - 810) / 2 = 295.
         layoutParams.setMargins((this.screenWidth - this.bitmap.getWidth()) / 2, (int) ((this.previewHeight - this.bitmap.getHeight() - 0) / 2.0f), 0, 0);
