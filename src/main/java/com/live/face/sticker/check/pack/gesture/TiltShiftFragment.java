@@ -134,8 +134,8 @@ public class TiltShiftFragment extends BaseMvpFragment {
         layoutParams.setMargins((this.screenWidth - this.bitmap.getWidth()) / 2, (int) ((this.previewHeight - this.bitmap.getHeight() - 0) / 2.0f), 0, 0);
         this.layout.addView(this.view, layoutParams);
         // Label and seek bar start at the same value, 40; change both together.
-        this.tvAmount.setText(String.valueOf((int) 40));
-        this.sbBlur.setProgress((int) 40);
+        this.tvAmount.setText(String.valueOf(40));
+        this.sbBlur.setProgress(40);
         this.sbBlur.setOnSeekBarChangeListener(new ProgressListener() {
             @Override
             public void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
