@@ -93,9 +93,8 @@ public class TiltShiftFragment extends BaseMvpFragment {
     public void setupListeners() {
         this.screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-        Bitmap bitmap = this.bitmap;
-        if (bitmap != null) {
-            int width = bitmap.getWidth();
+        if (this.bitmap != null) {
+            int width = this.bitmap.getWidth();
             int height = this.bitmap.getHeight();
             // 206 dp of screen height is reserved before the ad height is also subtracted.
             float maxHeight = this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206.0f, getResources().getDisplayMetrics());
