@@ -170,9 +170,9 @@ public class CloneImageActivity extends AppCompatActivity {
         hardnessSeekBar.setProgress((int) (100 * (drawView.getHardnessErser() - 0F) / (100F - 0F)));
         // "0.###" shows up to three decimals and drops trailing zeros: 12.5 shows as "12.5" and
         // 12.0 as "12".
-        DecimalFormat df=new DecimalFormat("0.###");
-        sizeCount.setText(df.format(drawView.getWidthEraser())+" "+"px");
-        hardnessCount.setText(df.format(drawView.getHardnessErser())+" "+"%");
+        DecimalFormat format=new DecimalFormat("0.###");
+        sizeCount.setText(format.format(drawView.getWidthEraser())+" "+"px");
+        hardnessCount.setText(format.format(drawView.getHardnessErser())+" "+"%");
 
         sizeSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));
 
