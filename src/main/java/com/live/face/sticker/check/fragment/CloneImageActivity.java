@@ -115,10 +115,10 @@ public class CloneImageActivity extends AppCompatActivity {
             // Load banner ad
             AdController.showBannerAd(this, findViewById(R.id.fml_clone_sponsored), 1);
         }
-        container = (RelativeLayout) findViewById(R.id.layout);
-        buttonCancel = (ImageButton) findViewById(R.id.button_cancel_action);
-        buttonUndo = (ImageButton)findViewById(R.id.btnUndo);
-        buttonApply = (ImageButton)findViewById(R.id.button_apply_action);
+        container = findViewById(R.id.layout);
+        buttonCancel = findViewById(R.id.button_cancel_action);
+        buttonUndo = findViewById(R.id.btnUndo);
+        buttonApply = findViewById(R.id.button_apply_action);
         sizeSeekBar = findViewById(R.id.skbSize);
         hardnessSeekBar = findViewById(R.id.skbHardness);
         sizeCount = findViewById(R.id.tvSizeCount);
