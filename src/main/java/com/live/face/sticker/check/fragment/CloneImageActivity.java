@@ -156,10 +156,10 @@ public class CloneImageActivity extends AppCompatActivity {
         buttonApply.setOnClickListener(new ClickDispatcher(this));
         drawView = new DrawCanvasView(this, bitmap);
         drawView.setMask(mask);
-        // The fit area is the full width by the screen height minus 172 dp (unit 1 is dip) minus
+        // The fit area is the full width by the screen height minus 172 dp minus
         // the ad height. For example, 1920 px at density 3 with a 150 px ad gives 1920 - 516 - 150
         // = 1254 px.
-        drawView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 172.0F, this.getResources().getDisplayMetrics())-adHeight)));
+        drawView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 172.0F, this.getResources().getDisplayMetrics())-adHeight)));
         // Index 0 places the canvas below the container's other children, so the buttons and mask
         // stay drawn on top.
         container.addView(drawView, 0);
