@@ -163,8 +163,8 @@ public class MaskFragment extends BaseMvpFragment {
         menuAdapter = new BottomMenuAdapter(items, getContext());
         menuAdapter.listener = new BottomMenuAdapter.MenuItemListener() {
             @Override
-            public void onMenuItemSelected(int i) {
-                showCategory(i);
+            public void onMenuItemSelected(int position) {
+                showCategory(position);
             }
         };
         rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -261,10 +261,10 @@ public class MaskFragment extends BaseMvpFragment {
     public void updateMask() {
         resultBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (maskMode != 0 && maskBitmap != null) {
-            Matrix m = new Matrix();
-            m.postRotate(rotation);
-            m.postScale(flipHorizontal ? -1 : 1, flipVertical ? -1 : 1);
-            Bitmap mask = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(), m, true);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            matrix.postScale(flipHorizontal ? -1 : 1, flipVertical ? -1 : 1);
+            Bitmap mask = Bitmap.createBitmap(maskBitmap, 0, 0, maskBitmap.getWidth(), maskBitmap.getHeight(), matrix, true);
             maskPaint.setColorFilter(new ColorMatrixColorFilter(hueMatrix(hue)));
             Canvas canvas = new Canvas(resultBitmap);
             canvas.drawBitmap(mask, null, new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight()), maskPaint);

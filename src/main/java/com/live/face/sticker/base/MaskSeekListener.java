@@ -26,8 +26,8 @@ public class MaskSeekListener implements SeekBar.OnSeekBarChangeListener {
             fragment.lastSeekTime = System.currentTimeMillis();
             if (fragment.maskMode != 0) {
                 // The result goes to Paint.setAlpha, which takes 0 to 255.
-                int val = (int) fragment.mapProgress(prog, 0.0F, 255.0F);
-                fragment.maskPaint.setAlpha(val);
+                int alpha = (int) fragment.mapProgress(prog, 0.0F, 255.0F);
+                fragment.maskPaint.setAlpha(alpha);
                 fragment.updateMask();
             } else {
                 // In mode 0 no mask alpha is applied. The result is reset to a mutable ARGB_8888
@@ -50,8 +50,8 @@ public class MaskSeekListener implements SeekBar.OnSeekBarChangeListener {
         int prog = seekBar.getProgress();
         fragment.tvOpacityCount.setText(String.valueOf(prog));
         if (fragment.maskMode != 0) {
-            int val = (int) fragment.mapProgress(prog, 0.0F, 255.0F);
-            fragment.maskPaint.setAlpha(val);
+            int alpha = (int) fragment.mapProgress(prog, 0.0F, 255.0F);
+            fragment.maskPaint.setAlpha(alpha);
             fragment.updateMask();
         } else {
             fragment.resultBitmap = fragment.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
