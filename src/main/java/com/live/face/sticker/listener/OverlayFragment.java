@@ -96,16 +96,16 @@ public class OverlayFragment extends BaseMvpFragment {
     @Override
     public void setupListeners() {
         // Stays empty if listing the assets fails, so the loop then adds nothing.
-        String[] mStringArray = new String[0];
+        String[] fileNames = new String[0];
 
         try {
-            mStringArray = getActivity().getAssets().list("overlay");
+            fileNames = getActivity().getAssets().list("overlay");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (int i = 0; i < mStringArray.length; i++) {
+        for (int i = 0; i < fileNames.length; i++) {
             // Paths are relative to the assets root, for example "overlay/a.png".
-            LayerItem item = new LayerItem(-1, "overlay/" + mStringArray[i]);
+            LayerItem item = new LayerItem(-1, "overlay/" + fileNames[i]);
             item.type = (3);
 
             overlayItems.add(item);
