@@ -217,7 +217,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      * Reuses a blend fragment still registered under overlayFragment, and sets the listener only
      * when the fragment is created. The fragment removes itself after apply or cancel.
      */
-    public final void openOverlayFragment() {
+    public final void openBlendFragment() {
         blendFragment =
                 (BlendFragment) getSupportFragmentManager()
                         .findFragmentByTag("overlayFragment");
@@ -246,7 +246,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         showFragment(blendFragment, "overlayFragment");
     }
 
-    public final void openOverlay2Fragment() {
+    public final void openOverlayListFragment() {
         overlayFragment = (OverlayFragment) getSupportFragmentManager()
                 .findFragmentByTag("overlay2Fragment");
         if (overlayFragment == null) {
@@ -831,7 +831,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                 break;
             case 216:
                 awaitingResult = true;
-                openOverlayFragment();
+                openBlendFragment();
                 break;
             case 217:
                 awaitingResult = true;
@@ -879,7 +879,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                 break;
             case 229:
                 awaitingResult = true;
-                openOverlay2Fragment();
+                openOverlayListFragment();
                 break;
             case 232:
                 awaitingResult = true;
@@ -1450,7 +1450,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
     /**
      * undoStack must not be empty. currentBitmap is an immutable bitmap derived from the top
-     * entry, so a tool that draws on it needs a mutable copy, as openOverlayFragment makes.
+     * entry, so a tool that draws on it needs a mutable copy, as openBlendFragment makes.
      */
     public final void useLastHistoryBitmap() {
         Bitmap bitmap = undoStack.get(undoStack.size() - 1);
@@ -1723,9 +1723,9 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
             } else if (label.equals(getString(R.string.color_splash_lable))) {
                 openColorSplashFragment();
             } else if (label.equals(getString(R.string.blend_lable))) {
-                openOverlayFragment();
+                openBlendFragment();
             } else if (label.equals(getResources().getString(R.string.overlay_list_lable))) {
-                openOverlay2Fragment();
+                openOverlayListFragment();
             } else if (label.equals(getResources().getString(R.string.crop))) {
                 openCropActivity();
             } else if (label.equals(getResources().getString(R.string.free_crop))) {
