@@ -36,10 +36,10 @@ public class HeightInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String inputString = heightInput.getText().toString();
         if (!inputString.equals("")) {
-            // Mirrors the width watcher: the width written below makes that watcher see isReady
+            // Mirrors the width watcher: the width written below makes that watcher see widthFromHeight
             // and reset it instead of writing the height back.
-            if (!editor.needsReload) {
-                editor.isReady = true;
+            if (!editor.heightFromWidth) {
+                editor.widthFromHeight = true;
                 // The field takes digits only, so text that does not parse is beyond int range:
                 // too large, like any height above the bitmap's.
                 int inputInt;
@@ -59,7 +59,7 @@ public class HeightInputWatcher implements TextWatcher {
                 int widthCalc = (int) (inputInt * editor.aspectRatio);
                 widthInput.setText(widthCalc + "");
             } else {
-                editor.needsReload = !editor.needsReload;
+                editor.heightFromWidth = !editor.heightFromWidth;
             }
         }
     }

@@ -37,11 +37,11 @@ public class WidthInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String inputString = widthInput.getText().toString();
         if (!inputString.equals("")) {
-            // isReady and needsReload stop the two watchers from feeding each other. Setting the
-            // height below makes the height watcher see needsReload and just reset it, instead of
+            // widthFromHeight and heightFromWidth stop the two watchers from feeding each other. Setting the
+            // height below makes the height watcher see heightFromWidth and just reset it, instead of
             // writing the width back.
-            if (!editor.isReady) {
-                editor.needsReload = true;
+            if (!editor.widthFromHeight) {
+                editor.heightFromWidth = true;
                 // The field takes digits only, so text that does not parse is beyond int range:
                 // too large, like any width above the bitmap's.
                 int inputInt;
@@ -61,7 +61,7 @@ public class WidthInputWatcher implements TextWatcher {
                 int heightCalc = (int) (inputInt / editor.aspectRatio);
                 heightInput.setText(heightCalc + "");
             } else {
-                editor.isReady = !editor.isReady;
+                editor.widthFromHeight = !editor.widthFromHeight;
             }
         }
     }

@@ -154,8 +154,8 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
     public BottomMenuAdapter.MenuItemListener toolsMenuListener = new ToolsMenuListener();
     public View cancelButton;
     public View saveButton;
-    public boolean needsReload = false;
-    public boolean isReady = false;
+    public boolean heightFromWidth = false;
+    public boolean widthFromHeight = false;
     /**
      * True when the activity was launched for a single tool through requestCode. The first
      * applyBitmap clears it.
