@@ -42,7 +42,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         BottomMenuAdapter adapter = baseActivity.adapter;
                         adapter.selectedPosition = -1;
                         adapter.notifyDataSetChanged();
-                        ((EditActivity) fragment.activity).finishIfFragmentOpen();
+                        ((EditActivity) fragment.activity).finishIfSingleToolLaunch();
                     }
                 } else {
                     // With no activity yet, it only caches it. The fragment is not removed on this

@@ -374,7 +374,7 @@ public class BackgroundFragment extends Fragment {
      */
     public void returnToEditor() {
         ((EditActivity) getActivity()).removeFragment(this);
-        ((EditActivity) getActivity()).finishIfFragmentOpen();
+        ((EditActivity) getActivity()).finishIfSingleToolLaunch();
     }
 
     /**

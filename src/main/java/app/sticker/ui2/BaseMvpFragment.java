@@ -105,7 +105,7 @@ public abstract class BaseMvpFragment<V extends BasePresenter, P extends Present
             if (activity instanceof EditActivity) {
                 ((EditActivity) activity).adapter.selectedPosition = -1;
                 ((EditActivity) activity).adapter.notifyDataSetChanged();
-                ((EditActivity) activity).finishIfFragmentOpen();
+                ((EditActivity) activity).finishIfSingleToolLaunch();
             }
         } else {
             // With no cached activity the fragment is not removed; only the reference is

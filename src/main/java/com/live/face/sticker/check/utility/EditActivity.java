@@ -772,7 +772,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
                 break;
             // Codes 201 and up mark a single-tool launch. Cancelling that tool then finishes the
             // activity, through onActivityResult, the colour splash cancel or
-            // finishIfFragmentOpen.
+            // finishIfSingleToolLaunch.
             case 201:
                 awaitingResult = true;
                 openCropActivity();
@@ -1547,7 +1547,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         }
     }
 
-    public void finishIfFragmentOpen() {
+    public void finishIfSingleToolLaunch() {
         if (awaitingResult) {
             finish();
         }
@@ -1892,7 +1892,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
         public void onDismiss() {
             // Pops the motion fragment, then closes the activity for a single-tool launch.
             getSupportFragmentManager().popBackStack();
-            finishIfFragmentOpen();
+            finishIfSingleToolLaunch();
         }
     };
 
