@@ -1453,8 +1453,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
      * entry, so a tool that draws on it needs a mutable copy, as openBlendFragment makes.
      */
     public final void useLastHistoryBitmap() {
-        Bitmap bitmap = undoStack.get(undoStack.size() - 1);
-        currentBitmap = Bitmap.createBitmap(bitmap);
+        currentBitmap = Bitmap.createBitmap(undoStack.get(undoStack.size() - 1));
         updateCropView();
     }
 
@@ -1834,9 +1833,7 @@ public class EditActivity extends MvpActivity implements MenuItemModel {
 
         @Override
         public Object doInBackground(Object[] params) {
-            EditActivity activity = EditActivity.this;
             Bitmap bitmap = activity.currentBitmap;
-            String fileName = this.fileName;
             // folder starts with a slash, so appending it to the Pictures path gives a sub-folder.
             // For example, save_folder "Edits" gives "Pictures/Edits".
             String folder = new StringBuilder("/")
