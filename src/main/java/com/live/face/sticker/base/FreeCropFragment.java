@@ -473,7 +473,6 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                     boolean hasDrawing = eraserView != null && eraserView.getPath() != null && this.image != null;
                     if (hasDrawing) {
                         this.rootImage.removeView(this.drawView);
-                        Bitmap image = this.image;
                         Bitmap deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete_newpic);
                         Bitmap resizeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_resize_newpic);
                         StickerView stickerView = new StickerView(getActivity(), image, null, deleteIcon, resizeIcon, null, null, R.drawable.ic_add_newpic, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic);
@@ -493,10 +492,8 @@ public class FreeCropFragment extends BaseMvpFragment implements EraserView.Eras
                         // cropView is only replaced after the saved progress is set. Later clicks
                         // on undo, redo and the tools act on this new view.
                         this.cropView = newCropView;
-                        View undoMask = this.maskUndo;
-                        View redoMask = this.maskRedo;
-                        newCropView.undoMask = undoMask;
-                        newCropView.redoMask = redoMask;
+                        newCropView.undoMask = this.maskUndo;
+                        newCropView.redoMask = this.maskRedo;
                         // These defaults override the saved progress set just above. Because the
                         // listeners ignore non-user changes, the next two lines push the values
                         // into cropView directly.
