@@ -1201,8 +1201,7 @@ public class TextFragment extends BaseMvpFragment {
                 canvasBitmap = backgroundBitmap;
                 // Drawing a recycled bitmap throws, so it is skipped.
                 if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
-                    Paint paint = bitmapPaint;
-                    canvas.drawBitmap(backgroundBitmap, canvasMatrix, paint);
+                    canvas.drawBitmap(backgroundBitmap, canvasMatrix, bitmapPaint);
                 }
             }
             if (snapped) {
