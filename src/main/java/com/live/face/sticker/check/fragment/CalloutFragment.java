@@ -125,8 +125,7 @@ public class CalloutFragment extends BaseMvpFragment {
         // The starting size is ten times the screen width, so 10800 on a 1080 px screen.
         resizeTextView.setTextSize((float)(screenWidth * 10));
         this.selectedDrawableRes = calloutDrawables[0];
-        CalloutListener calloutListener = new CalloutListener(this);
-        this.calloutAdapter = new CalloutAdapter(calloutListener);
+        this.calloutAdapter = new CalloutAdapter(new CalloutListener(this));
         // The callout grid has three columns.
         GridLayoutManager layoutManager = new GridLayoutManager(this.hostActivity, 3);
         
