@@ -117,9 +117,9 @@ public class EffectFragment extends BaseMvpFragment {
 
     public ArrayList<EffectItem> ftItems = new ArrayList<>();
     public ArrayList<EffectItem> btItems = new ArrayList<>();
-    public ArrayList<EffectItem> focalItems = new ArrayList<>();
-    public ArrayList<EffectItem> sharpnessItems = new ArrayList<>();
-    public ArrayList<EffectItem> lutItems = new ArrayList<>();
+    public ArrayList<EffectItem> blurItems = new ArrayList<>();
+    public ArrayList<EffectItem> artItems = new ArrayList<>();
+    public ArrayList<EffectItem> glitchItems = new ArrayList<>();
 
     @BindView(R.id.rcvMenu)
     public RecyclerView rcvMenu;
@@ -272,21 +272,21 @@ public class EffectFragment extends BaseMvpFragment {
     public EffectAdapter.OnItemClickListener menuSelectListener = new MenuSelectListener();
     public TypeEffectAdapter.ItemListener filterListener ;
 
-    public ProgressListener blurListener;
-    public ProgressListener filterListenerJ, glitchListener, sketchListener;
-    public BaseCallback lutListener;
-    public ThrottledSeekBarListener bilateralListener, smoothListener, focalListener, cartoonListener, toneListener, embossListener, sepiaListener, grainListener, pixelateListener;
+    public ProgressListener beautyAmountListener;
+    public ProgressListener filterAmountListener, glitchListener, artAmountListener;
+    public BaseCallback blurAmountListener;
+    public ThrottledSeekBarListener radialBlurListener, radialFadeListener, motionFadeListener, motionStrengthListener, focalBlurListener, focalSizeListener, focalHardnessListener, focalFadeListener, motionAngleListener;
 
     /**
      * Needs focusView and resultView, which only exist after the delayed task in setupListeners
      * has run. Calling this before that task throws a NullPointerException.
      */
-    public static void hidePreviewViews(EffectFragment presenter) {
-        presenter.focusView.setVisibility(View.INVISIBLE);
-        presenter.mImageGLView.setVisibility(View.INVISIBLE);
-        presenter.resultView.setVisibility(View.INVISIBLE);
-        presenter.gpuImage.setVisibility(View.INVISIBLE);
-        presenter.viewMode = 0;
+    public static void hidePreviewViews(EffectFragment fragment) {
+        fragment.focusView.setVisibility(View.INVISIBLE);
+        fragment.mImageGLView.setVisibility(View.INVISIBLE);
+        fragment.resultView.setVisibility(View.INVISIBLE);
+        fragment.gpuImage.setVisibility(View.INVISIBLE);
+        fragment.viewMode = 0;
     }
 
     @Override
@@ -296,45 +296,45 @@ public class EffectFragment extends BaseMvpFragment {
 
     @Override
     public void setupListeners() {
-        EffectItems.addItem("sharpness", sharpnessItems);
-        EffectItems.addItem("SED", sharpnessItems);
-        EffectItems.addItem("Emboss", sharpnessItems);
-        EffectItems.addItem("Posterize", sharpnessItems);
-        EffectItems.addItem("Grouped", sharpnessItems);
-        EffectItems.addItem("HS", sharpnessItems);
-        EffectItems.addItem("Lookup", sharpnessItems);
-        EffectItems.addItem("CGA", sharpnessItems);
-        EffectItems.addItem("Kuwahara", sharpnessItems);
+        EffectItems.addItem("sharpness", artItems);
+        EffectItems.addItem("SED", artItems);
+        EffectItems.addItem("Emboss", artItems);
+        EffectItems.addItem("Posterize", artItems);
+        EffectItems.addItem("Grouped", artItems);
+        EffectItems.addItem("HS", artItems);
+        EffectItems.addItem("Lookup", artItems);
+        EffectItems.addItem("CGA", artItems);
+        EffectItems.addItem("Kuwahara", artItems);
 
-        EffectItems.addItem("Sketch", sharpnessItems);
-        EffectItems.addItem("Toon", sharpnessItems);
-        EffectItems.addItem("Smooth Toon", sharpnessItems);
-        EffectItems.addItem("Laplacian", sharpnessItems);
+        EffectItems.addItem("Sketch", artItems);
+        EffectItems.addItem("Toon", artItems);
+        EffectItems.addItem("Smooth Toon", artItems);
+        EffectItems.addItem("Laplacian", artItems);
 
-        EffectItems.addItem("Blur", focalItems);
-        EffectItems.addItem("Radial", focalItems);
-        EffectItems.addItem("Motion", focalItems);
-
-
-        focalItems.add(new EffectItem("Focal"));
+        EffectItems.addItem("Blur", blurItems);
+        EffectItems.addItem("Radial", blurItems);
+        EffectItems.addItem("Motion", blurItems);
 
 
-        lutListener = new FragmentRefListener(this);
-        bilateralListener = new BlurRadiusSeekListener(this);
-        smoothListener = new FadeFocalSeekListener(this);
-        focalListener = new FadeFocalTrackListener(this);
-        cartoonListener = new MotionStrengthSeekListener(this);
-        pixelateListener = new AngleMotionSeekListener(this);
-        toneListener = new BlurFocalSeekListener(this);
-        embossListener = new SizeSeekListener(this);
-        sepiaListener = new HardnessSeekListener(this);
-        grainListener = new FadeSeekListener(this);
+        blurItems.add(new EffectItem("Focal"));
+
+
+        blurAmountListener = new FragmentRefListener(this);
+        radialBlurListener = new BlurRadiusSeekListener(this);
+        radialFadeListener = new FadeFocalSeekListener(this);
+        motionFadeListener = new FadeFocalTrackListener(this);
+        motionStrengthListener = new MotionStrengthSeekListener(this);
+        motionAngleListener = new AngleMotionSeekListener(this);
+        focalBlurListener = new BlurFocalSeekListener(this);
+        focalSizeListener = new SizeSeekListener(this);
+        focalHardnessListener = new HardnessSeekListener(this);
+        focalFadeListener = new FadeSeekListener(this);
         effectManager = new FilterManager();
         filterListener = new EffectClickListener(this);
-        blurListener = new FilterIntensityListener(this);
-        filterListenerJ = new FilterIntensityTrackListener(this);
+        beautyAmountListener = new FilterIntensityListener(this);
+        filterAmountListener = new FilterIntensityTrackListener(this);
         glitchListener = new TranslateSeekListener(this);
-        sketchListener = new FilterParamSeekListener(this);
+        artAmountListener = new FilterParamSeekListener(this);
 
 
         rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
@@ -470,7 +470,7 @@ public class EffectFragment extends BaseMvpFragment {
 
 
         // Posted with a 200 ms delay. Everything that depends on focusView, resultView or
-        // lutItems, including the first menu selection, has to happen inside this task.
+        // glitchItems, including the first menu selection, has to happen inside this task.
         Runnable postTask = new Runnable() {
 
 
@@ -511,7 +511,7 @@ public class EffectFragment extends BaseMvpFragment {
 
 
                 for (int i = 0; i < SHORT_EFFECT_NAMES.length; i++) {
-                    lutItems.add(new EffectItem(SHORT_EFFECT_NAMES[i]));
+                    glitchItems.add(new EffectItem(SHORT_EFFECT_NAMES[i]));
                 }
 
 
@@ -556,9 +556,9 @@ public class EffectFragment extends BaseMvpFragment {
     }
 
     public final void showBlurSupport() {
-        // Seek bar 1 gets lutListener at 50, and the focus view's blur is set to match:
+        // Seek bar 1 gets blurAmountListener at 50, and the focus view's blur is set to match:
         // scaleProgress(50, 0, 25).
-        showSupportBar("Blur", lutListener, 50);
+        showSupportBar("Blur", blurAmountListener, 50);
         this.focusView.setBlur(scaleProgress(50, 0, 25.0f));
     }
 
@@ -612,18 +612,18 @@ public class EffectFragment extends BaseMvpFragment {
                 // For tabs other than 0, 1, 2, 4 and 5, resultBitmap stays null when it reaches
                 // applyMaskBitmap.
                 Bitmap resultBitmap = null;
-                int i = this.currentTab;
-                if (i == 1) {
+                int tab = this.currentTab;
+                if (tab == 1) {
                     resultBitmap = this.focusView.getBitmap();
-                } else if (i == 2 || i == 0) {
+                } else if (tab == 2 || tab == 0) {
                     // Tabs 0 and 2 read their result through an event queued on the GL thread,
                     // with EffectSelectListener given 0. This branch therefore returns before the
                     // masking and saving below.
                     this.mImageGLView.getResultBitmap(new EffectSelectListener(this, 0));
                     return;
-                } else if (i == 5) {
+                } else if (tab == 5) {
                     resultBitmap = this.resultView.getResultBitmap();
-                } else if (i == 4) {
+                } else if (tab == 4) {
                     resultBitmap = this.effectManager.primaryPipeline.render();
                 }
 
@@ -684,34 +684,34 @@ public class EffectFragment extends BaseMvpFragment {
                     filterAdapter.items = ftItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    filterListenerJ.countView = tvCount1_1;
+                    filterAmountListener.countView = tvCount1_1;
                     // This first call is undone by hideSupportBars below, so the second
                     // showSupportBar call is the one that leaves the bar visible.
-                    showSupportBar("Amount", filterListenerJ, 25);
+                    showSupportBar("Amount", filterAmountListener, 25);
                     handler.post(new TaskRunnable(this));
                     currentTab = 0;
                     hidePreviewViews(EffectFragment.this);
                     hideSupportBars();
                     mImageGLView.setVisibility(View.VISIBLE);
-                    EffectFragment.this.filterListenerJ.countView = EffectFragment.this.tvCount1_1;
-                    showSupportBar("Amount", EffectFragment.this.filterListenerJ, 25);
+                    EffectFragment.this.filterAmountListener.countView = EffectFragment.this.tvCount1_1;
+                    showSupportBar("Amount", EffectFragment.this.filterAmountListener, 25);
                     return;
                 case 1:
                     filterAdapter.items = btItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    blurListener.countView = tvCount1_1;
-                    showSupportBar("Amount", blurListener, 70);
+                    beautyAmountListener.countView = tvCount1_1;
+                    showSupportBar("Amount", beautyAmountListener, 70);
                     handler.post(new BlurMenuTask(this));
                     currentTab = 2;
                     hidePreviewViews(EffectFragment.this);
                     hideSupportBars();
                     mImageGLView.setVisibility(View.VISIBLE);
-                    EffectFragment.this.blurListener.countView = EffectFragment.this.tvCount1_1;
-                    showSupportBar("Amount", EffectFragment.this.blurListener, 70);
+                    EffectFragment.this.beautyAmountListener.countView = EffectFragment.this.tvCount1_1;
+                    showSupportBar("Amount", EffectFragment.this.beautyAmountListener, 70);
                     return;
                 case 2:
-                    filterAdapter.items = focalItems;
+                    filterAdapter.items = blurItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
                     showBlurSupport();
@@ -722,13 +722,13 @@ public class EffectFragment extends BaseMvpFragment {
                     showBlurSupport();
                     return;
                 case 3:
-                    filterAdapter.items = sharpnessItems;
+                    filterAdapter.items = artItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
-                    sketchListener.countView = tvCount1_1;
+                    artAmountListener.countView = tvCount1_1;
                     // Unlike the other groups, the bar is hidden afterwards and not shown again.
-                    // sketchListener stays attached to sk1_1 with progress 50.
-                    showSupportBar("Amount", sketchListener, 50);
+                    // artAmountListener stays attached to sk1_1 with progress 50.
+                    showSupportBar("Amount", artAmountListener, 50);
                     hideSupportBars();
                     currentTab = 4;
                     hidePreviewViews(EffectFragment.this);
@@ -744,7 +744,7 @@ public class EffectFragment extends BaseMvpFragment {
                     showSupportBar("Amount", glitchListener, 25);
                     hideSupportBars();
                     resultView.setVisibility(View.VISIBLE);
-                    filterAdapter.items = lutItems;
+                    filterAdapter.items = glitchItems;
                     filterAdapter.notifyDataSetChanged();
                     rcvFilter.setAdapter(filterAdapter);
                     currentTab = 5;
@@ -811,12 +811,12 @@ public class EffectFragment extends BaseMvpFragment {
      * changes it. The count text is written directly because setProgress does not notify anyone
      * when the value is unchanged.
      */
-    public final void showSupportBar(String str, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener, int i) {
+    public final void showSupportBar(String label, SeekBar.OnSeekBarChangeListener listener, int progress) {
         layoutSupport1.setVisibility(View.VISIBLE);
-        tv1_1.setText(str);
-        sk1_1.setOnSeekBarChangeListener(onSeekBarChangeListener);
-        sk1_1.setProgress(i);
-        TextHelper.setFormattedText(i, "", tvCount1_1);
+        tv1_1.setText(label);
+        sk1_1.setOnSeekBarChangeListener(listener);
+        sk1_1.setProgress(progress);
+        TextHelper.setFormattedText(progress, "", tvCount1_1);
     }
 
     /**
@@ -836,15 +836,14 @@ public class EffectFragment extends BaseMvpFragment {
      * it beyond the mask's bounds is cut off. maskBitmap must be set before this is called.
      */
     public final Bitmap applyMaskBitmap(Bitmap bitmap) {
-        Bitmap createBitmap = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), maskBitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Bitmap masked = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), maskBitmap.getConfig());
+        Canvas canvas = new Canvas(masked);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         // Chỉ giữ phần ảnh nằm trong vùng alpha của mặt nạ
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return masked;
     }
 
 
@@ -877,7 +876,6 @@ public class EffectFragment extends BaseMvpFragment {
      */
     public float scaleProgress(int progress, float minVal, float maxVal) {
         float range = maxVal - minVal;
-        float mapped = ValueMapper.map(range, progress, 100.0f, minVal);
-        return mapped;
+        return ValueMapper.map(range, progress, 100.0f, minVal);
     }
 }

@@ -115,10 +115,10 @@ public class CloneImageActivity extends AppCompatActivity {
             // Load banner ad
             AdController.showBannerAd(this, findViewById(R.id.fml_clone_sponsored), 1);
         }
-        container = (RelativeLayout) findViewById(R.id.layout);
-        buttonCancel = (ImageButton) findViewById(R.id.button_cancel_action);
-        buttonUndo = (ImageButton)findViewById(R.id.btnUndo);
-        buttonApply = (ImageButton)findViewById(R.id.button_apply_action);
+        container = findViewById(R.id.layout);
+        buttonCancel = findViewById(R.id.button_cancel_action);
+        buttonUndo = findViewById(R.id.btnUndo);
+        buttonApply = findViewById(R.id.button_apply_action);
         sizeSeekBar = findViewById(R.id.skbSize);
         hardnessSeekBar = findViewById(R.id.skbHardness);
         sizeCount = findViewById(R.id.tvSizeCount);
@@ -156,10 +156,10 @@ public class CloneImageActivity extends AppCompatActivity {
         buttonApply.setOnClickListener(new ClickDispatcher(this));
         drawView = new DrawCanvasView(this, bitmap);
         drawView.setMask(mask);
-        // The fit area is the full width by the screen height minus 172 dp (unit 1 is dip) minus
+        // The fit area is the full width by the screen height minus 172 dp minus
         // the ad height. For example, 1920 px at density 3 with a 150 px ad gives 1920 - 516 - 150
         // = 1254 px.
-        drawView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(1, 172.0F, this.getResources().getDisplayMetrics())-adHeight)));
+        drawView.setMatrixSetUp(BitmapMatrixUtils.getFitMatrix(bitmap, this.screenWidth, (int) (this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 172.0F, this.getResources().getDisplayMetrics())-adHeight)));
         // Index 0 places the canvas below the container's other children, so the buttons and mask
         // stay drawn on top.
         container.addView(drawView, 0);
@@ -170,9 +170,9 @@ public class CloneImageActivity extends AppCompatActivity {
         hardnessSeekBar.setProgress((int) (100 * (drawView.getHardnessErser() - 0F) / (100F - 0F)));
         // "0.###" shows up to three decimals and drops trailing zeros: 12.5 shows as "12.5" and
         // 12.0 as "12".
-        DecimalFormat df=new DecimalFormat("0.###");
-        sizeCount.setText(df.format(drawView.getWidthEraser())+" "+"px");
-        hardnessCount.setText(df.format(drawView.getHardnessErser())+" "+"%");
+        DecimalFormat format=new DecimalFormat("0.###");
+        sizeCount.setText(format.format(drawView.getWidthEraser())+" "+"px");
+        hardnessCount.setText(format.format(drawView.getHardnessErser())+" "+"%");
 
         sizeSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));
 

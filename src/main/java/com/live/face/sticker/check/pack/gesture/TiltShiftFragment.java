@@ -93,13 +93,11 @@ public class TiltShiftFragment extends BaseMvpFragment {
     public void setupListeners() {
         this.screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         this.screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-        Bitmap bitmap = this.bitmap;
-        if (bitmap != null) {
-            int width = bitmap.getWidth();
+        if (this.bitmap != null) {
+            int width = this.bitmap.getWidth();
             int height = this.bitmap.getHeight();
-            // Unit 1 is COMPLEX_UNIT_DIP, so 206 dp of screen height is reserved before the ad
-            // height is also subtracted.
-            float maxHeight = this.screenHeight - TypedValue.applyDimension(1, 206.0f, getResources().getDisplayMetrics());
+            // 206 dp of screen height is reserved before the ad height is also subtracted.
+            float maxHeight = this.screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206.0f, getResources().getDisplayMetrics());
             // The host is expected to be an EditActivity
             EditActivity editActivity = (EditActivity) getActivity();
             // adHeight is a static field, read from the class rather than from this host instance.
@@ -129,22 +127,22 @@ public class TiltShiftFragment extends BaseMvpFragment {
         }
         this.btnLinear.setSelected(true);
         this.view = new TiltShiftView(getContext(), this.bitmap, R.drawable.ic_direction_bottom, R.drawable.ic_direction_top, R.drawable.ic_rotate_tiltfhift);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins centre the scaled bitmap. With 1080x810 in a preview 1400 tall, left is 0 and
         // top is (1400 - 810) / 2 = 295.
         layoutParams.setMargins((this.screenWidth - this.bitmap.getWidth()) / 2, (int) ((this.previewHeight - this.bitmap.getHeight() - 0) / 2.0f), 0, 0);
         this.layout.addView(this.view, layoutParams);
         // Label and seek bar start at the same value, 40; change both together.
-        this.tvAmount.setText(String.valueOf((int) 40));
-        this.sbBlur.setProgress((int) 40);
+        this.tvAmount.setText(String.valueOf(40));
+        this.sbBlur.setProgress(40);
         this.sbBlur.setOnSeekBarChangeListener(new ProgressListener() {
             @Override
-            public void onProgressUpdate(SeekBar seekBar, int progres, boolean frm) {
+            public void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags re-blur. The initial setProgress runs before this listener is
                 // attached.
-                if (frm) {
+                if (fromUser) {
                     TiltShiftView tiltShiftView = TiltShiftFragment.this.view;
-                    int radius = (int) ValueMapper.map(progres, 25.0f, 100.0f, 0.0f);
+                    int radius = (int) ValueMapper.map(progress, 25.0f, 100.0f, 0.0f);
                     // Re-blur with the new radius
                     tiltShiftView.blurRadius = radius;
                     // Normally the blurred copy is rebuilt from the original. When inverted the
@@ -155,7 +153,7 @@ public class TiltShiftFragment extends BaseMvpFragment {
                         tiltShiftView.originalBitmap = tiltShiftView.blurBitmap(tiltShiftView.blurredBitmap, tiltShiftView.blurContext, radius);
                     }
                     tiltShiftView.invalidate();
-                    TextHelper.setFormattedText(progres, "", TiltShiftFragment.this.tvAmount);
+                    TextHelper.setFormattedText(progress, "", TiltShiftFragment.this.tvAmount);
                 }
             }
         });
