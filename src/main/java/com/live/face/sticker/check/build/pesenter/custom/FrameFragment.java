@@ -134,7 +134,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
     public SourceHolder stickerHelper; // helper để quản lý sticker
 
     public int selectedIndex = -1;
-    public FragmentActivity activity3;
+    public FragmentActivity hostActivity;
     public FragmentActivity lifecycleActivity;
 
     public int containerId = R.id.pip_text_view_fragment_container;
@@ -270,7 +270,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
      * fragments and deselects stickers.
      */
     public final void showLoadError() {
-        Toast toast = Toast.makeText(activity3, getString(R.string.loading_error_message), Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(hostActivity, getString(R.string.loading_error_message), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2); // set gravity to center
         toast.show();
         super.showDiscardDialog();
@@ -282,7 +282,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
         View root = inflater.inflate(R.layout.fragment_frame, container, false);
         rootView = root;
         ViewGroup contentView = (ViewGroup) root;
-        activity3 = activity;
+        hostActivity = activity;
 
         //set height bottom
         bottomInset = getResources().getDisplayMetrics().density * 140.0F;
@@ -296,7 +296,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
 
         // The screen size must be known before FrameView is constructed, because its constructor
         // reads screenWidth and screenHeight.
-        WindowManager wm = activity3.getWindowManager();
+        WindowManager wm = hostActivity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -304,7 +304,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
         screenHeight = size.y;
 
         // Khởi tạo FrameView
-        frameView = new FrameView(activity3);
+        frameView = new FrameView(hostActivity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -325,15 +325,15 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
         // fragment gets a new callback bound to the new sticker container.
         if (savedInstanceState != null) {
             // restore the hidden text and sticker fragments
-            if (activity3 != null && stickerContainer != null) {
-                FragmentManager fragmentManager = activity3.getSupportFragmentManager();
+            if (hostActivity != null && stickerContainer != null) {
+                FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                 if ((textHelper.textFragment = (TextInputFragment) fragmentManager.findFragmentByTag("myTextLibFragmentTag")) != null) {
                     fragmentManager.beginTransaction().hide(textHelper.textFragment).commitAllowingStateLoss();
-                    textHelper.textFragment.listener = textHelper.getListener(activity3, stickerContainer, containerId);
+                    textHelper.textFragment.listener = textHelper.getListener(hostActivity, stickerContainer, containerId);
                 }
             }
-            if (stickerHelper != null && activity3 != null && stickerContainer != null) {
-                FragmentManager fragmentManager = activity3.getSupportFragmentManager();
+            if (stickerHelper != null && hostActivity != null && stickerContainer != null) {
+                FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                 if ((stickerHelper.stickerFragment = (StickerFragment) fragmentManager.findFragmentByTag("myStickerFragmentTag")) != null) {
                     fragmentManager.beginTransaction().hide(stickerHelper.stickerFragment).commitAllowingStateLoss();
                 }
@@ -880,8 +880,8 @@ if (selectedIndex != -1) {
             DecorateView view = (DecorateView) stickerContainer.getChildAt(i);
             BaseData data = view.getData();
             if (data.getBaseMatrix() != null) {
-                MyMatrix myMatrix2 = new MyMatrix(data.getMatrix());
-                myMatrix2.postConcat(drawMatrix);
+                MyMatrix stickerMatrix = new MyMatrix(data.getMatrix());
+                stickerMatrix.postConcat(drawMatrix);
 
                 view.postInvalidate();
             }
@@ -923,19 +923,19 @@ if (selectedIndex != -1) {
      * overlay stay set but are not drawn. The previous frame and overlay are recycled before being
      * replaced, so the bitmaps passed in must not be the ones already held.
      */
-    public final void setImages(int selectedIndex, Bitmap src, Bitmap maskBitmap) {
+    public final void setImages(int selectedIndex, Bitmap overlay, Bitmap maskBitmap) {
         // Đảm bảo không có giá trị âm
         if (selectedIndex < 0) {
             selectedIndex = 0;
         }
 
-        if (src != null && maskBitmap != null) {
+        if (overlay != null && maskBitmap != null) {
             // Trường hợp có ảnh in
             this.selectedIndex = selectedIndex;
             if (overlayBitmap != null) {
                 overlayBitmap.recycle();
             }
-            overlayBitmap = src;
+            overlayBitmap = overlay;
             if (frameBitmap != null) {
                 frameBitmap.recycle();
             }
@@ -965,13 +965,13 @@ if (selectedIndex != -1) {
             textHelper = new TextStickerManager();
         }
         // hide the text fragment first if it is shown
-        if (textHelper != null && activity3 != null) {
+        if (textHelper != null && hostActivity != null) {
             if (textHelper.textFragment == null) {
-                textHelper.textFragment = (TextInputFragment) activity3.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+                textHelper.textFragment = (TextInputFragment) hostActivity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
             }
             Fragment textFragment = textHelper.textFragment;
             if (textFragment != null && textFragment.isVisible()) {
-                activity3.getSupportFragmentManager().beginTransaction().hide(textHelper.textFragment).commitAllowingStateLoss();
+                hostActivity.getSupportFragmentManager().beginTransaction().hide(textHelper.textFragment).commitAllowingStateLoss();
                 return;
             }
         }
@@ -1053,15 +1053,15 @@ if (selectedIndex != -1) {
             int width;
             int height;
             float posX, posY;
-            float width2;
-            float height2;
+            float imageWidth;
+            float imageHeight;
             float localScale;
             float scaleToWriteFile;
             boolean fitHeightSource = frameView.fitsHeight(sourceBitmap);
             boolean fitHeightOverlay = overlayBitmap != null && frameView.fitsHeight(overlayBitmap);
             if (selectedIndex == -1) {
-                width2 = sourceBitmap.getWidth();
-                height2 = sourceBitmap.getHeight();
+                imageWidth = sourceBitmap.getWidth();
+                imageHeight = sourceBitmap.getHeight();
                 if (fitHeightSource) {
                     localScale = frameView.targetWidth / sourceBitmap.getWidth();
                     posX = (int) ((screenWidth - frameView.viewWidth) / 2);
@@ -1071,8 +1071,8 @@ if (selectedIndex != -1) {
                 }
                 posY = OffsetMathUtil.calcOffset(sourceBitmap.getHeight(), localScale, 2, (screenHeight + 0) / 2f);
 
-                width = (int) (width2 * localScale);
-                height = (int) (height2 * localScale);
+                width = (int) (imageWidth * localScale);
+                height = (int) (imageHeight * localScale);
                 scaleToWriteFile = (float) sizeInPixels / Math.max(height, width);
                 width = (int) (width * scaleToWriteFile);
                 height = (int) (height * scaleToWriteFile);
@@ -1091,16 +1091,16 @@ if (selectedIndex != -1) {
             } else {
                 posX = frameView.translateX;
                 posY = frameView.translateY;
-                width2 = overlayBitmap.getWidth();
-                height2 = overlayBitmap.getHeight();
+                imageWidth = overlayBitmap.getWidth();
+                imageHeight = overlayBitmap.getHeight();
                 if (fitHeightOverlay) {
-                    localScale = frameView.targetWidth / width2;
+                    localScale = frameView.targetWidth / imageWidth;
                 } else {
                     localScale = frameView.contentScale;
                 }
 
-                width = (int) (width2 * localScale);
-                height = (int) (height2 * localScale);
+                width = (int) (imageWidth * localScale);
+                height = (int) (imageHeight * localScale);
                 scaleToWriteFile = (float) sizeInPixels / Math.max(height, width);
                 width = (int) (width * scaleToWriteFile);
                 height = (int) (height * scaleToWriteFile);
@@ -1121,17 +1121,17 @@ if (selectedIndex != -1) {
             // or identity when skipMatrix is set, and is moved into the same output space as
             // the images.
             for (int i = 0; i < stickerContainer.getChildCount(); i++) {
-                Matrix myMatrix = new Matrix();
+                Matrix textMatrix = new Matrix();
                 View view = stickerContainer.getChildAt(i);
                 if (view instanceof TextStickerView) {
-                    TextStickerView decorateView = (TextStickerView) view;
-                    TextData data = decorateView.getTextData();
+                    TextStickerView textStickerView = (TextStickerView) view;
+                    TextData data = textStickerView.getTextData();
                     if (!data.skipMatrix) {
-                        myMatrix.set(data.matrix);
+                        textMatrix.set(data.matrix);
                     }
-                    myMatrix.postTranslate(-posX, -posY);
-                    myMatrix.postScale(scaleToWriteFile, scaleToWriteFile);
-                    canvas.setMatrix(myMatrix);
+                    textMatrix.postTranslate(-posX, -posY);
+                    textMatrix.postScale(scaleToWriteFile, scaleToWriteFile);
+                    canvas.setMatrix(textMatrix);
                     TextStickerManager.drawText(canvas, data, screenWidth);
                 }
             }
