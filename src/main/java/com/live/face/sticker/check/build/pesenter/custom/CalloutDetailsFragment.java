@@ -81,7 +81,7 @@ public class CalloutDetailsFragment extends BaseMvpFragment {
     public int screenWidth, screenHeight;
     public Matrix fitMatrix;
     public FitCanvasView previewView;
-    public FragmentActivity activity2;
+    public FragmentActivity hostActivity;
     @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
     @BindView(R.id.buttonCancel)
@@ -217,9 +217,9 @@ public StickerView.StickerListener stickerListener;
         // Font items are 50dp square in pixels, for example 100px at density 2.
         fontAdapter = new FontAdapter(fontNames, getContext(), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
         fontAdapter.listener = fontListener;
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(
+        final LinearLayoutManager fontLayoutManager = new LinearLayoutManager(
                 getContext(), LinearLayoutManager.HORIZONTAL, false);
-        reFont.setLayoutManager(layoutManager);
+        reFont.setLayoutManager(fontLayoutManager);
         reFont.setAdapter(fontAdapter);
         fontAdapter.setSelectedPosition(0);
 
@@ -227,8 +227,8 @@ public StickerView.StickerListener stickerListener;
         // "none" is inserted first and preselected, so adapter positions run one ahead of the
         // list_colors indices.
         colorItems = new ArrayList<>();
-        ColorItem item1 = new ColorItem("none", true);
-        colorItems.add(item1);
+        ColorItem noneItem = new ColorItem("none", true);
+        colorItems.add(noneItem);
         for (int i = 0; i < getResources().getStringArray(R.array.list_colors).length; i++) {
             ColorItem item = new ColorItem(getResources().getStringArray(R.array.list_colors)[i], false);
             colorItems.add(item);
@@ -238,9 +238,9 @@ public StickerView.StickerListener stickerListener;
         colorAdapter = new ColorPickerAdapter(colorItems);
         colorAdapter.listener = new FragmentCallbacks(this);
 
-        final LinearLayoutManager layoutManager2 = new LinearLayoutManager(
+        final LinearLayoutManager colorLayoutManager = new LinearLayoutManager(
                 getContext(), LinearLayoutManager.HORIZONTAL, false);
-        reColor.setLayoutManager(layoutManager2);
+        reColor.setLayoutManager(colorLayoutManager);
         reColor.setAdapter(colorAdapter);
         resetTabs();
         showOptionMask();
@@ -256,40 +256,40 @@ public StickerView.StickerListener stickerListener;
     }
 
 
-    public void addCalloutSticker(int res, String t) {
-        final AutoResizeTextView sample;
-        sample = new AutoResizeTextView(getActivity());
-        sample.setmTextResizeListener(new AutoResizeListener(this, sample, 0));
-        sample.setBackground(getResources().getDrawable(res));
+    public void addCalloutSticker(int res, String calloutText) {
+        final AutoResizeTextView textView;
+        textView = new AutoResizeTextView(getActivity());
+        textView.setmTextResizeListener(new AutoResizeListener(this, textView, 0));
+        textView.setBackground(getResources().getDrawable(res));
         // Sizes come from the screen width. At 1080px the box is 360 x 270 and the text size is
         // 540, taken as sp by setTextSize(float).
-        sample.setWidth(screenWidth / 3);
-        sample.setHeight(screenWidth / 4);
-        sample.setTextSize(screenWidth / 2);
-        sample.setText(t);
-        sample.setGravity(Gravity.CENTER);
+        textView.setWidth(screenWidth / 3);
+        textView.setHeight(screenWidth / 4);
+        textView.setTextSize(screenWidth / 2);
+        textView.setText(calloutText);
+        textView.setGravity(Gravity.CENTER);
 
-        Bitmap bm = BitmapFactory.decodeResource(getResources(), res);
-        final StickerView imageViewSticker = new StickerView(getActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic, R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
-        imageViewSticker.setTextContent(t);
-        imageViewSticker.setAutoResizeTextView(sample);
-        imageViewSticker.setCalloutListener(stickerListener);
-        imageViewSticker.setCurrentResDrawable(res);
+        Bitmap background = BitmapFactory.decodeResource(getResources(), res);
+        final StickerView stickerView = new StickerView(getActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic, R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
+        stickerView.setTextContent(calloutText);
+        stickerView.setAutoResizeTextView(textView);
+        stickerView.setCalloutListener(stickerListener);
+        stickerView.setCurrentResDrawable(res);
         // INVISIBLE rather than GONE keeps the text view measured and laid out inside
         // containerGrid while the sticker draws it.
-        sample.setVisibility(View.INVISIBLE);
-        containerGrid.addView(sample);
-        containerGrid.addView(imageViewSticker);
+        textView.setVisibility(View.INVISIBLE);
+        containerGrid.addView(textView);
+        containerGrid.addView(stickerView);
 
-        imageViewSticker.selected = true;
-        imageViewSticker.invalidate();
+        stickerView.selected = true;
+        stickerView.invalidate();
         maskMove.setVisibility(View.INVISIBLE);
 
-        currentSticker = imageViewSticker;
+        currentSticker = stickerView;
 
         // The loader runs on the UI thread about 50 ms later, after the views just added have had
         // a chance to lay out.
-        imageViewSticker.postDelayed(new BitmapLoader(this, imageViewSticker), 50);
+        stickerView.postDelayed(new BitmapLoader(this, stickerView), 50);
     }
 
     @Override
@@ -311,8 +311,8 @@ public StickerView.StickerListener stickerListener;
             backgroundResId = getArguments().getInt("resBackground");
             text = getArguments().getString("string");
         }
-        // resetTabs reads colours through activity2, so it must not run before onCreate.
-        activity2 = getActivity();
+        // resetTabs reads colours through hostActivity, so it must not run before onCreate.
+        hostActivity = getActivity();
 
     }
 
@@ -400,14 +400,14 @@ public StickerView.StickerListener stickerListener;
                 // dividing by the scale; reversing the two would divide the offset as well. With
                 // scale 0.5 and offset (40, 100), screen point (140, 200) maps to ((140-40)/0.5,
                 // (200-100)/0.5) = (200, 200).
-                float[] v = new float[9];
-                fitMatrix.getValues(v);
-                float xOffset = v[Matrix.MTRANS_X];
-                float yOffset = v[Matrix.MTRANS_Y];
-                float scaleX = v[Matrix.MSCALE_X];
-                float scaleY = v[Matrix.MSCALE_Y];
+                float[] values = new float[9];
+                fitMatrix.getValues(values);
+                float xOffset = values[Matrix.MTRANS_X];
+                float yOffset = values[Matrix.MTRANS_Y];
+                float scaleX = values[Matrix.MSCALE_X];
+                float scaleY = values[Matrix.MSCALE_Y];
 
-                List<Bitmap> listBmSticker = new ArrayList<>();
+                List<Bitmap> stickerBitmaps = new ArrayList<>();
 
 
                 // Map each sticker from screen space back into the image's own coordinates
@@ -416,13 +416,13 @@ public StickerView.StickerListener stickerListener;
                     // ones in the saved image, as they do on screen.
                     View child = containerGrid.getChildAt(i);
                     if (child instanceof StickerView) {
-                        StickerView imageViewSticker = (StickerView) child;
-                        Matrix m = imageViewSticker.getCanvasMatrix();
-                        m.postTranslate(-xOffset, -yOffset);
-                        m.postScale(1f / scaleX, 1f / scaleY);
-                        canvas.setMatrix(m);
-                        canvas.drawBitmap(imageViewSticker.getBitmap(), 0, 0, null);
-                        listBmSticker.add(imageViewSticker.getBitmap());
+                        StickerView stickerView = (StickerView) child;
+                        Matrix stickerMatrix = stickerView.getCanvasMatrix();
+                        stickerMatrix.postTranslate(-xOffset, -yOffset);
+                        stickerMatrix.postScale(1f / scaleX, 1f / scaleY);
+                        canvas.setMatrix(stickerMatrix);
+                        canvas.drawBitmap(stickerView.getBitmap(), 0, 0, null);
+                        stickerBitmaps.add(stickerView.getBitmap());
                     }
                 }
 
@@ -433,13 +433,13 @@ public StickerView.StickerListener stickerListener;
                 if (sourceType == 23) {
                     if (NetworkUtils.isActivityValid(getActivity())) {
                         EditActivity mActivity = (EditActivity) getActivity();
-                        AddPhotoDetailsFragment fragment1 = (AddPhotoDetailsFragment) mActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
+                        AddPhotoDetailsFragment photoFragment = (AddPhotoDetailsFragment) mActivity.getSupportFragmentManager().findFragmentByTag("photoFragment");
                         // popBackStack still runs when the fragment is not found; the toast is the
                         // only effect.
-                        if (fragment1 == null) {
+                        if (photoFragment == null) {
                             Toast.makeText(mActivity, "Bitmap is error", Toast.LENGTH_SHORT).show();
-                        } else if (fragment1.selectedLayer != null) {
-                            fragment1.selectedLayer.setBitmapSticker(result);
+                        } else if (photoFragment.selectedLayer != null) {
+                            photoFragment.selectedLayer.setBitmapSticker(result);
                         }
                         getActivity().getSupportFragmentManager().popBackStack();
                     } else {
@@ -468,16 +468,16 @@ public StickerView.StickerListener stickerListener;
                 break;
 
             case R.id.buttonRedo:
-                int stepRedo = undoStack.size();
-                int stepCurrent = redoStack.size();
+                int appliedSteps = undoStack.size();
+                int allSteps = redoStack.size();
                 // Equal sizes mean every step is already applied and there is nothing to redo.
-                if (stepRedo == stepCurrent) {
+                if (appliedSteps == allSteps) {
 
                 } else {
                     // undoStack is kept as a prefix of redoStack. Redo re-appends the entry just
                     // past that prefix. With 3 entries in redoStack and 1 in undoStack,
                     // redoStack.get(1) is appended.
-                    this.undoStack.add(redoStack.get(stepRedo));
+                    this.undoStack.add(redoStack.get(appliedSteps));
                     updateRedoVisibility();
                     updateUndoVisibility();
                     refreshPreview();
@@ -528,40 +528,40 @@ public StickerView.StickerListener stickerListener;
                 btnToFocus = btnOpacity;
                 break;
             case R.id.btnMoveUp:
-                List<View> stickerImageViews2 = getStickerViews();
-                int currentIndex2 = findStickerIndex(stickerImageViews2);
+                List<View> stickersUp = getStickerViews();
+                int indexUp = findStickerIndex(stickersUp);
                 // The last child draws on top, so the top sticker cannot move further up. When no
                 // sticker is current, nothing moves.
-                if (currentSticker == null || currentIndex2 == stickerImageViews2.size() - 1) {
+                if (currentSticker == null || indexUp == stickersUp.size() - 1) {
                     return;
                 }
 
-                View removeSticker = stickerImageViews2.get(currentIndex2);
-                stickerImageViews2.remove(currentIndex2);
-                int newIndex = currentIndex2 + 1;
-                stickerImageViews2.add(newIndex, removeSticker);
+                View movedUp = stickersUp.get(indexUp);
+                stickersUp.remove(indexUp);
+                int newIndexUp = indexUp + 1;
+                stickersUp.add(newIndexUp, movedUp);
                 // Each StickerView child is moved to the end in the new order. Any other child,
                 // such as the hidden text views added with each sticker, stays.
-                for (View i : stickerImageViews2) {
-                    containerGrid.removeView(i);
-                    containerGrid.addView(i);
+                for (View sticker : stickersUp) {
+                    containerGrid.removeView(sticker);
+                    containerGrid.addView(sticker);
                 }
                 break;
             case R.id.btnMoveDown:
-                List<View> stickerImageViews = getStickerViews();
-                int currentIndex = findStickerIndex(stickerImageViews);
-                if (currentIndex == ZERO_INDEX) {
+                List<View> stickersDown = getStickerViews();
+                int indexDown = findStickerIndex(stickersDown);
+                if (indexDown == ZERO_INDEX) {
                     return;
                 }
 
-                View removeSticker2 = stickerImageViews.get(currentIndex);
-                stickerImageViews.remove(currentIndex);
-                int newIndex2 = currentIndex - 1;
-                stickerImageViews.add(newIndex2, removeSticker2);
+                View movedDown = stickersDown.get(indexDown);
+                stickersDown.remove(indexDown);
+                int newIndexDown = indexDown - 1;
+                stickersDown.add(newIndexDown, movedDown);
 
-                for (View i : stickerImageViews) {
-                    containerGrid.removeView(i);
-                    containerGrid.addView(i);
+                for (View sticker : stickersDown) {
+                    containerGrid.removeView(sticker);
+                    containerGrid.addView(sticker);
                 }
 
                 break;
@@ -571,7 +571,7 @@ public StickerView.StickerListener stickerListener;
                 } else {
 
                     int currentColor = currentSticker.getfillColor();
-                    Typeface fontHash = currentSticker.getFont();
+                    Typeface typeface = currentSticker.getFont();
 
                     int currentTextColor = currentSticker.getAutoResizeTextView().getCurrentTextColor();
 
@@ -583,7 +583,7 @@ public StickerView.StickerListener stickerListener;
                     // duplicate, not the original sticker.
                     Matrix currentMatrix = new Matrix();
                     currentMatrix.set(currentSticker.getCanvasMatrix());
-                    float point2 = TypedValue.applyDimension(
+                    float shift = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             10,
                             getResources().getDisplayMetrics()
@@ -591,40 +591,40 @@ public StickerView.StickerListener stickerListener;
                     // The 10dp downward shift is divided by the value BitmapMatrixUtils.getScale
                     // returns. At density 3, 10dp is 30px, and with a scale of 2 the translation
                     // becomes 15.
-                    float offset = BitmapMatrixUtils.getScale(currentMatrix);
-                    currentMatrix.postTranslate(0, point2 / offset);
+                    float scale = BitmapMatrixUtils.getScale(currentMatrix);
+                    currentMatrix.postTranslate(0, shift / scale);
 
-                    String t = currentSticker.getAutoResizeTextView().getText().toString();
+                    String calloutText = currentSticker.getAutoResizeTextView().getText().toString();
                     int res = currentSticker.getResDrawable();
 
                     currentSticker.selected = false;
                     currentSticker.invalidate();
 
-                    final AutoResizeTextView sample;
-                    sample = new AutoResizeTextView(getActivity());
-                    sample.setBackground(getResources().getDrawable(res));
-                    sample.setWidth(screenWidth / 3);
-                    sample.setHeight(screenWidth / 4);
-                    sample.setTextSize(screenWidth / 2);
-                    sample.setText(t);
-                    sample.setGravity(Gravity.CENTER);
+                    final AutoResizeTextView textView;
+                    textView = new AutoResizeTextView(getActivity());
+                    textView.setBackground(getResources().getDrawable(res));
+                    textView.setWidth(screenWidth / 3);
+                    textView.setHeight(screenWidth / 4);
+                    textView.setTextSize(screenWidth / 2);
+                    textView.setText(calloutText);
+                    textView.setGravity(Gravity.CENTER);
 
-                    final StickerView imageViewSticker = new StickerView(getActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic,R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
-                    imageViewSticker.setAutoResizeTextView(sample);
-                    imageViewSticker.setCalloutListener(stickerListener);
-                    imageViewSticker.setCurrentResDrawable(res);
-                    sample.setVisibility(View.INVISIBLE);
-                    containerGrid.addView(sample);
-                    containerGrid.addView(imageViewSticker);
+                    final StickerView stickerView = new StickerView(getActivity(), res, R.drawable.ic_delete_newpic, R.drawable.ic_resize_newpic,R.drawable.ic_sticker_skew_sticker_newpic, R.drawable.ic_rotate_newpic);
+                    stickerView.setAutoResizeTextView(textView);
+                    stickerView.setCalloutListener(stickerListener);
+                    stickerView.setCurrentResDrawable(res);
+                    textView.setVisibility(View.INVISIBLE);
+                    containerGrid.addView(textView);
+                    containerGrid.addView(stickerView);
 
-                    imageViewSticker.selected = true;
-                    imageViewSticker.invalidate();
+                    stickerView.selected = true;
+                    stickerView.invalidate();
                     maskMove.setVisibility(View.INVISIBLE);
 
-                    currentSticker = imageViewSticker;
+                    currentSticker = stickerView;
 
                     currentSticker.setColorFill(currentColor);
-                    currentSticker.setTypeface(fontHash);
+                    currentSticker.setTypeface(typeface);
                     // Opacity is stored as 0..255, the setter takes a percentage
                     currentSticker.setOpacity((int) ((currentOpacity - 0.0F) * 100.0F / 255.0F));
                     currentSticker.setCanvasMatrix(currentMatrix);
@@ -697,14 +697,14 @@ public StickerView.StickerListener stickerListener;
      * Both lists are created on the first push. Undone steps are dropped from redoStack, and the
      * same bitmap goes onto both, so after a push the sizes match and redo has nothing to offer.
      */
-    public void pushBitmap(Bitmap bitmapI) {
+    public void pushBitmap(Bitmap stepBitmap) {
         if (undoStack == null || redoStack == null) {
             undoStack = new ArrayList<>();
             redoStack = new ArrayList<>();
         }
         redoStack.subList(undoStack.size(), redoStack.size()).clear();
-        undoStack.add(bitmapI);
-        redoStack.add(bitmapI);
+        undoStack.add(stepBitmap);
+        redoStack.add(stepBitmap);
 
         updateUndoVisibility();
         updateRedoVisibility();
@@ -750,13 +750,13 @@ public StickerView.StickerListener stickerListener;
      * Acts only when the text view is empty. It widens the view by 10 percent (300 becomes 330),
      * copies the sticker text and sets 30sp. currentSticker must be non-null.
      */
-    public final void resizeEmptyText(AutoResizeTextView sample) {
-        if (sample.getText().equals("")) {
-            sample.setWidth((int) (sample.getWidth() * 1.1));
-            sample.setText(currentSticker.getText());
-            sample.setmTextResizeListener(new AutoResizeListener(this, sample, 1));
-            sample.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-            sample.invalidate();
+    public final void resizeEmptyText(AutoResizeTextView textView) {
+        if (textView.getText().equals("")) {
+            textView.setWidth((int) (textView.getWidth() * 1.1));
+            textView.setText(currentSticker.getText());
+            textView.setmTextResizeListener(new AutoResizeListener(this, textView, 1));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
+            textView.invalidate();
             currentSticker.invalidate();
         }
     }
@@ -802,10 +802,10 @@ public StickerView.StickerListener stickerListener;
         btnTextColor.setSelected(false);
         llFont.setVisibility(View.INVISIBLE);
         llSeekbar.setVisibility(View.INVISIBLE);
-        btnFill.setTextColor(activity2.getResources().getColor(R.color.text_main));
-        btnFont.setTextColor(activity2.getResources().getColor(R.color.text_main));
-        btnOpacity.setTextColor(activity2.getResources().getColor(R.color.text_main));
-        btnTextColor.setTextColor(activity2.getResources().getColor(R.color.text_main));
+        btnFill.setTextColor(hostActivity.getResources().getColor(R.color.text_main));
+        btnFont.setTextColor(hostActivity.getResources().getColor(R.color.text_main));
+        btnOpacity.setTextColor(hostActivity.getResources().getColor(R.color.text_main));
+        btnTextColor.setTextColor(hostActivity.getResources().getColor(R.color.text_main));
     }
 
     public final void showOptionMask() {
