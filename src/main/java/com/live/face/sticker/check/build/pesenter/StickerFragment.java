@@ -565,12 +565,12 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (seekBar.getId() == R.id.skbStickerOpacity) {
-                int num_alpha = progress;
+                int alpha = progress;
                 // Opacity values of 25 or below are ignored, so the sticker keeps the last alpha
                 // above 25.
-                if (num_alpha > 25) {
+                if (alpha > 25) {
                     if (stickerView != null) {
-                        stickerView.setBitmapAlpha(num_alpha);
+                        stickerView.setBitmapAlpha(alpha);
                     }
                 }
             } else if (seekBar.getId() == R.id.sbBlurSticker) {
@@ -763,10 +763,10 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                 break;
             case R.id.buttonUndo:
                 if (eraserView != null) {
-                    List<Bitmap> rd = eraserView.history;
+                    List<Bitmap> history = eraserView.history;
                     // Drops the newest history entry and rebuilds the eraser bitmap from the
                     // entries left. History is expected to be non-empty.
-                    rd.remove(rd.size() - 1);
+                    history.remove(history.size() - 1);
                     eraserView.rebuildFromHistory();
                     eraserView.refreshBitmap();
                     eraserView.invalidate();
@@ -1151,18 +1151,18 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             va.addUpdateListener(new ScaleUpdateListener(this));
             va.addListener(new ScaleAnimatorListener(this));
             va.start();
-            ValueAnimator vaTranslation = ValueAnimator.ofFloat(BitmapMatrixUtils.getTranslation(baseMatrix), BitmapMatrixUtils.getTranslation(downMatrix));
-            vaTranslation.setDuration(200);
-            vaTranslation.addUpdateListener(new TranslateUpdateListener(this));
-            vaTranslation.addListener(new TranslateAnimatorListener(this));
-            vaTranslation.start();
+            ValueAnimator vaTranslationX = ValueAnimator.ofFloat(BitmapMatrixUtils.getTranslation(baseMatrix), BitmapMatrixUtils.getTranslation(downMatrix));
+            vaTranslationX.setDuration(200);
+            vaTranslationX.addUpdateListener(new TranslateUpdateListener(this));
+            vaTranslationX.addListener(new TranslateAnimatorListener(this));
+            vaTranslationX.start();
 
             // Vertical position animation
-            ValueAnimator vaRotate = ValueAnimator.ofFloat(translateY(baseMatrix), translateY(downMatrix));
-            vaRotate.setDuration(200);
-            vaRotate.addUpdateListener(new ModeAnimatorUpdateListener(this));
-            vaRotate.addListener(new RotateAnimatorListener(this));
-            vaRotate.start();
+            ValueAnimator vaTranslationY = ValueAnimator.ofFloat(translateY(baseMatrix), translateY(downMatrix));
+            vaTranslationY.setDuration(200);
+            vaTranslationY.addUpdateListener(new ModeAnimatorUpdateListener(this));
+            vaTranslationY.addListener(new RotateAnimatorListener(this));
+            vaTranslationY.start();
         }
 
         /**
@@ -1189,8 +1189,8 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
 
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
 
-            float ow = fragment.sourceBitmap.getWidth();
-            float oh = view.outerFragment().sourceBitmap.getHeight();
+            float sourceWidth = fragment.sourceBitmap.getWidth();
+            float sourceHeight = view.outerFragment().sourceBitmap.getHeight();
 
             float currentOffsetX;
             // Calculate fit scale
@@ -1208,15 +1208,15 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             }
             float currentOffsetY = OffsetMathUtil.calcOffset(view.outerFragment().sourceBitmap.getHeight(), scale, 2f, view.outerFragment().screenHeight / 2f);
 
-            int w = (int) (ow * scale);
-            int h = (int) (oh * scale);
+            int w = (int) (sourceWidth * scale);
+            int h = (int) (sourceHeight * scale);
 
             // The longer side of the fitted size is stretched to outputSize. For example, a
             // 2000x1000 source on a 1080 px wide screen fits at 0.54 to 1080x540, and with an
             // outputSize of 1280 the factor is about 1.185, giving 1280x640.
-            float scale1 = (float) outputSize / (float) (Math.max(h, w));
-            int scaledW = (int) (w * scale1);
-            int scaledH = (int) (h * scale1);
+            float outputScale = (float) outputSize / (float) (Math.max(h, w));
+            int scaledW = (int) (w * outputScale);
+            int scaledH = (int) (h * outputScale);
 
             // If either scaled side truncates to 0, the unscaled fitted size is used for that
             // side.
@@ -1227,7 +1227,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
             matrix.reset();
             // Transform matrix to match the scaled image
             matrix.postTranslate(-currentOffsetX , -currentOffsetY);
-            matrix.postScale(scale1,scale1);
+            matrix.postScale(outputScale,outputScale);
             canvas.setMatrix(matrix);
             view.drawContent(canvas);
             // Vẽ các sticker
@@ -1241,7 +1241,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                     stickerMatrix.set(stickerData.matrix);
                     // Điều chỉnh matrix cho phù hợp với stickerBitmap
                     stickerMatrix.postTranslate(-currentOffsetX , -currentOffsetY);
-                    stickerMatrix.postScale(scale1,scale1);
+                    stickerMatrix.postScale(outputScale,outputScale);
                     // setMatrix replaces the canvas matrix instead of concatenating, so each
                     // sticker is drawn with its own matrix, independent of the image matrix or the
                     // previous sticker's.
