@@ -84,9 +84,9 @@ public class StickerChildFragment extends BaseMvpFragment {
         // A missing or empty sdcard path falls back to assets.
         if (sdcardPath == null || sdcardPath.equals("")) {
             try {
-                String[] frames = getActivity().getAssets().list("stickers/" + assetsPath);
-                for (int j = 0; j < frames.length; j++) {
-                    tabItems.add(new LayerItem(-1, "stickers/" + assetsPath + "/" + frames[j]));
+                String[] stickers = getActivity().getAssets().list("stickers/" + assetsPath);
+                for (int j = 0; j < stickers.length; j++) {
+                    tabItems.add(new LayerItem(-1, "stickers/" + assetsPath + "/" + stickers[j]));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -94,14 +94,14 @@ public class StickerChildFragment extends BaseMvpFragment {
         } else {
             File folder = new File(sdcardPath);
             if (folder.isDirectory()) {
-                File[] frames = folder.listFiles();
-                if (frames != null && frames.length > 0) {
+                File[] stickers = folder.listFiles();
+                if (stickers != null && stickers.length > 0) {
                     // Sorting by pathname keeps the order stable, since listFiles guarantees none;
                     // non-image names are skipped.
-                    Arrays.sort(frames);
-                    for (int k = 0; k < frames.length; k++) {
-                        if (NetworkUtils.isImageFile(frames[k].getName())) {
-                            tabItems.add(new LayerItem(frames[k].getAbsolutePath(), "", "", ""));
+                    Arrays.sort(stickers);
+                    for (int k = 0; k < stickers.length; k++) {
+                        if (NetworkUtils.isImageFile(stickers[k].getName())) {
+                            tabItems.add(new LayerItem(stickers[k].getAbsolutePath(), "", "", ""));
                         }
                     }
                 }

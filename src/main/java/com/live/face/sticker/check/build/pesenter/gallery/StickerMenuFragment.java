@@ -51,7 +51,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
     public StickerPagerAdapter pagerAdapter;
     public String[] folderNames;
     public TitleAdapter titleAdapter;
-    public FragmentActivity activity4;
+    public FragmentActivity hostActivity;
 
     @Override
     public int getLayoutId() {
@@ -73,7 +73,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
         // folderNames and thumbPaths are filled first. With an empty or unlistable stickers
         // folder nothing is shown.
         try {
-            folderNames = activity4.getAssets().list("stickers");
+            folderNames = hostActivity.getAssets().list("stickers");
             if (folderNames == null || folderNames.length <= 0) {
                 return;
             }
@@ -83,7 +83,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
             for (int i = 0; i < folderNames.length; i++) {
 
                 try {
-                    String[] childs = activity4.getAssets().list("stickers/" + folderNames[i]);
+                    String[] childs = hostActivity.getAssets().list("stickers/" + folderNames[i]);
                     Log.e("stickerChild[" + 0 + "]", childs[0]);
                     String tag = folderNames[i];
                     // folder names starting with a digit 1-9 drop everything up to the first space
@@ -107,16 +107,16 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(activity4, "Không load được sticker", Toast.LENGTH_LONG).show();
+            Toast.makeText(hostActivity, "Không load được sticker", Toast.LENGTH_LONG).show();
             return;
         }
 
         pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
 
         for (int i = 0; i < folderNames.length; i++) {
-            StickerChildFragment frameFragment = StickerChildFragment.newInstance(folderNames[i], title, defaultTitle);
-            frameFragment.listener = listener;
-            pagerAdapter.fragments.add(frameFragment);
+            StickerChildFragment childFragment = StickerChildFragment.newInstance(folderNames[i], title, defaultTitle);
+            childFragment.listener = listener;
+            pagerAdapter.fragments.add(childFragment);
         }
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -179,7 +179,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
         super.onCreate(savedInstanceState);
 
         // Captured here because setupViews reads assets through it.
-        activity4 = getActivity();
+        hostActivity = getActivity();
         if (getArguments() != null) {
             defaultTitle = getArguments().getString("defaultTitle");
             // title falls back to defaultTitle when the argument is absent.
