@@ -436,7 +436,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
         // Type 0 loads the sticker from the app assets, type 2 from a file path, and any other
         // type only shows the loading error.
         switch (item.type) {
-            case 0:
+            case LayerItem.ASSET:
                 AssetManager assetManager = context.getAssets();
                 InputStream inputStream = null;
                 try {
@@ -469,7 +469,7 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
                     setInitialSticker(newSticker);
                 }
                 break;
-            case 2:
+            case LayerItem.FILE:
                 bitmap = BitmapFactory.decodeFile(item.filePath);
                 if (bitmap == null) {
                     Toast.makeText(context, getString(R.string.sticker_loading_error_message), Toast.LENGTH_LONG).show();
