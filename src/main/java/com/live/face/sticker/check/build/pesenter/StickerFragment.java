@@ -847,12 +847,10 @@ public class StickerFragment extends BaseMvpFragment implements ToolListener, It
      */
     @Override
     public void loadData() {
-        String title1 = title;
-        String defaultTitle1 = defaultTitle;
          StickerMenuFragment stickerMenuFragment = new StickerMenuFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("title", title1);
-        arguments.putString("defaultTitle", defaultTitle1);
+        arguments.putString("title", title);
+        arguments.putString("defaultTitle", defaultTitle);
 
         // Set the arguments to the Fragment
         stickerMenuFragment.setArguments(arguments);
