@@ -359,13 +359,11 @@ public StickerView.StickerListener stickerListener;
                 break;
 
             case R.id.btnText:
-                EditActivity editActivity1 = (EditActivity) getActivity();
-                editActivity1.openTextFragment("callout", Bitmap.createBitmap(bitmap));
+                ((EditActivity) getActivity()).openTextFragment("callout", Bitmap.createBitmap(bitmap));
                 break;
 
             case R.id.btnAddPhoto:
-                EditActivity editActivity2 = (EditActivity) getActivity();
-                editActivity2.openAddPhotoFragment("callout", Bitmap.createBitmap(bitmap));
+                ((EditActivity) getActivity()).openAddPhotoFragment("callout", Bitmap.createBitmap(bitmap));
                 break;
 
             case R.id.btnCallout:
@@ -380,8 +378,7 @@ public StickerView.StickerListener stickerListener;
                 arg = new Bundle();
                 arg.putInt("from", 1);
                 fragment.setArguments(arg);
-                EditActivity activity1 = (EditActivity) getActivity();
-                activity1.showFragment(fragment, "calloutFragment");
+                ((EditActivity) getActivity()).showFragment(fragment, "calloutFragment");
                 break;
             case R.id.buttonCancel:
                 closeFragment();
@@ -447,8 +444,7 @@ public StickerView.StickerListener stickerListener;
                     }
                 } else {
                     if (NetworkUtils.isActivityValid(getActivity())) {
-                        EditActivity editActivity3 = (EditActivity) getActivity();
-                        editActivity3.applyBitmap(result);
+                        ((EditActivity) getActivity()).applyBitmap(result);
                         if (NetworkUtils.isActivityValid(activity)) {
                             ((EditActivity) activity).removeFragmentByTag("calloutDetailsFrament");
 
