@@ -602,8 +602,7 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
             if (overlayBitmap == null) {
                 baseWidth = sourceBitmap.getWidth();
                 baseHeight = sourceBitmap.getHeight();
-                boolean fitsFrameHeight = fitsHeight(sourceBitmap);
-                if (fitsFrameHeight) {
+                if (fitsHeight(sourceBitmap)) {
                     contentScale = targetWidth / baseWidth;
                     translateX = (int) ((screenWidth - viewWidth) / factor);
                 } else {
@@ -636,14 +635,12 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
                 mainMatrix.reset();
 
                 // set default scale with image
-                boolean fitsFrameHeight = fitsHeight(sourceBitmap);
-                if (fitsFrameHeight) {
+                if (fitsHeight(sourceBitmap)) {
                     scale = targetWidth / sourceBitmap.getWidth();
                     offsetX = (int) ((screenWidth - viewWidth) / factor);
                 } else {
                     scale = heightAvailable / sourceBitmap.getHeight();
-                    float center = screenWidth / factor;
-                    offsetX = OffsetMathUtil.calcOffset(sourceBitmap.getWidth(), scale, factor, center);
+                    offsetX = OffsetMathUtil.calcOffset(sourceBitmap.getWidth(), scale, factor, screenWidth / factor);
                 }
                 // vertical center of the screen
                 float midAvailableV = ((float) screenHeight + 0) / factor;
