@@ -49,9 +49,9 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
    public CalloutDetailsFragment_ViewBinding(final CalloutDetailsFragment target, View source) {
       this.target = target;
       View view;
-      target.fml_edit_sponsored = (FrameLayout)Utils.castView(Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+      target.fml_edit_sponsored = Utils.castView(Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
       view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-      target.buttonDone = (ImageButton)Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+      target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
       this.viewButtonDone = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -60,7 +60,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-      target.buttonCancel = (ImageButton)Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+      target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
       this.viewButtonCancel = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -69,7 +69,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.buttonUndo, "field 'buttonUndo' and method 'onViewClicked'");
-      target.buttonUndo = (ImageButton)Utils.castView(view, R.id.buttonUndo, "field 'buttonUndo'", ImageButton.class);
+      target.buttonUndo = Utils.castView(view, R.id.buttonUndo, "field 'buttonUndo'", ImageButton.class);
       this.viewButtonUndo = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -78,7 +78,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.buttonRedo, "field 'buttonRedo' and method 'onViewClicked'");
-      target.buttonRedo = (ImageButton)Utils.castView(view, R.id.buttonRedo, "field 'buttonRedo'", ImageButton.class);
+      target.buttonRedo = Utils.castView(view, R.id.buttonRedo, "field 'buttonRedo'", ImageButton.class);
       this.viewButtonRedo = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -87,7 +87,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.buttonDemo, "field 'buttonDemo' and method 'onViewClicked'");
-      target.buttonDemo = (ImageButton)Utils.castView(view, R.id.buttonDemo, "field 'buttonDemo'", ImageButton.class);
+      target.buttonDemo = Utils.castView(view, R.id.buttonDemo, "field 'buttonDemo'", ImageButton.class);
       this.viewButtonDemo = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -95,18 +95,18 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clicked);
          }
       });
-      target.btnPickerColor = (ImageButton)Utils.castView(Utils.findRequiredView(source, R.id.btnPickerColor, "field 'btnPickerColor'"), R.id.btnPickerColor, "field 'btnPickerColor'", ImageButton.class);
+      target.btnPickerColor = Utils.castView(Utils.findRequiredView(source, R.id.btnPickerColor, "field 'btnPickerColor'"), R.id.btnPickerColor, "field 'btnPickerColor'", ImageButton.class);
       target.maskOption = Utils.findRequiredView(source, R.id.maskOption, "field 'maskOption'");
       target.maskRedo = Utils.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
       target.maskUndo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
       target.maskMove = Utils.findRequiredView(source, R.id.maskMove, "field 'maskMove'");
-      target.menu = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.menu, "field 'menu'"), R.id.menu, "field 'menu'", RelativeLayout.class);
-      target.layout = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", RelativeLayout.class);
-      target.containerGrid = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.containerGrid, "field 'containerGrid'"), R.id.containerGrid, "field 'containerGrid'", RelativeLayout.class);
-      target.supportFooter = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.supportFooter, "field 'supportFooter'"), R.id.supportFooter, "field 'supportFooter'", RelativeLayout.class);
-      target.layoutHeaderSupport = (RelativeLayout)Utils.castView(Utils.findRequiredView(source, R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'"), R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'", RelativeLayout.class);
+      target.menu = Utils.castView(Utils.findRequiredView(source, R.id.menu, "field 'menu'"), R.id.menu, "field 'menu'", RelativeLayout.class);
+      target.layout = Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", RelativeLayout.class);
+      target.containerGrid = Utils.castView(Utils.findRequiredView(source, R.id.containerGrid, "field 'containerGrid'"), R.id.containerGrid, "field 'containerGrid'", RelativeLayout.class);
+      target.supportFooter = Utils.castView(Utils.findRequiredView(source, R.id.supportFooter, "field 'supportFooter'"), R.id.supportFooter, "field 'supportFooter'", RelativeLayout.class);
+      target.layoutHeaderSupport = Utils.castView(Utils.findRequiredView(source, R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'"), R.id.layoutHeaderSupport, "field 'layoutHeaderSupport'", RelativeLayout.class);
       view = Utils.findRequiredView(source, R.id.btnAdd, "field 'btnAdd' and method 'onViewClicked'");
-      target.btnAdd = (RelativeLayout)Utils.castView(view, R.id.btnAdd, "field 'btnAdd'", RelativeLayout.class);
+      target.btnAdd = Utils.castView(view, R.id.btnAdd, "field 'btnAdd'", RelativeLayout.class);
       this.viewBtnAdd = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -115,7 +115,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnClose, "field 'btnClose' and method 'onViewClicked'");
-      target.btnClose = (RelativeLayout)Utils.castView(view, R.id.btnClose, "field 'btnClose'", RelativeLayout.class);
+      target.btnClose = Utils.castView(view, R.id.btnClose, "field 'btnClose'", RelativeLayout.class);
       this.viewBtnClose = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -124,7 +124,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnText, "field 'btnText' and method 'onViewClicked'");
-      target.btnText = (Button)Utils.castView(view, R.id.btnText, "field 'btnText'", Button.class);
+      target.btnText = Utils.castView(view, R.id.btnText, "field 'btnText'", Button.class);
       this.viewBtnText = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -133,7 +133,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnSticker, "field 'btnSticker' and method 'onViewClicked'");
-      target.btnSticker = (Button)Utils.castView(view, R.id.btnSticker, "field 'btnSticker'", Button.class);
+      target.btnSticker = Utils.castView(view, R.id.btnSticker, "field 'btnSticker'", Button.class);
       this.viewBtnSticker = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -142,7 +142,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnCallout, "field 'btnCallout' and method 'onViewClicked'");
-      target.btnCallout = (Button)Utils.castView(view, R.id.btnCallout, "field 'btnCallout'", Button.class);
+      target.btnCallout = Utils.castView(view, R.id.btnCallout, "field 'btnCallout'", Button.class);
       this.viewBtnCallout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -151,7 +151,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnAddPhoto, "field 'btnAddPhoto' and method 'onViewClicked'");
-      target.btnAddPhoto = (Button)Utils.castView(view, R.id.btnAddPhoto, "field 'btnAddPhoto'", Button.class);
+      target.btnAddPhoto = Utils.castView(view, R.id.btnAddPhoto, "field 'btnAddPhoto'", Button.class);
       this.viewBtnAddPhoto = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -160,7 +160,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnFont, "field 'btnFont' and method 'onViewClicked'");
-      target.btnFont = (Button)Utils.castView(view, R.id.btnFont, "field 'btnFont'", Button.class);
+      target.btnFont = Utils.castView(view, R.id.btnFont, "field 'btnFont'", Button.class);
       this.viewBtnFont = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -169,7 +169,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnFill, "field 'btnFill' and method 'onViewClicked'");
-      target.btnFill = (Button)Utils.castView(view, R.id.btnFill, "field 'btnFill'", Button.class);
+      target.btnFill = Utils.castView(view, R.id.btnFill, "field 'btnFill'", Button.class);
       this.viewBtnFill = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -178,7 +178,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnTextColor, "field 'btnTextColor' and method 'onViewClicked'");
-      target.btnTextColor = (Button)Utils.castView(view, R.id.btnTextColor, "field 'btnTextColor'", Button.class);
+      target.btnTextColor = Utils.castView(view, R.id.btnTextColor, "field 'btnTextColor'", Button.class);
       this.viewBtnTextColor = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -187,7 +187,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnOpacity, "field 'btnOpacity' and method 'onViewClicked'");
-      target.btnOpacity = (Button)Utils.castView(view, R.id.btnOpacity, "field 'btnOpacity'", Button.class);
+      target.btnOpacity = Utils.castView(view, R.id.btnOpacity, "field 'btnOpacity'", Button.class);
       this.viewBtnOpacity = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -196,7 +196,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnMoveUp, "field 'btnMoveUp' and method 'onViewClicked'");
-      target.btnMoveUp = (Button)Utils.castView(view, R.id.btnMoveUp, "field 'btnMoveUp'", Button.class);
+      target.btnMoveUp = Utils.castView(view, R.id.btnMoveUp, "field 'btnMoveUp'", Button.class);
       this.viewBtnMoveUp = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -205,7 +205,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnMoveDown, "field 'btnMoveDown' and method 'onViewClicked'");
-      target.btnMoveDown = (Button)Utils.castView(view, R.id.btnMoveDown, "field 'btnMoveDown'", Button.class);
+      target.btnMoveDown = Utils.castView(view, R.id.btnMoveDown, "field 'btnMoveDown'", Button.class);
       this.viewBtnMoveDown = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -214,7 +214,7 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnDuplicate, "field 'btnDuplicate' and method 'onViewClicked'");
-      target.btnDuplicate = (Button)Utils.castView(view, R.id.btnDuplicate, "field 'btnDuplicate'", Button.class);
+      target.btnDuplicate = Utils.castView(view, R.id.btnDuplicate, "field 'btnDuplicate'", Button.class);
       this.viewBtnDuplicate = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -222,15 +222,15 @@ public class CalloutDetailsFragment_ViewBinding implements Unbinder {
             target.onViewClicked(clicked);
          }
       });
-      target.skbOpacityCallout = (SeekBar)Utils.castView(Utils.findRequiredView(source, R.id.skbOpacityCallout, "field 'skbOpacityCallout'"), R.id.skbOpacityCallout, "field 'skbOpacityCallout'", SeekBar.class);
-      target.tvOpacityCount = (TextView)Utils.castView(Utils.findRequiredView(source, R.id.tvOpacityCount, "field 'tvOpacityCount'"), R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
-      target.llFill = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.llFill, "field 'llFill'"), R.id.llFill, "field 'llFill'", LinearLayout.class);
-      target.llFont = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.llFont, "field 'llFont'"), R.id.llFont, "field 'llFont'", LinearLayout.class);
-      target.llSeekbar = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.llSeekbar, "field 'llSeekbar'"), R.id.llSeekbar, "field 'llSeekbar'", LinearLayout.class);
-      target.applyHeader = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.applyHeader, "field 'applyHeader'"), R.id.applyHeader, "field 'applyHeader'", LinearLayout.class);
-      target.layoutAddMenu = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.layoutAddMenu, "field 'layoutAddMenu'"), R.id.layoutAddMenu, "field 'layoutAddMenu'", LinearLayout.class);
-      target.reFont = (RecyclerView)Utils.castView(Utils.findRequiredView(source, R.id.reFont, "field 'reFont'"), R.id.reFont, "field 'reFont'", RecyclerView.class);
-      target.reColor = (RecyclerView)Utils.castView(Utils.findRequiredView(source, R.id.reColor, "field 'reColor'"), R.id.reColor, "field 'reColor'", RecyclerView.class);
+      target.skbOpacityCallout = Utils.castView(Utils.findRequiredView(source, R.id.skbOpacityCallout, "field 'skbOpacityCallout'"), R.id.skbOpacityCallout, "field 'skbOpacityCallout'", SeekBar.class);
+      target.tvOpacityCount = Utils.castView(Utils.findRequiredView(source, R.id.tvOpacityCount, "field 'tvOpacityCount'"), R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
+      target.llFill = Utils.castView(Utils.findRequiredView(source, R.id.llFill, "field 'llFill'"), R.id.llFill, "field 'llFill'", LinearLayout.class);
+      target.llFont = Utils.castView(Utils.findRequiredView(source, R.id.llFont, "field 'llFont'"), R.id.llFont, "field 'llFont'", LinearLayout.class);
+      target.llSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.llSeekbar, "field 'llSeekbar'"), R.id.llSeekbar, "field 'llSeekbar'", LinearLayout.class);
+      target.applyHeader = Utils.castView(Utils.findRequiredView(source, R.id.applyHeader, "field 'applyHeader'"), R.id.applyHeader, "field 'applyHeader'", LinearLayout.class);
+      target.layoutAddMenu = Utils.castView(Utils.findRequiredView(source, R.id.layoutAddMenu, "field 'layoutAddMenu'"), R.id.layoutAddMenu, "field 'layoutAddMenu'", LinearLayout.class);
+      target.reFont = Utils.castView(Utils.findRequiredView(source, R.id.reFont, "field 'reFont'"), R.id.reFont, "field 'reFont'", RecyclerView.class);
+      target.reColor = Utils.castView(Utils.findRequiredView(source, R.id.reColor, "field 'reColor'"), R.id.reColor, "field 'reColor'", RecyclerView.class);
    }
 
    @Override

@@ -34,12 +34,12 @@ public class FrameFragment_ViewBinding implements Unbinder {
    public FrameFragment_ViewBinding(final FrameFragment target, View source) {
       this.target = target;
       View view;
-      target.mDivider = (LinearLayout)Utils.castView(Utils.findRequiredView(source, R.id.mDivider, "field 'mDivider'"), R.id.mDivider, "field 'mDivider'", LinearLayout.class);
-      target.mTitle = (TextView)Utils.castView(Utils.findRequiredView(source, R.id.mTitle, "field 'mTitle'"), R.id.mTitle, "field 'mTitle'", TextView.class);
-      target.mHeader = (ConstraintLayout)Utils.castView(Utils.findRequiredView(source, R.id.mHeader, "field 'mHeader'"), R.id.mHeader, "field 'mHeader'", ConstraintLayout.class);
-      target.mViewImage = (ImageButton)Utils.castView(Utils.findRequiredView(source, R.id.mViewImage, "field 'mViewImage'"), R.id.mViewImage, "field 'mViewImage'", ImageButton.class);
+      target.mDivider = Utils.castView(Utils.findRequiredView(source, R.id.mDivider, "field 'mDivider'"), R.id.mDivider, "field 'mDivider'", LinearLayout.class);
+      target.mTitle = Utils.castView(Utils.findRequiredView(source, R.id.mTitle, "field 'mTitle'"), R.id.mTitle, "field 'mTitle'", TextView.class);
+      target.mHeader = Utils.castView(Utils.findRequiredView(source, R.id.mHeader, "field 'mHeader'"), R.id.mHeader, "field 'mHeader'", ConstraintLayout.class);
+      target.mViewImage = Utils.castView(Utils.findRequiredView(source, R.id.mViewImage, "field 'mViewImage'"), R.id.mViewImage, "field 'mViewImage'", ImageButton.class);
       view = Utils.findRequiredView(source, R.id.mBtnOk, "field 'mBtnOk' and method 'onFrameOk'");
-      target.mBtnOk = (ImageButton)Utils.castView(view, R.id.mBtnOk, "field 'mBtnOk'", ImageButton.class);
+      target.mBtnOk = Utils.castView(view, R.id.mBtnOk, "field 'mBtnOk'", ImageButton.class);
       this.viewMBtnOk = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -48,7 +48,7 @@ public class FrameFragment_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'onViewClicked'");
-      target.btnCancel = (ImageButton)Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", ImageButton.class);
+      target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", ImageButton.class);
       this.viewBtnCancel = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -56,10 +56,10 @@ public class FrameFragment_ViewBinding implements Unbinder {
             target.onViewClicked();
          }
       });
-      target.rcyFrame = (RecyclerView)Utils.castView(Utils.findRequiredView(source, R.id.rcyFrame, "field 'rcyFrame'"), R.id.rcyFrame, "field 'rcyFrame'", RecyclerView.class);
-      target.fml_edit_sponsored = (FrameLayout)Utils.castView(Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+      target.rcyFrame = Utils.castView(Utils.findRequiredView(source, R.id.rcyFrame, "field 'rcyFrame'"), R.id.rcyFrame, "field 'rcyFrame'", RecyclerView.class);
+      target.fml_edit_sponsored = Utils.castView(Utils.findRequiredView(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'"), R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
       view = Utils.findRequiredView(source, R.id.imbChooseFrame, "field 'imbChooseFrame' and method 'onFrameChooser'");
-      target.imbChooseFrame = (ImageButton)Utils.castView(view, R.id.imbChooseFrame, "field 'imbChooseFrame'", ImageButton.class);
+      target.imbChooseFrame = Utils.castView(view, R.id.imbChooseFrame, "field 'imbChooseFrame'", ImageButton.class);
       this.viewImbChooseFrame = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -67,10 +67,10 @@ public class FrameFragment_ViewBinding implements Unbinder {
             target.onFrameChooser();
          }
       });
-      target.llMore = (ConstraintLayout)Utils.castView(Utils.findRequiredView(source, R.id.llMore, "field 'llMore'"), R.id.llMore, "field 'llMore'", ConstraintLayout.class);
-      target.mViewPager = (ViewPager)Utils.castView(Utils.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'"), R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+      target.llMore = Utils.castView(Utils.findRequiredView(source, R.id.llMore, "field 'llMore'"), R.id.llMore, "field 'llMore'", ConstraintLayout.class);
+      target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'"), R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
       target.frameCategory = Utils.findRequiredView(source, R.id.frameCategory, "field 'frameCategory'");
-      target.sbTransparent = (SeekBar)Utils.castView(Utils.findRequiredView(source, R.id.sbTransparent, "field 'sbTransparent'"), R.id.sbTransparent, "field 'sbTransparent'", SeekBar.class);
+      target.sbTransparent = Utils.castView(Utils.findRequiredView(source, R.id.sbTransparent, "field 'sbTransparent'"), R.id.sbTransparent, "field 'sbTransparent'", SeekBar.class);
       target.transparentFrame = Utils.findRequiredView(source, R.id.transparentFrame, "field 'transparentFrame'");
    }
 
