@@ -178,11 +178,11 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
         // that case no adapter, pager or preview touch listener is set up.
         ArrayList<LayerItem> frameItems = null;
         try {
-            String listFile[] = activity.getAssets().list("frames");
-            if (listFile != null && listFile.length > 0) {
+            String categories[] = activity.getAssets().list("frames");
+            if (categories != null && categories.length > 0) {
                 // More than one subfolder under "frames" is treated as categories. hasCategories
                 // lets onFrameChooser show the category strip again later.
-                if (listFile.length > 1) {
+                if (categories.length > 1) {
                     hasCategories = true;
                     frameCategory.setVisibility(View.VISIBLE);
                 } else {
@@ -195,16 +195,16 @@ public class FrameFragment extends BaseMvpFragment implements FrameStyle {
                 // Each subfolder adds one thumbnail item, the first file listed in it, and one
                 // pager page. An IOException in one subfolder skips both together, keeping them
                 // aligned.
-                for (int i = 0; i < listFile.length; i++) {
+                for (int i = 0; i < categories.length; i++) {
                     try {
-                        String[] listFrame = activity.getAssets().list("frames/" + listFile[i]);
+                        String[] frames = activity.getAssets().list("frames/" + categories[i]);
 
-                        String frameFileName = "frames/" + listFile[i] + "/" + listFrame[0];
+                        String frameFileName = "frames/" + categories[i] + "/" + frames[0];
                         LayerItem item = new LayerItem(-1, frameFileName);
-                        item.label = listFile[i];
+                        item.label = categories[i];
                         frameItems.add(item);
 
-                        String assets = listFile[i];
+                        String assets = categories[i];
                         Bundle bundle = new Bundle();
                         bundle.putString("assets", assets);
                         FrameChildFragment fragment = new FrameChildFragment();
