@@ -83,8 +83,8 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
             for (int i = 0; i < folderNames.length; i++) {
 
                 try {
-                    String[] childs = hostActivity.getAssets().list("stickers/" + folderNames[i]);
-                    Log.e("stickerChild[" + 0 + "]", childs[0]);
+                    String[] stickers = hostActivity.getAssets().list("stickers/" + folderNames[i]);
+                    Log.e("stickerChild[" + 0 + "]", stickers[0]);
                     String tag = folderNames[i];
                     // folder names starting with a digit 1-9 drop everything up to the first space
                     if (tag.codePointAt(0) >= 49 && tag.codePointAt(0) <= 57) {
@@ -100,7 +100,7 @@ public class StickerMenuFragment extends BaseMvpFragment implements FrameStyle {
                     }
                     titles[i] = tag;
                     // The first file in each folder serves as that folder's tab thumbnail.
-                    thumbPaths[i] = "stickers/" + folderNames[i] + "/" + childs[0];
+                    thumbPaths[i] = "stickers/" + folderNames[i] + "/" + stickers[0];
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
