@@ -64,46 +64,46 @@ public final class EffectPreviewTask implements Runnable {
             fragment2.secondaryView.setTranslateValues(10);
         }
         String effect = EffectFragment.SHORT_EFFECT_NAMES[position];
-        String[] modes = EffectFragment.ALL_EFFECT_NAMES;
+        String[] allNames = EffectFragment.ALL_EFFECT_NAMES;
         // previewer mode for the matching entry of ALL_EFFECT_NAMES, -1 when none matches
         int mode = -1;
         // Indexes 0 to 6 keep their own number. From index 7 on, the mode is the index plus 2, so
-        // modes[7] gives 9 and modes 7 and 8 are never chosen here.
-        if (effect.equals(modes[0])) {
+        // allNames[7] gives 9 and modes 7 and 8 are never chosen here.
+        if (effect.equals(allNames[0])) {
             mode = 0;
-        } else if (effect.equals(modes[1])) {
+        } else if (effect.equals(allNames[1])) {
             mode = 1;
-        } else if (effect.equals(modes[2])) {
+        } else if (effect.equals(allNames[2])) {
             mode = 2;
-        } else if (effect.equals(modes[3])) {
+        } else if (effect.equals(allNames[3])) {
             mode = 3;
-        } else if (effect.equals(modes[4])) {
+        } else if (effect.equals(allNames[4])) {
             mode = 4;
-        } else if (effect.equals(modes[5])) {
+        } else if (effect.equals(allNames[5])) {
             mode = 5;
-        } else if (effect.equals(modes[6])) {
+        } else if (effect.equals(allNames[6])) {
             mode = 6;
-        } else if (effect.equals(modes[7])) {
+        } else if (effect.equals(allNames[7])) {
             mode = 9;
-        } else if (effect.equals(modes[8])) {
+        } else if (effect.equals(allNames[8])) {
             mode = 10;
-        } else if (effect.equals(modes[9])) {
+        } else if (effect.equals(allNames[9])) {
             mode = 11;
-        } else if (effect.equals(modes[10])) {
+        } else if (effect.equals(allNames[10])) {
             mode = 12;
-        } else if (effect.equals(modes[11])) {
+        } else if (effect.equals(allNames[11])) {
             mode = 13;
-        } else if (effect.equals(modes[12])) {
+        } else if (effect.equals(allNames[12])) {
             mode = 14;
-        } else if (effect.equals(modes[13])) {
+        } else if (effect.equals(allNames[13])) {
             mode = 15;
-        } else if (effect.equals(modes[14])) {
+        } else if (effect.equals(allNames[14])) {
             mode = 16;
-        } else if (effect.equals(modes[15])) {
+        } else if (effect.equals(allNames[15])) {
             mode = 17;
-        } else if (effect.equals(modes[16])) {
+        } else if (effect.equals(allNames[16])) {
             mode = 18;
-        } else if (effect.equals(modes[17])) {
+        } else if (effect.equals(allNames[17])) {
             mode = 19;
         }
         // When nothing matches, bitmap stays null and the row still gets the delayed task.

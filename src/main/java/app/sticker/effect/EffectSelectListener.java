@@ -195,55 +195,55 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                 // The row's short name is matched against the full list. A name that matches no
                 // entry sets no mode. Modes 7 and 8 are never set here.
                 String name = EffectFragment.SHORT_EFFECT_NAMES[index];
-                String[] listString = EffectFragment.ALL_EFFECT_NAMES;
-                if (name.equals(listString[0])) {
+                String[] allNames = EffectFragment.ALL_EFFECT_NAMES;
+                if (name.equals(allNames[0])) {
                     fragment.resultView.setMode(0);
-                } else if (name.equals(listString[1])) {
+                } else if (name.equals(allNames[1])) {
                     fragment.resultView.setMode(1);
-                } else if (name.equals(listString[2])) {
+                } else if (name.equals(allNames[2])) {
                     fragment.resultView.setMode(2);
-                } else if (name.equals(listString[3])) {
+                } else if (name.equals(allNames[3])) {
                     fragment.resultView.setMode(3);
-                } else if (name.equals(listString[4])) {
+                } else if (name.equals(allNames[4])) {
                     fragment.resultView.setMode(4);
-                } else if (name.equals(listString[5])) {
+                } else if (name.equals(allNames[5])) {
                     // The glitch modes open their bar at their own defaults of 48 and 2.
                     fragment.resultView.setTranslateValues(0);
                     fragment.glitchListener.countView = fragment.tvCount1_1;
                     fragment.showSupportBar("Amount", fragment.glitchListener, 48);
                     fragment.resultView.setMode(5);
-                } else if (name.equals(listString[6])) {
+                } else if (name.equals(allNames[6])) {
                     fragment.resultView.setMode(6);
-                } else if (name.equals(listString[7])) {
+                } else if (name.equals(allNames[7])) {
                     fragment.resultView.setMode(9);
-                } else if (name.equals(listString[8])) {
+                } else if (name.equals(allNames[8])) {
                     fragment.resultView.setMode(10);
-                } else if (name.equals(listString[9])) {
+                } else if (name.equals(allNames[9])) {
                     fragment.resultView.setMode(11);
-                } else if (name.equals(listString[10])) {
+                } else if (name.equals(allNames[10])) {
                     fragment.resultView.setTranslateValues(0);
                     fragment.glitchListener.countView = fragment.tvCount1_1;
                     fragment.showSupportBar("Amount", fragment.glitchListener, 2);
                     fragment.resultView.setMode(12);
-                } else if (name.equals(listString[11])) {
+                } else if (name.equals(allNames[11])) {
                     fragment.resultView.setMode(13);
-                } else if (name.equals(listString[12])) {
+                } else if (name.equals(allNames[12])) {
                     fragment.resultView.setMode(14);
-                } else if (name.equals(listString[13])) {
+                } else if (name.equals(allNames[13])) {
                     fragment.resultView.setMode(15);
-                } else if (name.equals(listString[14])) {
+                } else if (name.equals(allNames[14])) {
                     fragment.resultView.setMode(16);
-                } else if (name.equals(listString[15])) {
+                } else if (name.equals(allNames[15])) {
                     fragment.resultView.setMode(17);
-                } else if (name.equals(listString[16])) {
+                } else if (name.equals(allNames[16])) {
                     fragment.resultView.setMode(18);
-                } else if (name.equals(listString[17])) {
+                } else if (name.equals(allNames[17])) {
                     fragment.resultView.setMode(19);
                 }
 
                 // Index 4 and the two effects above keep their defaults. All three set hideAmount,
                 // including the two that already showed a bar.
-                if (index != 4 && !name.equals(listString[10]) && !name.equals(listString[5])) {
+                if (index != 4 && !name.equals(allNames[10]) && !name.equals(allNames[5])) {
                     fragment.glitchListener.countView = fragment.tvCount1_1;
                     fragment.showSupportBar("Amount", fragment.glitchListener, 25);
                 } else {
@@ -275,51 +275,51 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
                     filters.add(new GroupHeadFilter(1));
                     filters.add(new GroupMiddleFilter());
                     filters.add(new GroupTailFilter());
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    FilterGroup filter2 = new FilterGroup(filters);
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    FilterGroup filter = new FilterGroup(filters);
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("Lookup")) {
-                    LookupFilter filter2 = new LookupFilterImpl();
-                    filter2.setBitmap(bitmap);
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    LookupFilter filter = new LookupFilterImpl();
+                    filter.setBitmap(bitmap);
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("CGA")) {
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    CgaFilter filter2 = new CgaFilter();
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    CgaFilter filter = new CgaFilter();
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("Kuwahara")) {
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    KuwaharaFilter filter2 = new KuwaharaFilter(0);
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    KuwaharaFilter filter = new KuwaharaFilter(0);
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("Toon")) {
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    ToonFilter filter2 = new ToonFilter();
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    ToonFilter filter = new ToonFilter();
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("Smooth Toon")) {
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    SmoothToonFilter filter2 = new SmoothToonFilter();
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    SmoothToonFilter filter = new SmoothToonFilter();
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("Laplacian")) {
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    LaplacianFilter filter2 = new LaplacianFilter(1);
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    LaplacianFilter filter = new LaplacianFilter(1);
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("NMS")) {
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    NmsFilter filter2 = new NmsFilter();
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    NmsFilter filter = new NmsFilter();
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else if (effectName.equals("WPI")) {
-                    FilterPipeline pipeline2 = filterManager.primaryPipeline;
-                    ColorItem filter2 = new ColorItem();
-                    pipeline2.filter = filter2;
-                    pipeline2.queue.enqueue(new FilterAttachment(pipeline2.queue, filter2));
+                    FilterPipeline pipeline = filterManager.primaryPipeline;
+                    ColorItem filter = new ColorItem();
+                    pipeline.filter = filter;
+                    pipeline.queue.enqueue(new FilterAttachment(pipeline.queue, filter));
                 } else {
                     // Any other name gets an Amount bar, even one that matches nothing below and
                     // so leaves the filter unchanged.

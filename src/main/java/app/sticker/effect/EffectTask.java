@@ -16,9 +16,9 @@ public final class EffectTask implements Runnable {
     public final int value;
     public final int kind;
 
-    public EffectTask(EffectFragment context, int index, int type) {
-        this.kind = type;
-        this.target = context;
+    public EffectTask(EffectFragment fragment, int index, int kind) {
+        this.kind = kind;
+        this.target = fragment;
         this.value = index;
     }
 
@@ -32,12 +32,12 @@ public final class EffectTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                EffectFragment effectf = (EffectFragment) target;
+                EffectFragment fragment = (EffectFragment) target;
                 final int index = value;
                 String config;
                 // The index goes through excludedIndices before selecting a config.
-                effectf.currentName = (config = FilterManager.FILTER_NAMES[effectf.excludedIndices[index]]);
-                ImageGLSurfaceView glView = effectf.mImageGLView;
+                fragment.currentName = (config = FilterManager.FILTER_NAMES[fragment.excludedIndices[index]]);
+                ImageGLSurfaceView glView = fragment.mImageGLView;
 
                 glView.setFilterWithConfig(config);
                 // 25 / 100 as float is 0.25. Integer division would give 0.
@@ -45,13 +45,13 @@ public final class EffectTask implements Runnable {
                 break;
             }
             case 1: {
-                EffectFragment eff = (EffectFragment) target;
+                EffectFragment fragment = (EffectFragment) target;
                 final int index = value;
                 String config;
 
                 // The index goes through remainingIndices. Its filter strength is fixed at 70.
-                eff.currentName = (config = FilterManager.FILTER_NAMES[eff.remainingIndices.get(index).intValue()]);
-                eff.effectManager.applyFilter(eff.mImageGLView, config, 70);
+                fragment.currentName = (config = FilterManager.FILTER_NAMES[fragment.remainingIndices.get(index).intValue()]);
+                fragment.effectManager.applyFilter(fragment.mImageGLView, config, 70);
                 break;
             }
             default: {

@@ -13,7 +13,7 @@ import pipeline.FilterPipeline;
 import gpufilter.ImageFilter;
 
 /**
- * Maps progress onto the parameter of the filter named by lastTag, reapplies that setting and
+ * Maps progress onto the parameter of the filter named by lastTag, reapplies that filter and
  * shows the pipeline result.
  */
 public class FilterParamSeekListener extends ProgressListener {
@@ -28,7 +28,7 @@ public class FilterParamSeekListener extends ProgressListener {
     @Override
     public void onProgressUpdate(SeekBar seekBar, int progress, boolean fromUser) {
         FilterPipeline pipeline;
-        ImageFilter setting;
+        ImageFilter filter;
         // lastTag must be non-null, since it is compared by calling equals on it.
         String tag = fragment.lastTag;
         FilterManager filterManager = fragment.effectManager;
@@ -41,24 +41,24 @@ public class FilterParamSeekListener extends ProgressListener {
             filterManager.sharpenFilter.setSharpness(value);
 
             pipeline = filterManager.primaryPipeline;
-            setting = filterManager.sharpenFilter;
+            filter = filterManager.sharpenFilter;
         } else if (tag.equals("SED")) {
             float strength = filterManager.mapProgress(progress, 0, 5);
             filterManager.edgeFilter.setEdgeStrength(strength);
             pipeline = filterManager.primaryPipeline;
-            setting = filterManager.edgeFilter;
+            filter = filterManager.edgeFilter;
         } else if (tag.equals("Emboss")) {
-            float angle = filterManager.mapProgress(progress, 0, 4);
-            filterManager.embossFilter.setIntensity(angle);
+            float intensity = filterManager.mapProgress(progress, 0, 4);
+            filterManager.embossFilter.setIntensity(intensity);
             pipeline = filterManager.primaryPipeline;
-            setting = filterManager.embossFilter;
+            filter = filterManager.embossFilter;
         } else if (tag.equals("Posterize")) {
             // The mapped value is truncated toward zero, so posterize levels are whole numbers
             // from the 1 to 50 range.
             int value = (int) filterManager.mapProgress(progress, 1, 50);
             filterManager.posterizeFilter.setColorLevels(value);
             pipeline = filterManager.primaryPipeline;
-            setting = filterManager.posterizeFilter;
+            filter = filterManager.posterizeFilter;
         } else {
             // Any tag other than these five returns without touching the pipeline or the image.
             if (!tag.equals("HS")) {
@@ -71,10 +71,10 @@ public class FilterParamSeekListener extends ProgressListener {
             float highlights = filterManager.mapProgress(progress, 0, 1);
             filterManager.highlightShadowFilter.setHighlights(highlights);
             pipeline = filterManager.primaryPipeline;
-            setting = filterManager.highlightShadowFilter;
+            filter = filterManager.highlightShadowFilter;
         }
 
-        pipeline.setFilter(setting);
+        pipeline.setFilter(filter);
         imageView.setImageBitmap(filterManager.primaryPipeline.renderBitmap());
     }
 }
