@@ -10,8 +10,8 @@ import com.live.face.sticker.check.utility.StickerEditActivity;
 public class BitmapRecycler implements Runnable {
     public final Bitmap bitmap;
 
-    public BitmapRecycler(StickerEditActivity act, Bitmap b) {
-        this.bitmap = b;
+    public BitmapRecycler(StickerEditActivity activity, Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     @Override

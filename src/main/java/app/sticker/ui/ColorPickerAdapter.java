@@ -86,9 +86,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        ColorViewHolder holder1 = (ColorViewHolder) holder;
+        ColorViewHolder holder = (ColorViewHolder) viewHolder;
 
         ColorItem colorItem = items.get(position);
 
@@ -97,27 +97,27 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
         // "none" marks the no-colour entry. Any other string goes to Color.parseColor, which
         // throws IllegalArgumentException on an unknown format.
         if (colorCode.equals("none")) {
-            holder1.noneIcon.setVisibility(View.VISIBLE);
+            holder.noneIcon.setVisibility(View.VISIBLE);
             if (noneTint != 0) {
-                holder1.noneIcon.setColorFilter(ContextCompat.getColor(context, noneTint), PorterDuff.Mode.MULTIPLY);
+                holder.noneIcon.setColorFilter(ContextCompat.getColor(context, noneTint), PorterDuff.Mode.MULTIPLY);
             }
             // INVISIBLE rather than GONE keeps every cell the same size.
-            holder1.colorCard.setVisibility(View.INVISIBLE);
+            holder.colorCard.setVisibility(View.INVISIBLE);
         } else {
-            holder1.noneIcon.setVisibility(View.INVISIBLE);
-            holder1.colorCard.setVisibility(View.VISIBLE);
-            holder1.colorCard.setCardBackgroundColor(Color.parseColor(colorCode));
+            holder.noneIcon.setVisibility(View.INVISIBLE);
+            holder.colorCard.setVisibility(View.VISIBLE);
+            holder.colorCard.setCardBackgroundColor(Color.parseColor(colorCode));
         }
 
         if (noneBackground != 0) {
-            holder1.selectIndicator.setBackgroundResource(noneBackground);
+            holder.selectIndicator.setBackgroundResource(noneBackground);
         }
 
         // Both branches set visibility because rows are recycled and may carry an old state.
         if (selectedIndex == position) {
-            holder1.selectIndicator.setVisibility(View.VISIBLE);
+            holder.selectIndicator.setVisibility(View.VISIBLE);
         } else {
-            holder1.selectIndicator.setVisibility(View.INVISIBLE);
+            holder.selectIndicator.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -16,7 +16,7 @@ public class DialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Dismisses the dialog given to the constructor, not necessarily the one that was clicked.
         dialog.dismiss();
     }

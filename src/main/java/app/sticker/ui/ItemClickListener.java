@@ -51,19 +51,19 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The adapter's listener must be a CategoryClickHandler, and position must be a
                 // valid index into panel.categories.
                 CategoryAdapter adapter = (CategoryAdapter) this.target;
-                int position4 = this.position;
+                int categoryIndex = this.position;
                 CategoryClickHandler handler = (CategoryClickHandler) adapter.listener;
                 CategoryPanel panel = handler.owner;
                 // Switches from the category list to that category's stickers: a 3-column grid,
                 // scrolled to the top, with the arrow turned -90 degrees.
                 panel.gridView.setNumColumns(3);
-                panel.stickerAdapter.stickers = panel.categories.get(position4).stickers;
+                panel.stickerAdapter.stickers = panel.categories.get(categoryIndex).stickers;
                 panel.stickerAdapter.notifyDataSetChanged();
                 panel.gridView.smoothScrollToPosition(0);
                 panel.showingCategories = false;
-                panel.selectedCategory = position4;
+                panel.selectedCategory = categoryIndex;
                 panel.categoryView.setVisibility(View.GONE);
-                panel.titleView.setText(panel.categories.get(position4).name);
+                panel.titleView.setText(panel.categories.get(categoryIndex).name);
                 panel.arrowView.setRotation(-90.0f);
                 panel.gridView.setVisibility(View.VISIBLE);
                 return;
@@ -71,19 +71,19 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * n2 must be 0–2 here; any other value reaches the category branch and fails the
+     * kind must be 0–2 here; any other value reaches the category branch and fails the
      * CategoryAdapter cast.
      */
-    public ItemClickListener(TypeEffectAdapter adapter, int position2, int n2) {
-        kind = n2;
+    public ItemClickListener(TypeEffectAdapter adapter, int position, int kind) {
+        this.kind = kind;
         target = adapter;
-        this.position = position2;
+        this.position = position;
     }
 
-    public ItemClickListener(CategoryAdapter adapter, int n2) {
+    public ItemClickListener(CategoryAdapter adapter, int position) {
         // Kind 3 selects the category branch.
         kind = 3;
         target = adapter;
-        this.position = n2;
+        this.position = position;
     }
 }

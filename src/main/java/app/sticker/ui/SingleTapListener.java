@@ -7,15 +7,15 @@ import androidx.fragment.app.FragmentActivity;
 import app.decorate.OnSingleTapListener;
 
 public class SingleTapListener implements OnSingleTapListener {
-    public final int index;
+    public final int containerId;
     public final FragmentActivity activity;
-    public final ViewGroup group;
+    public final ViewGroup container;
     public final TextStickerManager manager;
 
-    public SingleTapListener(TextStickerManager manager, FragmentActivity activity, ViewGroup group, int index) {
+    public SingleTapListener(TextStickerManager manager, FragmentActivity activity, ViewGroup container, int containerId) {
         this.manager = manager;
         this.activity = activity;
-        this.group = group;
-        this.index = index;
+        this.container = container;
+        this.containerId = containerId;
     }
 }

@@ -24,7 +24,7 @@ public class SizeConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // filter=false means nearest-neighbour scaling. An empty field, or a size of 0 or less,
         // leaves the picture as it is.
         try {

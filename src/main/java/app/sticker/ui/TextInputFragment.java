@@ -98,9 +98,9 @@ public class TextInputFragment extends Fragment {
             // third of the way down. On a 1080×1920 screen with zero-width bounds this gives xPos
             // 540 and yPos 640.
             if (localTextData == null) {
-                Resources myResources = activity.getResources();
+                Resources resources = activity.getResources();
 
-                localTextData = new TextData(myResources.getDimension(R.dimen.myFontSize));
+                localTextData = new TextData(resources.getDimension(R.dimen.myFontSize));
                 DisplayMetrics display = getResources().getDisplayMetrics();
                 float deviceWidth = display.widthPixels;
                 float deviceHeight = display.heightPixels;

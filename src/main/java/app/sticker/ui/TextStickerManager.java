@@ -122,28 +122,28 @@ public class TextStickerManager {
     }
 
     /**
-     * Replaces the fragment container with id index by a new TextInputFragment tagged
+     * Replaces the fragment container with id containerId by a new TextInputFragment tagged
      * "myTextLibFragmentTag". Does nothing if activity or container is null.
      */
-    public void show(FragmentActivity activity, ViewGroup container, int index, View anchorView) {
+    public void show(FragmentActivity activity, ViewGroup container, int containerId, View anchorView) {
         if (activity == null || container == null)
             return;
         if (this.activity == null) {
             this.activity = activity;
         }
         textFragment = new TextInputFragment();
-        // The listener is built only once. It keeps the activity, container, index and
+        // The listener is built only once. It keeps the activity, container, containerId and
         // FragmentManager of the first call, and later calls get that same listener.
-        textFragment.listener = getListener(activity, container, index);
+        textFragment.listener = getListener(activity, container, containerId);
         textFragment.setArguments(new Bundle());
         // commitAllowingStateLoss lets this run after state is saved, but the transaction is lost
         // if the activity is restored.
-        activity.getSupportFragmentManager().beginTransaction().replace(index, textFragment, "myTextLibFragmentTag").commitAllowingStateLoss();
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, textFragment, "myTextLibFragmentTag").commitAllowingStateLoss();
 
         this.anchorView = anchorView;
     }
 
-    public TextInputFragment.TextInputListener getListener(FragmentActivity activity, ViewGroup container, int index) {
+    public TextInputFragment.TextInputListener getListener(FragmentActivity activity, ViewGroup container, int containerId) {
         if (activity == null || container == null) {
             return null;
         }
@@ -163,7 +163,7 @@ public class TextStickerManager {
                     deleteIcon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_delete);
                 }
 
-                TextStickerView text = null;
+                TextStickerView textView = null;
 
                 // Matches by id using compareTo, so textData.id and every sticker's id must be
                 // non-null. If several match, the last one wins.
@@ -172,12 +172,12 @@ public class TextStickerManager {
                     if (element instanceof TextStickerView) {
                         TextStickerView currentTextView = (TextStickerView) element;
                         if (currentTextView.getTextData().id.compareTo(textData.id) == 0) {
-                            text = currentTextView;
+                            textView = currentTextView;
                         }
                     }
                 }
 
-                if (text == null) {
+                if (textView == null) {
                     Rect maxBounds = new Rect();
                     int maxWidth = 0;
                     for (String line : textData.text.split("\n")) {
@@ -204,13 +204,13 @@ public class TextStickerManager {
                     textData.xPos = x;
                     textData.yPos = y;
 
-                    text = new TextStickerView(activity, textData, deleteIcon, null, null, null, null, 0, R.drawable.ic_delete_newpic, 0, R.drawable.ic_resize_newpic);
+                    textView = new TextStickerView(activity, textData, deleteIcon, null, null, null, null, 0, R.drawable.ic_delete_newpic, 0, R.drawable.ic_resize_newpic);
 
-                    text.setTextAndStickerViewSelectedListener(container == null ? null : new TextStickerSelectListener(TextStickerManager.this));
-                    text.setSingleTapListener(activity == null || container == null ? null : new SingleTapListener(TextStickerManager.this, activity, container, index));
-                    text.setPreview(false);
+                    textView.setTextAndStickerViewSelectedListener(container == null ? null : new TextStickerSelectListener(TextStickerManager.this));
+                    textView.setSingleTapListener(activity == null || container == null ? null : new SingleTapListener(TextStickerManager.this, activity, container, containerId));
+                    textView.setPreview(false);
 
-                    RectF stickerRegion = text.getRectText();
+                    RectF stickerRegion = textView.getRectText();
 
                     // The scale step comes from the right edge and is clamped to 1..6. For
                     // example, right 250 gives 5, and the factor below becomes 0.5.
@@ -236,20 +236,20 @@ public class TextStickerManager {
 
                     stickerMatrix.postScale(scaleFactor, scaleFactor, deviceWidth / 2, deviceHeight / 2);
 
-                    text.setMatrix(stickerMatrix);
+                    textView.setMatrix(stickerMatrix);
 
-                    container.addView(text);
+                    container.addView(textView);
                 } else {
                     // The paint's typeface is set explicitly from fontPath; a font that FontCache
                     // cannot resolve leaves it unchanged.
-                    text.getTextData().copyFrom(textData);
+                    textView.getTextData().copyFrom(textData);
                     if (textData.fontPath != null) {
-                        TextData data = text.getTextData();
-                        String typeFace = textData.fontPath;
+                        TextData data = textView.getTextData();
+                        String fontPath = textData.fontPath;
                         Context context = activity;
-                        data.fontPath = typeFace;
-                        if (typeFace != null) {
-                            Typeface font = FontCache.getTypeface(context, typeFace);
+                        data.fontPath = fontPath;
+                        if (fontPath != null) {
+                            Typeface font = FontCache.getTypeface(context, fontPath);
                             if (font != null) {
                                 data.paint.setTypeface(font);
                             }
@@ -259,12 +259,12 @@ public class TextStickerManager {
 
                 NetworkUtils.refresh(activity);
 
-                text.invalidate();
+                textView.invalidate();
                 // The fragment is hidden, not removed, so the same instance stays attached for the
                 // next edit.
                 sfm.beginTransaction().hide(textFragment).commitAllowingStateLoss();
 
-                text.setTextCanvasListener(new TextStickerView.TextCanvasListener() {
+                textView.setTextCanvasListener(new TextStickerView.TextCanvasListener() {
                 });
 
                 // callback must be a TextFragment.SelectionCallback; any other implementation

@@ -23,28 +23,28 @@ public final class UiTask implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public UiTask(StickerFragment activity, Bitmap result) {
+    public UiTask(StickerFragment fragment, Bitmap result) {
         this.kind = 0;
-        this.target = activity;
+        this.target = fragment;
         this.payload = result;
     }
 
-    public UiTask(EffectFragment activity, Bitmap result) {
+    public UiTask(EffectFragment fragment, Bitmap result) {
         this.kind = 1;
-        this.target = activity;
+        this.target = fragment;
         this.payload = result;
     }
 
-    public UiTask(TypeEffectAdapter.ViewHolder activity, Bitmap result) {
+    public UiTask(TypeEffectAdapter.ViewHolder holder, Bitmap result) {
         this.kind = 2;
-        this.target = activity;
+        this.target = holder;
         this.payload = result;
     }
 
-    public UiTask(AdAdapter activity, MoPubErrorCode result) {
+    public UiTask(AdAdapter adapter, MoPubErrorCode errorCode) {
         this.kind = 3;
-        this.target = activity;
-        this.payload = result;
+        this.target = adapter;
+        this.payload = errorCode;
     }
 
     @Override
