@@ -58,7 +58,7 @@ public final class MainToolClickListener implements View.OnClickListener {
                 return;
             default:
                 StickerFragment stickerFragment3 = this.stickerFragment;
-                int moduleID = StickerFragment.DEFAULT_MODE;
+                int defaultMode = StickerFragment.DEFAULT_MODE;
                 ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(stickerFragment3.getContext());
                 builder.builder.setTitle("Color Picker");
                 builder.initialColor(-1);

@@ -93,137 +93,137 @@ public final class ModeRunnable implements Runnable {
                 // Sets up the skin or hair color editor. It looks up views, chooses a palette and
                 // starting opacity by hairMode, wires the listeners, and builds the paint overlay.
                 // Every id looked up must exist in the activity layout.
-                AdRequestState fragment = (AdRequestState) this.target;
-                fragment.activity.panelController.update();
+                AdRequestState state = (AdRequestState) this.target;
+                state.activity.panelController.update();
 
-                fragment.activity.toolsVisible = false;
-                RelativeLayout sliderLinearLayout;
+                state.activity.toolsVisible = false;
+                RelativeLayout sliderLayout;
 
 
                 ConstraintLayout pageLayout =
-                        (ConstraintLayout) fragment.activity
+                        (ConstraintLayout) state.activity
                                 .findViewById(R.id.page);
-                fragment.bottomUtils = (ConstraintLayout) fragment.activity.findViewById(R.id.mBottomUtils);
-                fragment.cancelButton = (FrameLayout) fragment.activity
+                state.bottomUtils = (ConstraintLayout) state.activity.findViewById(R.id.mBottomUtils);
+                state.cancelButton = (FrameLayout) state.activity
                         .findViewById(R.id.mCancelButton);
-                fragment.doneButton = (FrameLayout) fragment.activity.
+                state.doneButton = (FrameLayout) state.activity.
                         findViewById(R.id.mDoneButton);
-                fragment.skinDrawer = (LinearLayout) fragment.activity
+                state.skinDrawer = (LinearLayout) state.activity
                         .findViewById(R.id.ll_editor_skin_drawer);
-                fragment.skinDrawer.setVisibility(View.VISIBLE);
+                state.skinDrawer.setVisibility(View.VISIBLE);
 
-                sliderLinearLayout = fragment.activity.findViewById(R.id.seekbarWithTwoIcon);
+                sliderLayout = state.activity.findViewById(R.id.seekbarWithTwoIcon);
 
-                fragment
+                state
                         .activity
                         .findViewById(R.id.SWTI_1).setVisibility(View.GONE);
-                fragment
+                state
                         .activity
                         .findViewById(R.id.SWTI_2).setVisibility(View.GONE);
 
-                fragment.colorPanel = (RelativeLayout) fragment.activity
+                state.colorPanel = (RelativeLayout) state.activity
                         .findViewById(R.id.rlt_skin_color);
                 // Skin mode uses the skin palette at full opacity (alpha 255, slider at 100) and
                 // hides the hair panel.
-                if (!fragment.activity.hairMode) {
-                    fragment.colorRecycler = (RecyclerView) fragment.activity
+                if (!state.activity.hairMode) {
+                    state.colorRecycler = (RecyclerView) state.activity
                             .findViewById(R.id.rcl_skin_color);
-                    fragment.skinAdapter = new ColorAdapter(
-                            fragment.activity,
-                            fragment.colorRecycler,
+                    state.skinAdapter = new ColorAdapter(
+                            state.activity,
+                            state.colorRecycler,
                             ColorPalette.SKIN_COLORS
                     );
-                    fragment.skinAdapter.listener = fragment.skinListener;
+                    state.skinAdapter.listener = state.skinListener;
 
-                    fragment.colorRecycler.setClipToPadding(false);
-                    fragment.colorRecycler.setPadding(10, 10, 10, 10);
-                    fragment.colorRecycler.setClipChildren(false);
-                    fragment.colorRecycler.setAdapter(fragment.skinAdapter);
+                    state.colorRecycler.setClipToPadding(false);
+                    state.colorRecycler.setPadding(10, 10, 10, 10);
+                    state.colorRecycler.setClipChildren(false);
+                    state.colorRecycler.setAdapter(state.skinAdapter);
 
                     // Preselects the second palette entry.
-                    fragment.skinAdapter.selectedPosition = 1;
+                    state.skinAdapter.selectedPosition = 1;
 
-                    fragment.activity.hairPanel.setVisibility(View.GONE);
+                    state.activity.hairPanel.setVisibility(View.GONE);
 
-                    fragment.seekBar = (StartPointSeekBar)
-                            fragment.activity.findViewById(R.id.SWTI_seekbar);
+                    state.seekBar = (StartPointSeekBar)
+                            state.activity.findViewById(R.id.SWTI_seekbar);
 
 
-                    fragment.alpha = 255;
-                    fragment.seekBar.min = 0.0;
-                    fragment.seekBar.max = 100.0;
-                    fragment.seekBar.setProgress(100.0);
+                    state.alpha = 255;
+                    state.seekBar.min = 0.0;
+                    state.seekBar.max = 100.0;
+                    state.seekBar.setProgress(100.0);
 
-                    fragment.drawButton = (ImageView) fragment
+                    state.drawButton = (ImageView) state
                             .activity.findViewById(R.id.btn_editor_skin_draw);
-                    fragment.eraseButton = (ImageView) fragment
+                    state.eraseButton = (ImageView) state
                             .activity.findViewById(R.id.btn_editor_skin_erase);
                 } else {
-                    fragment.colorRecycler = (RecyclerView) fragment.activity
+                    state.colorRecycler = (RecyclerView) state.activity
                             .findViewById(R.id.rcl_skin_color);
-                    fragment.hairAdapter = new ColorAdapter(fragment.activity,
-                            fragment.colorRecycler, ColorPalette.HAIR_COLORS
+                    state.hairAdapter = new ColorAdapter(state.activity,
+                            state.colorRecycler, ColorPalette.HAIR_COLORS
                     );
-                    fragment.hairAdapter.listener = fragment.hairListener;
+                    state.hairAdapter.listener = state.hairListener;
 
-                    fragment.colorRecycler.setClipToPadding(false);
-                    fragment.colorRecycler.setClipChildren(false);
-                    fragment.colorRecycler
-                            .setAdapter(fragment.hairAdapter);
-                    fragment.activity
+                    state.colorRecycler.setClipToPadding(false);
+                    state.colorRecycler.setClipChildren(false);
+                    state.colorRecycler
+                            .setAdapter(state.hairAdapter);
+                    state.activity
                             .hairPanel.setVisibility(View.VISIBLE);
 
 
-                    fragment.seekBar = (StartPointSeekBar)
-                            fragment.activity.findViewById(R.id.sps_slim_hair_color_transparent);
+                    state.seekBar = (StartPointSeekBar)
+                            state.activity.findViewById(R.id.sps_slim_hair_color_transparent);
                     // Hair mode starts at 191 of 255 alpha, which matches the slider at 75 of 100
                     // (255 × 0.75 ≈ 191).
-                    fragment.alpha = 191;
-                    fragment.seekBar.min = 0.0;
-                    fragment.seekBar.max = 100.0;
-                    fragment.seekBar.setProgress(75.0);
+                    state.alpha = 191;
+                    state.seekBar.min = 0.0;
+                    state.seekBar.max = 100.0;
+                    state.seekBar.setProgress(75.0);
 
-                    fragment.drawButton = (ImageView) fragment
+                    state.drawButton = (ImageView) state
                             .activity.findViewById(R.id.btn_editor_hair_draw);
-                    fragment.eraseButton = (ImageView) fragment
+                    state.eraseButton = (ImageView) state
                             .activity.findViewById(R.id.btn_editor_hair_erase);
                 }
 
-                fragment.colorButton = (ImageView) fragment.activity
+                state.colorButton = (ImageView) state.activity
                         .findViewById(R.id.btn_editor_skin_color);
-                fragment.closeButton = (ImageView) fragment.activity
+                state.closeButton = (ImageView) state.activity
                         .findViewById(R.id.btn_skin_color_close);
                 // On compact layouts, the color panel's top constraint is cleared (-1 means unset)
                 // and it gets a fixed minimum height.
-                if (fragment.activity.compactLayout) {
-                    ConstraintLayout.LayoutParams l =
-                            (ConstraintLayout.LayoutParams) fragment.colorPanel.getLayoutParams();
-                    l.topToBottom = -1;
+                if (state.activity.compactLayout) {
+                    ConstraintLayout.LayoutParams params =
+                            (ConstraintLayout.LayoutParams) state.colorPanel.getLayoutParams();
+                    params.topToBottom = -1;
 
-                    l.height = (int) fragment
+                    params.height = (int) state
                             .activity.getResources().getDimension(R.dimen.skin_color_min_height);
-                    fragment.colorPanel.setLayoutParams(l);
+                    state.colorPanel.setLayoutParams(params);
                 }
                 // Draw starts as the active tool at full alpha. Erase is dimmed to about half (127
                 // of 255).
-                fragment.drawButton.setImageResource(R.drawable.ic_redraw_sel);
-                fragment.drawButton.setAlpha(255);
-                fragment.eraseButton.setImageResource(R.drawable.ic_erase);
-                fragment.eraseButton.setAlpha(127);
-                fragment.drawButton.setOnClickListener(new DispatchClickListener(fragment));
-                fragment.eraseButton.setOnClickListener(new ActionClickListener2(fragment));
-                fragment.colorButton.setOnClickListener(new ActionClickListener(fragment));
-                fragment.closeButton.setOnClickListener(new ViewClickListener(fragment));
+                state.drawButton.setImageResource(R.drawable.ic_redraw_sel);
+                state.drawButton.setAlpha(255);
+                state.eraseButton.setImageResource(R.drawable.ic_erase);
+                state.eraseButton.setAlpha(127);
+                state.drawButton.setOnClickListener(new DispatchClickListener(state));
+                state.eraseButton.setOnClickListener(new ActionClickListener2(state));
+                state.colorButton.setOnClickListener(new ActionClickListener(state));
+                state.closeButton.setOnClickListener(new ViewClickListener(state));
 
 
-                float itemColorSize = fragment.activity.getResources()
+                float itemColorSize = state.activity.getResources()
                         .getDimension(R.dimen.item_color_size);
-                float itemSpace = itemColorSize + fragment.activity.getResources()
+                float itemSpace = itemColorSize + state.activity.getResources()
                         .getDimension(R.dimen.item_offset);
 
 
                 // Number of color cells that fit across the screen width.
-                Context applicationContext = fragment.activity.getApplicationContext();
+                Context applicationContext = state.activity.getApplicationContext();
                 // Columns = (screen width − one cell − margin) / (cell + offset), truncated. For
                 // example, 1080, 100, 40 and 20 px give 940 / 120 = 7. A result below 1 makes
                 // GridLayoutManager throw.
@@ -231,14 +231,14 @@ public final class ModeRunnable implements Runnable {
                         - applicationContext.getResources().getDimension(R.dimen.item_color_size)
                         - applicationContext.getResources().getDimension(R.dimen.item_color_margin)) / itemSpace);
 
-                fragment.colorLayoutManager = new GridLayoutManager(fragment.activity,
+                state.colorLayoutManager = new GridLayoutManager(state.activity,
                         spanCount);
-                fragment.colorRecycler.
-                        setLayoutManager(fragment.colorLayoutManager);
-                fragment.colorRecycler
+                state.colorRecycler.
+                        setLayoutManager(state.colorLayoutManager);
+                state.colorRecycler
                         .addItemDecoration(new GridSpacingDecoration(
-                                fragment.colorLayoutManager.getSpanCount(),
-                                (int) fragment.activity.
+                                state.colorLayoutManager.getSpanCount(),
+                                (int) state.activity.
                                         getResources()
                                         .getDimension(R.dimen.item_offset),
                                 false
@@ -246,27 +246,27 @@ public final class ModeRunnable implements Runnable {
 
 
                 Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-                fragment.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                state.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // Strokes paint the texture, tiled across the canvas. Round joins and caps keep
                 // wide strokes smooth.
-                fragment.strokePaint.setShader(
-                        new BitmapShader(fragment.textureSource.texture, tileMode, tileMode));
-                fragment.strokePaint.setStyle(Paint.Style.STROKE);
-                fragment.strokePaint.setStrokeJoin(Paint.Join.ROUND);
-                fragment.strokePaint.setStrokeCap(Paint.Cap.ROUND);
-                fragment.eraseStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                state.strokePaint.setShader(
+                        new BitmapShader(state.textureSource.texture, tileMode, tileMode));
+                state.strokePaint.setStyle(Paint.Style.STROKE);
+                state.strokePaint.setStrokeJoin(Paint.Join.ROUND);
+                state.strokePaint.setStrokeCap(Paint.Cap.ROUND);
+                state.eraseStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // CLEAR makes erase strokes reset overlay pixels to transparent.
-                fragment.eraseStrokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                fragment.eraseStrokePaint
+                state.eraseStrokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                state.eraseStrokePaint
                         .setStyle(Paint.Style.STROKE);
-                fragment.eraseStrokePaint.setStrokeJoin(Paint.Join.ROUND);
-                fragment.eraseStrokePaint.setStrokeCap(Paint.Cap.ROUND);
-                fragment.dstInPaint = new Paint();
-                fragment.dstInPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                state.eraseStrokePaint.setStrokeJoin(Paint.Join.ROUND);
+                state.eraseStrokePaint.setStrokeCap(Paint.Cap.ROUND);
+                state.dstInPaint = new Paint();
+                state.dstInPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // DST_IN keeps the destination only where the source is opaque. This matrix turns
                 // the source's red channel into alpha and its RGB into white, so red intensity
                 // acts as the mask.
-                fragment.dstInPaint.setColorFilter(new ColorMatrixColorFilter(
+                state.dstInPaint.setColorFilter(new ColorMatrixColorFilter(
                                 new ColorMatrix(new float[]{
                                         0f, 0f, 0f, 0f, 255f,
                                         0f, 0f, 0f, 0f, 255f,
@@ -275,10 +275,10 @@ public final class ModeRunnable implements Runnable {
                                 })
                         )
                 );
-                fragment.alphaPaint = new Paint();
+                state.alphaPaint = new Paint();
                 // Copies alpha into R, G and B and forces full opacity, so the alpha channel
                 // renders as grayscale.
-                fragment.alphaPaint.setColorFilter(new ColorMatrixColorFilter(
+                state.alphaPaint.setColorFilter(new ColorMatrixColorFilter(
                                 new ColorMatrix(new float[]{
                                         0f, 0f, 0f, 1f, 0f,
                                         0f, 0f, 0f, 1f, 0f,
@@ -287,74 +287,74 @@ public final class ModeRunnable implements Runnable {
                                 })
                         )
                 );
-                fragment.currentPaint = fragment.strokePaint;
+                state.currentPaint = state.strokePaint;
 
                 // The overlay matches the source size, so strokes line up pixel for pixel with the
                 // photo.
-                fragment.overlayBitmap = Bitmap.createBitmap(
-                        fragment.sourceBitmap.getWidth(),
-                        fragment.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888
+                state.overlayBitmap = Bitmap.createBitmap(
+                        state.sourceBitmap.getWidth(),
+                        state.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888
                 );
-                fragment.maxSize = Math.max(
-                        fragment.sourceBitmap.getWidth(),
-                        fragment.sourceBitmap.getHeight()
+                state.maxSize = Math.max(
+                        state.sourceBitmap.getWidth(),
+                        state.sourceBitmap.getHeight()
                 );
 
-                fragment.canvas = new Canvas(fragment.overlayBitmap);
+                state.canvas = new Canvas(state.overlayBitmap);
                 // Layer 0 is the photo and layer 1 is the overlay drawn on top. The overlay
                 // layer's alpha sets how strongly the color shows.
-                fragment.layers[0] =
-                        new BitmapDrawable(fragment.activity.getResources(),
-                                fragment.sourceBitmap
+                state.layers[0] =
+                        new BitmapDrawable(state.activity.getResources(),
+                                state.sourceBitmap
                         );
-                fragment.layers[1] =
-                        new BitmapDrawable(fragment.activity.getResources(),
-                                fragment.overlayBitmap
+                state.layers[1] =
+                        new BitmapDrawable(state.activity.getResources(),
+                                state.overlayBitmap
                         );
 
-                LayerDrawable layerDrawable = new LayerDrawable(fragment.layers);
-                fragment.canvasView.setImageDrawable(layerDrawable);
-                fragment.canvasView.setOnTouchInterface(fragment);
+                LayerDrawable layerDrawable = new LayerDrawable(state.layers);
+                state.canvasView.setImageDrawable(layerDrawable);
+                state.canvasView.setOnTouchInterface(state);
 
 
-                fragment.activity.cancelView.setOnClickListener(fragment);
-                fragment.activity.doneView.setOnClickListener(fragment);
-                fragment.
+                state.activity.cancelView.setOnClickListener(state);
+                state.activity.doneView.setOnClickListener(state);
+                state.
                         activity.
                         findViewById(R.id.fml_editor_skin_color_close)
-                        .setOnClickListener(fragment);
-                fragment.cancelButton.setOnClickListener(fragment);
-                fragment.doneButton.setOnClickListener(fragment);
-                fragment.seekbarLayout = (RelativeLayout) fragment.activity
+                        .setOnClickListener(state);
+                state.cancelButton.setOnClickListener(state);
+                state.doneButton.setOnClickListener(state);
+                state.seekbarLayout = (RelativeLayout) state.activity
                         .findViewById(R.id.seekbarWithTwoIcon);
-                fragment.seekBar.setOnSeekBarChangeListener(new SizeListenerState(fragment));
-                fragment.activity.rootView.setOnTouchListener(new TouchListenerState(fragment));
+                state.seekBar.setOnSeekBarChangeListener(new SizeListenerState(state));
+                state.activity.rootView.setOnTouchListener(new TouchListenerState(state));
 
                 // Applies the mode's starting opacity (255 or 191) to the overlay layer.
-                fragment.layers[1].setAlpha(fragment.alpha);
-                fragment.seekbarLayout.setVisibility(View.VISIBLE);
-                fragment.activity.toolsVisible = false;
+                state.layers[1].setAlpha(state.alpha);
+                state.seekbarLayout.setVisibility(View.VISIBLE);
+                state.activity.toolsVisible = false;
                 // Updated again after toolsVisible is cleared, so the panel reflects the final
                 // state.
-                fragment.activity.panelController.update();
+                state.activity.panelController.update();
 
                 TextView textView =
-                        fragment.activity.
+                        state.activity.
                                 findViewById(R.id.nameOfTool);
-                textView.setText(fragment.activity.getResources().getString(R.string.skin_color));
+                textView.setText(state.activity.getResources().getString(R.string.skin_color));
 
                 return;
             }
             case 4: {
-                CloneImageActivity fragment = (CloneImageActivity) target;
+                CloneImageActivity activity = (CloneImageActivity) target;
 
                 OutputStream fOut = null;
                 try {
 
                     // Mode 0 is MODE_PRIVATE, so "temp" is overwritten on each save.
-                    fOut = fragment.openFileOutput("temp", 0);
+                    fOut = activity.openFileOutput("temp", 0);
 
-                    Bitmap bitmap = fragment.drawView.getResultBitmap();
+                    Bitmap bitmap = activity.drawView.getResultBitmap();
                     // PNG is lossless, so the quality value 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.close();
@@ -362,8 +362,8 @@ public final class ModeRunnable implements Runnable {
                     // The result is set and the activity finished only after the file is written.
                     // On an I/O error, the activity stays open.
                     Intent intent = new Intent();
-                    fragment.setResult(Activity.RESULT_OK, intent);
-                    fragment.finish();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -372,9 +372,9 @@ public final class ModeRunnable implements Runnable {
                 return;
             }
             case 5: {
-                StretchActivity.StretchListener.Callback fragment = (StretchActivity.StretchListener.Callback) target;
+                StretchActivity.StretchListener.Callback callback = (StretchActivity.StretchListener.Callback) target;
                 // Raises the overlay above its siblings in the parent's drawing order.
-                fragment.owner.activity.overlayView.bringToFront();
+                callback.owner.activity.overlayView.bringToFront();
                 return;
             }
             case 6: {
@@ -432,19 +432,19 @@ public final class ModeRunnable implements Runnable {
         this.target = fragment;
     }
 
-    public ModeRunnable(AdRequestState fragment) {
+    public ModeRunnable(AdRequestState state) {
         this.mode = 3;
-        this.target = fragment;
+        this.target = state;
     }
 
-    public ModeRunnable(CloneImageActivity fragment) {
+    public ModeRunnable(CloneImageActivity activity) {
         this.mode = 4;
-        this.target = fragment;
+        this.target = activity;
     }
 
-    public ModeRunnable(StretchActivity.StretchListener.Callback fragment) {
+    public ModeRunnable(StretchActivity.StretchListener.Callback callback) {
         this.mode = 5;
-        this.target = fragment;
+        this.target = callback;
     }
 
     public ModeRunnable(TextInputFragment fragment) {
@@ -457,13 +457,13 @@ public final class ModeRunnable implements Runnable {
         this.target = fragment;
     }
 
-    public ModeRunnable(TypeEffectAdapter.ViewHolder fragment) {
+    public ModeRunnable(TypeEffectAdapter.ViewHolder holder) {
         this.mode = 8;
-        this.target = fragment;
+        this.target = holder;
     }
 
-    public ModeRunnable(BrushSettings fragment) {
+    public ModeRunnable(BrushSettings settings) {
         this.mode = 9;
-        this.target = fragment;
+        this.target = settings;
     }
 }

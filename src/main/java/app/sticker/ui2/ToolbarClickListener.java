@@ -27,7 +27,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 StickerFragment stickerFragment0 = this.stickerFragment;
-                int moduleID = StickerFragment.DEFAULT_MODE;
+                int defaultMode = StickerFragment.DEFAULT_MODE;
                 stickerFragment0.showDiscardDialog();
                 return;
             case 1:

@@ -51,9 +51,9 @@ public final class UiTaskRunnable implements Runnable {
         this.target = slimBodyTarget;
     }
 
-    public UiTaskRunnable(StretchCallback stretchCallbackHolder) {
+    public UiTaskRunnable(StretchCallback stretchCallback) {
         this.kind = 3;
-        this.target = stretchCallbackHolder;
+        this.target = stretchCallback;
     }
 
     public UiTaskRunnable(EditActivity editActivity) {
@@ -88,12 +88,12 @@ public final class UiTaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 StickerFragment stickerFragment = (StickerFragment) this.target;
-                int moduleID = StickerFragment.DEFAULT_MODE;
+                int defaultMode = StickerFragment.DEFAULT_MODE;
                 stickerFragment.hideAllOptions();
                 return;
             case 1:
                 DrawImageFragment drawImageFragment = (DrawImageFragment) this.target;
-                int moduleID2 = DrawImageFragment.INITIAL_INDEX;
+                int initialIndex = DrawImageFragment.INITIAL_INDEX;
                 // The text fragment is found by tag. If it is absent, this kind does nothing.
                 TextDrawFragment textDrawFragment = (TextDrawFragment) drawImageFragment.getActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
                 if (textDrawFragment != null) {
@@ -124,15 +124,15 @@ public final class UiTaskRunnable implements Runnable {
                         textDrawFragment.fontSizeLabel.setText("Font Size: " + ((int) textDrawFragment.strokeTextView.getTextSize()) + " px");
                         return;
                     }
-                    String textDraw2 = drawImageFragment.drawView.getTextDraw();
-                    float sizeText2 = drawImageFragment.drawView.getSizeText();
-                    int colorBgText2 = drawImageFragment.drawView.getColorBgText();
-                    Typeface font2 = drawImageFragment.drawView.getFont();
-                    textDrawFragment.previewTextView.setText(textDraw2);
-                    textDrawFragment.previewTextView.setTextSize(0, sizeText2);
-                    textDrawFragment.previewTextView.setTextColor(colorBgText2);
-                    textDrawFragment.previewTextView.setTypeface(font2);
-                    textDrawFragment.textColorView.setBackgroundColor(colorBgText2);
+                    String textDraw = drawImageFragment.drawView.getTextDraw();
+                    float sizeText = drawImageFragment.drawView.getSizeText();
+                    int colorBgText = drawImageFragment.drawView.getColorBgText();
+                    Typeface font = drawImageFragment.drawView.getFont();
+                    textDrawFragment.previewTextView.setText(textDraw);
+                    textDrawFragment.previewTextView.setTextSize(0, sizeText);
+                    textDrawFragment.previewTextView.setTextColor(colorBgText);
+                    textDrawFragment.previewTextView.setTypeface(font);
+                    textDrawFragment.textColorView.setBackgroundColor(colorBgText);
                     textDrawFragment.fontSizeSeekBar.setProgress((int) textDrawFragment.toProgress(textDrawFragment.previewTextView.getTextSize(), 1.0f, 128.0f));
                     textDrawFragment.fontSizeLabel.setText("Font Size: " + ((int) textDrawFragment.previewTextView.getTextSize()) + " px");
                     return;
@@ -147,7 +147,7 @@ public final class UiTaskRunnable implements Runnable {
                 StretchActivity.refreshImage(((StretchCallback) this.target).activity);
                 return;
             case 4:
-                int moduleID3 = EditActivity.adHeight;
+                int adHeight = EditActivity.adHeight;
                 ((EditActivity) this.target).updateUndoVisibility();
                 return;
             case 5:
