@@ -42,8 +42,8 @@ public class EffectAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so later changes to it show after a notify call.
      */
-    public EffectAdapter(List<LabelOption> itmes, Context context) {
-        this.items = itmes;
+    public EffectAdapter(List<LabelOption> items, Context context) {
+        this.items = items;
         this.context = context;
     }
 
@@ -61,10 +61,10 @@ public class EffectAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         EffectViewHolder holder = (EffectViewHolder) viewHolder;
-        LabelOption effectCategory = items.get(position);
+        LabelOption option = items.get(position);
         // index is used directly as a drawable resource id.
-        holder.icon.setImageResource(effectCategory.index);
-        holder.label.setText(effectCategory.title);
+        holder.icon.setImageResource(option.index);
+        holder.label.setText(option.title);
         // This only ever turns caps on. With allCaps false, a recycled holder keeps whatever caps
         // setting it had.
         if (allCaps) {

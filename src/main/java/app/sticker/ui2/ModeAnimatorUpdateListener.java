@@ -23,12 +23,12 @@ public final class ModeAnimatorUpdateListener implements ValueAnimator.AnimatorU
         switch (this.mode) {
             case 0: {
                 StickerCanvasView stickerCanvasView = (StickerCanvasView) this.target;
-                float translateBitmapCenterX = (Float) animator.getAnimatedValue();
+                float translateY = (Float) animator.getAnimatedValue();
                 float[] values = new float[9];
                 stickerCanvasView.fragment.baseMatrix.getValues(values);
                 // Index 5 of a 3x3 matrix value array is the Y translation, so only vertical
                 // position follows the animation. Scale and X are kept.
-                values[5] = translateBitmapCenterX;
+                values[5] = translateY;
                 stickerCanvasView.fragment.baseMatrix.setValues(values);
                 stickerCanvasView.refresh();
                 stickerCanvasView.invalidate();
@@ -50,11 +50,11 @@ public final class ModeAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 float newScale = (Float) animator.getAnimatedValue();
                 // postScale multiplies, so only the ratio to the stored scale is applied. For
                 // example, going from 1.5 to 2.0 posts 1.333 about the pivot.
-                float diff = newScale / currentScale;
+                float ratio = newScale / currentScale;
                 backgroundView.scale = newScale;
                 Matrix matrix = backgroundView.matrix;
-                float[] fArr = backgroundView.pivot;
-                matrix.postScale(diff, diff, fArr[0], fArr[1]);
+                float[] pivot = backgroundView.pivot;
+                matrix.postScale(ratio, ratio, pivot[0], pivot[1]);
                 backgroundView.invalidate();
                 break;
             }

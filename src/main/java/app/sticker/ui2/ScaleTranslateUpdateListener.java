@@ -15,13 +15,13 @@ public final class ScaleTranslateUpdateListener implements ValueAnimator.Animato
             case 0: {
                 StickerCanvasView view = (StickerCanvasView) target;
 
-                float targetTx = (Float) animation.getAnimatedValue();
+                float scale = (Float) animation.getAnimatedValue();
                 // postScale compounds, so only the change from the stored scale is applied. For
                 // example, scale 2 animating to 3 posts 1.5 about the pivot.
-                float ratio = targetTx / view.targetScale;
+                float ratio = scale / view.targetScale;
 
                 // Stored right away so that the next frame's ratio is relative to this frame.
-                view.targetScale = targetTx;
+                view.targetScale = scale;
                 view.fragment.baseMatrix.postScale(ratio, ratio, view.focusX, view.focusY);
 
                 view.refresh();

@@ -5,18 +5,18 @@ import android.animation.ValueAnimator;
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
 
 public final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StickerCanvasView fragment;
+    public final StickerCanvasView canvasView;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        StickerCanvasView view = (StickerCanvasView) fragment;
+        StickerCanvasView view = (StickerCanvasView) canvasView;
 
-        float targetTx = (Float) animation.getAnimatedValue();
+        float scale = (Float) animation.getAnimatedValue();
         // Applies only the change from the stored scale, because postScale compounds. For example,
         // 1 to 1.25 posts 1.25, then 1.25 to 1.5 posts 1.2.
-        float ratio = targetTx / view.targetScale;
+        float ratio = scale / view.targetScale;
 
-        view.targetScale = targetTx;
+        view.targetScale = scale;
         view.fragment.baseMatrix.postScale(ratio, ratio, view.focusX, view.focusY);
 
         view.refresh();
@@ -24,6 +24,6 @@ public final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateLi
     }
 
     public ScaleUpdateListener(StickerCanvasView stickerCanvasView) {
-        this.fragment = stickerCanvasView;
+        this.canvasView = stickerCanvasView;
     }
 }

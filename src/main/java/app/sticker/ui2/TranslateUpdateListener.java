@@ -9,12 +9,12 @@ import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasV
  * entries as they are, then refreshes and redraws.
  */
 public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StickerCanvasView fragment;
+    public final StickerCanvasView canvasView;
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator it) {
-        StickerCanvasView stickerCanvasView = (StickerCanvasView) this.fragment;
-        float value = (Float) it.getAnimatedValue();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        StickerCanvasView stickerCanvasView = (StickerCanvasView) this.canvasView;
+        float value = (Float) animation.getAnimatedValue();
         float[] values = new float[9];
         stickerCanvasView.fragment.baseMatrix.getValues(values);
         values[2] = value;
@@ -24,6 +24,6 @@ public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpda
     }
 
     public TranslateUpdateListener(StickerCanvasView stickerCanvasView) {
-        this.fragment = stickerCanvasView;
+        this.canvasView = stickerCanvasView;
     }
 }
