@@ -41,15 +41,15 @@ public final class EffectOptionClickListener implements View.OnClickListener {
                 FragmentHolder fragmentHolder = stickerFragment.fragmentHolder;
                 ((StickerFragment) fragmentHolder.view).showMainOptions();
                 ((StickerFragment) fragmentHolder.view).hideOpacityOption();
-                StickerFragment stickerFragment2 = (StickerFragment) fragmentHolder.view;
+                StickerFragment holderView = (StickerFragment) fragmentHolder.view;
                 // The current alpha becomes the new baseline for the next opacity edit.
-                stickerFragment2.previousAlpha = stickerFragment2.stickerView.getBitmapAlpha();
+                holderView.previousAlpha = holderView.stickerView.getBitmapAlpha();
                 return;
             default:
-                StickerFragment stickerFragment3 = (StickerFragment) this.stickerFragment.fragmentHolder.view;
-                StickerView stickerView2 = stickerFragment3.stickerView;
+                StickerFragment fragment = (StickerFragment) this.stickerFragment.fragmentHolder.view;
+                StickerView sticker = fragment.stickerView;
                 // Without a sticker view the tap does nothing.
-                if (stickerView2 != null) {
+                if (sticker != null) {
                     EffectFragment effectFragment = new EffectFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("param1", null);
@@ -57,15 +57,15 @@ public final class EffectOptionClickListener implements View.OnClickListener {
                     effectFragment.setArguments(bundle);
 
                     effectFragment.requestCode = 32;
-                    effectFragment.sourceBitmap = stickerView2.stickerBitmap;
+                    effectFragment.sourceBitmap = sticker.stickerBitmap;
                     // sourceBitmap is the sticker's own bitmap object. createBitmap may return it
                     // unchanged when it is immutable.
                     effectFragment.maskBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     effectFragment.previewBitmap = Bitmap.createBitmap(effectFragment.sourceBitmap);
                     // The editor opens only while the host activity is alive. The lifecycle activity
                     // is cast to EditActivity.
-                    if (NetworkUtils.isActivityValid(stickerFragment3.getActivity())) {
-                        ((EditActivity) stickerFragment3.getActivity()).showFragment(effectFragment, "effectFragment");
+                    if (NetworkUtils.isActivityValid(fragment.getActivity())) {
+                        ((EditActivity) fragment.getActivity()).showFragment(effectFragment, "effectFragment");
                     }
                     return;
                 }

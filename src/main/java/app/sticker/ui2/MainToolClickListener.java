@@ -47,26 +47,26 @@ public final class MainToolClickListener implements View.OnClickListener {
                 stickerFragment.isBottomShown = !stickerFragment.isBottomShown;
                 return;
             case 1:
-                StickerFragment stickerFragment2 = (StickerFragment) this.stickerFragment.fragmentHolder.view;
-                stickerFragment2.btnShopSticker.setVisibility(View.INVISIBLE);
-                stickerFragment2.hideAllOptions();
-                stickerFragment2.llOptionBlur.setVisibility(View.VISIBLE);
-                int blurSticker = stickerFragment2.stickerView.getBlurSticker();
+                StickerFragment holderView = (StickerFragment) this.stickerFragment.fragmentHolder.view;
+                holderView.btnShopSticker.setVisibility(View.INVISIBLE);
+                holderView.hideAllOptions();
+                holderView.llOptionBlur.setVisibility(View.VISIBLE);
+                int blurSticker = holderView.stickerView.getBlurSticker();
                 // Blur 0..25 maps to progress 0..100 by ×4, so blur 10 gives 40. Values of 25 or
                 // more give 100, and 0 or less gives 0.
-                stickerFragment2.sbBlur.setProgress(blurSticker >= 25.0f ? 100 : blurSticker > 0 ? blurSticker * 4 : 0);
+                holderView.sbBlur.setProgress(blurSticker >= 25.0f ? 100 : blurSticker > 0 ? blurSticker * 4 : 0);
                 return;
             default:
-                StickerFragment stickerFragment3 = this.stickerFragment;
+                StickerFragment fragment = this.stickerFragment;
                 int defaultMode = StickerFragment.DEFAULT_MODE;
-                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(stickerFragment3.getContext());
+                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(fragment.getContext());
                 builder.builder.setTitle("Color Picker");
                 builder.initialColor(-1);
                 builder.wheelType(1);
                 builder.colorPickerView.setDensity(12);
                 ColorChangeListener colorChangeListener = ColorChangeListener.INSTANCE;
                 builder.colorPickerView.colorChangedListeners.add(colorChangeListener);
-                SelectionCallbackListener selectionCallbackListener = new SelectionCallbackListener(stickerFragment3);
+                SelectionCallbackListener selectionCallbackListener = new SelectionCallbackListener(fragment);
                 // OK hands the builder and a SelectionCallbackListener for this fragment to ColorPickerOkListener.
                 builder.builder.setPositiveButton("OK", new ColorPickerOkListener(builder, selectionCallbackListener));
                 NoOpDialogListener noOpDialogListener = NoOpDialogListener.INSTANCE;

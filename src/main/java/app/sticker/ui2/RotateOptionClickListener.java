@@ -36,12 +36,12 @@ public final class RotateOptionClickListener implements View.OnClickListener {
             default:
                 // The default branch acts on fragmentHolder.view, not on the fragment given to the
                 // constructor.
-                StickerFragment stickerFragment2 = (StickerFragment) this.stickerFragment.fragmentHolder.view;
-                stickerFragment2.btnShopSticker.setVisibility(View.INVISIBLE);
-                stickerFragment2.hideAllOptions();
-                stickerFragment2.llOptionRotate.setVisibility(View.VISIBLE);
-                stickerFragment2.buttonDone.setVisibility(View.INVISIBLE);
-                stickerFragment2.btnShopSticker.setVisibility(View.INVISIBLE);
+                StickerFragment holderView = (StickerFragment) this.stickerFragment.fragmentHolder.view;
+                holderView.btnShopSticker.setVisibility(View.INVISIBLE);
+                holderView.hideAllOptions();
+                holderView.llOptionRotate.setVisibility(View.VISIBLE);
+                holderView.buttonDone.setVisibility(View.INVISIBLE);
+                holderView.btnShopSticker.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -44,17 +44,17 @@ public final class SkewOptionClickListener implements View.OnClickListener {
                 stickerFragment.buttonCancel.setVisibility(View.INVISIBLE);
                 return;
             case 1:
-                StickerFragment stickerFragment2 = this.stickerFragment;
-                StickerView stickerView = stickerFragment2.stickerView;
+                StickerFragment fragment = this.stickerFragment;
+                StickerView stickerView = fragment.stickerView;
                 stickerView.showControls = true;
                 stickerView.invalidate();
-                stickerFragment2.btnShopSticker.setVisibility(View.VISIBLE);
-                FragmentHolder fragmentHolder = stickerFragment2.fragmentHolder;
+                fragment.btnShopSticker.setVisibility(View.VISIBLE);
+                FragmentHolder fragmentHolder = fragment.fragmentHolder;
                 fragmentHolder.showShop();
                 return;
             default:
-                StickerFragment stickerFragment3 = (StickerFragment) this.stickerFragment.fragmentHolder.view;
-                SkewView skewView = stickerFragment3.skewView;
+                StickerFragment holderView = (StickerFragment) this.stickerFragment.fragmentHolder.view;
+                SkewView skewView = holderView.skewView;
                 if (skewView != null) {
                     skewView.dstPoints = null;
                     skewView.dstPoints = skewView.targetView.getSrc2();

@@ -26,9 +26,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                StickerFragment stickerFragment0 = this.stickerFragment;
                 int defaultMode = StickerFragment.DEFAULT_MODE;
-                stickerFragment0.showDiscardDialog();
+                this.stickerFragment.showDiscardDialog();
                 return;
             case 1:
                 StickerFragment stickerFragment = (StickerFragment) this.stickerFragment.fragmentHolder.view;
@@ -73,9 +72,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 stickerFragment.buttonDone.setVisibility(View.INVISIBLE);
                 return;
             default:
-                StickerFragment stickerFragment2 = this.stickerFragment;
-                stickerFragment2.btnShopSticker.setVisibility(View.INVISIBLE);
-                stickerFragment2.llOptionColor.setVisibility(View.VISIBLE);
+                StickerFragment fragment = this.stickerFragment;
+                fragment.btnShopSticker.setVisibility(View.INVISIBLE);
+                fragment.llOptionColor.setVisibility(View.VISIBLE);
         }
     }
 }
