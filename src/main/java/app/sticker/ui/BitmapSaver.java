@@ -1,5 +1,6 @@
 package app.sticker.ui;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
@@ -33,7 +34,7 @@ public final class BitmapSaver implements Runnable {
         // has run.
         act.holder.bitmap.recycle();
         try {
-            OutputStream os = act.context.openFileOutput(fName, 0);
+            OutputStream os = act.context.openFileOutput(fName, Context.MODE_PRIVATE);
             try {
                 saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             } finally {

@@ -1,5 +1,6 @@
 package app.sticker.ui2;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.blend.TintHelper;
@@ -61,7 +62,7 @@ public final class MainToolClickListener implements View.OnClickListener {
                 int defaultMode = StickerFragment.DEFAULT_MODE;
                 ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(fragment.getContext());
                 builder.builder.setTitle("Color Picker");
-                builder.initialColor(-1);
+                builder.initialColor(Color.WHITE);
                 builder.wheelType(1);
                 builder.colorPickerView.setDensity(12);
                 ColorChangeListener colorChangeListener = ColorChangeListener.INSTANCE;

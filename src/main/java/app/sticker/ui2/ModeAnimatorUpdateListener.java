@@ -28,7 +28,7 @@ public final class ModeAnimatorUpdateListener implements ValueAnimator.AnimatorU
                 stickerCanvasView.fragment.baseMatrix.getValues(values);
                 // Index 5 of a 3x3 matrix value array is the Y translation, so only vertical
                 // position follows the animation. Scale and X are kept.
-                values[5] = translateY;
+                values[Matrix.MTRANS_Y] = translateY;
                 stickerCanvasView.fragment.baseMatrix.setValues(values);
                 stickerCanvasView.refresh();
                 stickerCanvasView.invalidate();

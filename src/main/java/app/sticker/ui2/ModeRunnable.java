@@ -193,12 +193,12 @@ public final class ModeRunnable implements Runnable {
                         .findViewById(R.id.btn_editor_skin_color);
                 state.closeButton = (ImageView) state.activity
                         .findViewById(R.id.btn_skin_color_close);
-                // On compact layouts, the color panel's top constraint is cleared (-1 means unset)
-                // and it gets a fixed minimum height.
+                // On compact layouts, the color panel's top constraint is cleared and it gets a
+                // fixed minimum height.
                 if (state.activity.compactLayout) {
                     ConstraintLayout.LayoutParams params =
                             (ConstraintLayout.LayoutParams) state.colorPanel.getLayoutParams();
-                    params.topToBottom = -1;
+                    params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
 
                     params.height = (int) state
                             .activity.getResources().getDimension(R.dimen.skin_color_min_height);
@@ -351,8 +351,8 @@ public final class ModeRunnable implements Runnable {
                 OutputStream fOut = null;
                 try {
 
-                    // Mode 0 is MODE_PRIVATE, so "temp" is overwritten on each save.
-                    fOut = activity.openFileOutput("temp", 0);
+                    // MODE_PRIVATE overwrites "temp" on each save.
+                    fOut = activity.openFileOutput("temp", Context.MODE_PRIVATE);
 
                     Bitmap bitmap = activity.drawView.getResultBitmap();
                     // PNG is lossless, so the quality value 100 has no effect.

@@ -1,6 +1,7 @@
 package app.sticker.ui2;
 
 import android.animation.ValueAnimator;
+import android.graphics.Matrix;
 
 import widget.BackgroundView;
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
@@ -36,7 +37,7 @@ public final class ScaleTranslateUpdateListener implements ValueAnimator.Animato
 
                 float targetTx = (Float) animation.getAnimatedValue();
                 // Index 2 is the X translation, set absolutely. Scale and Y are left untouched.
-                values[2] = targetTx;
+                values[Matrix.MTRANS_X] = targetTx;
 
                 view.matrix.setValues(values);
                 view.invalidate();

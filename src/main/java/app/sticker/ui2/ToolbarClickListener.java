@@ -1,5 +1,6 @@
 package app.sticker.ui2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -38,9 +39,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // A fresh EraserView is built on every open. The previous one is not removed from
                 // flEraserSticker here.
                 stickerFragment.eraserView = new EraserView(stickerFragment.getActivity(), stickerFragment.stickerView);
-                // Mode 0 is MODE_PRIVATE. Size and hardness both default to 50 when nothing is
-                // saved.
-                SharedPreferences preferences = stickerFragment.getActivity().getSharedPreferences("setting", 0);
+                // Size and hardness both default to 50 when nothing is saved.
+                SharedPreferences preferences = stickerFragment.getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
                 int sizeEraser = preferences.getInt("size", 50);
                 int hardnessEraser = preferences.getInt("hardness", 50);
                 // Size is a percent of one fifth of the bitmap width, and integer division happens

@@ -1,6 +1,7 @@
 package app.sticker.ui2;
 
 import android.animation.ValueAnimator;
+import android.graphics.Matrix;
 
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
 
@@ -17,7 +18,7 @@ public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpda
         float value = (Float) animation.getAnimatedValue();
         float[] values = new float[9];
         stickerCanvasView.fragment.baseMatrix.getValues(values);
-        values[2] = value;
+        values[Matrix.MTRANS_X] = value;
         stickerCanvasView.fragment.baseMatrix.setValues(values);
         stickerCanvasView.refresh();
         stickerCanvasView.invalidate();

@@ -3,6 +3,8 @@ package app.sticker.ui2;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.Toast;
 
 import callbacks.DrawCallback;
@@ -99,7 +101,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (textDrawFragment != null) {
                     // API 21 and up fills the stroke text view, including stroke colour and width.
                     // Older versions fill the plain preview without stroke.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String textDraw = drawImageFragment.drawView.getTextDraw();
                         float sizeText = drawImageFragment.drawView.getSizeText();
                         int colorBgText = drawImageFragment.drawView.getColorBgText();
@@ -107,9 +109,8 @@ public final class UiTaskRunnable implements Runnable {
                         float strokeWidth = drawImageFragment.drawView.getStrokeWidth();
                         Typeface font = drawImageFragment.drawView.getFont();
                         textDrawFragment.strokeTextView.setText(textDraw);
-                        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes stay in pixels, as the
-                        // labels say.
-                        textDrawFragment.strokeTextView.setTextSize(0, sizeText);
+                        // Sizes stay in pixels, as the labels say.
+                        textDrawFragment.strokeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeText);
                         textDrawFragment.strokeTextView.setTextColor(colorBgText);
                         textDrawFragment.strokeTextView.setStrokeColor(colorStrokeText);
                         textDrawFragment.strokeTextView.setTypeface(font);
@@ -129,7 +130,7 @@ public final class UiTaskRunnable implements Runnable {
                     int colorBgText = drawImageFragment.drawView.getColorBgText();
                     Typeface font = drawImageFragment.drawView.getFont();
                     textDrawFragment.previewTextView.setText(textDraw);
-                    textDrawFragment.previewTextView.setTextSize(0, sizeText);
+                    textDrawFragment.previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeText);
                     textDrawFragment.previewTextView.setTextColor(colorBgText);
                     textDrawFragment.previewTextView.setTypeface(font);
                     textDrawFragment.textColorView.setBackgroundColor(colorBgText);
@@ -140,8 +141,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 2:
                 SlimBodyActivity.SlimBodyTarget slimBodyTarget = (SlimBodyActivity.SlimBodyTarget) this.target;
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(slimBodyTarget.activity, slimBodyTarget.activity.getResources().getString(R.string.error), 1).show();
+                Toast.makeText(slimBodyTarget.activity, slimBodyTarget.activity.getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 StretchActivity.refreshImage(((StretchCallback) this.target).activity);
@@ -151,7 +151,7 @@ public final class UiTaskRunnable implements Runnable {
                 ((EditActivity) this.target).updateUndoVisibility();
                 return;
             case 5:
-                ((TypeEffectAdapter.ViewHolder) this.target).imvLoading.setVisibility(4);
+                ((TypeEffectAdapter.ViewHolder) this.target).imvLoading.setVisibility(View.INVISIBLE);
                 return;
             case 6:
                 AdAdapter adAdapter = (AdAdapter) this.target;
