@@ -55,8 +55,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
         // Cached here for binding. RecyclerView always creates a holder before it binds one.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_callout, parent, false);
-        CalloutHolder itemHolder = new CalloutHolder(view);
-        return itemHolder;
+        return new CalloutHolder(view);
     }
 
     @Override
@@ -88,8 +87,8 @@ public class CalloutAdapter extends RecyclerView.Adapter {
 
         public CalloutHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.image);
-            mask = (RelativeLayout) itemView.findViewById(R.id.mask);
+            thumbnail = itemView.findViewById(R.id.image);
+            mask = itemView.findViewById(R.id.mask);
             thumbnail.setOnClickListener(new ClickDispatcher(this));
         }
     }

@@ -56,8 +56,7 @@ public class SubFilterAdapter extends RecyclerView.Adapter {
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_effect_subfilter, parent, false);
-        SubFilterHolder holder = new SubFilterHolder(view);
-        return holder;
+        return new SubFilterHolder(view);
     }
 
     @Override
@@ -82,8 +81,8 @@ public class SubFilterAdapter extends RecyclerView.Adapter {
         public SubFilterHolder(View view) {
             super(view);
 
-            label = (TextView) view.findViewById(R.id.tv_item_subfilter);
-            RelativeLayout root = (RelativeLayout) view.findViewById(R.id.root_item_subfilter);
+            label = view.findViewById(R.id.tv_item_subfilter);
+            RelativeLayout root = view.findViewById(R.id.root_item_subfilter);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

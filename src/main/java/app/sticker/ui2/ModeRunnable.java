@@ -15,15 +15,11 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ui.ColorAdapter;
 import y3.BrushSettings;
@@ -46,7 +42,6 @@ import com.live.face.sticker.check.fragment.CloneImageActivity;
 import com.live.face.sticker.check.fragment.StretchActivity;
 import com.live.face.sticker.check.utility.TypeEffectAdapter;
 import com.live.face.sticker.listener.EffectFragment;
-import com.bramerel.editor.slimbody.StartPointSeekBar;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -101,14 +96,14 @@ public final class ModeRunnable implements Runnable {
 
 
                 ConstraintLayout pageLayout =
-                        (ConstraintLayout) state.activity
+                        state.activity
                                 .findViewById(R.id.page);
-                state.bottomUtils = (ConstraintLayout) state.activity.findViewById(R.id.mBottomUtils);
-                state.cancelButton = (FrameLayout) state.activity
+                state.bottomUtils = state.activity.findViewById(R.id.mBottomUtils);
+                state.cancelButton = state.activity
                         .findViewById(R.id.mCancelButton);
-                state.doneButton = (FrameLayout) state.activity.
+                state.doneButton = state.activity.
                         findViewById(R.id.mDoneButton);
-                state.skinDrawer = (LinearLayout) state.activity
+                state.skinDrawer = state.activity
                         .findViewById(R.id.ll_editor_skin_drawer);
                 state.skinDrawer.setVisibility(View.VISIBLE);
 
@@ -121,12 +116,12 @@ public final class ModeRunnable implements Runnable {
                         .activity
                         .findViewById(R.id.SWTI_2).setVisibility(View.GONE);
 
-                state.colorPanel = (RelativeLayout) state.activity
+                state.colorPanel = state.activity
                         .findViewById(R.id.rlt_skin_color);
                 // Skin mode uses the skin palette at full opacity (alpha 255, slider at 100) and
                 // hides the hair panel.
                 if (!state.activity.hairMode) {
-                    state.colorRecycler = (RecyclerView) state.activity
+                    state.colorRecycler = state.activity
                             .findViewById(R.id.rcl_skin_color);
                     state.skinAdapter = new ColorAdapter(
                             state.activity,
@@ -145,7 +140,7 @@ public final class ModeRunnable implements Runnable {
 
                     state.activity.hairPanel.setVisibility(View.GONE);
 
-                    state.seekBar = (StartPointSeekBar)
+                    state.seekBar =
                             state.activity.findViewById(R.id.SWTI_seekbar);
 
 
@@ -154,12 +149,12 @@ public final class ModeRunnable implements Runnable {
                     state.seekBar.max = 100.0;
                     state.seekBar.setProgress(100.0);
 
-                    state.drawButton = (ImageView) state
+                    state.drawButton = state
                             .activity.findViewById(R.id.btn_editor_skin_draw);
-                    state.eraseButton = (ImageView) state
+                    state.eraseButton = state
                             .activity.findViewById(R.id.btn_editor_skin_erase);
                 } else {
-                    state.colorRecycler = (RecyclerView) state.activity
+                    state.colorRecycler = state.activity
                             .findViewById(R.id.rcl_skin_color);
                     state.hairAdapter = new ColorAdapter(state.activity,
                             state.colorRecycler, ColorPalette.HAIR_COLORS
@@ -174,7 +169,7 @@ public final class ModeRunnable implements Runnable {
                             .hairPanel.setVisibility(View.VISIBLE);
 
 
-                    state.seekBar = (StartPointSeekBar)
+                    state.seekBar =
                             state.activity.findViewById(R.id.sps_slim_hair_color_transparent);
                     // Hair mode starts at 191 of 255 alpha, which matches the slider at 75 of 100
                     // (255 × 0.75 ≈ 191).
@@ -183,15 +178,15 @@ public final class ModeRunnable implements Runnable {
                     state.seekBar.max = 100.0;
                     state.seekBar.setProgress(75.0);
 
-                    state.drawButton = (ImageView) state
+                    state.drawButton = state
                             .activity.findViewById(R.id.btn_editor_hair_draw);
-                    state.eraseButton = (ImageView) state
+                    state.eraseButton = state
                             .activity.findViewById(R.id.btn_editor_hair_erase);
                 }
 
-                state.colorButton = (ImageView) state.activity
+                state.colorButton = state.activity
                         .findViewById(R.id.btn_editor_skin_color);
-                state.closeButton = (ImageView) state.activity
+                state.closeButton = state.activity
                         .findViewById(R.id.btn_skin_color_close);
                 // On compact layouts, the color panel's top constraint is cleared and it gets a
                 // fixed minimum height.
@@ -325,7 +320,7 @@ public final class ModeRunnable implements Runnable {
                         .setOnClickListener(state);
                 state.cancelButton.setOnClickListener(state);
                 state.doneButton.setOnClickListener(state);
-                state.seekbarLayout = (RelativeLayout) state.activity
+                state.seekbarLayout = state.activity
                         .findViewById(R.id.seekbarWithTwoIcon);
                 state.seekBar.setOnSeekBarChangeListener(new SizeListenerState(state));
                 state.activity.rootView.setOnTouchListener(new TouchListenerState(state));

@@ -9,18 +9,16 @@ public final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        StickerCanvasView view = (StickerCanvasView) canvasView;
-
         float scale = (Float) animation.getAnimatedValue();
         // Applies only the change from the stored scale, because postScale compounds. For example,
         // 1 to 1.25 posts 1.25, then 1.25 to 1.5 posts 1.2.
-        float ratio = scale / view.targetScale;
+        float ratio = scale / canvasView.targetScale;
 
-        view.targetScale = scale;
-        view.fragment.baseMatrix.postScale(ratio, ratio, view.focusX, view.focusY);
+        canvasView.targetScale = scale;
+        canvasView.fragment.baseMatrix.postScale(ratio, ratio, canvasView.focusX, canvasView.focusY);
 
-        view.refresh();
-        view.invalidate();
+        canvasView.refresh();
+        canvasView.invalidate();
     }
 
     public ScaleUpdateListener(StickerCanvasView stickerCanvasView) {

@@ -14,14 +14,13 @@ public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        StickerCanvasView stickerCanvasView = (StickerCanvasView) this.canvasView;
         float value = (Float) animation.getAnimatedValue();
         float[] values = new float[9];
-        stickerCanvasView.fragment.baseMatrix.getValues(values);
+        canvasView.fragment.baseMatrix.getValues(values);
         values[Matrix.MTRANS_X] = value;
-        stickerCanvasView.fragment.baseMatrix.setValues(values);
-        stickerCanvasView.refresh();
-        stickerCanvasView.invalidate();
+        canvasView.fragment.baseMatrix.setValues(values);
+        canvasView.refresh();
+        canvasView.invalidate();
     }
 
     public TranslateUpdateListener(StickerCanvasView stickerCanvasView) {
