@@ -26,9 +26,6 @@ public final class EffectPreviewTask implements Runnable {
 
     @Override public void run() {
         EffectFragment fragment = owner.fragment;
-        int position = this.position;
-        TypeEffectAdapter.ViewHolder viewHolder = this.viewHolder;
-        EffectFragment fragment2 = fragment;
         Bitmap bitmap = null;
         // kind 0 previews a focus mode, any other kind previews an effect mode
         if (kind == 0) {
@@ -36,20 +33,20 @@ public final class EffectPreviewTask implements Runnable {
             // other position leaves bitmap null, and that null is still posted.
             switch (position) {
                 case 0:
-                    fragment2.focusPreview.setModeView(3);
-                    bitmap = fragment2.focusPreview.getBitmap();
+                    fragment.focusPreview.setModeView(3);
+                    bitmap = fragment.focusPreview.getBitmap();
                     break;
                 case 1:
-                    fragment2.focusPreview.setModeView(2);
-                    bitmap = fragment2.focusPreview.getBitmap();
+                    fragment.focusPreview.setModeView(2);
+                    bitmap = fragment.focusPreview.getBitmap();
                     break;
                 case 2:
-                    fragment2.focusPreview.setModeView(1);
-                    bitmap = fragment2.focusPreview.getBitmap();
+                    fragment.focusPreview.setModeView(1);
+                    bitmap = fragment.focusPreview.getBitmap();
                     break;
                 case 3:
-                    fragment2.focusPreview.setModeView(0);
-                    bitmap = fragment2.focusPreview.getBitmap();
+                    fragment.focusPreview.setModeView(0);
+                    bitmap = fragment.focusPreview.getBitmap();
                     break;
             }
             viewHolder.imvEffect.post(
@@ -59,9 +56,9 @@ public final class EffectPreviewTask implements Runnable {
 
         // The previewer is built once, from previewBitmap, on first use. Later rows reuse it and only
         // change its mode.
-        if (fragment2.secondaryView == null) {
-            fragment2.secondaryView = new EffectPreviewer(fragment2.getContext(), fragment2.previewBitmap);
-            fragment2.secondaryView.setTranslateValues(10);
+        if (fragment.secondaryView == null) {
+            fragment.secondaryView = new EffectPreviewer(fragment.getContext(), fragment.previewBitmap);
+            fragment.secondaryView.setTranslateValues(10);
         }
         String effect = EffectFragment.SHORT_EFFECT_NAMES[position];
         String[] allNames = EffectFragment.ALL_EFFECT_NAMES;
@@ -108,8 +105,8 @@ public final class EffectPreviewTask implements Runnable {
         }
         // When nothing matches, bitmap stays null and the row still gets the delayed task.
         if (mode != -1) {
-            fragment2.secondaryView.setMode(mode);
-            bitmap = fragment2.secondaryView.getPreview();
+            fragment.secondaryView.setMode(mode);
+            bitmap = fragment.secondaryView.getPreview();
         }
         // Effect previews reach the row 100 ms later, while focus previews above are posted at
         // once.

@@ -46,12 +46,11 @@ public final class EffectSelectListener implements ImageGLSurfaceView.QueryResul
 
     @Override
     public void get(Bitmap bitmap) {
-        EffectFragment effectFragment = this.fragment;
-        UiTask runnable = new UiTask(effectFragment, bitmap);
+        UiTask runnable = new UiTask(fragment, bitmap);
         // The bitmap is dropped if the fragment has no activity. Otherwise UiTask runs on the UI
         // thread.
-        if (effectFragment.getActivity() != null) {
-            effectFragment.getActivity().runOnUiThread(runnable);
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(runnable);
         }
     }
 

@@ -26,29 +26,26 @@ public final class BitmapSaver implements Runnable {
 
     @Override
     public final void run() {
-        StickerEditActivity act = host;
-        String fName = fileName;
-        Handler handler = this.handler;
-        Bitmap saveBitmap = act.holder.bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap saveBitmap = host.holder.bitmap.copy(Bitmap.Config.ARGB_8888, true);
         // The source is recycled right after copying, so holder.bitmap must not be drawn once this
         // has run.
-        act.holder.bitmap.recycle();
+        host.holder.bitmap.recycle();
         try {
-            OutputStream os = act.context.openFileOutput(fName, Context.MODE_PRIVATE);
+            OutputStream os = host.context.openFileOutput(fileName, Context.MODE_PRIVATE);
             try {
                 saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             } finally {
                 os.close();
             }
             // With saveMode -1 the file is deleted again right after it is written.
-            if (act.saveMode == -1) {
-                act.context.deleteFile(fName);
+            if (host.saveMode == -1) {
+                host.context.deleteFile(fileName);
             }
         } catch (Exception e) {
             Log.d("My", "Error (save Bitmap): " + e.getMessage());
         }
 
         // This is also reached after a failed save, so the copy is recycled either way.
-        handler.post(new BitmapRecycler(act, saveBitmap));
+        handler.post(new BitmapRecycler(host, saveBitmap));
     }
 }

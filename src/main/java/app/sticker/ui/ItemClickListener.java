@@ -24,7 +24,6 @@ public final class ItemClickListener implements View.OnClickListener {
             // Cases 0, 1 and 2 run identical steps.
             case 0:
                 TypeEffectAdapter typeEffectAdapter = (TypeEffectAdapter) this.target;
-                int position = this.position;
                 BottomMenuAdapter.MenuItemListener menuItemListener = typeEffectAdapter.selectListener;
                 // If no listener is set, the click is ignored.
                 if (menuItemListener != null) {
@@ -33,37 +32,34 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TypeEffectAdapter typeEffectAdapter2 = (TypeEffectAdapter) this.target;
-                int position2 = this.position;
                 BottomMenuAdapter.MenuItemListener menuItemListener2 = typeEffectAdapter2.selectListener;
                 if (menuItemListener2 != null) {
-                    menuItemListener2.onMenuItemSelected(position2);
+                    menuItemListener2.onMenuItemSelected(position);
                 }
                 return;
             case 2:
                 TypeEffectAdapter typeEffectAdapter3 = (TypeEffectAdapter) this.target;
-                int position3 = this.position;
                 BottomMenuAdapter.MenuItemListener menuItemListener3 = typeEffectAdapter3.selectListener;
                 if (menuItemListener3 != null) {
-                    menuItemListener3.onMenuItemSelected(position3);
+                    menuItemListener3.onMenuItemSelected(position);
                 }
                 return;
             default:
                 // The adapter's listener must be a CategoryClickHandler, and position must be a
                 // valid index into panel.categories.
                 CategoryAdapter adapter = (CategoryAdapter) this.target;
-                int categoryIndex = this.position;
                 CategoryClickHandler handler = (CategoryClickHandler) adapter.listener;
                 CategoryPanel panel = handler.owner;
                 // Switches from the category list to that category's stickers: a 3-column grid,
                 // scrolled to the top, with the arrow turned -90 degrees.
                 panel.gridView.setNumColumns(3);
-                panel.stickerAdapter.stickers = panel.categories.get(categoryIndex).stickers;
+                panel.stickerAdapter.stickers = panel.categories.get(position).stickers;
                 panel.stickerAdapter.notifyDataSetChanged();
                 panel.gridView.smoothScrollToPosition(0);
                 panel.showingCategories = false;
-                panel.selectedCategory = categoryIndex;
+                panel.selectedCategory = position;
                 panel.categoryView.setVisibility(View.GONE);
-                panel.titleView.setText(panel.categories.get(categoryIndex).name);
+                panel.titleView.setText(panel.categories.get(position).name);
                 panel.arrowView.setRotation(-90.0f);
                 panel.gridView.setVisibility(View.VISIBLE);
                 return;

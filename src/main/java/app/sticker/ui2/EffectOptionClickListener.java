@@ -32,7 +32,6 @@ public final class EffectOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StickerFragment stickerFragment = this.stickerFragment;
                 StickerView stickerView = stickerFragment.stickerView;
                 // Controls are shown again and drawn on the next invalidate.
                 stickerView.showControls = true;

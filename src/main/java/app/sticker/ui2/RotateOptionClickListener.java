@@ -24,7 +24,6 @@ public final class RotateOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StickerFragment stickerFragment = this.stickerFragment;
                 stickerFragment.btnShopSticker.setVisibility(View.VISIBLE);
                 StickerView stickerView = stickerFragment.stickerView;
                 // The controls flag only takes effect on the next draw, hence the invalidate.
