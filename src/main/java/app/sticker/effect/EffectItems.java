@@ -11,7 +11,6 @@ public final class EffectItems {
      * Appends a new EffectItem for the name. Duplicate names are kept.
      */
     public static void addItem(String name, ArrayList<EffectItem> list) {
-        EffectItem item = new EffectItem(name);
-        list.add(item);
+        list.add(new EffectItem(name));
     }
 }

@@ -65,8 +65,7 @@ public abstract class CameraBaseActivity extends AppCompatActivity {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             safeStartActivityForResult(activity, cameraIntent, cameraAction);
         } catch (ActivityNotFoundException e) {
-            Toast toast = Toast.makeText(activity, "No camera", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(activity, "No camera", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -151,8 +150,7 @@ public abstract class CameraBaseActivity extends AppCompatActivity {
                     getString(R.string.please_click_back_to_exit), Toast.LENGTH_SHORT).show();
             // The Handler binds to the current thread's looper, the main thread here, and the
             // Runnable disarms the flag after 2000 ms.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     exitPending = false;

@@ -69,8 +69,7 @@ public class TextInputFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // textData must be non-null before any text change, including the setText call
                 // below. Empty input stores an empty string.
-                String content = s.toString().compareToIgnoreCase("") != 0 ?  s.toString() : "";
-                textData.text = content;
+                textData.text = s.toString().compareToIgnoreCase("") != 0 ?  s.toString() : "";
             }
 
             @Override

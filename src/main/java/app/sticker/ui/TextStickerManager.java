@@ -67,8 +67,6 @@ public class TextStickerManager {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(data.getBackgroundColor());
 
-            Paint whitePaint = TextStickerView.backgroundPaint;
-
             float textWidth = width;
             // Padding is a thirtieth of the width: a width of 900 gives 30 px on every side.
             float widthPadding = textWidth / 30;

@@ -68,7 +68,7 @@ public final class UiTask implements Runnable {
             case 1: {
                 EffectFragment effectFragment = (EffectFragment) this.target;
                 Bitmap raw = (Bitmap) this.payload;
-                String[] aList = EffectFragment.ALL_EFFECT_NAMES;
+                String[] allNames = EffectFragment.ALL_EFFECT_NAMES;
                 Bitmap masked = effectFragment.applyMaskBitmap(raw);
                 // 16 sends the masked bitmap to the photo check and 32 sends it to the sticker;
                 // anything else applies it to the editor. Every route needs a live host activity.

@@ -31,7 +31,6 @@ public final class MainToolClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StickerFragment stickerFragment = this.stickerFragment;
                 if (stickerFragment.isBottomShown) {
                     stickerFragment.layoutBottomSticker.animate().alpha(1.0f).start();
                     // Finishing the hide or show is left to the animator listener.
@@ -58,21 +57,17 @@ public final class MainToolClickListener implements View.OnClickListener {
                 holderView.sbBlur.setProgress(blurSticker >= 25.0f ? 100 : blurSticker > 0 ? blurSticker * 4 : 0);
                 return;
             default:
-                StickerFragment fragment = this.stickerFragment;
                 int defaultMode = StickerFragment.DEFAULT_MODE;
-                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(fragment.getContext());
+                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(stickerFragment.getContext());
                 builder.builder.setTitle("Color Picker");
                 builder.initialColor(Color.WHITE);
                 builder.wheelType(1);
                 builder.colorPickerView.setDensity(12);
-                ColorChangeListener colorChangeListener = ColorChangeListener.INSTANCE;
-                builder.colorPickerView.colorChangedListeners.add(colorChangeListener);
-                SelectionCallbackListener selectionCallbackListener = new SelectionCallbackListener(fragment);
+                builder.colorPickerView.colorChangedListeners.add(ColorChangeListener.INSTANCE);
                 // OK hands the builder and a SelectionCallbackListener for this fragment to ColorPickerOkListener.
-                builder.builder.setPositiveButton("OK", new ColorPickerOkListener(builder, selectionCallbackListener));
-                NoOpDialogListener noOpDialogListener = NoOpDialogListener.INSTANCE;
+                builder.builder.setPositiveButton("OK", new ColorPickerOkListener(builder, new SelectionCallbackListener(stickerFragment)));
                 // Cancel uses the shared no-op listener, so the dialog only closes.
-                builder.builder.setNegativeButton("Cancel", noOpDialogListener);
+                builder.builder.setNegativeButton("Cancel", NoOpDialogListener.INSTANCE);
                 builder.build().show();
         }
     }
