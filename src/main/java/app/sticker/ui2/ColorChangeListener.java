@@ -13,6 +13,6 @@ public final class ColorChangeListener implements ColorChangeCallback {
 
     @Override
     public final void onColorChanged(int color) {
-        int mode = StickerFragment.DEFAULT_MODE;
+        int defaultMode = StickerFragment.DEFAULT_MODE;
     }
 }

@@ -13,6 +13,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int mode = StickerFragment.DEFAULT_MODE;
+        int defaultMode = StickerFragment.DEFAULT_MODE;
     }
 }
