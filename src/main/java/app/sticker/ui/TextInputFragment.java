@@ -69,8 +69,7 @@ public class TextInputFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // textData must be non-null before any text change, including the setText call
                 // below. Empty input stores an empty string.
-                String content = s.toString().compareToIgnoreCase("") != 0 ?  s.toString() : "";
-                textData.text = content;
+                textData.text = s.toString().compareToIgnoreCase("") != 0 ?  s.toString() : "";
             }
 
             @Override
@@ -98,9 +97,9 @@ public class TextInputFragment extends Fragment {
             // third of the way down. On a 1080×1920 screen with zero-width bounds this gives xPos
             // 540 and yPos 640.
             if (localTextData == null) {
-                Resources myResources = activity.getResources();
+                Resources resources = activity.getResources();
 
-                localTextData = new TextData(myResources.getDimension(R.dimen.myFontSize));
+                localTextData = new TextData(resources.getDimension(R.dimen.myFontSize));
                 DisplayMetrics display = getResources().getDisplayMetrics();
                 float deviceWidth = display.widthPixels;
                 float deviceHeight = display.heightPixels;

@@ -1,5 +1,6 @@
 package app.sticker.ui2;
 
+import android.graphics.Color;
 import android.view.View;
 
 import app.blend.TintHelper;
@@ -30,7 +31,6 @@ public final class MainToolClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StickerFragment stickerFragment = this.stickerFragment;
                 if (stickerFragment.isBottomShown) {
                     stickerFragment.layoutBottomSticker.animate().alpha(1.0f).start();
                     // Finishing the hide or show is left to the animator listener.
@@ -47,31 +47,27 @@ public final class MainToolClickListener implements View.OnClickListener {
                 stickerFragment.isBottomShown = !stickerFragment.isBottomShown;
                 return;
             case 1:
-                StickerFragment stickerFragment2 = (StickerFragment) this.stickerFragment.fragmentHolder.view;
-                stickerFragment2.btnShopSticker.setVisibility(View.INVISIBLE);
-                stickerFragment2.hideAllOptions();
-                stickerFragment2.llOptionBlur.setVisibility(View.VISIBLE);
-                int blurSticker = stickerFragment2.stickerView.getBlurSticker();
+                StickerFragment holderView = (StickerFragment) this.stickerFragment.fragmentHolder.view;
+                holderView.btnShopSticker.setVisibility(View.INVISIBLE);
+                holderView.hideAllOptions();
+                holderView.llOptionBlur.setVisibility(View.VISIBLE);
+                int blurSticker = holderView.stickerView.getBlurSticker();
                 // Blur 0..25 maps to progress 0..100 by ×4, so blur 10 gives 40. Values of 25 or
                 // more give 100, and 0 or less gives 0.
-                stickerFragment2.sbBlur.setProgress(blurSticker >= 25.0f ? 100 : blurSticker > 0 ? blurSticker * 4 : 0);
+                holderView.sbBlur.setProgress(blurSticker >= 25.0f ? 100 : blurSticker > 0 ? blurSticker * 4 : 0);
                 return;
             default:
-                StickerFragment stickerFragment3 = this.stickerFragment;
-                int moduleID = StickerFragment.DEFAULT_MODE;
-                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(stickerFragment3.getContext());
+                int defaultMode = StickerFragment.DEFAULT_MODE;
+                ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(stickerFragment.getContext());
                 builder.builder.setTitle("Color Picker");
-                builder.initialColor(-1);
+                builder.initialColor(Color.WHITE);
                 builder.wheelType(1);
                 builder.colorPickerView.setDensity(12);
-                ColorChangeListener colorChangeListener = ColorChangeListener.INSTANCE;
-                builder.colorPickerView.colorChangedListeners.add(colorChangeListener);
-                SelectionCallbackListener selectionCallbackListener = new SelectionCallbackListener(stickerFragment3);
+                builder.colorPickerView.colorChangedListeners.add(ColorChangeListener.INSTANCE);
                 // OK hands the builder and a SelectionCallbackListener for this fragment to ColorPickerOkListener.
-                builder.builder.setPositiveButton("OK", new ColorPickerOkListener(builder, selectionCallbackListener));
-                NoOpDialogListener noOpDialogListener = NoOpDialogListener.INSTANCE;
+                builder.builder.setPositiveButton("OK", new ColorPickerOkListener(builder, new SelectionCallbackListener(stickerFragment)));
                 // Cancel uses the shared no-op listener, so the dialog only closes.
-                builder.builder.setNegativeButton("Cancel", noOpDialogListener);
+                builder.builder.setNegativeButton("Cancel", NoOpDialogListener.INSTANCE);
                 builder.build().show();
         }
     }

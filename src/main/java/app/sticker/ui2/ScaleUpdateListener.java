@@ -5,25 +5,23 @@ import android.animation.ValueAnimator;
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
 
 public final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StickerCanvasView fragment;
+    public final StickerCanvasView canvasView;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        StickerCanvasView view = (StickerCanvasView) fragment;
-
-        float targetTx = (Float) animation.getAnimatedValue();
+        float scale = (Float) animation.getAnimatedValue();
         // Applies only the change from the stored scale, because postScale compounds. For example,
         // 1 to 1.25 posts 1.25, then 1.25 to 1.5 posts 1.2.
-        float ratio = targetTx / view.targetScale;
+        float ratio = scale / canvasView.targetScale;
 
-        view.targetScale = targetTx;
-        view.fragment.baseMatrix.postScale(ratio, ratio, view.focusX, view.focusY);
+        canvasView.targetScale = scale;
+        canvasView.fragment.baseMatrix.postScale(ratio, ratio, canvasView.focusX, canvasView.focusY);
 
-        view.refresh();
-        view.invalidate();
+        canvasView.refresh();
+        canvasView.invalidate();
     }
 
     public ScaleUpdateListener(StickerCanvasView stickerCanvasView) {
-        this.fragment = stickerCanvasView;
+        this.canvasView = stickerCanvasView;
     }
 }

@@ -1,6 +1,7 @@
 package app.sticker.ui2;
 
 import android.animation.ValueAnimator;
+import android.graphics.Matrix;
 
 import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasView;
 
@@ -9,21 +10,20 @@ import com.live.face.sticker.check.build.pesenter.StickerFragment.StickerCanvasV
  * entries as they are, then refreshes and redraws.
  */
 public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StickerCanvasView fragment;
+    public final StickerCanvasView canvasView;
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator it) {
-        StickerCanvasView stickerCanvasView = (StickerCanvasView) this.fragment;
-        float value = (Float) it.getAnimatedValue();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        float value = (Float) animation.getAnimatedValue();
         float[] values = new float[9];
-        stickerCanvasView.fragment.baseMatrix.getValues(values);
-        values[2] = value;
-        stickerCanvasView.fragment.baseMatrix.setValues(values);
-        stickerCanvasView.refresh();
-        stickerCanvasView.invalidate();
+        canvasView.fragment.baseMatrix.getValues(values);
+        values[Matrix.MTRANS_X] = value;
+        canvasView.fragment.baseMatrix.setValues(values);
+        canvasView.refresh();
+        canvasView.invalidate();
     }
 
     public TranslateUpdateListener(StickerCanvasView stickerCanvasView) {
-        this.fragment = stickerCanvasView;
+        this.canvasView = stickerCanvasView;
     }
 }

@@ -3,6 +3,8 @@ package app.sticker.ui2;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.Toast;
 
 import callbacks.DrawCallback;
@@ -51,9 +53,9 @@ public final class UiTaskRunnable implements Runnable {
         this.target = slimBodyTarget;
     }
 
-    public UiTaskRunnable(StretchCallback stretchCallbackHolder) {
+    public UiTaskRunnable(StretchCallback stretchCallback) {
         this.kind = 3;
-        this.target = stretchCallbackHolder;
+        this.target = stretchCallback;
     }
 
     public UiTaskRunnable(EditActivity editActivity) {
@@ -88,18 +90,18 @@ public final class UiTaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 StickerFragment stickerFragment = (StickerFragment) this.target;
-                int moduleID = StickerFragment.DEFAULT_MODE;
+                int defaultMode = StickerFragment.DEFAULT_MODE;
                 stickerFragment.hideAllOptions();
                 return;
             case 1:
                 DrawImageFragment drawImageFragment = (DrawImageFragment) this.target;
-                int moduleID2 = DrawImageFragment.INITIAL_INDEX;
+                int initialIndex = DrawImageFragment.INITIAL_INDEX;
                 // The text fragment is found by tag. If it is absent, this kind does nothing.
                 TextDrawFragment textDrawFragment = (TextDrawFragment) drawImageFragment.getActivity().getSupportFragmentManager().findFragmentByTag("textDrawFragment");
                 if (textDrawFragment != null) {
                     // API 21 and up fills the stroke text view, including stroke colour and width.
                     // Older versions fill the plain preview without stroke.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String textDraw = drawImageFragment.drawView.getTextDraw();
                         float sizeText = drawImageFragment.drawView.getSizeText();
                         int colorBgText = drawImageFragment.drawView.getColorBgText();
@@ -107,9 +109,8 @@ public final class UiTaskRunnable implements Runnable {
                         float strokeWidth = drawImageFragment.drawView.getStrokeWidth();
                         Typeface font = drawImageFragment.drawView.getFont();
                         textDrawFragment.strokeTextView.setText(textDraw);
-                        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes stay in pixels, as the
-                        // labels say.
-                        textDrawFragment.strokeTextView.setTextSize(0, sizeText);
+                        // Sizes stay in pixels, as the labels say.
+                        textDrawFragment.strokeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeText);
                         textDrawFragment.strokeTextView.setTextColor(colorBgText);
                         textDrawFragment.strokeTextView.setStrokeColor(colorStrokeText);
                         textDrawFragment.strokeTextView.setTypeface(font);
@@ -124,15 +125,15 @@ public final class UiTaskRunnable implements Runnable {
                         textDrawFragment.fontSizeLabel.setText("Font Size: " + ((int) textDrawFragment.strokeTextView.getTextSize()) + " px");
                         return;
                     }
-                    String textDraw2 = drawImageFragment.drawView.getTextDraw();
-                    float sizeText2 = drawImageFragment.drawView.getSizeText();
-                    int colorBgText2 = drawImageFragment.drawView.getColorBgText();
-                    Typeface font2 = drawImageFragment.drawView.getFont();
-                    textDrawFragment.previewTextView.setText(textDraw2);
-                    textDrawFragment.previewTextView.setTextSize(0, sizeText2);
-                    textDrawFragment.previewTextView.setTextColor(colorBgText2);
-                    textDrawFragment.previewTextView.setTypeface(font2);
-                    textDrawFragment.textColorView.setBackgroundColor(colorBgText2);
+                    String textDraw = drawImageFragment.drawView.getTextDraw();
+                    float sizeText = drawImageFragment.drawView.getSizeText();
+                    int colorBgText = drawImageFragment.drawView.getColorBgText();
+                    Typeface font = drawImageFragment.drawView.getFont();
+                    textDrawFragment.previewTextView.setText(textDraw);
+                    textDrawFragment.previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeText);
+                    textDrawFragment.previewTextView.setTextColor(colorBgText);
+                    textDrawFragment.previewTextView.setTypeface(font);
+                    textDrawFragment.textColorView.setBackgroundColor(colorBgText);
                     textDrawFragment.fontSizeSeekBar.setProgress((int) textDrawFragment.toProgress(textDrawFragment.previewTextView.getTextSize(), 1.0f, 128.0f));
                     textDrawFragment.fontSizeLabel.setText("Font Size: " + ((int) textDrawFragment.previewTextView.getTextSize()) + " px");
                     return;
@@ -140,18 +141,17 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             case 2:
                 SlimBodyActivity.SlimBodyTarget slimBodyTarget = (SlimBodyActivity.SlimBodyTarget) this.target;
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(slimBodyTarget.activity, slimBodyTarget.activity.getResources().getString(R.string.error), 1).show();
+                Toast.makeText(slimBodyTarget.activity, slimBodyTarget.activity.getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 StretchActivity.refreshImage(((StretchCallback) this.target).activity);
                 return;
             case 4:
-                int moduleID3 = EditActivity.adHeight;
+                int adHeight = EditActivity.adHeight;
                 ((EditActivity) this.target).updateUndoVisibility();
                 return;
             case 5:
-                ((TypeEffectAdapter.ViewHolder) this.target).imvLoading.setVisibility(4);
+                ((TypeEffectAdapter.ViewHolder) this.target).imvLoading.setVisibility(View.INVISIBLE);
                 return;
             case 6:
                 AdAdapter adAdapter = (AdAdapter) this.target;
