@@ -124,14 +124,14 @@ public class AdConfig {
         this.ironSourceRewardedId = ironSourceRewardedId;
         this.ironSourceMrecId = ironSourceMrecId;
         this.ironSourceSplashId = admobSplashId;
-        String mib;
+        String ironSourceMrec;
         if (ironSourceMrecId != null && !ironSourceMrecId.equals("")) {
             Objects.requireNonNull(AdSdkHolder.getInstance());
-            mib = this.ironSourceMrecId;
+            ironSourceMrec = this.ironSourceMrecId;
         } else {
-            mib = "";
+            ironSourceMrec = "";
         }
-        if (mib != null && !mib.equals("") && (context instanceof Activity)) {
+        if (ironSourceMrec != null && !ironSourceMrec.equals("") && (context instanceof Activity)) {
         }
 
         this.ironSourceId = ironSourceId;

@@ -27,8 +27,8 @@ public class AppLovinInterstitialListener implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
-        Log.v("JvL", "Applovin interstital loadFailed: " + maxError + " " + s);
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+        Log.v("JvL", "Applovin interstital loadFailed: " + maxError + " " + adUnitId);
         AppLovinAds.interstitialFailCount++;
 
         // Backoff doubles and is capped at 2^6. The first failure waits 2 s, the third 8 s, and

@@ -56,7 +56,7 @@ public class AppLovinMrecListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public void onAdDisplayFailed(MaxAd maxAd, MaxError err2) {
+    public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
 
     }
 }

@@ -25,8 +25,8 @@ public class FallbackAdCallback implements NativeAdCallback {
     }
 
     @Override
-    public void onResult(Object o) {
-        callback.onResult(o);
+    public void onResult(Object result) {
+        callback.onResult(result);
     }
 
     @Override

@@ -5,7 +5,7 @@ package app.ads;
  * onError.
  */
 public interface NativeAdCallback {
-    void onResult(Object o);
+    void onResult(Object result);
 
     void onError();
 }

@@ -33,13 +33,13 @@ public class AdLoadCallback implements NativeAdCallback, BannerCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onResult(Object result) {
         // A result that arrives after the fragment has gone is dropped.
         if (!fragment.isAdded()) {
             return;
         }
-        if (o instanceof UnifiedNativeAd) {
-            UnifiedNativeAd ad = (UnifiedNativeAd) o;
+        if (result instanceof UnifiedNativeAd) {
+            UnifiedNativeAd ad = (UnifiedNativeAd) result;
             UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(fragment.activity).inflate(fragment.nativeLayoutId, fragment.bannerContainer, false);
             TextView headline = adView.findViewById(R.id.ad_headline);
             TextView body = adView.findViewById(R.id.ad_body);
@@ -62,23 +62,23 @@ public class AdLoadCallback implements NativeAdCallback, BannerCallback {
             fragment.bannerContainer.setVisibility(View.VISIBLE);
             fragment.nativeAdView.setVisibility(View.GONE);
             fragment.nativeAdsView.setVisibility(View.VISIBLE);
-        } else if (o instanceof AdView) {
+        } else if (result instanceof AdView) {
             // Banner-type results arrive unloaded: they load once they are in the card.
-            AdView adView = (AdView) o;
+            AdView adView = (AdView) result;
             fragment.bannerContainer.removeAllViews();
             fragment.bannerContainer.addView(adView);
             adView.setAdListener(new BannerAdListener(fragment.bannerContainer, this));
             adView.loadAd(new AdRequest.Builder().build());
-        } else if (o instanceof MaxAdView) {
+        } else if (result instanceof MaxAdView) {
             fragment.bannerContainer.removeAllViews();
-            fragment.bannerContainer.addView((MaxAdView) o);
-            ((MaxAdView) o).loadAd();
-        } else if (o instanceof IronSourceBannerLayout) {
+            fragment.bannerContainer.addView((MaxAdView) result);
+            ((MaxAdView) result).loadAd();
+        } else if (result instanceof IronSourceBannerLayout) {
             fragment.bannerContainer.removeAllViews();
-            fragment.bannerContainer.addView((IronSourceBannerLayout) o);
-            IronSource.loadBanner((IronSourceBannerLayout) o);
-        } else if (o instanceof com.facebook.ads.NativeAd) {
-            com.facebook.ads.NativeAd ad = (com.facebook.ads.NativeAd) o;
+            fragment.bannerContainer.addView((IronSourceBannerLayout) result);
+            IronSource.loadBanner((IronSourceBannerLayout) result);
+        } else if (result instanceof com.facebook.ads.NativeAd) {
+            com.facebook.ads.NativeAd ad = (com.facebook.ads.NativeAd) result;
             ((TextView) fragment.rootView.findViewById(R.id.ad_headline)).setText(ad.getAdvertiserName());
             ((TextView) fragment.rootView.findViewById(R.id.ad_body)).setText(ad.getAdBodyText());
             ((TextView) fragment.rootView.findViewById(R.id.ad_call_to_action)).setText(ad.getAdCallToAction());

@@ -177,9 +177,9 @@ public class AdsFragment extends AdsBaseFragment {
         if (advertiseView != null) {
             advertiseView.setVisibility(View.GONE);
         }
-        View rltGGAds = rootView.findViewById(R.id.rlt_ads_label);
-        if (rltGGAds != null) {
-            rltGGAds.setVisibility(View.VISIBLE);
+        View adsLabel = rootView.findViewById(R.id.rlt_ads_label);
+        if (adsLabel != null) {
+            adsLabel.setVisibility(View.VISIBLE);
         }
         TextView txtAdChoice = rootView.findViewById(R.id.ad_sponsor);
         Picasso.get().load(ads.getIconLink()).into(imvApp);
@@ -221,11 +221,11 @@ public class AdsFragment extends AdsBaseFragment {
         // Height is width times 9/16. Example: 1080 px screen with a 16 px margin gives 1048 px
         // width and 589.5, truncated to 589 px height.
         if (rltMedia != null && showMediaView) {
-            DisplayMetrics dm = new DisplayMetrics();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
             // Relies on activity already being set by onCreate.
-            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             float margin = useMargin ? getResources().getDimension(R.dimen.margin_left_imv_home5) : 0;
-            float widthMediaView = dm.widthPixels - margin * 2;
+            float widthMediaView = displayMetrics.widthPixels - margin * 2;
             float heightMediaView = widthMediaView * 9 / 16;
             ViewGroup.LayoutParams layoutParams = rltMedia.getLayoutParams();
             layoutParams.height = (int) heightMediaView;

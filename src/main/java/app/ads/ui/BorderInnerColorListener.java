@@ -11,15 +11,15 @@ import com.live.face.sticker.check.build.inter.ads.BorderFragment;
  * color, keeping the two in step.
  */
 public class BorderInnerColorListener implements ColorPickCallback {
-    public final BorderFragment fragment1;
+    public final BorderFragment fragment;
 
-    public BorderInnerColorListener(BorderFragment fragment) {
-        fragment1 = fragment;
+    public BorderInnerColorListener(BorderFragment borderFragment) {
+        fragment = borderFragment;
     }
 
     @Override
     public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] selectedColors) {
-        this.fragment1.btnInnerPick.setBackgroundColor(selectedColor);
-        this.fragment1.borderView.setColorInner(selectedColor);
+        this.fragment.btnInnerPick.setBackgroundColor(selectedColor);
+        this.fragment.borderView.setColorInner(selectedColor);
     }
 }

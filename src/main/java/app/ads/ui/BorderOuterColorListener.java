@@ -11,15 +11,15 @@ import com.live.face.sticker.check.build.inter.ads.BorderFragment;
  * color, keeping the two in step.
  */
 public class BorderOuterColorListener implements ColorPickCallback {
-    public final BorderFragment fragment1;
+    public final BorderFragment fragment;
 
-    public BorderOuterColorListener(BorderFragment fragment) {
-        fragment1 = fragment;
+    public BorderOuterColorListener(BorderFragment borderFragment) {
+        fragment = borderFragment;
     }
 
     @Override
     public void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] selectedColors) {
-        this.fragment1.btnOuterPick.setBackgroundColor(selectedColor);
-        this.fragment1.borderView.setColorOutter(selectedColor);
+        this.fragment.btnOuterPick.setBackgroundColor(selectedColor);
+        this.fragment.borderView.setColorOutter(selectedColor);
     }
 }

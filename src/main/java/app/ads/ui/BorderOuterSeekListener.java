@@ -7,19 +7,19 @@ import app.listeners.TextHelper;
 import com.live.face.sticker.check.build.inter.ads.BorderFragment;
 
 public class BorderOuterSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final BorderFragment fragment1;
+    public final BorderFragment fragment;
 
     public BorderOuterSeekListener(BorderFragment fragment) {
-        this.fragment1 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the outer border and its counter label, so progress set from code
         // does not echo back here.
-        if (b) {
-            this.fragment1.borderView.setOutter(i);
-            TextHelper.setFormattedText(i, "", this.fragment1.tvOuterCount);
+        if (fromUser) {
+            this.fragment.borderView.setOutter(progress);
+            TextHelper.setFormattedText(progress, "", this.fragment.tvOuterCount);
         }
     }
 

@@ -7,19 +7,19 @@ import app.listeners.TextHelper;
 import com.live.face.sticker.check.build.inter.ads.BorderFragment;
 
 public class BorderRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final BorderFragment fragment1;
+    public final BorderFragment fragment;
 
     public BorderRadiusSeekListener(BorderFragment fragment) {
-        this.fragment1 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the border radius and its counter label, so progress set from
         // code does not echo back here.
-        if (b) {
-            this.fragment1.borderView.setRadius(i);
-            TextHelper.setFormattedText(i, "", this.fragment1.tvRadiusCount);
+        if (fromUser) {
+            this.fragment.borderView.setRadius(progress);
+            TextHelper.setFormattedText(progress, "", this.fragment.tvRadiusCount);
         }
     }
 

@@ -95,14 +95,14 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     // Only rows that are on screen have a holder. Off-screen rows are corrected
                     // when they are rebound.
-                    ColorViewHolder vh = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
-                    if (vh != null) {
-                        vh.selectedStroke.setVisibility(View.GONE);
+                    ColorViewHolder previousHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+                    if (previousHolder != null) {
+                        previousHolder.selectedStroke.setVisibility(View.GONE);
                     }
                     int index = getAdapterPosition();
-                    ColorViewHolder currentVh = (ColorViewHolder) outerAdapter().recyclerView.findViewHolderForAdapterPosition(index);
-                    if (currentVh != null) {
-                        currentVh.selectedStroke.setVisibility(View.VISIBLE);
+                    ColorViewHolder currentHolder = (ColorViewHolder) outerAdapter().recyclerView.findViewHolderForAdapterPosition(index);
+                    if (currentHolder != null) {
+                        currentHolder.selectedStroke.setVisibility(View.VISIBLE);
                     }
 
                     if (outerAdapter().listener != null) {
@@ -126,6 +126,6 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public interface ColorSelectListener {
         void onColorChanged(int position, int oldPosition);
-        void onColorPicked(int position);
+        void onColorPicked(int color);
     }
 }

@@ -73,18 +73,18 @@ public final class FragmentCallbacks implements
      */
     @Override
     public void onColorSelected(DialogInterface dialog, int color, Integer[] selectedColors) {
-        ColorAdapter.ColorViewHolder vh = (ColorAdapter.ColorViewHolder) this.owner;
-        ColorAdapter adapter = vh.outerAdapter();
+        ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) this.owner;
+        ColorAdapter adapter = holder.outerAdapter();
         if (adapter.listener != null) {
             adapter.listener.onColorPicked(color);
         }
-        ColorAdapter colorAdapter = vh.outerAdapter();
+        ColorAdapter colorAdapter = holder.outerAdapter();
         RecyclerView recyclerView = colorAdapter.recyclerView;
-        ColorAdapter.ColorViewHolder recycledHolder = (ColorAdapter.ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(colorAdapter.selectedPosition);
-        if (recycledHolder != null) {
-            recycledHolder.selectedStroke.setVisibility(View.GONE);
+        ColorAdapter.ColorViewHolder previousHolder = (ColorAdapter.ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(colorAdapter.selectedPosition);
+        if (previousHolder != null) {
+            previousHolder.selectedStroke.setVisibility(View.GONE);
         }
-        vh.outerAdapter().selectedPosition = ColorAdapter.ColorViewHolder.DEFAULT_POSITION;
+        holder.outerAdapter().selectedPosition = ColorAdapter.ColorViewHolder.DEFAULT_POSITION;
     }
 
     /**
