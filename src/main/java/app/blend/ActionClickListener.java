@@ -24,9 +24,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
   public final void onClick(View view) {
     switch (kind) {
     case 0: {
-      BlendFragment target = owner;
-      Activity activity = target.activity;
-      target.getString(R.string.file_provider_name);
+      BlendFragment fragment = owner;
+      Activity activity = fragment.activity;
+      fragment.getString(R.string.file_provider_name);
       BitmapUtils.openImagePicker(activity, 8228);
       break;
     }

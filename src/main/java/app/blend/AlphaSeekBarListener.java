@@ -9,11 +9,11 @@ public class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
   public AlphaSeekBarListener(BlendFragment fragment) {this.fragment = fragment;}
 
-  @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+  @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (fragment.currentSticker != null) {
       // Ignored while no sticker is selected; the mapped value is truncated to int before it is
       // applied.
-      fragment.currentSticker.setBitmapAlpha((int) ValueMapper.map(i, 255f, 100f, 0f));
+      fragment.currentSticker.setBitmapAlpha((int) ValueMapper.map(progress, 255f, 100f, 0f));
     }
   }
   @Override public void onStartTrackingTouch(SeekBar seekBar) {}

@@ -7,10 +7,10 @@ public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
   public BlurSeekBarListener(BlendFragment fragment) {this.fragment = fragment;}
 
-  @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+  @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (fragment.currentSticker != null) {
       // Progress is applied as blur size unchanged, and ignored while no sticker is selected.
-      fragment.currentSticker.setBlurSticker(i);
+      fragment.currentSticker.setBlurSticker(progress);
     }
   }
   @Override public void onStartTrackingTouch(SeekBar seekBar) {}

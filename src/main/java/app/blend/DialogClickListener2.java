@@ -28,8 +28,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int whichButton) {
         switch (type) {
             case 0:
-                ActivityHolder target1 = (ActivityHolder) target;
-                AdController.showInterstitialAd(target1.activity, new MultiCallbackListener(target1), false, false);
+                ActivityHolder holder = (ActivityHolder) target;
+                AdController.showInterstitialAd(holder.activity, new MultiCallbackListener(holder), false, false);
                 break;
             case 1:
                 BaseMvpFragment fragment = (BaseMvpFragment) target;
@@ -38,8 +38,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     // selection with -1 and redraws the menu.
                     fragment.activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                     if (fragment.activity instanceof EditActivity) {
-                        EditActivity baseActivity = (EditActivity) fragment.activity;
-                        BottomMenuAdapter adapter = baseActivity.adapter;
+                        EditActivity editActivity = (EditActivity) fragment.activity;
+                        BottomMenuAdapter adapter = editActivity.adapter;
                         adapter.selectedPosition = -1;
                         adapter.notifyDataSetChanged();
                         ((EditActivity) fragment.activity).finishIfFragmentOpen();
@@ -66,9 +66,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     boolean businessEnabled = false;
                     PackageManager packageManager = ((WhatsAppHelper.StoreDialogFragment) target).getActivity().getPackageManager();
                     try {
-                        ApplicationInfo applicationInfo =  packageManager.getApplicationInfo("com.whatsapp", 0);
-                        if (applicationInfo != null) {
-                            whatsAppEnabled = applicationInfo.enabled;
+                        ApplicationInfo whatsAppInfo =  packageManager.getApplicationInfo("com.whatsapp", 0);
+                        if (whatsAppInfo != null) {
+                            whatsAppEnabled = whatsAppInfo.enabled;
                         } else {
                             whatsAppEnabled = false;
                         }
@@ -76,22 +76,22 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         whatsAppEnabled = false;
                     }
                     try {
-                        ApplicationInfo applicationInfo2 = packageManager.getApplicationInfo("com.whatsapp.w4b", 0);
-                        if (applicationInfo2 != null) {
-                            businessEnabled = applicationInfo2.enabled;
+                        ApplicationInfo businessInfo = packageManager.getApplicationInfo("com.whatsapp.w4b", 0);
+                        if (businessInfo != null) {
+                            businessEnabled = businessInfo.enabled;
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                     }
-                    String str = null;
+                    String storeUrl = null;
                     if (whatsAppEnabled && businessEnabled) {
-                        str = "https://play.google.com/store/apps/developer?id=WhatsApp+Inc.";
+                        storeUrl = "https://play.google.com/store/apps/developer?id=WhatsApp+Inc.";
                     } else if (whatsAppEnabled) {
-                        str = "http://play.google.com/store/apps/details?id=com.whatsapp";
+                        storeUrl = "http://play.google.com/store/apps/details?id=com.whatsapp";
                     } else if (businessEnabled) {
-                        str = "http://play.google.com/store/apps/details?id=com.whatsapp.w4b";
+                        storeUrl = "http://play.google.com/store/apps/details?id=com.whatsapp.w4b";
                     }
-                    if (str != null) {
-                        ((WhatsAppHelper.StoreDialogFragment) target).openUrl(str);
+                    if (storeUrl != null) {
+                        ((WhatsAppHelper.StoreDialogFragment) target).openUrl(storeUrl);
                     }
                 }
                 break;

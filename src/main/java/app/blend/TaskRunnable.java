@@ -42,52 +42,52 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 // Sets up the refine tool screen: binds views, builds paints, wires listeners and
                 // shows the seek bar.
-                ActivityHolder target1 = (ActivityHolder) target;
-                target1.activity.controller.reset();
-                SlimBodyActivity slimBodyActivity = target1.activity;
+                ActivityHolder holder = (ActivityHolder) target;
+                holder.activity.controller.reset();
+                SlimBodyActivity slimBodyActivity = holder.activity;
                 slimBodyActivity.toolsVisible = false;
-                target1.bottomUtils = (ConstraintLayout) slimBodyActivity.findViewById(R.id.mBottomUtils);
-                target1.cancelButton = (FrameLayout) target1.activity.findViewById(R.id.mCancelButton);
-                target1.doneButton = (FrameLayout) target1.activity.findViewById(R.id.mDoneButton);
-                target1.seekBar = (StartPointSeekBar) target1.activity.findViewById(R.id.SWTI_seekbar);
-                target1.activity.findViewById(R.id.SWTI_1).setVisibility(View.GONE);
-                target1.activity.findViewById(R.id.SWTI_2).setVisibility(View.GONE);
+                holder.bottomUtils = (ConstraintLayout) slimBodyActivity.findViewById(R.id.mBottomUtils);
+                holder.cancelButton = (FrameLayout) holder.activity.findViewById(R.id.mCancelButton);
+                holder.doneButton = (FrameLayout) holder.activity.findViewById(R.id.mDoneButton);
+                holder.seekBar = (StartPointSeekBar) holder.activity.findViewById(R.id.SWTI_seekbar);
+                holder.activity.findViewById(R.id.SWTI_1).setVisibility(View.GONE);
+                holder.activity.findViewById(R.id.SWTI_2).setVisibility(View.GONE);
 
-                target1.linePaint = new Paint();
-                target1.linePaint.setStrokeWidth(8);
-                target1.linePaint.setStyle(Paint.Style.STROKE);
+                holder.linePaint = new Paint();
+                holder.linePaint.setStrokeWidth(8);
+                holder.linePaint.setStyle(Paint.Style.STROKE);
                 // Flag 1 is ANTI_ALIAS_FLAG, and colour -1 is opaque white.
-                target1.linePaint.setFlags(1);
-                target1.linePaint.setColor(-1);
+                holder.linePaint.setFlags(1);
+                holder.linePaint.setColor(-1);
 
-                target1.dashPaint = new Paint();
-                target1.dashPaint.setStrokeWidth(6);
-                target1.dashPaint.setStyle(Paint.Style.STROKE);
-                target1.dashPaint.setFlags(1);
-                target1.dashPaint.setColor(-1);
+                holder.dashPaint = new Paint();
+                holder.dashPaint.setStrokeWidth(6);
+                holder.dashPaint.setStyle(Paint.Style.STROKE);
+                holder.dashPaint.setFlags(1);
+                holder.dashPaint.setColor(-1);
                 // Dashes are 15 px drawn and 10 px skipped.
-                target1.dashPaint.setPathEffect(new DashPathEffect(new float[]{15, 10}, 0));
+                holder.dashPaint.setPathEffect(new DashPathEffect(new float[]{15, 10}, 0));
                 // The refine tool draws with these paints, so they are assigned only after being
                 // fully configured.
-                target1.refineTool.linePaint = target1.linePaint;
-                target1.refineTool.dashPaint = target1.dashPaint;
-                ((TextView) target1.activity.findViewById(R.id.nameOfTool)).setText(target1.activity.getResources().getString(R.string.refine));
-                target1.previewImage.setOnTouchInterface(target1);
-                target1.activity.saveButton.setOnClickListener(target1);
-                target1.activity.backButton.setOnClickListener(target1);
-                target1.cancelButton.setOnClickListener(target1);
-                target1.doneButton.setOnClickListener(target1);
-                target1.activity.compareButton.setOnTouchListener(new TouchListener(target1));
-                StartPointSeekBar startPointSeekBar = target1.seekBar;
+                holder.refineTool.linePaint = holder.linePaint;
+                holder.refineTool.dashPaint = holder.dashPaint;
+                ((TextView) holder.activity.findViewById(R.id.nameOfTool)).setText(holder.activity.getResources().getString(R.string.refine));
+                holder.previewImage.setOnTouchInterface(holder);
+                holder.activity.saveButton.setOnClickListener(holder);
+                holder.activity.backButton.setOnClickListener(holder);
+                holder.cancelButton.setOnClickListener(holder);
+                holder.doneButton.setOnClickListener(holder);
+                holder.activity.compareButton.setOnTouchListener(new TouchListener(holder));
+                StartPointSeekBar startPointSeekBar = holder.seekBar;
                 startPointSeekBar.min = 0.0d;
                 startPointSeekBar.max = 100.0d;
                 // Starts at the midpoint of the 0..100 range.
                 startPointSeekBar.setProgress(50.0d);
-                target1.seekBar.setOnSeekBarChangeListener(new RefineSeekBarListener(target1.refineTool));
-                target1.previewImage.setImageBitmap(target1.resultBitmap);
-                target1.activity.toolsLayout.setVisibility(View.GONE);
-                target1.activity.findViewById(R.id.seekbarWithTwoIcon).setVisibility(View.VISIBLE);
-                SlimBodyActivity slimBodyActivity2 = target1.activity;
+                holder.seekBar.setOnSeekBarChangeListener(new RefineSeekBarListener(holder.refineTool));
+                holder.previewImage.setImageBitmap(holder.resultBitmap);
+                holder.activity.toolsLayout.setVisibility(View.GONE);
+                holder.activity.findViewById(R.id.seekbarWithTwoIcon).setVisibility(View.VISIBLE);
+                SlimBodyActivity slimBodyActivity2 = holder.activity;
                 Objects.requireNonNull(slimBodyActivity2);
                 return;
             case 1:
@@ -126,9 +126,9 @@ public final class TaskRunnable implements Runnable {
                 textFragment.fragmentContainer.bringToFront();
                 break;
             case 3:
-                EditActivity targetEdit = (EditActivity) target;
+                EditActivity editActivity = (EditActivity) target;
                 int adHeight = EditActivity.adHeight;
-                targetEdit.new SaveImageTask(true).execute();
+                editActivity.new SaveImageTask(true).execute();
                 break;
             case 4:
                 ((EffectFragment) target).rcvMenu.setVisibility(View.GONE);
@@ -136,10 +136,10 @@ public final class TaskRunnable implements Runnable {
             default:
                 // Applies the filter at the first remaining index, so remainingIndices must not be
                 // empty.
-                EffectFragment.MenuSelectListener targetListener = (EffectFragment.MenuSelectListener) target;
-                EffectFragment effectFragment = targetListener.effectFragment;
+                EffectFragment.MenuSelectListener menuListener = (EffectFragment.MenuSelectListener) target;
+                EffectFragment effectFragment = menuListener.effectFragment;
                 effectFragment.currentName = FilterManager.FILTER_NAMES[effectFragment.remainingIndices.get(0)];
-                EffectFragment targetFragment = targetListener.effectFragment;
+                EffectFragment targetFragment = menuListener.effectFragment;
                 targetFragment.effectManager.applyFilter(targetFragment.mImageGLView, targetFragment.currentName, 70);
                 break;
         }

@@ -25,31 +25,31 @@ public final class TouchListener implements View.OnTouchListener {
         Bitmap imageBitmap;
         switch (type) {
             case 0:
-                ActivityHolder target1 = (ActivityHolder) target;
-                Objects.requireNonNull(target1);
+                ActivityHolder holder = (ActivityHolder) target;
+                Objects.requireNonNull(holder);
                 // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions such as moves
                 // are consumed with no change.
-                int action1 = event.getAction();
-                if (action1 == 0) {
-                    imageView = target1.previewImage;
-                    imageBitmap = target1.originalBitmap;
-                } else if (action1 == 1 || action1 == 3) {
-                    imageView = target1.previewImage;
-                    imageBitmap = target1.resultBitmap;
+                int action = event.getAction();
+                if (action == 0) {
+                    imageView = holder.previewImage;
+                    imageBitmap = holder.originalBitmap;
+                } else if (action == 1 || action == 3) {
+                    imageView = holder.previewImage;
+                    imageBitmap = holder.resultBitmap;
                 } else {
                     return true;
                 }
                 break;
             default:
-                ToolHolder target = (ToolHolder) this.target;
-                Objects.requireNonNull(target);
-                int action = event.getAction();
-                if (action == 0) {
-                    imageView = target.previewImage;
-                    imageBitmap = target.originalBitmap;
-                } else if (action == 1 || action == 3) {
-                    imageView = target.previewImage;
-                    imageBitmap = target.resultBitmap;
+                ToolHolder toolHolder = (ToolHolder) this.target;
+                Objects.requireNonNull(toolHolder);
+                int toolAction = event.getAction();
+                if (toolAction == 0) {
+                    imageView = toolHolder.previewImage;
+                    imageBitmap = toolHolder.originalBitmap;
+                } else if (toolAction == 1 || toolAction == 3) {
+                    imageView = toolHolder.previewImage;
+                    imageBitmap = toolHolder.resultBitmap;
                 } else {
                     return true;
                 }
