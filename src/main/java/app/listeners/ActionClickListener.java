@@ -79,15 +79,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         backgroundFragment.imagePaths.clear();
                         for (int i = 0; i < backgroundFragment.folderNames.size(); i++) {
-                            String[] strArr = new String[0];
+                            String[] assetNames = new String[0];
                             try {
-                                strArr = backgroundFragment.getContext().getAssets().list(backgroundFragment.folderNames.get(i));
+                                assetNames = backgroundFragment.getContext().getAssets().list(backgroundFragment.folderNames.get(i));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             // Each entry is the folder name, a slash, then the first name returned
                             // by list() for that folder.
-                            backgroundFragment.imagePaths.add(backgroundFragment.folderNames.get(i) + "/" + strArr[0]);
+                            backgroundFragment.imagePaths.add(backgroundFragment.folderNames.get(i) + "/" + assetNames[0]);
                         }
                         BackgroundThumbAdapter backgroundThumbAdapter = backgroundFragment.thumbnailAdapter;
                         // The adapter now holds the same list object as imagePaths, so a later
@@ -98,15 +98,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.setType("image/*");
-                    FragmentActivity lifecycleActivity = backgroundFragment.getActivity();
+                    FragmentActivity hostActivity = backgroundFragment.getActivity();
                     // The picked image comes back to the host activity under request code 835.
-                    safeStartActivityForResult(lifecycleActivity, intent, 835);
+                    safeStartActivityForResult(hostActivity, intent, 835);
                     return;
                 }
-                Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
-                intent2.setType("image/*");
-                FragmentActivity lifecycleActivity2 = backgroundFragment.getActivity();
-                safeStartActivityForResult(lifecycleActivity2, intent2, 835);
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.setType("image/*");
+                FragmentActivity hostActivity = backgroundFragment.getActivity();
+                safeStartActivityForResult(hostActivity, intent, 835);
                 return;
             case 4:
                 AlbumActivity albumActivity = (AlbumActivity) target;
@@ -188,17 +188,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 colorPickerAdapter.listener.onColorSelected(colorViewHolder.getAdapterPosition(), colorPickerAdapter.items.get(colorViewHolder.getAdapterPosition()).color);
                 return;
             default:
-                EditActivity editActivity2 = (EditActivity) target;
+                EditActivity editorActivity = (EditActivity) target;
                 // Redo treats undoStack as a prefix of redoStack, so its size is the index
                 // of the next saved bitmap. With 2 undo and 4 redo entries, redoStack[2] is
                 // appended; when the sizes match there is nothing to redo.
-                int size = editActivity2.undoStack.size();
-                if (size != editActivity2.redoStack.size()) {
-                    editActivity2.undoStack.add(editActivity2.redoStack.get(size));
-                    editActivity2.updateRedoVisibility();
-                    editActivity2.updateUndoVisibility();
-                    editActivity2.useLastHistoryBitmap();
-                    editActivity2.updateCropView();
+                int size = editorActivity.undoStack.size();
+                if (size != editorActivity.redoStack.size()) {
+                    editorActivity.undoStack.add(editorActivity.redoStack.get(size));
+                    editorActivity.updateRedoVisibility();
+                    editorActivity.updateUndoVisibility();
+                    editorActivity.useLastHistoryBitmap();
+                    editorActivity.updateCropView();
                     return;
                 }
                 return;
@@ -270,12 +270,12 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = editActivity;
     }
 
-    public static void safeStartActivityForResult(FragmentActivity fragmentActivity, Intent intent, int i) {
+    public static void safeStartActivityForResult(FragmentActivity fragmentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/FragmentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         // A null intent is skipped; the log line is written either way.
         if (intent == null) {
             return;
         }
-        fragmentActivity.startActivityForResult(intent, i);
+        fragmentActivity.startActivityForResult(intent, requestCode);
     }
 }

@@ -101,19 +101,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     float scaleX = values[0];
                     float scaleY = values[4];
                     for (int i = 0; i < backgroundFragment.editLayout.getChildCount(); i++) {
-                        View childAt = backgroundFragment.editLayout.getChildAt(i);
-                        if (childAt instanceof StickerView) {
-                            StickerView stickerView = (StickerView) childAt;
-                            Matrix canvasMatrix2 = stickerView.getCanvasMatrix();
+                        View child = backgroundFragment.editLayout.getChildAt(i);
+                        if (child instanceof StickerView) {
+                            StickerView stickerView = (StickerView) child;
+                            Matrix stickerMatrix = stickerView.getCanvasMatrix();
                             // This maps each sticker from view coordinates back into source-bitmap
                             // pixels: remove the image offset, then undo its scale. Example:
                             // offset (40, 100) and scale 0.5 take a view point (140, 200) to (100,
                             // 100), then to (200, 200).
-                            canvasMatrix2.postTranslate(-translateX, -translateY);
-                            canvasMatrix2.postScale(1.0f / scaleX, 1.0f / scaleY);
+                            stickerMatrix.postTranslate(-translateX, -translateY);
+                            stickerMatrix.postScale(1.0f / scaleX, 1.0f / scaleY);
                             // setMatrix replaces the canvas matrix rather than concatenating, so
                             // each sticker is drawn with only its own mapping.
-                            canvas.setMatrix(canvasMatrix2);
+                            canvas.setMatrix(stickerMatrix);
                             canvas.drawBitmap(stickerView.getSavedStickerBitmap(), 0.0f, 0.0f, null);
                         }
                     }
@@ -161,17 +161,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The slider shows the eraser size converted by toPercent against the 0 to 128
                 // range. The label below shows the raw size in px.
                 drawFragment.sbSize.setProgress((int) drawFragment.toPercent(drawFragment.drawView.getSizeEraser(), 0.0f, 128.0f));
-                TextView textView = drawFragment.tvAmount;
-                StringBuilder sb = new StringBuilder();
-                sb.append((int) drawFragment.drawView.getSizeEraser());
-                sb.append(" px");
-                textView.setText(sb.toString());
+                TextView sizeLabel = drawFragment.tvAmount;
+                StringBuilder sizeText = new StringBuilder();
+                sizeText.append((int) drawFragment.drawView.getSizeEraser());
+                sizeText.append(" px");
+                sizeLabel.setText(sizeText.toString());
                 drawFragment.sbHardness.setProgress((int) drawFragment.toPercent(drawFragment.drawView.getHardnessEraser(), 0.0f, 100.0f));
-                TextView textView2 = drawFragment.tvAmountHardness;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(drawFragment.drawView.getHardnessEraser());
-                sb2.append(" %");
-                textView2.setText(sb2.toString());
+                TextView hardnessLabel = drawFragment.tvAmountHardness;
+                StringBuilder hardnessText = new StringBuilder();
+                hardnessText.append(drawFragment.drawView.getHardnessEraser());
+                hardnessText.append(" %");
+                hardnessLabel.setText(hardnessText.toString());
                 drawFragment.rootImage.removeView(drawFragment.copedImageView);
                 return;
             case 8:
@@ -218,10 +218,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 13:
                 TextInputFragment textInputFragment = (TextInputFragment) this.target;
-                String str = textInputFragment.textData.text;
+                String text = textInputFragment.textData.text;
                 // Both tests detect only an empty string. Whitespace-only text passes and is
                 // saved.
-                if (str.compareToIgnoreCase("") == 0 || str.length() == 0) {
+                if (text.compareToIgnoreCase("") == 0 || text.length() == 0) {
                     if (textInputFragment.activity == null) {
                         textInputFragment.activity = textInputFragment.getActivity();
                     }
@@ -231,10 +231,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     toast.show();
                     return;
                 }
-                if (str.length() == 0) {
+                if (text.length() == 0) {
                     textInputFragment.textData.text = "";
                 } else {
-                    textInputFragment.textData.text = str;
+                    textInputFragment.textData.text = text;
                 }
                 TextInputFragment.TextInputListener textInputListener = textInputFragment.listener;
                 // Without a listener, the entered text is not delivered anywhere.

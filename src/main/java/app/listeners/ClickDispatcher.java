@@ -70,13 +70,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 builder.initialColor(initialColor);
                 builder.wheelType(1);
                 builder.colorPickerView.setDensity(12);
-                BorderInnerColorCancelListener listener = new BorderInnerColorCancelListener(fragment);
-                builder.colorPickerView.colorChangedListeners.add(listener);
-                BorderOuterColorListener border = new BorderOuterColorListener(fragment);
-                app.colorpicker.ColorPickerOkListener listener2 = new app.colorpicker.ColorPickerOkListener(builder, border);
-                builder.builder.setPositiveButton("ok", listener2);
-                BorderDialogClickListener dialogClickListener = new BorderDialogClickListener(fragment);
-                builder.builder.setNegativeButton("cancel", dialogClickListener);
+                BorderInnerColorCancelListener colorChangeListener = new BorderInnerColorCancelListener(fragment);
+                builder.colorPickerView.colorChangedListeners.add(colorChangeListener);
+                BorderOuterColorListener colorListener = new BorderOuterColorListener(fragment);
+                app.colorpicker.ColorPickerOkListener okListener = new app.colorpicker.ColorPickerOkListener(builder, colorListener);
+                builder.builder.setPositiveButton("ok", okListener);
+                BorderDialogClickListener cancelListener = new BorderDialogClickListener(fragment);
+                builder.builder.setNegativeButton("cancel", cancelListener);
                 builder.build().show();
                 break;
             case 2:
@@ -85,11 +85,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // highlight below both read it from style.
                 holder.adapter.style = holder.getAdapterPosition();
                 EffectAdapter adapter = holder.adapter;
-                EffectAdapter.OnItemClickListener listener3 = adapter.listener;
+                EffectAdapter.OnItemClickListener itemListener = adapter.listener;
                 // With no listener set, style still changes but selectedPosition and the highlight
                 // do not.
-                if (listener3 != null) {
-                    listener3.onItemClick(adapter.style);
+                if (itemListener != null) {
+                    itemListener.onItemClick(adapter.style);
                     EffectAdapter effectAdapter = holder.adapter;
                     int position = effectAdapter.style;
                     int previousPosition = effectAdapter.selectedPosition;
@@ -107,22 +107,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 3:
-                CalloutDetailsFragment fragment2 = (CalloutDetailsFragment) target;
+                CalloutDetailsFragment detailsFragment = (CalloutDetailsFragment) target;
                 int defaultValue = CalloutDetailsFragment.defaultValue;
-                Context context2 = fragment2.getContext();
-                app.colorpicker.ColorPickerDialogBuilder builder3 = new app.colorpicker.ColorPickerDialogBuilder(context2);
-                builder3.builder.setTitle("Color Picker");
-                builder3.initialColor(-1);
-                builder3.wheelType(1);
-                builder3.colorPickerView.setDensity(12);
-                NoOpIntListener listener4 = NoOpIntListener.INSTANCE;
-                builder3.colorPickerView.colorChangedListeners.add(listener4);
-                ColorCallbackListener colorCallbackListener = new ColorCallbackListener(fragment2);
-                app.colorpicker.ColorPickerOkListener listener5 = new app.colorpicker.ColorPickerOkListener(builder3, colorCallbackListener);
-                builder3.builder.setPositiveButton("OK", listener5);
-                DismissClickListener listener6 = DismissClickListener.INSTANCE;
-                builder3.builder.setNegativeButton("Cancel", listener6);
-                builder3.build().show();
+                Context detailsContext = detailsFragment.getContext();
+                app.colorpicker.ColorPickerDialogBuilder detailsBuilder = new app.colorpicker.ColorPickerDialogBuilder(detailsContext);
+                detailsBuilder.builder.setTitle("Color Picker");
+                detailsBuilder.initialColor(-1);
+                detailsBuilder.wheelType(1);
+                detailsBuilder.colorPickerView.setDensity(12);
+                NoOpIntListener noOpListener = NoOpIntListener.INSTANCE;
+                detailsBuilder.colorPickerView.colorChangedListeners.add(noOpListener);
+                ColorCallbackListener colorCallbackListener = new ColorCallbackListener(detailsFragment);
+                app.colorpicker.ColorPickerOkListener detailsOkListener = new app.colorpicker.ColorPickerOkListener(detailsBuilder, colorCallbackListener);
+                detailsBuilder.builder.setPositiveButton("OK", detailsOkListener);
+                DismissClickListener dismissListener = DismissClickListener.INSTANCE;
+                detailsBuilder.builder.setNegativeButton("Cancel", dismissListener);
+                detailsBuilder.build().show();
                 break;
             case 4:
                 CropActivity cropActivity = (CropActivity) target;
@@ -143,13 +143,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 5:
                 SlideFragment slideFragment = (SlideFragment) target;
-                HomeScreen homeScreen1 = (HomeScreen) slideFragment.listener;
-                StartHomeActivity activity2 = homeScreen1.activity;
-                int currentItem = homeScreen1.pager.getCurrentItem();
+                HomeScreen home = (HomeScreen) slideFragment.listener;
+                StartHomeActivity homeActivity = home.activity;
+                int currentItem = home.pager.getCurrentItem();
                 // Only pager pages 0 to 4 start the activity with request code 102; any other page
                 // does nothing.
                 if (currentItem == 0 || currentItem == 1 || currentItem == 2 || currentItem == 3 || currentItem == 4) {
-                    homeScreen1.launchForResult(102, activity2);
+                    home.launchForResult(102, homeActivity);
                     break;
                 }
                 break;
@@ -158,25 +158,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CalloutAdapter.CalloutListener calloutListener = calloutViewHolder.adapter.listener;
                 int layoutPosition = calloutViewHolder.getLayoutPosition();
                 // The adapter's listener must be a CalloutListener, or this cast throws.
-                CalloutListener callListener = (CalloutListener) calloutListener;
-                CalloutFragment calloutFragment = callListener.fragment;
+                CalloutListener fragmentListener = (CalloutListener) calloutListener;
+                CalloutFragment calloutFragment = fragmentListener.fragment;
                 TextView textView = calloutFragment.resizeTextView;
-                FragmentActivity activity5 = calloutFragment.activity;
+                FragmentActivity calloutActivity = calloutFragment.activity;
                 int[] calloutDrawables = CalloutFragment.calloutDrawables;
                 int[] calloutDrawables2 = CalloutFragment.calloutDrawables;
                 // layoutPosition indexes calloutDrawables directly, so the list and the array must
                 // have the same length and order.
                 int selectedDrawable = calloutDrawables2[layoutPosition];
-                Drawable backgroundResource = ContextCompat.getDrawable(activity5, selectedDrawable);
-                textView.setBackground(backgroundResource);
+                Drawable background = ContextCompat.getDrawable(calloutActivity, selectedDrawable);
+                textView.setBackground(background);
                 // The chosen resource id is stored so the fragment knows which background is
                 // applied.
-                callListener.fragment.selectedDrawableRes = calloutDrawables2[layoutPosition];
+                fragmentListener.fragment.selectedDrawableRes = calloutDrawables2[layoutPosition];
                 break;
             case 7:
                 // Undo: step back in the active history and restore that bitmap.
-                AnimatedImageView imgDrawing;
-                AnimatedImageView imgShader;
+                AnimatedImageView imageView;
+                AnimatedImageView maskView;
                 AnimationCallback callback = ((AnimationHolderFragment) target).callback;
                 if (callback != null) {
                     AnimationController animationController = (AnimationController) callback;
@@ -186,80 +186,80 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (animationController.view.bitmapHistory.size() <= 0) {
                             return;
                         }
-                        imgDrawing = animationController.view;
+                        imageView = animationController.view;
                         // The index is clamped at 0, so repeated undo at the start keeps restoring
                         // the first entry, e.g. 0 - 1 = -1 becomes 0.
-                        imgDrawing.historyIndex = imgDrawing.historyIndex - 1;
-                        if (imgDrawing.historyIndex < 0) {
-                            imgDrawing.historyIndex = 0;
+                        imageView.historyIndex = imageView.historyIndex - 1;
+                        if (imageView.historyIndex < 0) {
+                            imageView.historyIndex = 0;
                         }
 
                         // In draw mode 1 the entry goes to the draw bitmap; in any other mode it
                         // goes to the base bitmap.
                         if (animationController.view.mode == 1) {
 
-                            AnimatedImageView imgShader2 = animationController.view;
-                            imgShader2.foregroundBitmap = Bitmap.createBitmap(imgShader2.bitmapHistory.get(imgShader2.historyIndex));
+                            AnimatedImageView bitmapView = animationController.view;
+                            bitmapView.foregroundBitmap = Bitmap.createBitmap(bitmapView.bitmapHistory.get(bitmapView.historyIndex));
                         } else {
 
-                            AnimatedImageView imgShader2 = animationController.view;
-                            imgShader2.backgroundBitmap = Bitmap.createBitmap(imgShader2.bitmapHistory.get(imgShader2.historyIndex));
+                            AnimatedImageView bitmapView = animationController.view;
+                            bitmapView.backgroundBitmap = Bitmap.createBitmap(bitmapView.bitmapHistory.get(bitmapView.historyIndex));
                         }
                     } else {
                         if (animationController.view.maskHistory.size() <= 0) {
                             return;
                         }
-                        imgDrawing = animationController.view;
-                        imgDrawing.maskHistoryIndex = imgDrawing.maskHistoryIndex - 1;
-                        if (imgDrawing.maskHistoryIndex < 0) {
-                            imgDrawing.maskHistoryIndex = 0;
+                        imageView = animationController.view;
+                        imageView.maskHistoryIndex = imageView.maskHistoryIndex - 1;
+                        if (imageView.maskHistoryIndex < 0) {
+                            imageView.maskHistoryIndex = 0;
                         }
-                        // Same rule as the base history: mode 1 writes overlayDrawBitmap, and
-                        // other modes write overlayBitmap.
+                        // Same rule as the base history: mode 1 writes foregroundMask, and
+                        // other modes write backgroundMask.
                         if (!(animationController.view.mode == 1)) {
 
-                            imgShader = animationController.view;
-                            imgShader.backgroundMask = Bitmap.createBitmap(imgShader.maskHistory.get(imgShader.maskHistoryIndex));
+                            maskView = animationController.view;
+                            maskView.backgroundMask = Bitmap.createBitmap(maskView.maskHistory.get(maskView.maskHistoryIndex));
                         } else {
 
-                            imgShader = animationController.view;
-                            imgShader.foregroundMask = Bitmap.createBitmap(imgShader.maskHistory.get(imgShader.maskHistoryIndex));
+                            maskView = animationController.view;
+                            maskView.foregroundMask = Bitmap.createBitmap(maskView.maskHistory.get(maskView.maskHistoryIndex));
                         }
                     }
                     // Runs after either branch. The current path and point are cleared before
                     // invalidate(), so the redraw starts from the restored bitmap alone.
-                    imgDrawing = animationController.view;
-                    imgDrawing.currentPath = null;
-                    imgDrawing.currentPoint = null;
-                    imgDrawing.invalidate();
+                    imageView = animationController.view;
+                    imageView.currentPath = null;
+                    imageView.currentPoint = null;
+                    imageView.invalidate();
                     break;
                 }
                 break;
             case 8:
-                CloneImageActivity fragment1 = (CloneImageActivity) target;
-                fragment1.buttonApply.setVisibility(View.INVISIBLE);
-                fragment1.progressSave.setVisibility(View.VISIBLE);
+                CloneImageActivity cloneActivity = (CloneImageActivity) target;
+                cloneActivity.buttonApply.setVisibility(View.INVISIBLE);
+                cloneActivity.progressSave.setVisibility(View.VISIBLE);
                 // The runnable is posted to the current thread's Looper after 100 ms, once the
                 // progress view has been made visible. new Handler() needs that Looper, which the
                 // UI thread has.
-                new Handler().postDelayed(new CloneApplyRunnable(fragment1), 100L);
+                new Handler().postDelayed(new CloneApplyRunnable(cloneActivity), 100L);
                 break;
             case 9:
                 // StretchActivity is used through its MvpActivity type here; the cast fails for
                 // any other target.
-                MvpActivity mvpactivity= (StretchActivity) target;
+                MvpActivity mvpActivity= (StretchActivity) target;
                 int stretchMode = StretchActivity.DEFAULT_MODE;
-                mvpactivity.finishWithAnimation();
+                mvpActivity.finishWithAnimation();
                 break;
             case 10:
-                FilterAdapter.FilterViewHolder holder1 = (FilterAdapter.FilterViewHolder) target;
+                FilterAdapter.FilterViewHolder filterHolder = (FilterAdapter.FilterViewHolder) target;
                 // pendingIndex is set first because both the listener and collection.onClick read
                 // it.
-                holder1.adapter.pendingIndex = holder1.getAdapterPosition();
-                FilterAdapter filterAdapter = holder1.adapter;
+                filterHolder.adapter.pendingIndex = filterHolder.getAdapterPosition();
+                FilterAdapter filterAdapter = filterHolder.adapter;
                 // The adapter's listener must be non-null, or this throws.
                 filterAdapter.listener.onSelect(filterAdapter.pendingIndex);
-                holder1.collection.onClick(holder1.adapter.pendingIndex);
+                filterHolder.collection.onClick(filterHolder.adapter.pendingIndex);
                 break;
             case 11:
                 TextFragment textFragment = (TextFragment) target;
@@ -268,9 +268,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 textFragment.selectMenuItem(5);
                 break;
             case 12:
-                TextDrawFragment fragment3 = (TextDrawFragment) target;
+                TextDrawFragment textDrawFragment = (TextDrawFragment) target;
                 int textDrawMode = TextDrawFragment.DEFAULT_MODE;
-                fragment3.handleClick();
+                textDrawFragment.handleClick();
                 break;
             case 13:
                 app.sticker.effect.CalloutAdapter.CalloutHolder calloutHolder = (app.sticker.effect.CalloutAdapter.CalloutHolder) target;
@@ -292,10 +292,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 
 
-    public ClickDispatcher(FilterAdapter.FilterViewHolder filterAdapter) {
+    public ClickDispatcher(FilterAdapter.FilterViewHolder filterViewHolder) {
         this.type = 10;
 
-        this.target = filterAdapter;
+        this.target = filterViewHolder;
     }
 
     public ClickDispatcher(BorderFragment borderFragment) {

@@ -50,11 +50,11 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
-                View inflate = settingsActivity.getLayoutInflater().inflate(R.layout.policy_view, null, false);
-                WebView webView = (WebView) inflate.findViewById(R.id.webview);
+                View policyView = settingsActivity.getLayoutInflater().inflate(R.layout.policy_view, null, false);
+                WebView webView = (WebView) policyView.findViewById(R.id.webview);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl("https://policy.example/privacy.html");
-                builder.setView(inflate);
+                builder.setView(policyView);
                 // The only button just closes the dialog; no listener runs on it.
                 builder.setNegativeButton("Agree", null);
                 builder.show();
@@ -95,17 +95,17 @@ public final class ClickHandler implements View.OnClickListener {
                 if (menuItemListener != null) {
                     menuItemListener.onMenuItemSelected(bottomMenuAdapter.defaultIndex);
                 }
-                BottomMenuAdapter bottomMenuAdapter2 = menuViewHolder.adapter;
+                BottomMenuAdapter menuAdapter = menuViewHolder.adapter;
                 // Clicking the item that is already selected clears the selection instead of
                 // selecting it again.
-                if (bottomMenuAdapter2.defaultIndex == bottomMenuAdapter2.selectedPosition) {
-                    bottomMenuAdapter2.clearSelection();
+                if (menuAdapter.defaultIndex == menuAdapter.selectedPosition) {
+                    menuAdapter.clearSelection();
                     return;
-                } else if (!bottomMenuAdapter2.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.defaultIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
+                } else if (!menuAdapter.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.defaultIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
                     // In the "editMain" menu, only the item named by R.string.tools is kept
                     // selected; other menus select any clicked item.
-                    BottomMenuAdapter bottomMenuAdapter3 = menuViewHolder.adapter;
-                    bottomMenuAdapter3.setSelectedPosition(bottomMenuAdapter3.defaultIndex);
+                    BottomMenuAdapter adapterToSelect = menuViewHolder.adapter;
+                    adapterToSelect.setSelectedPosition(adapterToSelect.defaultIndex);
                     return;
                 } else {
                     return;

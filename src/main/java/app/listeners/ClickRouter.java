@@ -69,14 +69,14 @@ public final class ClickRouter implements View.OnClickListener {
                 Objects.requireNonNull(settingsActivity);
                 // The share text is a store link built from this app's package name, so it follows
                 // the installed application id.
-                String str = "Link app: " + ("https://play.google.com/store/apps/details?id=" + settingsActivity.getPackageName());
-                Intent o = new Intent("android.intent.action.SEND");
-                o.setType("text/plain");
-                o.putExtra("android.intent.extra.SUBJECT", "");
-                o.putExtra("android.intent.extra.TEXT", str);
+                String shareText = "Link app: " + ("https://play.google.com/store/apps/details?id=" + settingsActivity.getPackageName());
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", "");
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
                 // Wrapping the intent in a chooser makes the system ask which app should receive
                 // the text.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(settingsActivity, Intent.createChooser(o, "Share:"));
+                safeStartActivity(settingsActivity, Intent.createChooser(shareIntent, "Share:"));
                 return;
             case 1:
                 BorderFragment borderFragment = (BorderFragment) this.target;
@@ -112,22 +112,22 @@ public final class ClickRouter implements View.OnClickListener {
             case 3:
                 ShareActivity shareActivity = (ShareActivity) this.target;
                 Context context = shareActivity.rootView.getContext();
-                View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_view_image_previewer, null);
-                AppCompatImageView appCompatImageView = (TouchImageView) inflate.findViewById(R.id.imvPreviewer);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.imvClose);
-                Bitmap f = BitmapUtils.loadBitmap(shareActivity, shareActivity.imagePath, 0.0f, 1400);
+                View previewView = LayoutInflater.from(context).inflate(R.layout.dialog_view_image_previewer, null);
+                AppCompatImageView previewImage = (TouchImageView) previewView.findViewById(R.id.imvPreviewer);
+                ImageView closeButton = (ImageView) previewView.findViewById(R.id.imvClose);
+                Bitmap bitmap = BitmapUtils.loadBitmap(shareActivity, shareActivity.imagePath, 0.0f, 1400);
                 // If loading fails, the dialog still opens, but the preview stays empty.
-                if (f != null) {
-                    appCompatImageView.setImageBitmap(f);
+                if (bitmap != null) {
+                    previewImage.setImageBitmap(bitmap);
                 }
                 Dialog dialog = new Dialog(context, R.style.ImagePreviewerTheme);
-                dialog.setContentView(inflate);
+                dialog.setContentView(previewView);
                 dialog.show();
                 // The close button dismisses this dialog instance.
-                imageView.setOnClickListener(new DispatchClickListener(dialog));
+                closeButton.setOnClickListener(new DispatchClickListener(dialog));
                 // Raised above its sibling views so the preview image cannot cover the close
                 // button.
-                imageView.bringToFront();
+                closeButton.bringToFront();
                 return;
             case 4:
                 ToolMenuAdapter.ToolMenuViewHolder toolMenuViewHolder = (ToolMenuAdapter.ToolMenuViewHolder) this.target;
@@ -244,10 +244,10 @@ public final class ClickRouter implements View.OnClickListener {
                 TiltShiftView tiltShiftView = ((TiltShiftFragment) this.target).view;
                 // Swaps the blur and source bitmaps and flips the inverted flag, so a second click
                 // restores the original state.
-                Bitmap createBitmap = Bitmap.createBitmap(tiltShiftView.blurredBitmap);
-                Bitmap createBitmap2 = Bitmap.createBitmap(tiltShiftView.originalBitmap);
-                tiltShiftView.originalBitmap = createBitmap;
-                tiltShiftView.blurredBitmap = createBitmap2;
+                Bitmap blurredCopy = Bitmap.createBitmap(tiltShiftView.blurredBitmap);
+                Bitmap originalCopy = Bitmap.createBitmap(tiltShiftView.originalBitmap);
+                tiltShiftView.originalBitmap = blurredCopy;
+                tiltShiftView.blurredBitmap = originalCopy;
                 tiltShiftView.inverted = !tiltShiftView.inverted;
                 tiltShiftView.invalidate();
                 return;
@@ -346,7 +346,7 @@ public final class ClickRouter implements View.OnClickListener {
      * Logs the call, then starts the activity. A null intent is logged but does not start
      * anything.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -42,7 +42,7 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
 
 
     @Override
-    public void onColorSelected(DialogInterface dialog, int color, Integer[] av) {
+    public void onColorSelected(DialogInterface dialog, int color, Integer[] selectedColors) {
         switch (type){
             case 0: {
 
@@ -109,9 +109,9 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
 
     @Override
     public void onColorSelected(int position, String color) {
-        TextFragment t7 = (TextFragment)target;
-        if (t7.selectedText.getTextData() != null) {
-            TextStickerView textStickerView = t7.selectedText;
+        TextFragment textFragment = (TextFragment)target;
+        if (textFragment.selectedText.getTextData() != null) {
+            TextStickerView textStickerView = textFragment.selectedText;
 
 
             // "none" stores 0 as the shadow color; other strings must parse as colors.
@@ -122,7 +122,7 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
             }
             textStickerView.invalidate();
 
-            ColorPickerAdapter adapter = t7.shadowColorAdapter;
+            ColorPickerAdapter adapter = textFragment.shadowColorAdapter;
             adapter.previousIndex = adapter.selectedIndex;
             adapter.selectedIndex = position;
 
@@ -138,20 +138,20 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
     public void onClose() {
         switch (type){
             case 1: {
-                ActivityHolder t1 = (ActivityHolder)target;
-                t1.activity.finish();
+                ActivityHolder holder = (ActivityHolder)target;
+                holder.activity.finish();
                 return;
             }
             // Finishes the share screen, then starts the home screen with the "startManual" extra
             // and the given flag.
             case 4: {
-                Activity t4 = (ShareActivity)target;
+                Activity shareActivity = (ShareActivity)target;
                 int mode = ShareActivity.shareMode;
-                t4.finish();
-                Intent intent = new Intent(t4.getApplicationContext(), StartHomeActivity.class);
+                shareActivity.finish();
+                Intent intent = new Intent(shareActivity.getApplicationContext(), StartHomeActivity.class);
                 intent.putExtra("startManual", true);
                 intent.addFlags(67108864);
-                startActivityFromActivity(t4, intent);
+                startActivityFromActivity(shareActivity, intent);
                 return;
             }
             case 5: {
@@ -161,21 +161,21 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
                 if (TextUtils.isEmpty(slimBodyTarget.activity.resultPath)) {
                     slimBodyTarget.activity.runOnUiThread(new UiTaskRunnable(slimBodyTarget));
                 } else {
-                    Intent i = new Intent(slimBodyTarget.activity, ShareActivity.class);
+                    Intent intent = new Intent(slimBodyTarget.activity, ShareActivity.class);
                     if (slimBodyTarget.activity.resultPath != null) {
-                        Bundle g = new Bundle();
-                        g.putString("KEY_CHOOSE", slimBodyTarget.activity.resultPath);
-                        i.putExtras(g);
-                        startActivityFromActivity(slimBodyTarget.activity, i);
+                        Bundle extras = new Bundle();
+                        extras.putString("KEY_CHOOSE", slimBodyTarget.activity.resultPath);
+                        intent.putExtras(extras);
+                        startActivityFromActivity(slimBodyTarget.activity, intent);
                         Objects.requireNonNull(slimBodyTarget.activity);
                     }
                 }
                 return;
             }
             default: {
-                Activity a = (Activity)target;
+                Activity activity = (Activity)target;
                 int req = CameraBaseActivity.REQUEST_NONE;
-                startActivityFromActivity(a, new Intent(a, GalleryActivity.class));
+                startActivityFromActivity(activity, new Intent(activity, GalleryActivity.class));
                 return;
             }
         }

@@ -130,63 +130,63 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // after which this branch is skipped.
                 if (drawImageFragment.brushSize == 22) {
                     drawImageFragment.dialogBuilder = new AlertDialog.Builder(drawImageFragment.getContext());
-                    View dialog = LayoutInflater.from(drawImageFragment.getContext()).inflate(R.layout.brush_dialog, null, false);
-                    drawImageFragment.dialogBuilder.setView(dialog);
+                    View dialogView = LayoutInflater.from(drawImageFragment.getContext()).inflate(R.layout.brush_dialog, null, false);
+                    drawImageFragment.dialogBuilder.setView(dialogView);
                     // Back presses and outside touches do not close the dialog; only SET or CANCEL
                     // do.
                     drawImageFragment.dialogBuilder.setCancelable(false);
                     drawImageFragment.dialogBuilder.setNegativeButton("CANCEL", DismissClickListener.INSTANCE);
                     drawImageFragment.dialogBuilder.setPositiveButton("SET", new DialogClickListener(drawImageFragment));
-                    Dialog create = drawImageFragment.dialogBuilder.create();
-                    final ImageButton settingBrush = (ImageButton) dialog.findViewById(R.id.btnSettingBrush);
-                    final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rePaint);
-                    final TextView tvDetailsSize = (TextView) dialog.findViewById(R.id.tvDetailsSize);
-                    ImageButton decreaseSize = (ImageButton) dialog.findViewById(R.id.decreaseSize);
-                    ImageButton increaseSize = (ImageButton) dialog.findViewById(R.id.increaseSize);
-                    SeekBar sbSize = (SeekBar) dialog.findViewById(R.id.sbSize);
-                    ImageButton decreaseOpacity = (ImageButton) dialog.findViewById(R.id.decreaseOpacity);
-                    ImageButton increaseOpacity = (ImageButton) dialog.findViewById(R.id.increaseOpacity);
-                    SeekBar sbOpacity = (SeekBar) dialog.findViewById(R.id.sbOpacity);
-                    TextView tvDetailsOpacity = (TextView) dialog.findViewById(R.id.tvDetailsOpacity);
-                    RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.imvPreviewBrush);
-                    final LinearLayout llSetting = (LinearLayout) dialog.findViewById(R.id.llSetting);
-                    ImageButton decreaseSpacing = (ImageButton) dialog.findViewById(R.id.decreaseSpacing);
-                    ImageButton increaseSpacing = (ImageButton) dialog.findViewById(R.id.increaseSpacing);
-                    SeekBar sbSpacing = (SeekBar) dialog.findViewById(R.id.sbSpacing);
-                    final TextView tvDetailsSpacing = (TextView) dialog.findViewById(R.id.tvDetailsSpacing);
-                    ImageButton decreaseSizeJitter = (ImageButton) dialog.findViewById(R.id.decreaseSizeJitter);
-                    ImageButton increaseSizeJitter = (ImageButton) dialog.findViewById(R.id.increaseSizeJitter);
-                    SeekBar sbSizeJitter = (SeekBar) dialog.findViewById(R.id.sbSizeJitter);
-                    TextView tvDetailsSizeJitter = (TextView) dialog.findViewById(R.id.tvDetailsSizeJitter);
-                    ImageButton decreaseAngle = (ImageButton) dialog.findViewById(R.id.decreaseAngle);
-                    ImageButton increaseAngle = (ImageButton) dialog.findViewById(R.id.increaseAngle);
-                    SeekBar sbAngle = (SeekBar) dialog.findViewById(R.id.sbAngle);
-                    TextView tvDetailsAngle = (TextView) dialog.findViewById(R.id.tvDetailsAngle);
-                    ImageButton decreaseAngleJitter = (ImageButton) dialog.findViewById(R.id.decreaseAngleJitter);
-                    ImageButton increaseAngleJitter = (ImageButton) dialog.findViewById(R.id.increaseAngleJitter);
-                    SeekBar sbAngleJitter = (SeekBar) dialog.findViewById(R.id.sbAngleJitter);
-                    TextView tvDetailsAngleJitter = (TextView) dialog.findViewById(R.id.tvDetailsAngleJitter);
-                    final ImageButton btnColor = (ImageButton) dialog.findViewById(R.id.btnColor);
-                    final TextView tv_set = (TextView) dialog.findViewById(R.id.tvSet);
-                    TextView tv_cancel = (TextView) dialog.findViewById(R.id.tvCancel);
+                    Dialog dialog = drawImageFragment.dialogBuilder.create();
+                    final ImageButton settingBrush = (ImageButton) dialogView.findViewById(R.id.btnSettingBrush);
+                    final RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.rePaint);
+                    final TextView tvDetailsSize = (TextView) dialogView.findViewById(R.id.tvDetailsSize);
+                    ImageButton decreaseSize = (ImageButton) dialogView.findViewById(R.id.decreaseSize);
+                    ImageButton increaseSize = (ImageButton) dialogView.findViewById(R.id.increaseSize);
+                    SeekBar sbSize = (SeekBar) dialogView.findViewById(R.id.sbSize);
+                    ImageButton decreaseOpacity = (ImageButton) dialogView.findViewById(R.id.decreaseOpacity);
+                    ImageButton increaseOpacity = (ImageButton) dialogView.findViewById(R.id.increaseOpacity);
+                    SeekBar sbOpacity = (SeekBar) dialogView.findViewById(R.id.sbOpacity);
+                    TextView tvDetailsOpacity = (TextView) dialogView.findViewById(R.id.tvDetailsOpacity);
+                    RelativeLayout previewLayout = (RelativeLayout) dialogView.findViewById(R.id.imvPreviewBrush);
+                    final LinearLayout llSetting = (LinearLayout) dialogView.findViewById(R.id.llSetting);
+                    ImageButton decreaseSpacing = (ImageButton) dialogView.findViewById(R.id.decreaseSpacing);
+                    ImageButton increaseSpacing = (ImageButton) dialogView.findViewById(R.id.increaseSpacing);
+                    SeekBar sbSpacing = (SeekBar) dialogView.findViewById(R.id.sbSpacing);
+                    final TextView tvDetailsSpacing = (TextView) dialogView.findViewById(R.id.tvDetailsSpacing);
+                    ImageButton decreaseSizeJitter = (ImageButton) dialogView.findViewById(R.id.decreaseSizeJitter);
+                    ImageButton increaseSizeJitter = (ImageButton) dialogView.findViewById(R.id.increaseSizeJitter);
+                    SeekBar sbSizeJitter = (SeekBar) dialogView.findViewById(R.id.sbSizeJitter);
+                    TextView tvDetailsSizeJitter = (TextView) dialogView.findViewById(R.id.tvDetailsSizeJitter);
+                    ImageButton decreaseAngle = (ImageButton) dialogView.findViewById(R.id.decreaseAngle);
+                    ImageButton increaseAngle = (ImageButton) dialogView.findViewById(R.id.increaseAngle);
+                    SeekBar sbAngle = (SeekBar) dialogView.findViewById(R.id.sbAngle);
+                    TextView tvDetailsAngle = (TextView) dialogView.findViewById(R.id.tvDetailsAngle);
+                    ImageButton decreaseAngleJitter = (ImageButton) dialogView.findViewById(R.id.decreaseAngleJitter);
+                    ImageButton increaseAngleJitter = (ImageButton) dialogView.findViewById(R.id.increaseAngleJitter);
+                    SeekBar sbAngleJitter = (SeekBar) dialogView.findViewById(R.id.sbAngleJitter);
+                    TextView tvDetailsAngleJitter = (TextView) dialogView.findViewById(R.id.tvDetailsAngleJitter);
+                    final ImageButton btnColor = (ImageButton) dialogView.findViewById(R.id.btnColor);
+                    final TextView tvSet = (TextView) dialogView.findViewById(R.id.tvSet);
+                    TextView tvCancel = (TextView) dialogView.findViewById(R.id.tvCancel);
                     ColorPickListener colorPickListener = new ColorPickListener(drawImageFragment, btnColor);
                     btnColor.setOnClickListener(colorPickListener);
                     // The preview strip is six maximum brush widths wide and one minimum brush
                     // width tall. With maxBrushPx 40 and minBrushPx 30 that is a 240 × 30
                     // ARGB_8888 bitmap.
-                    Bitmap createBitmap = Bitmap.createBitmap(drawImageFragment.maxBrushPx * 6, drawImageFragment.minBrushPx, Bitmap.Config.ARGB_8888);
-                    drawImageFragment.spareDrawView = new BrushSettings(drawImageFragment.getContext(), createBitmap);
+                    Bitmap previewBitmap = Bitmap.createBitmap(drawImageFragment.maxBrushPx * 6, drawImageFragment.minBrushPx, Bitmap.Config.ARGB_8888);
+                    drawImageFragment.spareDrawView = new BrushSettings(drawImageFragment.getContext(), previewBitmap);
                     drawImageFragment.spareDrawView.setDrawFullPoint(true);
                     drawImageFragment.spareDrawView.setCanTouch(false);
                     Path path = new Path();
                     // The stroke runs straight across at half the height, using integer division:
                     // a height of 31 puts it at y 15.
-                    path.moveTo(0.0f, (float) (createBitmap.getHeight() / 2));
-                    path.lineTo((float) createBitmap.getWidth(), (float) (createBitmap.getHeight() / 2));
+                    path.moveTo(0.0f, (float) (previewBitmap.getHeight() / 2));
+                    path.lineTo((float) previewBitmap.getWidth(), (float) (previewBitmap.getHeight() / 2));
                     drawImageFragment.spareDrawView.setPath(path);
                     btnColor.setBackgroundColor(drawImageFragment.drawView.getColorBrush());
                     drawImageFragment.spareDrawView.postDelayed(new ActionRunnable(drawImageFragment), 200);
-                    relativeLayout.addView(drawImageFragment.spareDrawView);
+                    previewLayout.addView(drawImageFragment.spareDrawView);
                     CalloutAdapter calloutAdapter = new CalloutAdapter(drawImageFragment.drawAssetPaths);
                     calloutAdapter.clickListener = new ShareCallback(drawImageFragment, calloutAdapter);
                     // The first brush asset starts selected.
@@ -202,17 +202,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                     decreaseOpacity.setOnClickListener(new SeekBarMinusPlusListener(sbOpacity, 2));
                     increaseOpacity.setOnClickListener(new SeekBarStepTwoListener(sbOpacity, 1));
                     drawImageFragment.spareDrawView.setOpacityBrush(drawImageFragment.drawView.getOpacityBrush());
-                    int percent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getOpacityBrush(), 0.0f, 255.0f);
-                    sbOpacity.setProgress(percent);
-                    tvDetailsOpacity.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) percent)) + " %");
+                    int opacityPercent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getOpacityBrush(), 0.0f, 255.0f);
+                    sbOpacity.setProgress(opacityPercent);
+                    tvDetailsOpacity.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) opacityPercent)) + " %");
                     decreaseSpacing.setOnClickListener(new SeekBarStepThreeListener(sbSpacing, 1));
                     increaseSpacing.setOnClickListener(new ActionClickListener2(sbSpacing));
                     // Spacing is the one value the preview takes back from the slider. The
                     // progress is truncated to an int and mapped back with fromPercent over the
                     // same 10–200 range, while the label shows the exact value from drawView.
-                    int percent2 = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getPercentSpacing(), 10.0f, 200.0f);
-                    sbSpacing.setProgress(percent2);
-                    drawImageFragment.spareDrawView.setPercentSpacing(drawImageFragment.fromPercent((float) percent2, 10.0f, 200.0f));
+                    int spacingPercent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getPercentSpacing(), 10.0f, 200.0f);
+                    sbSpacing.setProgress(spacingPercent);
+                    drawImageFragment.spareDrawView.setPercentSpacing(drawImageFragment.fromPercent((float) spacingPercent, 10.0f, 200.0f));
                     tvDetailsSpacing.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) drawImageFragment.drawView.getPercentSpacing())) + " %");
                     // This decrease button is an ActionClickListener of kind 7, which lowers the
                     // bar by 2 and stops at 0.
@@ -221,9 +221,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     drawImageFragment.spareDrawView.setRangeSizeJitter(drawImageFragment.drawView.getRangeSizeJitter());
                     // Size jitter passes its bounds as 1.0 then 0.3, the reverse order of every
                     // other slider.
-                    int percent3 = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getRangeSizeJitter(), 1.0f, 0.3f);
-                    sbSizeJitter.setProgress(percent3);
-                    tvDetailsSizeJitter.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) percent3)) + " %");
+                    int sizeJitterPercent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getRangeSizeJitter(), 1.0f, 0.3f);
+                    sbSizeJitter.setProgress(sizeJitterPercent);
+                    tvDetailsSizeJitter.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) sizeJitterPercent)) + " %");
                     decreaseAngle.setOnClickListener(new SeekBarPlusMinusListener(sbAngle, 1));
                     increaseAngle.setOnClickListener(new SeekBarMinusPlusListener(sbAngle, 1));
                     drawImageFragment.spareDrawView.setAngle(drawImageFragment.drawView.getAngle());
@@ -243,13 +243,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                     sbAngleJitter.setOnSeekBarChangeListener(new AngleJitterSeekListener(drawImageFragment, tvDetailsAngleJitter));
                     sbSize.setOnSeekBarChangeListener(new SizeSeekListener(drawImageFragment, tvDetailsSize));
                     sbOpacity.setOnSeekBarChangeListener(new OpacitySeekListener(drawImageFragment, tvDetailsOpacity));
-                    SettingsToggleListener settingsToggleListener2 = new SettingsToggleListener(llSetting, settingBrush);
-                    settingBrush.setOnClickListener(settingsToggleListener2);
+                    SettingsToggleListener settingsToggleListener = new SettingsToggleListener(llSetting, settingBrush);
+                    settingBrush.setOnClickListener(settingsToggleListener);
                     // Three columns with orientation 1, which is vertical, and not reversed.
                     recyclerView.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, 1, false));
                     recyclerView.setAdapter(calloutAdapter);
                     // The dialog is shown only after every view and listener is wired.
-                    create.show();
+                    dialog.show();
                     return;
                 }
                 drawImageFragment.resetToDrawMode();
@@ -276,8 +276,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 EditActivity editActivity = (EditActivity) effectFragment.getActivity();
                 // When there is no EditActivity, the click does nothing.
                 if (editActivity != null) {
-                    Bitmap bitmap = effectFragment.sourceBitmap;
-                    Bitmap bitmap2 = effectFragment.focusView.getBitmap();
+                    Bitmap sourceBitmap = effectFragment.sourceBitmap;
+                    Bitmap focusBitmap = effectFragment.focusView.getBitmap();
                     // Looking the fragment up by tag reuses the instance already in the fragment
                     // manager, so repeated clicks never create a second one. The "mode" = "effect"
                     // argument is set only on a newly created instance.
@@ -293,10 +293,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // focusBitmap is only overwritten when focusView has a bitmap; otherwise the
                     // previous one stays.
                     animationHolderFragment.listener = new BitmapResultListener(editActivity);
-                    if (bitmap2 != null) {
-                        animationHolderFragment.focusBitmap = bitmap2;
+                    if (focusBitmap != null) {
+                        animationHolderFragment.focusBitmap = focusBitmap;
                     }
-                    animationHolderFragment.sourceBitmap = bitmap;
+                    animationHolderFragment.sourceBitmap = sourceBitmap;
                     editActivity.showFragment(animationHolderFragment, "blurFragment");
                     return;
                 }

@@ -52,35 +52,35 @@ public class GalleryAdapter extends BaseAdapter {
 
     @SuppressLint("NewApi")
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        if (view == null) {
-            view = this.inflater.inflate(R.layout.grid_item, null);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.grid_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.pathText = (TextView) view.findViewById(R.id.textView_path);
-            viewHolder.countText = (TextView) view.findViewById(R.id.textViewCount);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.imageView);
-            viewHolder.textContainer = view.findViewById(R.id.grid_item_text_container);
-            viewHolder.selectedCountText = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
-            viewHolder.chooseView = view.findViewById(R.id.choose);
-            view.setTag(viewHolder);
+            viewHolder.pathText = (TextView) convertView.findViewById(R.id.textView_path);
+            viewHolder.countText = (TextView) convertView.findViewById(R.id.textViewCount);
+            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            viewHolder.textContainer = convertView.findViewById(R.id.grid_item_text_container);
+            viewHolder.selectedCountText = (TextView) convertView.findViewById(R.id.textViewSelectedItemCount);
+            viewHolder.chooseView = convertView.findViewById(R.id.choose);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
-        String str = this.items.get(i).folderName;
+        String folderName = this.items.get(position).folderName;
         boolean startTask = true;
         // A non-empty folderName makes this a folder cell; otherwise it is an image cell.
-        if (str != null && str.length() != 0) {
+        if (folderName != null && folderName.length() != 0) {
             if (viewHolder.textContainer.getVisibility() == View.GONE) {
                 viewHolder.textContainer.setVisibility(View.VISIBLE);
             }
-            viewHolder.pathText.setText(this.items.get(i).folderName);
+            viewHolder.pathText.setText(this.items.get(position).folderName);
             // Falls back to a bare number if no format string is set. The format must take exactly
             // one integer.
             if (this.countFormat == null) {
                 this.countFormat = "%d";
             }
-            viewHolder.countText.setText(String.format(this.countFormat, Integer.valueOf(this.items.get(i).imageCount)));
+            viewHolder.countText.setText(String.format(this.countFormat, Integer.valueOf(this.items.get(position).imageCount)));
             if (viewHolder.selectedCountText.getVisibility() == View.VISIBLE) {
                 viewHolder.selectedCountText.setVisibility(View.INVISIBLE);
                 viewHolder.chooseView.setVisibility(View.INVISIBLE);
@@ -89,11 +89,11 @@ public class GalleryAdapter extends BaseAdapter {
             if (viewHolder.textContainer.getVisibility() == View.VISIBLE) {
                 viewHolder.textContainer.setVisibility(View.GONE);
             }
-            if (this.items.get(i).selectedCount > 0) {
+            if (this.items.get(position).selectedCount > 0) {
                 TextView textView = viewHolder.selectedCountText;
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                sb.append(this.items.get(i).selectedCount);
+                sb.append(this.items.get(position).selectedCount);
                 textView.setText(sb.toString());
                 if (viewHolder.selectedCountText.getVisibility() == View.INVISIBLE) {
                     viewHolder.selectedCountText.setVisibility(View.VISIBLE);
@@ -104,9 +104,9 @@ public class GalleryAdapter extends BaseAdapter {
                 viewHolder.chooseView.setVisibility(View.INVISIBLE);
             }
         }
-        long itemId = i;
+        long itemId = position;
         ImageView imageView = viewHolder.imageView;
-        GridViewItem gridViewItem = this.items.get(i);
+        GridViewItem gridViewItem = this.items.get(position);
         ThumbnailTask thumbnailTask = getThumbnailTask(imageView);
         if (thumbnailTask != null) {
             long boundId = thumbnailTask.boundId;
@@ -119,15 +119,15 @@ public class GalleryAdapter extends BaseAdapter {
             }
         }
         if (startTask) {
-            ThumbnailTask thumbnailTask2 = new ThumbnailTask(imageView, gridViewItem);
+            ThumbnailTask newTask = new ThumbnailTask(imageView, gridViewItem);
             // The placeholder drawable is set before execute() so getThumbnailTask already returns
             // the new task while it runs.
-            imageView.setImageDrawable(new ThumbnailDrawable(this.context.getResources(), this.placeholder, thumbnailTask2));
+            imageView.setImageDrawable(new ThumbnailDrawable(this.context.getResources(), this.placeholder, newTask));
             // Set here on the UI thread, which reads it above, before the task can start.
-            thumbnailTask2.boundId = itemId;
-            thumbnailTask2.execute(new Long[]{itemId});
+            newTask.boundId = itemId;
+            newTask.execute(new Long[]{itemId});
         }
-        return view;
+        return convertView;
     }
 
     @Override // android.widget.Adapter
@@ -136,14 +136,14 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so ids shift if the list is reordered.
-        return i;
+        return position;
     }
 
     public static class ViewHolder {
@@ -161,14 +161,14 @@ public class GalleryAdapter extends BaseAdapter {
         public final WeakReference<ImageView> imageRef;
 
         @Override // android.os.AsyncTask
-        public Object doInBackground(Object[] objArr) {
-            this.boundId = ((Long[]) objArr)[0].longValue();
+        public Object doInBackground(Object[] params) {
+            this.boundId = ((Long[]) params)[0].longValue();
             return this.item.loadThumbnail();
         }
 
         @Override // android.os.AsyncTask
-        public void onPostExecute(Object obj) {
-            Bitmap bitmap = (Bitmap) obj;
+        public void onPostExecute(Object result) {
+            Bitmap bitmap = (Bitmap) result;
             // A cancelled task discards its result even if loading finished.
             if (isCancelled()) {
                 bitmap = null;

@@ -47,34 +47,34 @@ public class HomeScreen extends StartHomeActivity implements SlideFragment.Slide
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        int i = point.x;
+        int screenWidth = point.x;
         // The slider height equals the screen width in pixels, making it square; -1 is
         // MATCH_PARENT.
-        pager.setLayoutParams(new RelativeLayout.LayoutParams(-1, i));
+        pager.setLayoutParams(new RelativeLayout.LayoutParams(-1, screenWidth));
         ArrayList<Fragment> slides = new ArrayList<>();
-        SlideFragment slideFragment = new SlideFragment();
-        slideFragment.listener = this;
-        slideFragment.imageResId = R.drawable.b1;
-        slides.add(slideFragment);
-        SlideFragment slideFragment2 = new SlideFragment();
-        slideFragment2.listener = this;
-        slideFragment2.imageResId = R.drawable.b2;
-        slides.add(slideFragment2);
-        SlideFragment slideFragment3 = new SlideFragment();
-        slideFragment3.listener = this;
-        slideFragment3.imageResId = R.drawable.b3;
-        slides.add(slideFragment3);
+        SlideFragment firstSlide = new SlideFragment();
+        firstSlide.listener = this;
+        firstSlide.imageResId = R.drawable.b1;
+        slides.add(firstSlide);
+        SlideFragment secondSlide = new SlideFragment();
+        secondSlide.listener = this;
+        secondSlide.imageResId = R.drawable.b2;
+        slides.add(secondSlide);
+        SlideFragment thirdSlide = new SlideFragment();
+        thirdSlide.listener = this;
+        thirdSlide.imageResId = R.drawable.b3;
+        slides.add(thirdSlide);
         StickerPagerAdapter slidePagerAdapter = new StickerPagerAdapter(activity.getSupportFragmentManager());
         slidePagerAdapter.fragments = slides;
         pager.setAdapter(slidePagerAdapter);
         dotsIndicator.setViewPager(pager);
-        double d = point.x;
-        Double.isNaN(d);
+        double width = point.x;
+        Double.isNaN(width);
         // The menu starts 100dp above the slider's bottom edge, so the two overlap. Example: a
         // 1080 px wide screen at density 3 gives topMargin 1080 - 300 = 780 and menu height 1080 /
         // 1.8 = 600.
-        int topMargin = i - ((int) TypedValue.applyDimension(1, 100.0f, activity.getResources().getDisplayMetrics()));
-        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, (int) (d / 1.8d));
+        int topMargin = screenWidth - ((int) TypedValue.applyDimension(1, 100.0f, activity.getResources().getDisplayMetrics()));
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, (int) (width / 1.8d));
         menuParams.setMargins(0, topMargin, 0, 0);
         rlt_menu.setLayoutParams(menuParams);
         rlt_edit.setOnClickListener(new DispatchClickListener(this));

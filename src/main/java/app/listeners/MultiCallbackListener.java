@@ -130,44 +130,44 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
     public void onColorSelected(int position, String color) {
         switch (type){
             case 0: {
-                BrushFragment t1 = (BrushFragment)target;
+                BrushFragment brushFragment = (BrushFragment)target;
                 // Tapping the already-selected swatch clears the selection first, then selects
                 // that same position again.
-                if (t1.colorAdapter.selectedIndex == position) {
-                    t1.clearSelection();
+                if (brushFragment.colorAdapter.selectedIndex == position) {
+                    brushFragment.clearSelection();
                 }
-                ColorPickerAdapter colorAdapter = t1.colorAdapter;
+                ColorPickerAdapter colorAdapter = brushFragment.colorAdapter;
                 colorAdapter.previousIndex = colorAdapter.selectedIndex;
                 colorAdapter.selectedIndex = position;
                 colorAdapter.notifyItemChanged(position);
                 colorAdapter.notifyItemChanged(colorAdapter.previousIndex);
                 // The color comes from the fragment's own list at position, not from the color
                 // argument.
-                String color1 = t1.colorItems.get(position).color;
-                t1.brushView.setColorBrush(Color.parseColor(color1));
+                String swatchColor = brushFragment.colorItems.get(position).color;
+                brushFragment.brushView.setColorBrush(Color.parseColor(swatchColor));
                 return;
             }
             case 2: {
-                StickerFragment t2 = (StickerFragment)target;
-                ColorPickerAdapter colorAdapter = t2.colorAdapter;
+                StickerFragment stickerFragment = (StickerFragment)target;
+                ColorPickerAdapter colorAdapter = stickerFragment.colorAdapter;
                 colorAdapter.previousIndex = colorAdapter.selectedIndex;
                 colorAdapter.selectedIndex = position;
                 colorAdapter.notifyItemChanged(position);
                 colorAdapter.notifyItemChanged(colorAdapter.previousIndex);
                 // The adapter selection updates even when no sticker view exists; only the recolor
                 // is skipped.
-                if (t2.stickerView != null) {
+                if (stickerFragment.stickerView != null) {
                     StickerView stickerView;
                     Bitmap bitmap;
                     // "none" restores the sticker's default bitmap. Any other value tints it.
                     if (color.equals("none")) {
-                        stickerView = t2.stickerView;
+                        stickerView = stickerFragment.stickerView;
                         bitmap = stickerView.defaultBitmap;
                     } else {
                         // parseColor throws IllegalArgumentException on an unparseable string,
                         // before the sticker is touched.
                         Color.parseColor(color);
-                        stickerView = t2.stickerView;
+                        stickerView = stickerFragment.stickerView;
                         Bitmap defaultBitmap = stickerView.defaultBitmap;
                         bitmap = tint(stickerView.defaultBitmap, Color.parseColor(color));
                     }
@@ -209,17 +209,17 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
     public void onClose() {
         switch (type){
             case 1:
-                ActivityHolder t1 = (ActivityHolder)target;
-                t1.activity.finish();
+                ActivityHolder holder = (ActivityHolder)target;
+                holder.activity.finish();
                 return;
             case 4:
-                AdRequestState t2 = (AdRequestState)target;
-                t2.activity.finish();
+                AdRequestState state = (AdRequestState)target;
+                state.activity.finish();
                 return;
             default:
-                Activity s = (SlimBodyActivity)target;
+                Activity activity = (SlimBodyActivity)target;
                 int mode = SlimBodyActivity.currentMode;
-                s.finish();
+                activity.finish();
                 return;
         }
 

@@ -14,6 +14,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only reads the fragment's static state; the button itself needs no action.
-        int i = BrushFragment.currentMode;
+        int currentMode = BrushFragment.currentMode;
     }
 }

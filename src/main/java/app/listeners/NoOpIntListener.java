@@ -13,6 +13,6 @@ public final class NoOpIntListener implements ColorChangeCallback {
     @Override
     public final void onColorChanged(int color) {
         // Only reads the fragment's static state; live color changes need no action.
-        int i = BrushFragment.currentMode;
+        int currentMode = BrushFragment.currentMode;
     }
 }

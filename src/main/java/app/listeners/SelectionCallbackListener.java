@@ -26,34 +26,34 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
 
     @Override
     public void onItemSelected(int position) {
-        BrushFragment t = (BrushFragment)target;
+        BrushFragment brushFragment = (BrushFragment)target;
 
         // Reselecting the current effect clears the selection first, then applies that same
         // position again.
-        if (t.effectAdapter.selectedPosition == position) {
-            t.clearSelection();
+        if (brushFragment.effectAdapter.selectedPosition == position) {
+            brushFragment.clearSelection();
         }
-        EffectAdapter a = t.effectAdapter;
+        EffectAdapter adapter = brushFragment.effectAdapter;
         // The old position is saved before overwriting, so both rows redraw.
-        int positionTemp = a.selectedPosition;
-        a.selectedPosition = position;
-        a.notifyItemChanged(positionTemp);
-        a.notifyItemChanged(a.selectedPosition);
+        int previousPosition = adapter.selectedPosition;
+        adapter.selectedPosition = position;
+        adapter.notifyItemChanged(previousPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
 
         // Brushes for the new position are loaded before the view takes them.
-        t.loadBrushes(position);
-        t.brushView.setListBrush(t.brushBitmaps);
-        int se = t.brushWidth;
+        brushFragment.loadBrushes(position);
+        brushFragment.brushView.setListBrush(brushFragment.brushBitmaps);
+        int brushWidth = brushFragment.brushWidth;
         // Size and solid stroke width are applied only when brushWidth is positive; zero or less
         // keeps the view's current values.
-        if (se > 0) {
-            t.brushView.setSizeBrush(se);
-            t.brushView.setStrokeWidthSolid(t.brushWidth);
+        if (brushWidth > 0) {
+            brushFragment.brushView.setSizeBrush(brushWidth);
+            brushFragment.brushView.setStrokeWidthSolid(brushFragment.brushWidth);
         }
     }
 
     @Override
-    public void onColorSelected(DialogInterface dialog, int color, Integer[] av) {
+    public void onColorSelected(DialogInterface dialog, int color, Integer[] selectedColors) {
         StickerFragment stickerFragment = (StickerFragment)target;
         // Without a sticker view, neither the sticker nor the swatch selection changes.
         if(stickerFragment.stickerView == null){
@@ -68,12 +68,12 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
     public void onClose() {
         switch (type){
             case 2:
-                AdRequestState t2 = (AdRequestState)target;
-                t2.activity.finish();
+                AdRequestState state = (AdRequestState)target;
+                state.activity.finish();
                 return;
             case 3:
-                PhotoActivity t3 = (PhotoActivity)target;
-                t3.activity.finish();
+                PhotoActivity photoActivity = (PhotoActivity)target;
+                photoActivity.activity.finish();
                 return;
             // Types 0 and 1, the only ones set by the constructors here, have nothing to close:
             // their targets are fragments, not an AdDialogData.
@@ -81,8 +81,8 @@ public final class SelectionCallbackListener implements CalloutClickListener, Co
             case 1:
                 return;
             default:
-                AdDialogData t0 = (AdDialogData)target;
-                t0.activity.finish();
+                AdDialogData data = (AdDialogData)target;
+                data.activity.finish();
                 return;
 
         }

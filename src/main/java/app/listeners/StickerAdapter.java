@@ -68,11 +68,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
      * value clears the selection.
      */
     public void setSelectedPosition(int selectedPosition) {
-        int prev = this.selectedPosition;
+        int previousPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
 
-        if(prev >= 0){
-            notifyItemChanged(prev);
+        if(previousPosition >= 0){
+            notifyItemChanged(previousPosition);
 
         }
 
@@ -117,9 +117,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         final LayerItem item = items.get(position);
 
         // Source type 3 loads from the app assets, type 0 from a file path.
-        RequestCreator builder = null;
+        RequestCreator request = null;
         if (item.sourceType == 3) {
-            builder = Picasso.get().load("file:///android_asset/" + item.assetPath);
+            request = Picasso.get().load("file:///android_asset/" + item.assetPath);
         }
 
 
@@ -128,14 +128,14 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             File file = new File(item.filePath);
             if (file.exists()){
                 Uri uri = Uri.fromFile(file);
-                builder = Picasso.get().load(uri);
+                request = Picasso.get().load(uri);
             }else if(!TextUtils.isEmpty(null)){
-                builder = Picasso.get().load((String) null);
+                request = Picasso.get().load((String) null);
             }
         }
 
-        if (builder != null) {
-            builder.into(holder.cover, null);
+        if (request != null) {
+            request.into(holder.cover, null);
         }
 
         // The cover keeps its own layout params; only their size is taken.

@@ -104,8 +104,8 @@ public final class ViewClickListener implements  View.OnClickListener {
                 ColorPickerOkListener colorPickerOkListener = new ColorPickerOkListener(colorPickerDialogBuilder, colorPickCallback);
                 colorPickerDialogBuilder.builder.setPositiveButton("OK", colorPickerOkListener);
                 // Cancel does nothing beyond the dialog's own dismissal.
-                DialogInterface.OnClickListener dialogInterfaceOnClickListener = NoOpDialogListener.INSTANCE;
-                colorPickerDialogBuilder.builder.setNegativeButton("Cancel", dialogInterfaceOnClickListener);
+                DialogInterface.OnClickListener cancelListener = NoOpDialogListener.INSTANCE;
+                colorPickerDialogBuilder.builder.setNegativeButton("Cancel", cancelListener);
 
                 colorPickerDialogBuilder.build().show();
                 return;
@@ -122,12 +122,12 @@ public final class ViewClickListener implements  View.OnClickListener {
                     // With a null parent and attachToRoot false, the inflated view is returned
                     // unattached, ready for setView.
                     ViewGroup parent = null;
-                    View alertDialog = inflater.inflate(R.layout.policy_view, parent, false);
-                    WebView webView = (WebView) alertDialog.findViewById(R.id.webview);
+                    View policyView = inflater.inflate(R.layout.policy_view, parent, false);
+                    WebView webView = (WebView) policyView.findViewById(R.id.webview);
                     WebSettings settings = webView.getSettings();
                     settings.setJavaScriptEnabled(true);
                     webView.loadUrl("https://policy.example/privacy.html");
-                    builder.setView(alertDialog);
+                    builder.setView(policyView);
                     // A null listener means "Agree" only closes the dialog.
                     builder.setNegativeButton("Agree", null);
                     builder.show();
@@ -139,14 +139,14 @@ public final class ViewClickListener implements  View.OnClickListener {
             }
 
             case 2: {
-                BorderFragment bd = (BorderFragment) target;
-                Objects.requireNonNull(bd);
+                BorderFragment borderFragment = (BorderFragment) target;
+                Objects.requireNonNull(borderFragment);
                 // Selecting mode -2 switches the slider label to opacity. Inside and outside stay
                 // mutually exclusive: only inside is selected.
-                bd.borderView.setMode(-2);
-                bd.tvRadius.setText("Opacity");
-                bd.buttonOutside.setSelected(false);
-                bd.buttonInside.setSelected(true);
+                borderFragment.borderView.setMode(-2);
+                borderFragment.tvRadius.setText("Opacity");
+                borderFragment.buttonOutside.setSelected(false);
+                borderFragment.buttonInside.setSelected(true);
                 return;
             }
             case 3: {
@@ -194,17 +194,17 @@ public final class ViewClickListener implements  View.OnClickListener {
                 btnColor.setBackgroundColor(drawImageFragment.drawView.getColorShape());
                 RecyclerView rePaint = (RecyclerView) dialogView.findViewById(R.id.rePaint);
 
-                ArrayList<String> imageData = new ArrayList<>();
+                ArrayList<String> shapePaths = new ArrayList<>();
 
                 // Every asset name gets the same prefix, e.g. "a.png" becomes
                 // "shape/stroke/a.png".
                 Iterator iterator = drawImageFragment.shapeAssetNames.iterator();
                 while (iterator.hasNext()) {
-                    imageData.add("shape/stroke/" + (String) iterator.next());
+                    shapePaths.add("shape/stroke/" + (String) iterator.next());
                 }
-                CalloutAdapter poseAdapter = new CalloutAdapter(imageData);
+                CalloutAdapter shapeAdapter = new CalloutAdapter(shapePaths);
 
-                poseAdapter.clickListener = new ShapeSelectListener(drawImageFragment, poseAdapter, radioButtonStroke, imvPreview);
+                shapeAdapter.clickListener = new ShapeSelectListener(drawImageFragment, shapeAdapter, radioButtonStroke, imvPreview);
 
                 // getIndexShape() must be a valid index into shapeAssetNames, or the preview
                 // lookup throws.
@@ -213,10 +213,10 @@ public final class ViewClickListener implements  View.OnClickListener {
                         radioButtonStroke.isChecked(), drawImageFragment.drawView.getColorShape());
                 imvPreview.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap,
                         drawImageFragment.drawView.getOpacityShape()));
-                poseAdapter.setSelectedPosition(drawImageFragment.drawView.getIndexShape());
+                shapeAdapter.setSelectedPosition(drawImageFragment.drawView.getIndexShape());
                 // Three columns, orientation 1 (vertical), not reversed.
                 rePaint.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, 1, false));
-                rePaint.setAdapter(poseAdapter);
+                rePaint.setAdapter(shapeAdapter);
                 // The seek bar and the label use the same toPercent call, so both start on the
                 // same value.
                 sbOpacity.setProgress((int) drawImageFragment.toPercent(drawImageFragment.drawView.getOpacityShape(), 0.0F, 255.0F));
@@ -319,7 +319,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                         // Only the styled path copies stroke color and width; the plain path has
                         // no stroke.
                         if (sdkInt >= 21) {
-                            String str = textDrawFragment.strokeTextView.getText().toString();
+                            String text = textDrawFragment.strokeTextView.getText().toString();
                             int textSize = (int) textDrawFragment.strokeTextView.getTextSize();
                             int colorText = textDrawFragment.strokeTextView.getColorText();
                             int strokeColor = textDrawFragment.strokeTextView.getStrokeColor();
@@ -328,7 +328,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                             // The path is cleared before the text attributes are set.
                             drawImageFragment.drawView.path.reset();
                             drawImageFragment.drawView.setFont(typeface);
-                            drawImageFragment.drawView.setTextDraw(str);
+                            drawImageFragment.drawView.setTextDraw(text);
                             drawImageFragment.drawView.setSizeText(textSize);
                             drawImageFragment.drawView.setColorBgText(colorText);
                             drawImageFragment.drawView.setColorStrokeText(strokeColor);
@@ -337,13 +337,13 @@ public final class ViewClickListener implements  View.OnClickListener {
                             drawImageFragment.drawView.setErasering(false);
                             drawImageFragment.drawView.setIsShape(false);
                         } else {
-                            String str = textDrawFragment.previewTextView.getText().toString();
+                            String text = textDrawFragment.previewTextView.getText().toString();
                             int textSize = (int) textDrawFragment.previewTextView.getTextSize();
                             int currentTextColor = textDrawFragment.previewTextView.getCurrentTextColor();
                             Typeface typeface = textDrawFragment.previewTextView.getTypeface();
                             drawImageFragment.drawView.path.reset();
                             drawImageFragment.drawView.setFont(typeface);
-                            drawImageFragment.drawView.setTextDraw(str);
+                            drawImageFragment.drawView.setTextDraw(text);
                             drawImageFragment.drawView.setSizeText(textSize);
                             drawImageFragment.drawView.setColorBgText(currentTextColor);
                             drawImageFragment.drawView.setTexting(true);
