@@ -94,16 +94,16 @@ public class BackgroundFragment extends Fragment {
         stickerView.setTextAndStickerSelectedListner(new LayerSelectListener(frameLayout));
         stickerView.setStickerViewEditModeListener(new StickerView.StickerEditModeListener() {
             @Override
-            public void onStickerSelected(StickerView stickerView2) {
+            public void onStickerSelected(StickerView sticker) {
             }
             @Override
-            public void onStickerCreated(Bitmap bitmap2, Matrix matrix2) {
+            public void onStickerCreated(Bitmap stickerBitmap, Matrix stickerMatrix) {
                 // Duplicating re-enters this method, so a copy gets the same icons, listener and
                 // placement as a new sticker.
-                addSticker(bitmap2, matrix2);
+                addSticker(stickerBitmap, stickerMatrix);
             }
             @Override
-            public void onStickerDeselected(StickerView stickerView2) {
+            public void onStickerDeselected(StickerView sticker) {
             }
         });
         if (matrix != null) {
@@ -116,13 +116,13 @@ public class BackgroundFragment extends Fragment {
 
         // The fit area is the screen width by the screen height minus 96 dp (unit 1 is dip). At
         // 1080x2340 px and density 3, that is 1080x2052.
-        Matrix matrixD = BitmapMatrixUtils.getFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics())));
+        Matrix fitMatrix = BitmapMatrixUtils.getFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics())));
         // Maps the bitmap's centre into screen space, so the 0.6 scale shrinks the sticker towards
         // that centre instead of towards the top-left corner.
-        float[] fArr2 = {stickerView.getSavedStickerBitmap().getWidth() / 2.0f, stickerView.getSavedStickerBitmap().getHeight() / 2.0f};
-        matrixD.mapPoints(fArr2);
-        matrixD.postScale(0.6f, 0.6f, fArr2[0], fArr2[1]);
-        stickerView.setMatix(matrixD);
+        float[] center = {stickerView.getSavedStickerBitmap().getWidth() / 2.0f, stickerView.getSavedStickerBitmap().getHeight() / 2.0f};
+        fitMatrix.mapPoints(center);
+        fitMatrix.postScale(0.6f, 0.6f, center[0], center[1]);
+        stickerView.setMatix(fitMatrix);
         stickerView.inEdit = false;
         stickerView.invalidate();
     }
@@ -140,8 +140,8 @@ public class BackgroundFragment extends Fragment {
             }
             String[] list = getContext().getAssets().list(this.folderNames.get(index));
             this.imagePaths.clear();
-            for (int i2 = 0; i2 < list.length; i2++) {
-                this.imagePaths.add(this.folderNames.get(index) + "/" + list[i2]);
+            for (int i = 0; i < list.length; i++) {
+                this.imagePaths.add(this.folderNames.get(index) + "/" + list[i]);
             }
             BackgroundThumbAdapter backgroundThumbAdapter = this.thumbnailAdapter;
             backgroundThumbAdapter.paths = this.imagePaths;
@@ -158,118 +158,118 @@ public class BackgroundFragment extends Fragment {
      */
     public void fitBitmap(Bitmap bitmap) {
         this.stickerView.setBitmapOrigin(bitmap);
-        BackgroundView stickerBackgroundView = this.stickerView;
-        int i2 = getResources().getDisplayMetrics().widthPixels;
-        float applyDimension = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
-        float f2;
+        BackgroundView backgroundView = this.stickerView;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        float reservedHeight = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
+        float scale;
         Matrix matrix = new Matrix();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        float f3 = (float) i2;
-        float f4 = (float) ((int) (((float) getResources().getDisplayMetrics().heightPixels) - applyDimension));
-        float f5 = f3 / f4;
-        float f6 = (float) width;
-        float f7 = (float) height;
-        float f8 = f6 / f7;
-        if (f5 < 1.0f ? width <= height && f5 > f8 : width <= height || f5 > f8) {
-            f2 = f4 / f7;
+        float areaWidth = (float) screenWidth;
+        float areaHeight = (float) ((int) (((float) getResources().getDisplayMetrics().heightPixels) - reservedHeight));
+        float areaRatio = areaWidth / areaHeight;
+        float bitmapWidth = (float) width;
+        float bitmapHeight = (float) height;
+        float bitmapRatio = bitmapWidth / bitmapHeight;
+        if (areaRatio < 1.0f ? width <= height && areaRatio > bitmapRatio : width <= height || areaRatio > bitmapRatio) {
+            scale = areaHeight / bitmapHeight;
         } else {
-            f2 = f3 / f6;
+            scale = areaWidth / bitmapWidth;
         }
-        matrix.postScale(f2, f2);
+        matrix.postScale(scale, scale);
         // The offsets are cut to whole pixels, so an odd leftover can leave the image up to one
         // pixel off centre.
-        matrix.postTranslate((int) ((f3 - (f6 * f2)) / 2.0f), (int) ((f4 - (f7 * f2)) / 2.0f));
-        stickerBackgroundView.setMatrixRoot(matrix);
+        matrix.postTranslate((int) ((areaWidth - (bitmapWidth * scale)) / 2.0f), (int) ((areaHeight - (bitmapHeight * scale)) / 2.0f));
+        backgroundView.setMatrixRoot(matrix);
     }
 
     @Override
-    public void onActivityResult(int i2, int i3, @Nullable Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Handles only request 999 with RESULT_OK (-1). It turns the picked Uri into a file path
         // according to its provider.
-        if (i2 == 999 && i3 == -1) {
+        if (requestCode == 999 && resultCode == -1) {
             Context context = getContext();
             Uri uri = intent.getData();
-            int i4 = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
             UriPathResolver.selectedUri = uri;
             String path = null;
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
-                    String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                    String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
                     // Only the primary volume is resolved; a document on any other volume leaves
                     // path null.
-                    if ("primary".equalsIgnoreCase(split[0])) {
-                        path = Environment.getExternalStorageDirectory() + "/" + split[1];
+                    if ("primary".equalsIgnoreCase(idParts[0])) {
+                        path = Environment.getExternalStorageDirectory() + "/" + idParts[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     // On API 28 and above, the file is looked up by display name under the public
                     // Download folder.
-                    if (i4 >= 28) {
-                        String valueOf = "";
+                    if (sdkInt >= 28) {
+                        String uriString = "";
                         if (TextUtils.isEmpty("")) {
-                            valueOf = uri.toString();
+                            uriString = uri.toString();
                         }
-                        String str3 = null;
-                        if (valueOf != null) {
-                            File file = new File(valueOf);
+                        String fileName = null;
+                        if (uriString != null) {
+                            File file = new File(uriString);
                             if (file.exists()) {
-                                str3 = file.getName();
+                                fileName = file.getName();
                             }
                         }
-                        if (TextUtils.isEmpty(str3)) {
+                        if (TextUtils.isEmpty(fileName)) {
                             if (uri.getScheme().equals("content")) {
-                                Cursor query = context.getContentResolver().query(uri, null, null, null, null);
-                                if (query != null) {
+                                Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                                if (cursor != null) {
                                     try {
-                                        if (query.moveToFirst()) {
-                                            path = query.getString(query.getColumnIndex("_display_name"));
+                                        if (cursor.moveToFirst()) {
+                                            path = cursor.getString(cursor.getColumnIndex("_display_name"));
                                         }
-                                    } catch (Throwable th2) {
-                                        query.close();
-                                        throw th2;
+                                    } catch (Throwable t) {
+                                        cursor.close();
+                                        throw t;
                                     }
-                                    query.close();
+                                    cursor.close();
                                 }
                             }
                             if (path == null) {
-                                String path2 = uri.getPath();
+                                String uriPath = uri.getPath();
                                 // 47 is '/', so this keeps the last path segment when no display
                                 // name was found.
-                                int lastIndexOf = path2.lastIndexOf(47);
-                                if (lastIndexOf != -1) {
-                                    path2 = path2.substring(lastIndexOf + 1);
+                                int slashIndex = uriPath.lastIndexOf(47);
+                                if (slashIndex != -1) {
+                                    uriPath = uriPath.substring(slashIndex + 1);
                                 }
-                                str3 = path2;
+                                fileName = uriPath;
                             } else {
-                                str3 = path;
+                                fileName = path;
                             }
                         }
-                        path = Environment.getExternalStorageDirectory().toString() + "/Download/" + str3;
+                        path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                     } else {
                         String documentId = DocumentsContract.getDocumentId(uri);
-                        Uri parse = Uri.parse("content://downloads/public_downloads");
+                        Uri downloadsUri = Uri.parse("content://downloads/public_downloads");
                         // A "raw:" id holds the file's path; any other id is the numeric download id.
                         if (documentId.startsWith("raw:")) {
                             path = documentId.substring(4);
                         } else {
-                            path = UriPathResolver.queryPath(context, ContentUris.withAppendedId(parse, Long.valueOf(documentId).longValue()), null, null);
+                            path = UriPathResolver.queryPath(context, ContentUris.withAppendedId(downloadsUri, Long.valueOf(documentId).longValue()), null, null);
                         }
                     }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                    String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
+                    String[] mediaIdParts = DocumentsContract.getDocumentId(uri).split(":");
                     // Media document ids have the form "type:id". A type other than image, video
                     // or audio leaves uri2 null.
-                    String str4 = split2[0];
-                    Uri uri2 = null;
-                    if ("image".equals(str4)) {
-                        uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(str4)) {
-                        uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(str4)) {
-                        uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    String mediaType = mediaIdParts[0];
+                    Uri contentUri = null;
+                    if ("image".equals(mediaType)) {
+                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("video".equals(mediaType)) {
+                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(mediaType)) {
+                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    path = UriPathResolver.queryPath(context, uri2, "_id=?", new String[]{split2[1]});
+                    path = UriPathResolver.queryPath(context, contentUri, "_id=?", new String[]{mediaIdParts[1]});
                 }
             } else {
                 if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -295,8 +295,8 @@ public class BackgroundFragment extends Fragment {
 
     @Override
     @Nullable
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.background_fragment, viewGroup, false);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.background_fragment, container, false);
 
         this.sponsoredLayout = (FrameLayout) view.findViewById(R.id.fml_edit_sponsored);
         this.editLayout = (FrameLayout) view.findViewById(R.id.layout);
@@ -322,9 +322,9 @@ public class BackgroundFragment extends Fragment {
                 this.folderNames.add("bg/" + list[i]);
             }
 
-            for (int i2 = 0; i2 < this.folderNames.size(); i2++) {
-                String[] list2 = getContext().getAssets().list(this.folderNames.get(i2));
-                this.imagePaths.add(this.folderNames.get(i2) + "/" + list2[0]);
+            for (int i = 0; i < this.folderNames.size(); i++) {
+                String[] folderFiles = getContext().getAssets().list(this.folderNames.get(i));
+                this.imagePaths.add(this.folderNames.get(i) + "/" + folderFiles[0]);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -339,11 +339,11 @@ public class BackgroundFragment extends Fragment {
         this.stickerView = new BackgroundView(getContext(), this.bitmap);
         // The background only shows the image; touch editing is turned off.
         this.stickerView.setCanableTouch(false);
-        BackgroundView stickerBackgroundView = this.stickerView;
+        BackgroundView backgroundView = this.stickerView;
         Bitmap bitmap = this.bitmap;
-        int i8 = getResources().getDisplayMetrics().widthPixels;
-        float applyDimension = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
-        stickerBackgroundView.setMatrixRoot(BitmapMatrixUtils.getFitMatrix(bitmap, i8, (int) (((float) getResources().getDisplayMetrics().heightPixels) - applyDimension)));
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        float reservedHeight = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
+        backgroundView.setMatrixRoot(BitmapMatrixUtils.getFitMatrix(bitmap, screenWidth, (int) (((float) getResources().getDisplayMetrics().heightPixels) - reservedHeight)));
 
         this.editLayout.addView(this.stickerView);
         // The photo goes over the background as a movable sticker.
@@ -390,8 +390,8 @@ public class BackgroundFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getActivity();
     }
 

@@ -64,9 +64,9 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
      * A negative position redraws the old row but leaves selectedPosition unchanged.
      */
     public void setSelectedPosition(int position) {
-        int i = this.selectedPosition;
-        if (i >= 0) {
-            notifyItemChanged(i);
+        int previousPosition = this.selectedPosition;
+        if (previousPosition >= 0) {
+            notifyItemChanged(previousPosition);
         }
         if (position >= 0) {
             this.selectedPosition = position;
@@ -123,7 +123,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
     }
 
     public interface MenuItemListener {
-        void onMenuItemSelected(int i);
+        void onMenuItemSelected(int position);
     }
 
     public class MenuViewHolder extends RecyclerView.ViewHolder {

@@ -141,11 +141,11 @@ public class CutEraserFragment extends Fragment {
 
         void onRedrawSelected();
 
-        void onSizeChanged(int i);
+        void onSizeChanged(int size);
 
-        void onHardnessChanged(int i);
+        void onHardnessChanged(int hardness);
 
-        void setCanvasEnabled(boolean newValue);
+        void setCanvasEnabled(boolean enabled);
 
         void onSizeTouchEnd();
 

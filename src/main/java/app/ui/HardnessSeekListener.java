@@ -10,9 +10,9 @@ public class HardnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.owner.hardnessCount.setText(String.valueOf(i));
-        this.owner.listener.onHardnessChanged(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.owner.hardnessCount.setText(String.valueOf(progress));
+        this.owner.listener.onHardnessChanged(progress);
     }
 
     @Override

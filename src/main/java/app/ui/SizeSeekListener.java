@@ -10,9 +10,9 @@ public class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.owner.sizeCount.setText(String.valueOf(i));
-        this.owner.listener.onSizeChanged(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.owner.sizeCount.setText(String.valueOf(progress));
+        this.owner.listener.onSizeChanged(progress);
     }
 
     @Override
