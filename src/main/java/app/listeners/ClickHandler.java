@@ -88,24 +88,24 @@ public final class ClickHandler implements View.OnClickListener {
                 BottomMenuAdapter.MenuViewHolder menuViewHolder = (BottomMenuAdapter.MenuViewHolder) this.target;
                 // The clicked position is stored before the listener runs, so the listener and the
                 // checks below see the new index.
-                menuViewHolder.adapter.defaultIndex = menuViewHolder.getAdapterPosition();
+                menuViewHolder.adapter.clickedIndex = menuViewHolder.getAdapterPosition();
                 Objects.requireNonNull(menuViewHolder.adapter);
                 BottomMenuAdapter bottomMenuAdapter = menuViewHolder.adapter;
                 BottomMenuAdapter.MenuItemListener menuItemListener = bottomMenuAdapter.listener;
                 if (menuItemListener != null) {
-                    menuItemListener.onMenuItemSelected(bottomMenuAdapter.defaultIndex);
+                    menuItemListener.onMenuItemSelected(bottomMenuAdapter.clickedIndex);
                 }
                 BottomMenuAdapter menuAdapter = menuViewHolder.adapter;
                 // Clicking the item that is already selected clears the selection instead of
                 // selecting it again.
-                if (menuAdapter.defaultIndex == menuAdapter.selectedPosition) {
+                if (menuAdapter.clickedIndex == menuAdapter.selectedPosition) {
                     menuAdapter.clearSelection();
                     return;
-                } else if (!menuAdapter.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.defaultIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
+                } else if (!menuAdapter.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.clickedIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
                     // In the "editMain" menu, only the item named by R.string.tools is kept
                     // selected; other menus select any clicked item.
                     BottomMenuAdapter adapterToSelect = menuViewHolder.adapter;
-                    adapterToSelect.setSelectedPosition(adapterToSelect.defaultIndex);
+                    adapterToSelect.setSelectedPosition(adapterToSelect.clickedIndex);
                     return;
                 } else {
                     return;

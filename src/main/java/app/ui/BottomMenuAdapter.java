@@ -25,7 +25,7 @@ import java.util.List;
 import sticker.edit.LabelOption;
 
 public class BottomMenuAdapter extends RecyclerView.Adapter {
-    public int defaultIndex;
+    public int clickedIndex;
     public boolean tinted;
     public LinearLayout.LayoutParams itemLayoutParams;
     public List<LabelOption> items;
@@ -40,7 +40,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
 
     public BottomMenuAdapter(List<LabelOption> items, Context context) {
         Color.parseColor("#000000");
-        this.defaultIndex = 0;
+        this.clickedIndex = 0;
         Color.parseColor("#DD9E4B");
         // -1 means no item is selected.
         this.selectedPosition = -1;

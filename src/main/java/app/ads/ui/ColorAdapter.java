@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * Horizontal color list. Position DEFAULT_POSITION (0) shows a picker button instead of a swatch;
+ * Horizontal color list. Position PICKER_POSITION (0) shows a picker button instead of a swatch;
  * every other position shows colors[position].
  */
 public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -55,8 +55,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Rebinding draws the stroke from selectedPosition, so rows scrolled off screen come back
         // with the right state.
         colorHolder.selectedStroke.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
-        colorHolder.pickerButton.setVisibility(position == ColorViewHolder.DEFAULT_POSITION ? View.VISIBLE : View.GONE);
-        colorHolder.containerView.setVisibility(position == ColorViewHolder.DEFAULT_POSITION ? View.GONE : View.VISIBLE);
+        colorHolder.pickerButton.setVisibility(position == ColorViewHolder.PICKER_POSITION ? View.VISIBLE : View.GONE);
+        colorHolder.containerView.setVisibility(position == ColorViewHolder.PICKER_POSITION ? View.GONE : View.VISIBLE);
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
 
-        public static final int DEFAULT_POSITION = 0;
+        public static final int PICKER_POSITION = 0;
         public ColorAdapter adapter = ColorAdapter.this;
         public RoundedImageView colorPlace;
 

@@ -84,7 +84,7 @@ public final class FragmentCallbacks implements
         if (previousHolder != null) {
             previousHolder.selectedStroke.setVisibility(View.GONE);
         }
-        holder.outerAdapter().selectedPosition = ColorAdapter.ColorViewHolder.DEFAULT_POSITION;
+        holder.outerAdapter().selectedPosition = ColorAdapter.ColorViewHolder.PICKER_POSITION;
     }
 
     /**

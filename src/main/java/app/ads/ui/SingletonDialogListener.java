@@ -3,14 +3,14 @@ package app.ads.ui;
 import android.content.DialogInterface;
 
 /**
- * Shared stateless dialog listener. A click only reads DEFAULT_POSITION and has no other effect.
+ * Shared stateless dialog listener. A click only reads PICKER_POSITION and has no other effect.
  */
 public final class SingletonDialogListener implements DialogInterface.OnClickListener {
     public static final SingletonDialogListener INSTANCE;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultPosition = ColorAdapter.ColorViewHolder.DEFAULT_POSITION;
+        int pickerPosition = ColorAdapter.ColorViewHolder.PICKER_POSITION;
     }
 
     static {
