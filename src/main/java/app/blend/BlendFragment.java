@@ -248,8 +248,7 @@ public class BlendFragment extends Fragment {
         backgroundAdapter = new StickerAdapter(stickerItems, getActivity(), false, R.layout.item_frame_02);
         backgroundAdapter.listener = new PanelCallbackListener(this);
         loadOverlay(stickerItems.get(0), 0);
-        // Orientation 0 is horizontal.
-        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         backgroundRecycler.setAdapter(backgroundAdapter);
         return view;
     }

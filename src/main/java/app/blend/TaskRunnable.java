@@ -1,7 +1,10 @@
 package app.blend;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.view.View;
@@ -56,15 +59,14 @@ public final class TaskRunnable implements Runnable {
                 holder.linePaint = new Paint();
                 holder.linePaint.setStrokeWidth(8);
                 holder.linePaint.setStyle(Paint.Style.STROKE);
-                // Flag 1 is ANTI_ALIAS_FLAG, and colour -1 is opaque white.
-                holder.linePaint.setFlags(1);
-                holder.linePaint.setColor(-1);
+                holder.linePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                holder.linePaint.setColor(Color.WHITE);
 
                 holder.dashPaint = new Paint();
                 holder.dashPaint.setStrokeWidth(6);
                 holder.dashPaint.setStyle(Paint.Style.STROKE);
-                holder.dashPaint.setFlags(1);
-                holder.dashPaint.setColor(-1);
+                holder.dashPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                holder.dashPaint.setColor(Color.WHITE);
                 // Dashes are 15 px drawn and 10 px skipped.
                 holder.dashPaint.setPathEffect(new DashPathEffect(new float[]{15, 10}, 0));
                 // The refine tool draws with these paints, so they are assigned only after being
@@ -100,15 +102,15 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 try {
-                    // Mode 0 is MODE_PRIVATE. PNG ignores the quality value of 100.
-                    FileOutputStream fos = targetSlim.openFileOutput("bitmap_beauty.png", 0);
+                    // PNG ignores the quality value of 100.
+                    FileOutputStream fos = targetSlim.openFileOutput("bitmap_beauty.png", Context.MODE_PRIVATE);
                     targetSlim.currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                     Intent intent = new Intent();
                     // The extra holds only the private file name, which the receiver opens itself.
                     intent.putExtra("Result_Image_URI", "bitmap_beauty.png");
-                    // -1 is RESULT_OK. Any exception above shows an error, and the activity stays open.
-                    targetSlim.setResult(-1, intent);
+                    // Any exception above shows an error, and the activity stays open.
+                    targetSlim.setResult(Activity.RESULT_OK, intent);
                     targetSlim.finish();
                     return;
                 } catch (Exception e) {

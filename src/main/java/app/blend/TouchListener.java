@@ -27,13 +27,12 @@ public final class TouchListener implements View.OnTouchListener {
             case 0:
                 ActivityHolder holder = (ActivityHolder) target;
                 Objects.requireNonNull(holder);
-                // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions such as moves
-                // are consumed with no change.
+                // Other actions such as moves are consumed with no change.
                 int action = event.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     imageView = holder.previewImage;
                     imageBitmap = holder.originalBitmap;
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     imageView = holder.previewImage;
                     imageBitmap = holder.resultBitmap;
                 } else {
@@ -44,10 +43,10 @@ public final class TouchListener implements View.OnTouchListener {
                 ToolHolder toolHolder = (ToolHolder) this.target;
                 Objects.requireNonNull(toolHolder);
                 int toolAction = event.getAction();
-                if (toolAction == 0) {
+                if (toolAction == MotionEvent.ACTION_DOWN) {
                     imageView = toolHolder.previewImage;
                     imageBitmap = toolHolder.originalBitmap;
-                } else if (toolAction == 1 || toolAction == 3) {
+                } else if (toolAction == MotionEvent.ACTION_UP || toolAction == MotionEvent.ACTION_CANCEL) {
                     imageView = toolHolder.previewImage;
                     imageBitmap = toolHolder.resultBitmap;
                 } else {
