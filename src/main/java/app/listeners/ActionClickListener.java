@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // brushSize 32 makes the next DispatchClickListener kind 7 click select the brush
                 // tool instead of opening the settings dialog.
                 drawImageFragment.brushSize = 32;
-                drawImageFragment.llSb.setVisibility(4);
+                drawImageFragment.llSb.setVisibility(View.INVISIBLE);
                 drawImageFragment.resetTabColors();
                 TintHelper.setTintSelected(drawImageFragment.activity, drawImageFragment.imvText);
                 drawImageFragment.tvText.setTextColor(drawImageFragment.getResources().getColor(R.color.text_select_main));

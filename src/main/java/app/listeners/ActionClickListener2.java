@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -121,8 +122,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     backgroundFragment.returnToEditor();
                     return;
                 }
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(backgroundFragment.getActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(backgroundFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 PerspectiveFragment perspectiveFragment = (PerspectiveFragment) this.target;
@@ -132,7 +132,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     perspectiveFragment.getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                Toast.makeText(perspectiveFragment.getActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(perspectiveFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 AdRequestState adRequestState = (AdRequestState) this.target;
@@ -225,9 +225,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (textInputFragment.activity == null) {
                         textInputFragment.activity = textInputFragment.getActivity();
                     }
-                    Toast toast = Toast.makeText(textInputFragment.activity, textInputFragment.getString(R.string.canvas_text_enter_text), 1);
-                    // Gravity 17 is Gravity.CENTER. The default offsets are halved.
-                    toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                    Toast toast = Toast.makeText(textInputFragment.activity, textInputFragment.getString(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
+                    // Centred, with the default offsets halved.
+                    toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                     return;
                 }
@@ -251,7 +251,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     overlayFragment.closeFragment();
                     return;
                 }
-                Toast.makeText(overlayFragment.getActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(overlayFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 app.colorpicker.ColorPickerDialogBuilder builder = new app.colorpicker.ColorPickerDialogBuilder(activity);
                 builder.builder.setTitle("Choose color");
-                int initialColor = -65536;
+                int initialColor = Color.RED;
                 builder.initialColor(initialColor);
                 builder.wheelType(1);
                 builder.colorPickerView.setDensity(12);
@@ -112,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context detailsContext = detailsFragment.getContext();
                 app.colorpicker.ColorPickerDialogBuilder detailsBuilder = new app.colorpicker.ColorPickerDialogBuilder(detailsContext);
                 detailsBuilder.builder.setTitle("Color Picker");
-                detailsBuilder.initialColor(-1);
+                detailsBuilder.initialColor(Color.WHITE);
                 detailsBuilder.wheelType(1);
                 detailsBuilder.colorPickerView.setDensity(12);
                 NoOpIntListener noOpListener = NoOpIntListener.INSTANCE;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -46,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(settingsActivity);
                 // With no network, a toast is shown and the policy dialog is never built.
                 if (!NetworkUtils.isNetworkAvailable(settingsActivity)) {
-                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.connection_error), 0).show();
+                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
@@ -63,8 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) this.target;
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(colorViewHolder.adapter.context);
                 colorPickerDialogBuilder.builder.setTitle("Color Picker");
-                // The picker starts at opaque white (-1 in ARGB).
-                colorPickerDialogBuilder.initialColor(-1);
+                colorPickerDialogBuilder.initialColor(Color.WHITE);
                 colorPickerDialogBuilder.wheelType(1);
                 colorPickerDialogBuilder.colorPickerView.setDensity(12);
                 FragmentCallbacks fragmentCallbacks = new FragmentCallbacks(colorViewHolder);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +84,7 @@ public final class ClickRouter implements View.OnClickListener {
                 int i2 = BorderFragment.DEFAULT_MODE;
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(borderFragment.getActivity());
                 colorPickerDialogBuilder.builder.setTitle("Choose color");
-                // An initial color of -1 is opaque white in Android's ARGB int form.
-                colorPickerDialogBuilder.initialColor(-1);
+                colorPickerDialogBuilder.initialColor(Color.WHITE);
                 colorPickerDialogBuilder.wheelType(1);
                 colorPickerDialogBuilder.colorPickerView.setDensity(12);
                 BorderOuterColorCancelListener borderOuterColorCancelListener = new BorderOuterColorCancelListener(borderFragment);
@@ -228,17 +228,17 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 9:
                 TextDrawFragment textDrawFragment = (TextDrawFragment) this.target;
-                // -16777216 is opaque black in ARGB. Both swatches and the text are reset to it.
-                textDrawFragment.textColorView.setBackgroundColor(-16777216);
-                textDrawFragment.strokeColorView.setBackgroundColor(-16777216);
+                // Both swatches and the text are reset to opaque black.
+                textDrawFragment.textColorView.setBackgroundColor(Color.BLACK);
+                textDrawFragment.strokeColorView.setBackgroundColor(Color.BLACK);
                 // From API 21 the outlined text view gets both text and stroke color; older
                 // versions only set the plain text view's color.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    textDrawFragment.strokeTextView.setTextColor(-16777216);
-                    textDrawFragment.strokeTextView.setStrokeColor(-16777216);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    textDrawFragment.strokeTextView.setTextColor(Color.BLACK);
+                    textDrawFragment.strokeTextView.setStrokeColor(Color.BLACK);
                     return;
                 }
-                textDrawFragment.previewTextView.setTextColor(-16777216);
+                textDrawFragment.previewTextView.setTextColor(Color.BLACK);
                 return;
             case 10:
                 TiltShiftView tiltShiftView = ((TiltShiftFragment) this.target).view;

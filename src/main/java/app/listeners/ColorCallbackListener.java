@@ -82,7 +82,7 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
                 if(textDrawFragment.colorMode == 0) {
                     textDrawFragment.textColorView.setBackgroundColor(color);
 
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         textDrawFragment.previewTextView.setTextColor(color);
                         textToStyle = textDrawFragment.previewTextView;
                     } else {
@@ -93,7 +93,7 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
                     textDrawFragment.strokeColorView.setBackgroundColor(color);
                     // Below API 21 only the stroke preview changes; the plain editor has no stroke
                     // color.
-                    if(Build.VERSION.SDK_INT < 21) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         return;
                     }
                     textDrawFragment.strokeTextView.setStrokeColor(color);
@@ -150,7 +150,7 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
                 shareActivity.finish();
                 Intent intent = new Intent(shareActivity.getApplicationContext(), StartHomeActivity.class);
                 intent.putExtra("startManual", true);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityFromActivity(shareActivity, intent);
                 return;
             }

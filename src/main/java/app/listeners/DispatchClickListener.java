@@ -116,15 +116,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 adRequestState.colorButton.setImageResource(R.drawable.ic_color_slimbody);
                 adRequestState.mode = adRequestState.redrawMode;
                 // INVISIBLE rather than GONE, so the colour panel keeps its space in the layout.
-                adRequestState.colorPanel.setVisibility(4);
+                adRequestState.colorPanel.setVisibility(View.INVISIBLE);
                 // Throws NullPointerException if no callback has been set.
                 Objects.requireNonNull(adRequestState.callback);
                 return;
             case 7:
                 DrawImageFragment drawImageFragment = (DrawImageFragment) target;
-                // Visibility 4 is INVISIBLE. The slider bar is hidden on both paths but keeps its
+                // The slider bar is made INVISIBLE on both paths, so it keeps its
                 // layout space.
-                drawImageFragment.llSb.setVisibility(4);
+                drawImageFragment.llSb.setVisibility(View.INVISIBLE);
                 // Only a brushSize of 22 opens the brush settings dialog; any other value just
                 // switches to the brush tool. ActionClickListener kind 6 sets brushSize to 32,
                 // after which this branch is skipped.
@@ -245,8 +245,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     sbOpacity.setOnSeekBarChangeListener(new OpacitySeekListener(drawImageFragment, tvDetailsOpacity));
                     SettingsToggleListener settingsToggleListener = new SettingsToggleListener(llSetting, settingBrush);
                     settingBrush.setOnClickListener(settingsToggleListener);
-                    // Three columns with orientation 1, which is vertical, and not reversed.
-                    recyclerView.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, 1, false));
+                    // Three columns, vertical, not reversed.
+                    recyclerView.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, GridLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(calloutAdapter);
                     // The dialog is shown only after every view and listener is wired.
                     dialog.show();

@@ -48,9 +48,8 @@ public class HomeScreen extends StartHomeActivity implements SlideFragment.Slide
         Point point = new Point();
         defaultDisplay.getSize(point);
         int screenWidth = point.x;
-        // The slider height equals the screen width in pixels, making it square; -1 is
-        // MATCH_PARENT.
-        pager.setLayoutParams(new RelativeLayout.LayoutParams(-1, screenWidth));
+        // The slider height equals the screen width in pixels, making it square.
+        pager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth));
         ArrayList<Fragment> slides = new ArrayList<>();
         SlideFragment firstSlide = new SlideFragment();
         firstSlide.listener = this;
@@ -73,8 +72,8 @@ public class HomeScreen extends StartHomeActivity implements SlideFragment.Slide
         // The menu starts 100dp above the slider's bottom edge, so the two overlap. Example: a
         // 1080 px wide screen at density 3 gives topMargin 1080 - 300 = 780 and menu height 1080 /
         // 1.8 = 600.
-        int topMargin = screenWidth - ((int) TypedValue.applyDimension(1, 100.0f, activity.getResources().getDisplayMetrics()));
-        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, (int) (width / 1.8d));
+        int topMargin = screenWidth - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, activity.getResources().getDisplayMetrics()));
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (width / 1.8d));
         menuParams.setMargins(0, topMargin, 0, 0);
         rlt_menu.setLayoutParams(menuParams);
         rlt_edit.setOnClickListener(new DispatchClickListener(this));

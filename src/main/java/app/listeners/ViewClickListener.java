@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                 // Builds the custom brush color dialog for the fragment's context.
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(context);
                 colorPickerDialogBuilder.builder.setTitle("Color Picker");
-                colorPickerDialogBuilder.initialColor(-1);
+                colorPickerDialogBuilder.initialColor(Color.WHITE);
                 colorPickerDialogBuilder.wheelType(1);
                 colorPickerDialogBuilder.colorPickerView.setDensity(12);
                 // Live color changes while the picker is open are ignored; only OK applies a
@@ -214,8 +215,8 @@ public final class ViewClickListener implements  View.OnClickListener {
                 imvPreview.setImageBitmap(drawImageFragment.applyAlpha(drawImageFragment.previewBitmap,
                         drawImageFragment.drawView.getOpacityShape()));
                 shapeAdapter.setSelectedPosition(drawImageFragment.drawView.getIndexShape());
-                // Three columns, orientation 1 (vertical), not reversed.
-                rePaint.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, 1, false));
+                // Three columns, vertical, not reversed.
+                rePaint.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, GridLayoutManager.VERTICAL, false));
                 rePaint.setAdapter(shapeAdapter);
                 // The seek bar and the label use the same toPercent call, so both start on the
                 // same value.
@@ -308,7 +309,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // API 21 and above read the styled editor; older versions read the plain one.
                 // Empty text only shows a toast and keeps the fragment open.
-                if (sdkInt >= 21 ? textDrawFragment.strokeTextView.getText().toString().isEmpty() : textDrawFragment.previewTextView.getText().toString().isEmpty()) {
+                if (sdkInt >= Build.VERSION_CODES.LOLLIPOP ? textDrawFragment.strokeTextView.getText().toString().isEmpty() : textDrawFragment.previewTextView.getText().toString().isEmpty()) {
                     Toast.makeText(textDrawFragment.getContext(), textDrawFragment.getContext().getResources().getString(R.string.emty_toast), Toast.LENGTH_SHORT).show();
                 } else {
                     // The drawing fragment is looked up by tag. If it is absent, nothing is
@@ -318,7 +319,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                     if (drawImageFragment != null) {
                         // Only the styled path copies stroke color and width; the plain path has
                         // no stroke.
-                        if (sdkInt >= 21) {
+                        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                             String text = textDrawFragment.strokeTextView.getText().toString();
                             int textSize = (int) textDrawFragment.strokeTextView.getTextSize();
                             int colorText = textDrawFragment.strokeTextView.getColorText();
