@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -114,9 +115,9 @@ public class BackgroundFragment extends Fragment {
         }
         this.editLayout.addView(stickerView);
 
-        // The fit area is the screen width by the screen height minus 96 dp (unit 1 is dip). At
+        // The fit area is the screen width by the screen height minus 96 dp. At
         // 1080x2340 px and density 3, that is 1080x2052.
-        Matrix fitMatrix = BitmapMatrixUtils.getFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics())));
+        Matrix fitMatrix = BitmapMatrixUtils.getFitMatrix(stickerView.getSavedStickerBitmap(), getResources().getDisplayMetrics().widthPixels, (int) (getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0f, getResources().getDisplayMetrics())));
         // Maps the bitmap's centre into screen space, so the 0.6 scale shrinks the sticker towards
         // that centre instead of towards the top-left corner.
         float[] center = {stickerView.getSavedStickerBitmap().getWidth() / 2.0f, stickerView.getSavedStickerBitmap().getHeight() / 2.0f};
@@ -160,7 +161,7 @@ public class BackgroundFragment extends Fragment {
         this.stickerView.setBitmapOrigin(bitmap);
         BackgroundView backgroundView = this.stickerView;
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        float reservedHeight = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
+        float reservedHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0f, getResources().getDisplayMetrics());
         float scale;
         Matrix matrix = new Matrix();
         int width = bitmap.getWidth();
@@ -186,9 +187,9 @@ public class BackgroundFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Handles only request 999 with RESULT_OK (-1). It turns the picked Uri into a file path
+        // Handles only request 999 with RESULT_OK. It turns the picked Uri into a file path
         // according to its provider.
-        if (requestCode == 999 && resultCode == -1) {
+        if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
             Context context = getContext();
             Uri uri = intent.getData();
             int sdkInt = Build.VERSION.SDK_INT;
@@ -205,7 +206,7 @@ public class BackgroundFragment extends Fragment {
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     // On API 28 and above, the file is looked up by display name under the public
                     // Download folder.
-                    if (sdkInt >= 28) {
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         String uriString = "";
                         if (TextUtils.isEmpty("")) {
                             uriString = uri.toString();
@@ -234,9 +235,9 @@ public class BackgroundFragment extends Fragment {
                             }
                             if (path == null) {
                                 String uriPath = uri.getPath();
-                                // 47 is '/', so this keeps the last path segment when no display
+                                // Keeps the last path segment when no display
                                 // name was found.
-                                int slashIndex = uriPath.lastIndexOf(47);
+                                int slashIndex = uriPath.lastIndexOf('/');
                                 if (slashIndex != -1) {
                                     uriPath = uriPath.substring(slashIndex + 1);
                                 }
@@ -342,7 +343,7 @@ public class BackgroundFragment extends Fragment {
         BackgroundView backgroundView = this.stickerView;
         Bitmap bitmap = this.bitmap;
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        float reservedHeight = TypedValue.applyDimension(1, 96.0f, getResources().getDisplayMetrics());
+        float reservedHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0f, getResources().getDisplayMetrics());
         backgroundView.setMatrixRoot(BitmapMatrixUtils.getFitMatrix(bitmap, screenWidth, (int) (((float) getResources().getDisplayMetrics().heightPixels) - reservedHeight)));
 
         this.editLayout.addView(this.stickerView);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.graphics.Color;
+
 import adapter.BackgroundThumbAdapter;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
@@ -54,7 +56,7 @@ public class BackgroundSelectListener implements FontAdapter.ItemSelectListener 
         // bound again.
         BackgroundThumbAdapter.ItemViewHolder previousHolder = (BackgroundThumbAdapter.ItemViewHolder) this.fragment.thumbnailList.findViewHolderForAdapterPosition(previous);
         if (previousHolder != null) {
-            previousHolder.container.setBackgroundColor(0);
+            previousHolder.container.setBackgroundColor(Color.TRANSPARENT);
         }
         BackgroundThumbAdapter.ItemViewHolder currentHolder = (BackgroundThumbAdapter.ItemViewHolder) this.fragment.thumbnailList.findViewHolderForAdapterPosition(current);
         if (currentHolder != null) {

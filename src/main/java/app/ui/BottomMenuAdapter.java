@@ -49,9 +49,8 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
         this.paddingEnabled = false;
         this.items = items;
         this.context = context;
-        // -2 is WRAP_CONTENT for both width and height; every item view gets this same params
-        // object.
-        this.itemLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // Every item view gets this same params object.
+        this.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public void clearSelection() {

@@ -108,16 +108,16 @@ public final class FragmentCallbacks implements
         }
         int activeTab = detailFragment.activeTab;
         if (activeTab == 4) {
-            // "none" maps to -1, which as an ARGB int is opaque white. Any other tag goes through
+            // "none" maps to opaque white. Any other tag goes through
             // Color.parseColor, which throws on strings it cannot parse.
             if (colorTag.equals("none")) {
-                detailFragment.currentSticker.setColorFill(-1);
+                detailFragment.currentSticker.setColorFill(Color.WHITE);
             } else {
                 detailFragment.currentSticker.setColorFill(Color.parseColor(colorTag));
             }
         } else if (activeTab == 3) {
             if (colorTag.equals("none")) {
-                detailFragment.currentSticker.getAutoResizeTextView().setTextColor(-1);
+                detailFragment.currentSticker.getAutoResizeTextView().setTextColor(Color.WHITE);
             } else {
                 detailFragment.currentSticker.getAutoResizeTextView().setTextColor(Color.parseColor(colorTag));
             }
@@ -146,7 +146,7 @@ public final class FragmentCallbacks implements
 
         // API 29 and above checks readAccessPermission with request code 11. Older versions check
         // storage permissions with request code 10.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] permissions = PermissionHolder.readAccessPermission;
             if (PermissionUtils.hasPermissions(activity, permissions)) {
                 activity.launchCamera(509, activity);
