@@ -53,12 +53,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 break;
             case 3:
                 SlimBodyActivity activity = (SlimBodyActivity) target;
-                int selectedTool = SlimBodyActivity.currentMode;
                 Objects.requireNonNull(activity);
                 AdController.showInterstitialAd(activity, new MultiCallbackListener(activity), false, false);
                 break;
             default:
-                int instanceCount = WhatsAppHelper.StoreDialogFragment.instanceCount;
                 // A missing package counts as disabled. Both apps enabled opens the developer
                 // page, one opens that app's page, and neither opens nothing.
                 if (((WhatsAppHelper.StoreDialogFragment) target).getActivity() != null) {

@@ -129,7 +129,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 3:
                 EditActivity editActivity = (EditActivity) target;
-                int adHeight = EditActivity.adHeight;
                 editActivity.new SaveImageTask(true).execute();
                 break;
             case 4:

@@ -110,7 +110,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 AlbumActivity albumActivity = (AlbumActivity) target;
-                int i2 = AlbumActivity.defaultValue;
                 albumActivity.finish();
                 return;
             case 5:
@@ -143,7 +142,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 SeekBar seekBar = (SeekBar) target;
-                int i3 = DrawImageFragment.INITIAL_INDEX;
                 int progress = seekBar.getProgress();
                 // SeekBar clamps to its minimum, so progress 1 goes to 0. At 0 nothing changes.
                 if (progress != 0) {

@@ -78,12 +78,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 CropActivity cropActivity = (CropActivity) this.target;
-                String[] permissions = CropActivity.PERMISSIONS;
                 cropActivity.finishWithAnimation();
                 return;
             case 4:
                 BackgroundFragment backgroundFragment = (BackgroundFragment) this.target;
-                int i1 = BackgroundFragment.INITIAL_INDEX;
                 // The edited bitmap is applied only while the host activity is valid; otherwise a
                 // short toast is shown. The cast below requires the host to be an EditActivity.
                 if (NetworkUtils.isActivityValid(backgroundFragment.getActivity())) {
@@ -126,7 +124,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 5:
                 PerspectiveFragment perspectiveFragment = (PerspectiveFragment) this.target;
-                int i2 = PerspectiveFragment.defaultValue;
                 if (NetworkUtils.isActivityValid(perspectiveFragment.getActivity())) {
                     ((EditActivity) perspectiveFragment.getActivity()).applyBitmap(perspectiveFragment.perspectiveView.getBitmap());
                     perspectiveFragment.getActivity().getSupportFragmentManager().popBackStack();
@@ -176,7 +173,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 8:
                 SeekBar seekBar = (SeekBar) this.target;
-                int i3 = DrawImageFragment.INITIAL_INDEX;
                 int progress = seekBar.getProgress();
                 // Each click steps by 2 and stops once progress equals 100. From an odd value such
                 // as 99 the request is 101, which SeekBar clamps to its maximum.
@@ -187,7 +183,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 9:
                 CloneImageActivity cloneImageActivity = (CloneImageActivity) this.target;
-                int i4 = CloneImageActivity.UNUSED_FLAG;
                 cloneImageActivity.finish();
                 // Called right after finish() so the fade applies to this activity's closing
                 // transition.
@@ -245,7 +240,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             default:
                 OverlayFragment overlayFragment = (OverlayFragment) this.target;
-                int i5 = OverlayFragment.initialIndex;
                 if (NetworkUtils.isActivityValid(overlayFragment.getActivity())) {
                     ((EditActivity) overlayFragment.getActivity()).applyBitmap(overlayFragment.overlayView.getBgBitmap());
                     overlayFragment.closeFragment();

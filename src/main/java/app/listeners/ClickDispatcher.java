@@ -63,7 +63,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 BorderFragment fragment = (BorderFragment) target;
-                int borderMode = BorderFragment.DEFAULT_MODE;
                 FragmentActivity activity = fragment.getActivity();
                 app.colorpicker.ColorPickerDialogBuilder builder = new app.colorpicker.ColorPickerDialogBuilder(activity);
                 builder.builder.setTitle("Choose color");
@@ -109,7 +108,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 3:
                 CalloutDetailsFragment detailsFragment = (CalloutDetailsFragment) target;
-                int defaultValue = CalloutDetailsFragment.defaultValue;
                 Context detailsContext = detailsFragment.getContext();
                 app.colorpicker.ColorPickerDialogBuilder detailsBuilder = new app.colorpicker.ColorPickerDialogBuilder(detailsContext);
                 detailsBuilder.builder.setTitle("Color Picker");
@@ -127,7 +125,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 4:
                 CropActivity cropActivity = (CropActivity) target;
-                String[] permissions = CropActivity.PERMISSIONS;
                 // The progress indicator replaces the save button while the crop runs in the
                 // background.
                 cropActivity.findViewById(R.id.progressSave).setVisibility(View.VISIBLE);
@@ -163,16 +160,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CalloutFragment calloutFragment = fragmentListener.fragment;
                 TextView textView = calloutFragment.resizeTextView;
                 FragmentActivity calloutActivity = calloutFragment.activity;
-                int[] calloutDrawables = CalloutFragment.calloutDrawables;
-                int[] calloutDrawables2 = CalloutFragment.calloutDrawables;
+                int[] drawables = CalloutFragment.calloutDrawables;
                 // layoutPosition indexes calloutDrawables directly, so the list and the array must
                 // have the same length and order.
-                int selectedDrawable = calloutDrawables2[layoutPosition];
+                int selectedDrawable = drawables[layoutPosition];
                 Drawable background = ContextCompat.getDrawable(calloutActivity, selectedDrawable);
                 textView.setBackground(background);
                 // The chosen resource id is stored so the fragment knows which background is
                 // applied.
-                fragmentListener.fragment.selectedDrawableRes = calloutDrawables2[layoutPosition];
+                fragmentListener.fragment.selectedDrawableRes = drawables[layoutPosition];
                 break;
             case 7:
                 // Undo: step back in the active history and restore that bitmap.
@@ -249,7 +245,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // StretchActivity is used through its MvpActivity type here; the cast fails for
                 // any other target.
                 MvpActivity mvpActivity= (StretchActivity) target;
-                int stretchMode = StretchActivity.DEFAULT_MODE;
                 mvpActivity.finishWithAnimation();
                 break;
             case 10:
@@ -264,13 +259,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 11:
                 TextFragment textFragment = (TextFragment) target;
-                int textMode = TextFragment.DEFAULT_MODE;
                 // Item 5 is selected on every click, whatever the current selection is.
                 textFragment.selectMenuItem(5);
                 break;
             case 12:
                 TextDrawFragment textDrawFragment = (TextDrawFragment) target;
-                int textDrawMode = TextDrawFragment.DEFAULT_MODE;
                 textDrawFragment.handleClick();
                 break;
             case 13:

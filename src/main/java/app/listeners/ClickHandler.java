@@ -43,7 +43,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                int i = SettingsActivity.REQUEST_CODE;
                 Objects.requireNonNull(settingsActivity);
                 // With no network, a toast is shown and the policy dialog is never built.
                 if (!NetworkUtils.isNetworkAvailable(settingsActivity)) {
@@ -127,7 +126,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 CalloutFragment calloutFragment = (CalloutFragment) this.target;
-                int[] iArr = CalloutFragment.calloutDrawables;
                 InputMethodManager inputMethodManager = (InputMethodManager) calloutFragment.getContext().getSystemService("input_method");
                 // The initialized flag tracks whether the keyboard was opened here, so each click
                 // toggles between hiding and showing it.
@@ -144,7 +142,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 EditActivity editActivity = (EditActivity) this.target;
-                int i2 = EditActivity.adHeight;
                 // Saves on a background task. The false argument is passed to SaveImageTask as given.
                 editActivity.new SaveImageTask(false).execute(new Void[0]);
                 return;

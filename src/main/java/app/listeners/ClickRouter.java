@@ -66,7 +66,6 @@ public final class ClickRouter implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                int i = SettingsActivity.REQUEST_CODE;
                 Objects.requireNonNull(settingsActivity);
                 // The share text is a store link built from this app's package name, so it follows
                 // the installed application id.
@@ -81,7 +80,6 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 1:
                 BorderFragment borderFragment = (BorderFragment) this.target;
-                int i2 = BorderFragment.DEFAULT_MODE;
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(borderFragment.getActivity());
                 colorPickerDialogBuilder.builder.setTitle("Choose color");
                 colorPickerDialogBuilder.initialColor(Color.WHITE);
@@ -138,7 +136,6 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 5:
                 CutEraserFragment cutEraserFragment = (CutEraserFragment) this.target;
-                int i3 = CutEraserFragment.DEFAULT_VALUE;
                 // All buttons are cleared first, so erase ends up as the only selected tool.
                 cutEraserFragment.resetTools();
                 cutEraserFragment.eraserButton.setSelected(true);
@@ -253,12 +250,10 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 11:
                 EditActivity editActivity = (EditActivity) this.target;
-                int i4 = EditActivity.adHeight;
                 editActivity.confirmDiscardAndFinish();
                 return;
             case 12:
                 TextInputFragment textInputFragment = (TextInputFragment) this.target;
-                int i5 = TextInputFragment.DEFAULT_MODE;
                 textInputFragment.toggleKeyboard();
                 return;
             default:

@@ -23,7 +23,6 @@ import java.util.Objects;
 
 import app.ads.CloseCallback;
 import app.blend.ActivityHolder;
-import app.sticker.ui.CameraBaseActivity;
 import app.sticker.ui.ColorPickerAdapter;
 import app.sticker.ui2.UiTaskRunnable;
 import textdraw.TextDrawFragment;
@@ -146,7 +145,6 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
             // and the given flag.
             case 4: {
                 Activity shareActivity = (ShareActivity)target;
-                int mode = ShareActivity.shareMode;
                 shareActivity.finish();
                 Intent intent = new Intent(shareActivity.getApplicationContext(), StartHomeActivity.class);
                 intent.putExtra("startManual", true);
@@ -174,7 +172,6 @@ public final class ColorCallbackListener implements ColorPickCallback, CloseCall
             }
             default: {
                 Activity activity = (Activity)target;
-                int req = CameraBaseActivity.REQUEST_NONE;
                 startActivityFromActivity(activity, new Intent(activity, GalleryActivity.class));
                 return;
             }

@@ -30,7 +30,6 @@ import adapter.BackgroundThumbAdapter;
 
 import com.live.face.sticker.check.build.SettingsActivity;
 import com.live.face.sticker.check.build.pesenter.custom.CropActivity;
-import com.live.face.sticker.check.build.pesenter.custom.ShareActivity;
 import com.live.face.sticker.check.build.utils.beaut.GalleryActivity;
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import com.live.face.sticker.check.fragment.StretchActivity;
@@ -83,26 +82,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                int i = SettingsActivity.defaultValue;
                 DialogUtils.showConfirmDialog(settingsActivity, "Would you like to try more apps?", "This action will take you to the google play store", "Ok", true, true, new MoreAppsDialogListener(settingsActivity, 0));
                 return;
             case 2:
                 CropActivity cropActivity = (CropActivity) target;
-                String[] strArr = CropActivity.ITEMS;
                 cropActivity.applyCrop();
                 return;
             case 3:
-                int i2 = ShareActivity.defaultValue;
                 ((Dialog) target).cancel();
                 return;
             case 4:
                 BackgroundFragment backgroundFragment = (BackgroundFragment) target;
-                int i3 = BackgroundFragment.INITIAL_INDEX;
                 backgroundFragment.returnToEditor();
                 return;
             case 5:
                 GalleryActivity galleryActivity = (GalleryActivity) target;
-                int i4 = GalleryActivity.defaultValue;
                 galleryActivity.finish();
                 return;
             case 6:
@@ -272,7 +266,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 11:
                 EffectFragment effectFragment = (EffectFragment) target;
-                String[] strArr2 = EffectFragment.ALL_EFFECT_NAMES;
                 EditActivity editActivity = (EditActivity) effectFragment.getActivity();
                 // When there is no EditActivity, the click does nothing.
                 if (editActivity != null) {
@@ -303,7 +296,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 12:
                 OverlayFragment overlayFragment = (OverlayFragment) target;
-                int i5 = OverlayFragment.initialIndex;
                 overlayFragment.closeFragment();
                 return;
             default:

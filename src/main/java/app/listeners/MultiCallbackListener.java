@@ -48,7 +48,6 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
     @Override
     public void onMenuItemSelected(int position) {
         StretchActivity stretchActivity = (StretchActivity)target;
-        int supportingMode = StretchActivity.supportingMode;
         Objects.requireNonNull(stretchActivity);
         switch (position){
             // Positions 0 to 2 share one path: stage 4, primary panel shown, and selectedMode
@@ -218,7 +217,6 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
                 return;
             default:
                 Activity activity = (SlimBodyActivity)target;
-                int mode = SlimBodyActivity.currentMode;
                 activity.finish();
                 return;
         }

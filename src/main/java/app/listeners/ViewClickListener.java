@@ -85,7 +85,6 @@ public final class ViewClickListener implements  View.OnClickListener {
             case 0: {
 
                 BrushFragment brushFragment = (BrushFragment) target;
-                int i = BrushFragment.currentMode;
                 Context context = brushFragment.getContext();
 
                 // Builds the custom brush color dialog for the fragment's context.

@@ -142,7 +142,6 @@ public final class FragmentCallbacks implements
     @Override
     public void onClose() {
         CameraBaseActivity activity = (CameraBaseActivity) this.owner;
-        int requestCode = CameraBaseActivity.REQUEST_NONE;
 
         // API 29 and above checks readAccessPermission with request code 11. Older versions check
         // storage permissions with request code 10.
