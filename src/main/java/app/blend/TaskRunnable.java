@@ -89,8 +89,7 @@ public final class TaskRunnable implements Runnable {
                 holder.previewImage.setImageBitmap(holder.resultBitmap);
                 holder.activity.toolsLayout.setVisibility(View.GONE);
                 holder.activity.findViewById(R.id.seekbarWithTwoIcon).setVisibility(View.VISIBLE);
-                SlimBodyActivity slimBodyActivity2 = holder.activity;
-                Objects.requireNonNull(slimBodyActivity2);
+                Objects.requireNonNull(slimBodyActivity);
                 return;
             case 1:
                 SlimBodyActivity targetSlim = (SlimBodyActivity) target;
@@ -140,8 +139,7 @@ public final class TaskRunnable implements Runnable {
                 EffectFragment.MenuSelectListener menuListener = (EffectFragment.MenuSelectListener) target;
                 EffectFragment effectFragment = menuListener.effectFragment;
                 effectFragment.currentName = FilterManager.FILTER_NAMES[effectFragment.remainingIndices.get(0)];
-                EffectFragment targetFragment = menuListener.effectFragment;
-                targetFragment.effectManager.applyFilter(targetFragment.mImageGLView, targetFragment.currentName, 70);
+                effectFragment.effectManager.applyFilter(effectFragment.mImageGLView, effectFragment.currentName, 70);
                 break;
         }
     }

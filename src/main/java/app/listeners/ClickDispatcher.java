@@ -66,8 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 app.colorpicker.ColorPickerDialogBuilder builder = new app.colorpicker.ColorPickerDialogBuilder(activity);
                 builder.builder.setTitle("Choose color");
-                int initialColor = Color.RED;
-                builder.initialColor(initialColor);
+                builder.initialColor(Color.RED);
                 builder.wheelType(1);
                 builder.colorPickerView.setDensity(12);
                 BorderInnerColorCancelListener colorChangeListener = new BorderInnerColorCancelListener(fragment);
@@ -90,19 +89,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // do not.
                 if (itemListener != null) {
                     itemListener.onItemClick(adapter.style);
-                    EffectAdapter effectAdapter = holder.adapter;
-                    int position = effectAdapter.style;
-                    int previousPosition = effectAdapter.selectedPosition;
+                    int position = adapter.style;
+                    int previousPosition = adapter.selectedPosition;
                     // The previous row is refreshed first, then the new one, so that only one row
                     // stays highlighted.
                     if (previousPosition >= 0) {
-                        effectAdapter.notifyItemChanged(previousPosition);
+                        adapter.notifyItemChanged(previousPosition);
                     }
                     // getAdapterPosition() returns -1 when the holder has no position. In that
                     // case selectedPosition keeps its old value.
                     if (position >= 0) {
-                        effectAdapter.selectedPosition = position;
-                        effectAdapter.notifyItemChanged(position);
+                        adapter.selectedPosition = position;
+                        adapter.notifyItemChanged(position);
                     }
                 }
                 break;

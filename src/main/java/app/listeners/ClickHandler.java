@@ -94,17 +94,15 @@ public final class ClickHandler implements View.OnClickListener {
                 if (menuItemListener != null) {
                     menuItemListener.onMenuItemSelected(bottomMenuAdapter.clickedIndex);
                 }
-                BottomMenuAdapter menuAdapter = menuViewHolder.adapter;
                 // Clicking the item that is already selected clears the selection instead of
                 // selecting it again.
-                if (menuAdapter.clickedIndex == menuAdapter.selectedPosition) {
-                    menuAdapter.clearSelection();
+                if (bottomMenuAdapter.clickedIndex == bottomMenuAdapter.selectedPosition) {
+                    bottomMenuAdapter.clearSelection();
                     return;
-                } else if (!menuAdapter.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.clickedIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
+                } else if (!bottomMenuAdapter.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.clickedIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
                     // In the "editMain" menu, only the item named by R.string.tools is kept
                     // selected; other menus select any clicked item.
-                    BottomMenuAdapter adapterToSelect = menuViewHolder.adapter;
-                    adapterToSelect.setSelectedPosition(adapterToSelect.clickedIndex);
+                    bottomMenuAdapter.setSelectedPosition(bottomMenuAdapter.clickedIndex);
                     return;
                 } else {
                     return;

@@ -154,47 +154,40 @@ public final class ClickRouter implements View.OnClickListener {
                     // empty history returns before any redraw.
                     if (animatedImageView.maskMode) {
                         if (animatedImageView.maskHistory.size() > 0) {
-                            AnimatedImageView animatedImageView2 = animationController.view;
                             // Moves the index forward one step. When it was already on the last
                             // entry, it is clamped back, so the index never passes size - 1.
                             // Example: size 3, index 2 becomes 3 and is reset to 2.
-                            if (animatedImageView2.maskHistory.size() - 1 == animatedImageView2.maskHistoryIndex++) {
-                                AnimatedImageView animatedImageView3 = animationController.view;
-                                animatedImageView3.maskHistoryIndex = animatedImageView3.maskHistory.size() - 1;
+                            if (animatedImageView.maskHistory.size() - 1 == animatedImageView.maskHistoryIndex++) {
+                                animatedImageView.maskHistoryIndex = animatedImageView.maskHistory.size() - 1;
                             }
-                            AnimatedImageView animatedImageView4 = animationController.view;
-                            if (animatedImageView4.mode == 1) {
+                            if (animatedImageView.mode == 1) {
                                 // Mode 1 writes the foreground layer; any other mode writes the
                                 // background layer.
-                                animatedImageView4.foregroundMask = Bitmap.createBitmap(animatedImageView4.maskHistory.get(animatedImageView4.maskHistoryIndex));
+                                animatedImageView.foregroundMask = Bitmap.createBitmap(animatedImageView.maskHistory.get(animatedImageView.maskHistoryIndex));
                             } else {
-                                animatedImageView4.backgroundMask = Bitmap.createBitmap(animatedImageView4.maskHistory.get(animatedImageView4.maskHistoryIndex));
+                                animatedImageView.backgroundMask = Bitmap.createBitmap(animatedImageView.maskHistory.get(animatedImageView.maskHistoryIndex));
                             }
                         } else {
                             return;
                         }
                     } else if (animatedImageView.bitmapHistory.size() > 0) {
                         // Same forward step and clamp as the mask branch, applied to historyIndex.
-                        AnimatedImageView animatedImageView5 = animationController.view;
-                        if (animatedImageView5.bitmapHistory.size() - 1 == animatedImageView5.historyIndex++) {
-                            AnimatedImageView animatedImageView6 = animationController.view;
-                            animatedImageView6.historyIndex = animatedImageView6.bitmapHistory.size() - 1;
+                        if (animatedImageView.bitmapHistory.size() - 1 == animatedImageView.historyIndex++) {
+                            animatedImageView.historyIndex = animatedImageView.bitmapHistory.size() - 1;
                         }
-                        AnimatedImageView animatedImageView7 = animationController.view;
-                        if (animatedImageView7.mode == 1) {
-                            animatedImageView7.foregroundBitmap = Bitmap.createBitmap(animatedImageView7.bitmapHistory.get(animatedImageView7.historyIndex));
+                        if (animatedImageView.mode == 1) {
+                            animatedImageView.foregroundBitmap = Bitmap.createBitmap(animatedImageView.bitmapHistory.get(animatedImageView.historyIndex));
                         } else {
-                            animatedImageView7.backgroundBitmap = Bitmap.createBitmap(animatedImageView7.bitmapHistory.get(animatedImageView7.historyIndex));
+                            animatedImageView.backgroundBitmap = Bitmap.createBitmap(animatedImageView.bitmapHistory.get(animatedImageView.historyIndex));
                         }
                     } else {
                         return;
                     }
-                    AnimatedImageView animatedImageView8 = animationController.view;
                     // Both caches are cleared so the next draw rebuilds them from the restored
                     // layer.
-                    animatedImageView8.drawCache = null;
-                    animatedImageView8.overlayCache = null;
-                    animatedImageView8.invalidate();
+                    animatedImageView.drawCache = null;
+                    animatedImageView.overlayCache = null;
+                    animatedImageView.invalidate();
                     return;
                 }
                 return;

@@ -68,7 +68,6 @@ public class HomeScreen extends StartHomeActivity implements SlideFragment.Slide
         pager.setAdapter(slidePagerAdapter);
         dotsIndicator.setViewPager(pager);
         double width = point.x;
-        Double.isNaN(width);
         // The menu starts 100dp above the slider's bottom edge, so the two overlap. Example: a
         // 1080 px wide screen at density 3 gives topMargin 1080 - 300 = 780 and menu height 1080 /
         // 1.8 = 600.

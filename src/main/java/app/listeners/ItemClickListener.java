@@ -15,9 +15,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerAdapter adapter = this.adapter;
-        LayerItem item = this.item;
-        int position = this.position;
         // The adapter's listener must be set before any click, or this throws.
         adapter.listener.onViewBound(item, position);
     }

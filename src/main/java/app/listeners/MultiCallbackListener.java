@@ -54,32 +54,27 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
             // equal to position plus 2 (0 gives 2, 2 gives 4).
             case 0:
                 stretchActivity.stage = 4;
-                View secondaryPanel = stretchActivity.secondaryPanel;
-                secondaryPanel.setVisibility(View.GONE);
+                stretchActivity.secondaryPanel.setVisibility(View.GONE);
                 stretchActivity.primaryPanel.setVisibility(View.VISIBLE);
                 stretchActivity.selectedMode = 2;
                 break;
             case 1:
                 stretchActivity.stage = 4;
-                View var2 = stretchActivity.secondaryPanel;
-                var2.setVisibility(View.GONE);
+                stretchActivity.secondaryPanel.setVisibility(View.GONE);
                 stretchActivity.primaryPanel.setVisibility(View.VISIBLE);
                 stretchActivity.selectedMode = 3;
                 break;
             case 2:
                 stretchActivity.stage = 4;
-                View var3 = stretchActivity.secondaryPanel;
-                var3.setVisibility(View.GONE);
+                stretchActivity.secondaryPanel.setVisibility(View.GONE);
                 stretchActivity.primaryPanel.setVisibility(View.VISIBLE);
                 stretchActivity.selectedMode = 4;
                 break;
             // Position 3 goes back to stage 1 and swaps the panels without touching selectedMode.
             case 3:
                 stretchActivity.stage = 1;
-                View var4 = stretchActivity.primaryPanel;
-                var4.setVisibility(View.GONE);
-                View var5 = stretchActivity.secondaryPanel;
-                var5.setVisibility(View.VISIBLE);
+                stretchActivity.primaryPanel.setVisibility(View.GONE);
+                stretchActivity.secondaryPanel.setVisibility(View.VISIBLE);
                 break;
             // Position 4 clears isProcessing before requesting the result bitmap, then hides both
             // panels. Other positions are ignored.
@@ -91,10 +86,8 @@ public final class MultiCallbackListener implements  ColorPickerAdapter.ColorSel
 
                 handleGLSurfaceView.requestResultBitmap(true, renderReadyCallback);
 
-                View pp =  stretchActivity.secondaryPanel;
-                pp.setVisibility(View.GONE);
-                View pp2 =  stretchActivity.primaryPanel;
-                pp2.setVisibility(View.GONE);
+                stretchActivity.secondaryPanel.setVisibility(View.GONE);
+                stretchActivity.primaryPanel.setVisibility(View.GONE);
 
                 break;
             default:

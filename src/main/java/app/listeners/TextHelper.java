@@ -7,7 +7,6 @@ import android.widget.TextView;
  */
 public final class TextHelper {
     public static void setFormattedText(int value, String postfix, TextView view) {
-        int transparencyPercentage = value;
-        view.setText(transparencyPercentage + postfix);
+        view.setText(value + postfix);
     }
 }

@@ -286,8 +286,7 @@ public class BackgroundFragment extends Fragment {
             }
             // decodeFile returns null when the path is null or the file can't be decoded, so
             // bitmap can end up null.
-            Bitmap decodeFile = BitmapFactory.decodeFile(path);
-            this.bitmap = decodeFile;
+            this.bitmap = BitmapFactory.decodeFile(path);
             // Posted to the preview view so the follow-up work runs on the main thread.
             this.previewImage.post(new ModeRunnable(this));
         }

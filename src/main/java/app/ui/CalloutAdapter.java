@@ -50,7 +50,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return Integer.valueOf(CalloutFragment.calloutDrawables.length);
+        return CalloutFragment.calloutDrawables.length;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
         CalloutViewHolder calloutViewHolder = (CalloutViewHolder) holder;
         Picasso picasso = Picasso.get();
         // A zero id is refused here, as Picasso.load would refuse it.
-        int resId = Integer.valueOf(CalloutFragment.calloutDrawables[position]);
+        int resId = CalloutFragment.calloutDrawables[position];
         if (resId == 0) {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }

@@ -14,7 +14,6 @@ public final class SingletonDialogListener implements DialogInterface.OnClickLis
     }
 
     static {
-        SingletonDialogListener instance = new SingletonDialogListener();
-        INSTANCE = instance;
+        INSTANCE = new SingletonDialogListener();
     }
 }
