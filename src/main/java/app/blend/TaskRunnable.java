@@ -49,10 +49,10 @@ public final class TaskRunnable implements Runnable {
                 holder.activity.controller.reset();
                 SlimBodyActivity slimBodyActivity = holder.activity;
                 slimBodyActivity.toolsVisible = false;
-                holder.bottomUtils = (ConstraintLayout) slimBodyActivity.findViewById(R.id.mBottomUtils);
-                holder.cancelButton = (FrameLayout) holder.activity.findViewById(R.id.mCancelButton);
-                holder.doneButton = (FrameLayout) holder.activity.findViewById(R.id.mDoneButton);
-                holder.seekBar = (StartPointSeekBar) holder.activity.findViewById(R.id.SWTI_seekbar);
+                holder.bottomUtils = slimBodyActivity.findViewById(R.id.mBottomUtils);
+                holder.cancelButton = holder.activity.findViewById(R.id.mCancelButton);
+                holder.doneButton = holder.activity.findViewById(R.id.mDoneButton);
+                holder.seekBar = holder.activity.findViewById(R.id.SWTI_seekbar);
                 holder.activity.findViewById(R.id.SWTI_1).setVisibility(View.GONE);
                 holder.activity.findViewById(R.id.SWTI_2).setVisibility(View.GONE);
 

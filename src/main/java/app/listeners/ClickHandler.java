@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
                 View policyView = settingsActivity.getLayoutInflater().inflate(R.layout.policy_view, null, false);
-                WebView webView = (WebView) policyView.findViewById(R.id.webview);
+                WebView webView = policyView.findViewById(R.id.webview);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl("https://policy.example/privacy.html");
                 builder.setView(policyView);

@@ -112,7 +112,7 @@ public final class ClickRouter implements View.OnClickListener {
                 Context context = shareActivity.rootView.getContext();
                 View previewView = LayoutInflater.from(context).inflate(R.layout.dialog_view_image_previewer, null);
                 AppCompatImageView previewImage = (TouchImageView) previewView.findViewById(R.id.imvPreviewer);
-                ImageView closeButton = (ImageView) previewView.findViewById(R.id.imvClose);
+                ImageView closeButton = previewView.findViewById(R.id.imvClose);
                 Bitmap bitmap = BitmapUtils.loadBitmap(shareActivity, shareActivity.imagePath, 0.0f, 1400);
                 // If loading fails, the dialog still opens, but the preview stays empty.
                 if (bitmap != null) {

@@ -57,11 +57,11 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.grid_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.pathText = (TextView) convertView.findViewById(R.id.textView_path);
-            viewHolder.countText = (TextView) convertView.findViewById(R.id.textViewCount);
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            viewHolder.pathText = convertView.findViewById(R.id.textView_path);
+            viewHolder.countText = convertView.findViewById(R.id.textViewCount);
+            viewHolder.imageView = convertView.findViewById(R.id.imageView);
             viewHolder.textContainer = convertView.findViewById(R.id.grid_item_text_container);
-            viewHolder.selectedCountText = (TextView) convertView.findViewById(R.id.textViewSelectedItemCount);
+            viewHolder.selectedCountText = convertView.findViewById(R.id.textViewSelectedItemCount);
             viewHolder.chooseView = convertView.findViewById(R.id.choose);
             convertView.setTag(viewHolder);
         } else {

@@ -123,7 +123,7 @@ public final class ViewClickListener implements  View.OnClickListener {
                     // unattached, ready for setView.
                     ViewGroup parent = null;
                     View policyView = inflater.inflate(R.layout.policy_view, parent, false);
-                    WebView webView = (WebView) policyView.findViewById(R.id.webview);
+                    WebView webView = policyView.findViewById(R.id.webview);
                     WebSettings settings = webView.getSettings();
                     settings.setJavaScriptEnabled(true);
                     webView.loadUrl("https://policy.example/privacy.html");
@@ -170,8 +170,8 @@ public final class ViewClickListener implements  View.OnClickListener {
                 // Not cancelable, so only CANCEL or SET can close the dialog.
                 builder.setCancelable(false);
 
-                RadioButton radioButtonFill = (RadioButton) dialogView.findViewById(R.id.radioFill);
-                RadioButton radioButtonStroke = (RadioButton) dialogView.findViewById(R.id.radioStroke);
+                RadioButton radioButtonFill = dialogView.findViewById(R.id.radioFill);
+                RadioButton radioButtonStroke = dialogView.findViewById(R.id.radioStroke);
                 // The radio pair mirrors the draw view's current stroke or fill state. Exactly one
                 // is checked.
                 if (drawImageFragment.drawView.getIsStroke()) {
@@ -181,18 +181,18 @@ public final class ViewClickListener implements  View.OnClickListener {
                     radioButtonStroke.setChecked(false);
                     radioButtonFill.setChecked(true);
                 }
-                TextView tvFill = (TextView) dialogView.findViewById(R.id.tvFill);
-                TextView tvStroke = (TextView) dialogView.findViewById(R.id.tvStroke);
-                TextView tvSet = (TextView) dialogView.findViewById(R.id.tvSet);
-                TextView tvCancel = (TextView) dialogView.findViewById(R.id.tvCancel);
-                ImageView imvPreview = (ImageView) dialogView.findViewById(R.id.imvPreview);
-                SeekBar sbOpacity = (SeekBar) dialogView.findViewById(R.id.sbOpacity);
-                TextView tvDetailsOpacity = (TextView) dialogView.findViewById(R.id.tvDetailsOpacity);
-                ImageButton increaseOpacity = (ImageButton) dialogView.findViewById(R.id.increaseOpacity);
-                ImageButton decreaseOpacity = (ImageButton) dialogView.findViewById(R.id.decreaseOpacity);
-                ImageButton btnColor = (ImageButton) dialogView.findViewById(R.id.btnColor);
+                TextView tvFill = dialogView.findViewById(R.id.tvFill);
+                TextView tvStroke = dialogView.findViewById(R.id.tvStroke);
+                TextView tvSet = dialogView.findViewById(R.id.tvSet);
+                TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
+                ImageView imvPreview = dialogView.findViewById(R.id.imvPreview);
+                SeekBar sbOpacity = dialogView.findViewById(R.id.sbOpacity);
+                TextView tvDetailsOpacity = dialogView.findViewById(R.id.tvDetailsOpacity);
+                ImageButton increaseOpacity = dialogView.findViewById(R.id.increaseOpacity);
+                ImageButton decreaseOpacity = dialogView.findViewById(R.id.decreaseOpacity);
+                ImageButton btnColor = dialogView.findViewById(R.id.btnColor);
                 btnColor.setBackgroundColor(drawImageFragment.drawView.getColorShape());
-                RecyclerView rePaint = (RecyclerView) dialogView.findViewById(R.id.rePaint);
+                RecyclerView rePaint = dialogView.findViewById(R.id.rePaint);
 
                 ArrayList<String> shapePaths = new ArrayList<>();
 

@@ -298,14 +298,14 @@ public class BackgroundFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.background_fragment, container, false);
 
-        this.sponsoredLayout = (FrameLayout) view.findViewById(R.id.fml_edit_sponsored);
-        this.editLayout = (FrameLayout) view.findViewById(R.id.layout);
-        this.thumbnailList = (RecyclerView) view.findViewById(R.id.reBg);
-        this.galleryButton = (ImageButton) view.findViewById(R.id.btnGallery);
-        this.previewImage = (ImageView) view.findViewById(R.id.imvBitmap);
+        this.sponsoredLayout = view.findViewById(R.id.fml_edit_sponsored);
+        this.editLayout = view.findViewById(R.id.layout);
+        this.thumbnailList = view.findViewById(R.id.reBg);
+        this.galleryButton = view.findViewById(R.id.btnGallery);
+        this.previewImage = view.findViewById(R.id.imvBitmap);
         this.previewImage.setImageBitmap(this.bitmap);
-        this.cancelButton = (ImageButton) view.findViewById(R.id.buttonCancel);
-        this.saveButton = (ImageButton) view.findViewById(R.id.buttonSave);
+        this.cancelButton = view.findViewById(R.id.buttonCancel);
+        this.saveButton = view.findViewById(R.id.buttonSave);
 
         this.cancelButton.setOnClickListener(new DispatchClickListener(this));
         this.saveButton.setOnClickListener(new ActionClickListener2(this));

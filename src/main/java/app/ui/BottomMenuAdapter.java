@@ -134,9 +134,9 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
         @SuppressLint("CutPasteId")
         public MenuViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.menuIcon);
-            this.label = (TextView) view.findViewById(R.id.menuTitle);
-            this.root = (LinearLayout) view.findViewById(R.id.root);
+            this.icon = view.findViewById(R.id.menuIcon);
+            this.label = view.findViewById(R.id.menuTitle);
+            this.root = view.findViewById(R.id.root);
             this.root.setOnClickListener(new ClickHandler(this));
         }
 

@@ -41,7 +41,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
         public CalloutViewHolder(View itemView) {
             super(itemView);
             // The item layout must contain a view with this id.
-            this.iconView = (ImageView) itemView.findViewById(R.id.image);
+            this.iconView = itemView.findViewById(R.id.image);
             itemView.setOnClickListener(new ClickDispatcher(this));
         }
 

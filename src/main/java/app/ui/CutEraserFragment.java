@@ -61,11 +61,11 @@ public class CutEraserFragment extends Fragment {
         rootView = inflater.inflate(R.layout.cut_eraser_fragment, container, false);
 
         getContext();
-        hardnessCount = (TextView) rootView.findViewById(R.id.tvHardnessCount);
-        sizeCount = (TextView) rootView.findViewById(R.id.tvSizeCount);
+        hardnessCount = rootView.findViewById(R.id.tvHardnessCount);
+        sizeCount = rootView.findViewById(R.id.tvSizeCount);
 
-        this.sizeSeekBar = (SeekBar) rootView.findViewById(R.id.seekbar_size_cut);
-        this.hardnessSeekBar = (SeekBar) rootView.findViewById(R.id.seekbar_hardness_cut);
+        this.sizeSeekBar = rootView.findViewById(R.id.seekbar_size_cut);
+        this.hardnessSeekBar = rootView.findViewById(R.id.seekbar_hardness_cut);
 
         // Progress is set before the change listeners are attached, so these starting values are
         // not sent back to the listener.
@@ -74,16 +74,16 @@ public class CutEraserFragment extends Fragment {
         sizeCount.setText(String.valueOf(size));
         hardnessCount.setText(String.valueOf(hardness));
 
-        eraserButton = (LinearLayout) rootView.findViewById(R.id.btnEraser);
-        redrawButton = (LinearLayout) rootView.findViewById(R.id.btnRedraw);
-        zoomButton = (LinearLayout) rootView.findViewById(R.id.btnZoom);
+        eraserButton = rootView.findViewById(R.id.btnEraser);
+        redrawButton = rootView.findViewById(R.id.btnRedraw);
+        zoomButton = rootView.findViewById(R.id.btnZoom);
 
-        zoomIcon = (ImageView) rootView.findViewById(R.id.imvZoom);
-        zoomLabel = (TextView) rootView.findViewById(R.id.textZoom);
-        redrawIcon = (ImageView) rootView.findViewById(R.id.imvRedraw);
-        redrawLabel = (TextView) rootView.findViewById(R.id.textRedraw);
-        eraserIcon = (ImageView) rootView.findViewById(R.id.imvEraser);
-        eraserLabel = (TextView) rootView.findViewById(R.id.textEraser);
+        zoomIcon = rootView.findViewById(R.id.imvZoom);
+        zoomLabel = rootView.findViewById(R.id.textZoom);
+        redrawIcon = rootView.findViewById(R.id.imvRedraw);
+        redrawLabel = rootView.findViewById(R.id.textRedraw);
+        eraserIcon = rootView.findViewById(R.id.imvEraser);
+        eraserLabel = rootView.findViewById(R.id.textEraser);
         // Eraser is the tool selected at start.
         selectEraser();
 
