@@ -110,8 +110,8 @@ public class BlendFragment extends Fragment {
         } else if (scaledBitmap.getHeight() > 1000) {
             // The copy has the same size as bitmap, so either ratio works. 800x1600 gives ratio
             // 0.5 and a 500x1000 copy.
-            float ratio2 = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
-            scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) (1000.0f * ratio2), 1000, false);
+            float ratio = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
+            scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, (int) (1000.0f * ratio), 1000, false);
         }
         bitmap.recycle();
         // The icons are decoded once and shared by every sticker this fragment creates.
