@@ -392,7 +392,6 @@ public class BackgroundFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivity();
     }
 
 }

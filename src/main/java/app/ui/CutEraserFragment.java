@@ -60,7 +60,6 @@ public class CutEraserFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.cut_eraser_fragment, container, false);
 
-        getContext();
         hardnessCount = rootView.findViewById(R.id.tvHardnessCount);
         sizeCount = rootView.findViewById(R.id.tvSizeCount);
 
