@@ -13,7 +13,6 @@ import app.listeners.ClickDispatcher;
 
 import com.live.face.sticker.check.fragment.CalloutFragment;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 

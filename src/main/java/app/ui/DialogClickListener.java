@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.live.face.sticker.check.utility.EditActivity;
-
 import com.bramerel.frame.ads.AdController;
 
 import album.AdDialogData;
