@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -77,12 +78,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 CropActivity cropActivity = (CropActivity) this.target;
-                String[] permissions = CropActivity.PERMISSIONS;
                 cropActivity.finishWithAnimation();
                 return;
             case 4:
                 BackgroundFragment backgroundFragment = (BackgroundFragment) this.target;
-                int i1 = BackgroundFragment.INITIAL_INDEX;
                 // The edited bitmap is applied only while the host activity is valid; otherwise a
                 // short toast is shown. The cast below requires the host to be an EditActivity.
                 if (NetworkUtils.isActivityValid(backgroundFragment.getActivity())) {
@@ -101,19 +100,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     float scaleX = values[0];
                     float scaleY = values[4];
                     for (int i = 0; i < backgroundFragment.editLayout.getChildCount(); i++) {
-                        View childAt = backgroundFragment.editLayout.getChildAt(i);
-                        if (childAt instanceof StickerView) {
-                            StickerView stickerView = (StickerView) childAt;
-                            Matrix canvasMatrix2 = stickerView.getCanvasMatrix();
+                        View child = backgroundFragment.editLayout.getChildAt(i);
+                        if (child instanceof StickerView) {
+                            StickerView stickerView = (StickerView) child;
+                            Matrix stickerMatrix = stickerView.getCanvasMatrix();
                             // This maps each sticker from view coordinates back into source-bitmap
                             // pixels: remove the image offset, then undo its scale. Example:
                             // offset (40, 100) and scale 0.5 take a view point (140, 200) to (100,
                             // 100), then to (200, 200).
-                            canvasMatrix2.postTranslate(-translateX, -translateY);
-                            canvasMatrix2.postScale(1.0f / scaleX, 1.0f / scaleY);
+                            stickerMatrix.postTranslate(-translateX, -translateY);
+                            stickerMatrix.postScale(1.0f / scaleX, 1.0f / scaleY);
                             // setMatrix replaces the canvas matrix rather than concatenating, so
                             // each sticker is drawn with only its own mapping.
-                            canvas.setMatrix(canvasMatrix2);
+                            canvas.setMatrix(stickerMatrix);
                             canvas.drawBitmap(stickerView.getSavedStickerBitmap(), 0.0f, 0.0f, null);
                         }
                     }
@@ -121,18 +120,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     backgroundFragment.returnToEditor();
                     return;
                 }
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(backgroundFragment.getActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(backgroundFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 PerspectiveFragment perspectiveFragment = (PerspectiveFragment) this.target;
-                int i2 = PerspectiveFragment.defaultValue;
                 if (NetworkUtils.isActivityValid(perspectiveFragment.getActivity())) {
                     ((EditActivity) perspectiveFragment.getActivity()).applyBitmap(perspectiveFragment.perspectiveView.getBitmap());
                     perspectiveFragment.getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                Toast.makeText(perspectiveFragment.getActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(perspectiveFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 AdRequestState adRequestState = (AdRequestState) this.target;
@@ -161,22 +158,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The slider shows the eraser size converted by toPercent against the 0 to 128
                 // range. The label below shows the raw size in px.
                 drawFragment.sbSize.setProgress((int) drawFragment.toPercent(drawFragment.drawView.getSizeEraser(), 0.0f, 128.0f));
-                TextView textView = drawFragment.tvAmount;
-                StringBuilder sb = new StringBuilder();
-                sb.append((int) drawFragment.drawView.getSizeEraser());
-                sb.append(" px");
-                textView.setText(sb.toString());
+                TextView sizeLabel = drawFragment.tvAmount;
+                StringBuilder sizeText = new StringBuilder();
+                sizeText.append((int) drawFragment.drawView.getSizeEraser());
+                sizeText.append(" px");
+                sizeLabel.setText(sizeText.toString());
                 drawFragment.sbHardness.setProgress((int) drawFragment.toPercent(drawFragment.drawView.getHardnessEraser(), 0.0f, 100.0f));
-                TextView textView2 = drawFragment.tvAmountHardness;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(drawFragment.drawView.getHardnessEraser());
-                sb2.append(" %");
-                textView2.setText(sb2.toString());
+                TextView hardnessLabel = drawFragment.tvAmountHardness;
+                StringBuilder hardnessText = new StringBuilder();
+                hardnessText.append(drawFragment.drawView.getHardnessEraser());
+                hardnessText.append(" %");
+                hardnessLabel.setText(hardnessText.toString());
                 drawFragment.rootImage.removeView(drawFragment.copedImageView);
                 return;
             case 8:
                 SeekBar seekBar = (SeekBar) this.target;
-                int i3 = DrawImageFragment.INITIAL_INDEX;
                 int progress = seekBar.getProgress();
                 // Each click steps by 2 and stops once progress equals 100. From an odd value such
                 // as 99 the request is 101, which SeekBar clamps to its maximum.
@@ -187,7 +183,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 9:
                 CloneImageActivity cloneImageActivity = (CloneImageActivity) this.target;
-                int i4 = CloneImageActivity.UNUSED_FLAG;
                 cloneImageActivity.finish();
                 // Called right after finish() so the fade applies to this activity's closing
                 // transition.
@@ -218,23 +213,23 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 13:
                 TextInputFragment textInputFragment = (TextInputFragment) this.target;
-                String str = textInputFragment.textData.text;
+                String text = textInputFragment.textData.text;
                 // Both tests detect only an empty string. Whitespace-only text passes and is
                 // saved.
-                if (str.compareToIgnoreCase("") == 0 || str.length() == 0) {
+                if (text.compareToIgnoreCase("") == 0 || text.length() == 0) {
                     if (textInputFragment.activity == null) {
                         textInputFragment.activity = textInputFragment.getActivity();
                     }
-                    Toast toast = Toast.makeText(textInputFragment.activity, textInputFragment.getString(R.string.canvas_text_enter_text), 1);
-                    // Gravity 17 is Gravity.CENTER. The default offsets are halved.
-                    toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                    Toast toast = Toast.makeText(textInputFragment.activity, textInputFragment.getString(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
+                    // Centred, with the default offsets halved.
+                    toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                     return;
                 }
-                if (str.length() == 0) {
+                if (text.length() == 0) {
                     textInputFragment.textData.text = "";
                 } else {
-                    textInputFragment.textData.text = str;
+                    textInputFragment.textData.text = text;
                 }
                 TextInputFragment.TextInputListener textInputListener = textInputFragment.listener;
                 // Without a listener, the entered text is not delivered anywhere.
@@ -245,13 +240,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             default:
                 OverlayFragment overlayFragment = (OverlayFragment) this.target;
-                int i5 = OverlayFragment.initialIndex;
                 if (NetworkUtils.isActivityValid(overlayFragment.getActivity())) {
                     ((EditActivity) overlayFragment.getActivity()).applyBitmap(overlayFragment.overlayView.getBgBitmap());
                     overlayFragment.closeFragment();
                     return;
                 }
-                Toast.makeText(overlayFragment.getActivity(), "Don't save image!!!", 0).show();
+                Toast.makeText(overlayFragment.getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -42,19 +43,18 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                int i = SettingsActivity.REQUEST_CODE;
                 Objects.requireNonNull(settingsActivity);
                 // With no network, a toast is shown and the policy dialog is never built.
                 if (!NetworkUtils.isNetworkAvailable(settingsActivity)) {
-                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.connection_error), 0).show();
+                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
-                View inflate = settingsActivity.getLayoutInflater().inflate(R.layout.policy_view, null, false);
-                WebView webView = (WebView) inflate.findViewById(R.id.webview);
+                View policyView = settingsActivity.getLayoutInflater().inflate(R.layout.policy_view, null, false);
+                WebView webView = policyView.findViewById(R.id.webview);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl("https://policy.example/privacy.html");
-                builder.setView(inflate);
+                builder.setView(policyView);
                 // The only button just closes the dialog; no listener runs on it.
                 builder.setNegativeButton("Agree", null);
                 builder.show();
@@ -63,8 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) this.target;
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(colorViewHolder.adapter.context);
                 colorPickerDialogBuilder.builder.setTitle("Color Picker");
-                // The picker starts at opaque white (-1 in ARGB).
-                colorPickerDialogBuilder.initialColor(-1);
+                colorPickerDialogBuilder.initialColor(Color.WHITE);
                 colorPickerDialogBuilder.wheelType(1);
                 colorPickerDialogBuilder.colorPickerView.setDensity(12);
                 FragmentCallbacks fragmentCallbacks = new FragmentCallbacks(colorViewHolder);
@@ -88,24 +87,22 @@ public final class ClickHandler implements View.OnClickListener {
                 BottomMenuAdapter.MenuViewHolder menuViewHolder = (BottomMenuAdapter.MenuViewHolder) this.target;
                 // The clicked position is stored before the listener runs, so the listener and the
                 // checks below see the new index.
-                menuViewHolder.adapter.defaultIndex = menuViewHolder.getAdapterPosition();
+                menuViewHolder.adapter.clickedIndex = menuViewHolder.getAdapterPosition();
                 Objects.requireNonNull(menuViewHolder.adapter);
                 BottomMenuAdapter bottomMenuAdapter = menuViewHolder.adapter;
                 BottomMenuAdapter.MenuItemListener menuItemListener = bottomMenuAdapter.listener;
                 if (menuItemListener != null) {
-                    menuItemListener.onMenuItemSelected(bottomMenuAdapter.defaultIndex);
+                    menuItemListener.onMenuItemSelected(bottomMenuAdapter.clickedIndex);
                 }
-                BottomMenuAdapter bottomMenuAdapter2 = menuViewHolder.adapter;
                 // Clicking the item that is already selected clears the selection instead of
                 // selecting it again.
-                if (bottomMenuAdapter2.defaultIndex == bottomMenuAdapter2.selectedPosition) {
-                    bottomMenuAdapter2.clearSelection();
+                if (bottomMenuAdapter.clickedIndex == bottomMenuAdapter.selectedPosition) {
+                    bottomMenuAdapter.clearSelection();
                     return;
-                } else if (!bottomMenuAdapter2.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.defaultIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
+                } else if (!bottomMenuAdapter.title.equals("editMain") || menuViewHolder.adapter.items.get(menuViewHolder.adapter.clickedIndex).title.equals(menuViewHolder.adapter.context.getResources().getString(R.string.tools))) {
                     // In the "editMain" menu, only the item named by R.string.tools is kept
                     // selected; other menus select any clicked item.
-                    BottomMenuAdapter bottomMenuAdapter3 = menuViewHolder.adapter;
-                    bottomMenuAdapter3.setSelectedPosition(bottomMenuAdapter3.defaultIndex);
+                    bottomMenuAdapter.setSelectedPosition(bottomMenuAdapter.clickedIndex);
                     return;
                 } else {
                     return;
@@ -127,7 +124,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 CalloutFragment calloutFragment = (CalloutFragment) this.target;
-                int[] iArr = CalloutFragment.calloutDrawables;
                 InputMethodManager inputMethodManager = (InputMethodManager) calloutFragment.getContext().getSystemService("input_method");
                 // The initialized flag tracks whether the keyboard was opened here, so each click
                 // toggles between hiding and showing it.
@@ -144,7 +140,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 6:
                 EditActivity editActivity = (EditActivity) this.target;
-                int i2 = EditActivity.adHeight;
                 // Saves on a background task. The false argument is passed to SaveImageTask as given.
                 editActivity.new SaveImageTask(false).execute(new Void[0]);
                 return;

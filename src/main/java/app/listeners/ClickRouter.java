@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,26 +66,23 @@ public final class ClickRouter implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                int i = SettingsActivity.REQUEST_CODE;
                 Objects.requireNonNull(settingsActivity);
                 // The share text is a store link built from this app's package name, so it follows
                 // the installed application id.
-                String str = "Link app: " + ("https://play.google.com/store/apps/details?id=" + settingsActivity.getPackageName());
-                Intent o = new Intent("android.intent.action.SEND");
-                o.setType("text/plain");
-                o.putExtra("android.intent.extra.SUBJECT", "");
-                o.putExtra("android.intent.extra.TEXT", str);
+                String shareText = "Link app: " + ("https://play.google.com/store/apps/details?id=" + settingsActivity.getPackageName());
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", "");
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
                 // Wrapping the intent in a chooser makes the system ask which app should receive
                 // the text.
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(settingsActivity, Intent.createChooser(o, "Share:"));
+                safeStartActivity(settingsActivity, Intent.createChooser(shareIntent, "Share:"));
                 return;
             case 1:
                 BorderFragment borderFragment = (BorderFragment) this.target;
-                int i2 = BorderFragment.DEFAULT_MODE;
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(borderFragment.getActivity());
                 colorPickerDialogBuilder.builder.setTitle("Choose color");
-                // An initial color of -1 is opaque white in Android's ARGB int form.
-                colorPickerDialogBuilder.initialColor(-1);
+                colorPickerDialogBuilder.initialColor(Color.WHITE);
                 colorPickerDialogBuilder.wheelType(1);
                 colorPickerDialogBuilder.colorPickerView.setDensity(12);
                 BorderOuterColorCancelListener borderOuterColorCancelListener = new BorderOuterColorCancelListener(borderFragment);
@@ -112,22 +110,22 @@ public final class ClickRouter implements View.OnClickListener {
             case 3:
                 ShareActivity shareActivity = (ShareActivity) this.target;
                 Context context = shareActivity.rootView.getContext();
-                View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_view_image_previewer, null);
-                AppCompatImageView appCompatImageView = (TouchImageView) inflate.findViewById(R.id.imvPreviewer);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.imvClose);
-                Bitmap f = BitmapUtils.loadBitmap(shareActivity, shareActivity.imagePath, 0.0f, 1400);
+                View previewView = LayoutInflater.from(context).inflate(R.layout.dialog_view_image_previewer, null);
+                AppCompatImageView previewImage = (TouchImageView) previewView.findViewById(R.id.imvPreviewer);
+                ImageView closeButton = previewView.findViewById(R.id.imvClose);
+                Bitmap bitmap = BitmapUtils.loadBitmap(shareActivity, shareActivity.imagePath, 0.0f, 1400);
                 // If loading fails, the dialog still opens, but the preview stays empty.
-                if (f != null) {
-                    appCompatImageView.setImageBitmap(f);
+                if (bitmap != null) {
+                    previewImage.setImageBitmap(bitmap);
                 }
                 Dialog dialog = new Dialog(context, R.style.ImagePreviewerTheme);
-                dialog.setContentView(inflate);
+                dialog.setContentView(previewView);
                 dialog.show();
                 // The close button dismisses this dialog instance.
-                imageView.setOnClickListener(new DispatchClickListener(dialog));
+                closeButton.setOnClickListener(new DispatchClickListener(dialog));
                 // Raised above its sibling views so the preview image cannot cover the close
                 // button.
-                imageView.bringToFront();
+                closeButton.bringToFront();
                 return;
             case 4:
                 ToolMenuAdapter.ToolMenuViewHolder toolMenuViewHolder = (ToolMenuAdapter.ToolMenuViewHolder) this.target;
@@ -138,7 +136,6 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 5:
                 CutEraserFragment cutEraserFragment = (CutEraserFragment) this.target;
-                int i3 = CutEraserFragment.DEFAULT_VALUE;
                 // All buttons are cleared first, so erase ends up as the only selected tool.
                 cutEraserFragment.resetTools();
                 cutEraserFragment.eraserButton.setSelected(true);
@@ -157,47 +154,40 @@ public final class ClickRouter implements View.OnClickListener {
                     // empty history returns before any redraw.
                     if (animatedImageView.maskMode) {
                         if (animatedImageView.maskHistory.size() > 0) {
-                            AnimatedImageView animatedImageView2 = animationController.view;
                             // Moves the index forward one step. When it was already on the last
                             // entry, it is clamped back, so the index never passes size - 1.
                             // Example: size 3, index 2 becomes 3 and is reset to 2.
-                            if (animatedImageView2.maskHistory.size() - 1 == animatedImageView2.maskHistoryIndex++) {
-                                AnimatedImageView animatedImageView3 = animationController.view;
-                                animatedImageView3.maskHistoryIndex = animatedImageView3.maskHistory.size() - 1;
+                            if (animatedImageView.maskHistory.size() - 1 == animatedImageView.maskHistoryIndex++) {
+                                animatedImageView.maskHistoryIndex = animatedImageView.maskHistory.size() - 1;
                             }
-                            AnimatedImageView animatedImageView4 = animationController.view;
-                            if (animatedImageView4.mode == 1) {
+                            if (animatedImageView.mode == 1) {
                                 // Mode 1 writes the foreground layer; any other mode writes the
                                 // background layer.
-                                animatedImageView4.foregroundMask = Bitmap.createBitmap(animatedImageView4.maskHistory.get(animatedImageView4.maskHistoryIndex));
+                                animatedImageView.foregroundMask = Bitmap.createBitmap(animatedImageView.maskHistory.get(animatedImageView.maskHistoryIndex));
                             } else {
-                                animatedImageView4.backgroundMask = Bitmap.createBitmap(animatedImageView4.maskHistory.get(animatedImageView4.maskHistoryIndex));
+                                animatedImageView.backgroundMask = Bitmap.createBitmap(animatedImageView.maskHistory.get(animatedImageView.maskHistoryIndex));
                             }
                         } else {
                             return;
                         }
                     } else if (animatedImageView.bitmapHistory.size() > 0) {
                         // Same forward step and clamp as the mask branch, applied to historyIndex.
-                        AnimatedImageView animatedImageView5 = animationController.view;
-                        if (animatedImageView5.bitmapHistory.size() - 1 == animatedImageView5.historyIndex++) {
-                            AnimatedImageView animatedImageView6 = animationController.view;
-                            animatedImageView6.historyIndex = animatedImageView6.bitmapHistory.size() - 1;
+                        if (animatedImageView.bitmapHistory.size() - 1 == animatedImageView.historyIndex++) {
+                            animatedImageView.historyIndex = animatedImageView.bitmapHistory.size() - 1;
                         }
-                        AnimatedImageView animatedImageView7 = animationController.view;
-                        if (animatedImageView7.mode == 1) {
-                            animatedImageView7.foregroundBitmap = Bitmap.createBitmap(animatedImageView7.bitmapHistory.get(animatedImageView7.historyIndex));
+                        if (animatedImageView.mode == 1) {
+                            animatedImageView.foregroundBitmap = Bitmap.createBitmap(animatedImageView.bitmapHistory.get(animatedImageView.historyIndex));
                         } else {
-                            animatedImageView7.backgroundBitmap = Bitmap.createBitmap(animatedImageView7.bitmapHistory.get(animatedImageView7.historyIndex));
+                            animatedImageView.backgroundBitmap = Bitmap.createBitmap(animatedImageView.bitmapHistory.get(animatedImageView.historyIndex));
                         }
                     } else {
                         return;
                     }
-                    AnimatedImageView animatedImageView8 = animationController.view;
                     // Both caches are cleared so the next draw rebuilds them from the restored
                     // layer.
-                    animatedImageView8.drawCache = null;
-                    animatedImageView8.overlayCache = null;
-                    animatedImageView8.invalidate();
+                    animatedImageView.drawCache = null;
+                    animatedImageView.overlayCache = null;
+                    animatedImageView.invalidate();
                     return;
                 }
                 return;
@@ -228,37 +218,35 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 9:
                 TextDrawFragment textDrawFragment = (TextDrawFragment) this.target;
-                // -16777216 is opaque black in ARGB. Both swatches and the text are reset to it.
-                textDrawFragment.textColorView.setBackgroundColor(-16777216);
-                textDrawFragment.strokeColorView.setBackgroundColor(-16777216);
+                // Both swatches and the text are reset to opaque black.
+                textDrawFragment.textColorView.setBackgroundColor(Color.BLACK);
+                textDrawFragment.strokeColorView.setBackgroundColor(Color.BLACK);
                 // From API 21 the outlined text view gets both text and stroke color; older
                 // versions only set the plain text view's color.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    textDrawFragment.strokeTextView.setTextColor(-16777216);
-                    textDrawFragment.strokeTextView.setStrokeColor(-16777216);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    textDrawFragment.strokeTextView.setTextColor(Color.BLACK);
+                    textDrawFragment.strokeTextView.setStrokeColor(Color.BLACK);
                     return;
                 }
-                textDrawFragment.previewTextView.setTextColor(-16777216);
+                textDrawFragment.previewTextView.setTextColor(Color.BLACK);
                 return;
             case 10:
                 TiltShiftView tiltShiftView = ((TiltShiftFragment) this.target).view;
                 // Swaps the blur and source bitmaps and flips the inverted flag, so a second click
                 // restores the original state.
-                Bitmap createBitmap = Bitmap.createBitmap(tiltShiftView.blurredBitmap);
-                Bitmap createBitmap2 = Bitmap.createBitmap(tiltShiftView.originalBitmap);
-                tiltShiftView.originalBitmap = createBitmap;
-                tiltShiftView.blurredBitmap = createBitmap2;
+                Bitmap blurredCopy = Bitmap.createBitmap(tiltShiftView.blurredBitmap);
+                Bitmap originalCopy = Bitmap.createBitmap(tiltShiftView.originalBitmap);
+                tiltShiftView.originalBitmap = blurredCopy;
+                tiltShiftView.blurredBitmap = originalCopy;
                 tiltShiftView.inverted = !tiltShiftView.inverted;
                 tiltShiftView.invalidate();
                 return;
             case 11:
                 EditActivity editActivity = (EditActivity) this.target;
-                int i4 = EditActivity.adHeight;
                 editActivity.confirmDiscardAndFinish();
                 return;
             case 12:
                 TextInputFragment textInputFragment = (TextInputFragment) this.target;
-                int i5 = TextInputFragment.DEFAULT_MODE;
                 textInputFragment.toggleKeyboard();
                 return;
             default:
@@ -346,7 +334,7 @@ public final class ClickRouter implements View.OnClickListener {
      * Logs the call, then starts the activity. A null intent is logged but does not start
      * anything.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safeStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

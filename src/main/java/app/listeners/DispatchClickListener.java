@@ -30,7 +30,6 @@ import adapter.BackgroundThumbAdapter;
 
 import com.live.face.sticker.check.build.SettingsActivity;
 import com.live.face.sticker.check.build.pesenter.custom.CropActivity;
-import com.live.face.sticker.check.build.pesenter.custom.ShareActivity;
 import com.live.face.sticker.check.build.utils.beaut.GalleryActivity;
 import com.live.face.sticker.check.build.utils.photo.DrawImageFragment;
 import com.live.face.sticker.check.fragment.StretchActivity;
@@ -83,26 +82,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                int i = SettingsActivity.defaultValue;
                 DialogUtils.showConfirmDialog(settingsActivity, "Would you like to try more apps?", "This action will take you to the google play store", "Ok", true, true, new MoreAppsDialogListener(settingsActivity, 0));
                 return;
             case 2:
                 CropActivity cropActivity = (CropActivity) target;
-                String[] strArr = CropActivity.ITEMS;
                 cropActivity.applyCrop();
                 return;
             case 3:
-                int i2 = ShareActivity.defaultValue;
                 ((Dialog) target).cancel();
                 return;
             case 4:
                 BackgroundFragment backgroundFragment = (BackgroundFragment) target;
-                int i3 = BackgroundFragment.INITIAL_INDEX;
                 backgroundFragment.returnToEditor();
                 return;
             case 5:
                 GalleryActivity galleryActivity = (GalleryActivity) target;
-                int i4 = GalleryActivity.defaultValue;
                 galleryActivity.finish();
                 return;
             case 6:
@@ -116,77 +110,77 @@ public final class DispatchClickListener implements View.OnClickListener {
                 adRequestState.colorButton.setImageResource(R.drawable.ic_color_slimbody);
                 adRequestState.mode = adRequestState.redrawMode;
                 // INVISIBLE rather than GONE, so the colour panel keeps its space in the layout.
-                adRequestState.colorPanel.setVisibility(4);
+                adRequestState.colorPanel.setVisibility(View.INVISIBLE);
                 // Throws NullPointerException if no callback has been set.
                 Objects.requireNonNull(adRequestState.callback);
                 return;
             case 7:
                 DrawImageFragment drawImageFragment = (DrawImageFragment) target;
-                // Visibility 4 is INVISIBLE. The slider bar is hidden on both paths but keeps its
+                // The slider bar is made INVISIBLE on both paths, so it keeps its
                 // layout space.
-                drawImageFragment.llSb.setVisibility(4);
+                drawImageFragment.llSb.setVisibility(View.INVISIBLE);
                 // Only a brushSize of 22 opens the brush settings dialog; any other value just
                 // switches to the brush tool. ActionClickListener kind 6 sets brushSize to 32,
                 // after which this branch is skipped.
                 if (drawImageFragment.brushSize == 22) {
                     drawImageFragment.dialogBuilder = new AlertDialog.Builder(drawImageFragment.getContext());
-                    View dialog = LayoutInflater.from(drawImageFragment.getContext()).inflate(R.layout.brush_dialog, null, false);
-                    drawImageFragment.dialogBuilder.setView(dialog);
+                    View dialogView = LayoutInflater.from(drawImageFragment.getContext()).inflate(R.layout.brush_dialog, null, false);
+                    drawImageFragment.dialogBuilder.setView(dialogView);
                     // Back presses and outside touches do not close the dialog; only SET or CANCEL
                     // do.
                     drawImageFragment.dialogBuilder.setCancelable(false);
                     drawImageFragment.dialogBuilder.setNegativeButton("CANCEL", DismissClickListener.INSTANCE);
                     drawImageFragment.dialogBuilder.setPositiveButton("SET", new DialogClickListener(drawImageFragment));
-                    Dialog create = drawImageFragment.dialogBuilder.create();
-                    final ImageButton settingBrush = (ImageButton) dialog.findViewById(R.id.btnSettingBrush);
-                    final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rePaint);
-                    final TextView tvDetailsSize = (TextView) dialog.findViewById(R.id.tvDetailsSize);
-                    ImageButton decreaseSize = (ImageButton) dialog.findViewById(R.id.decreaseSize);
-                    ImageButton increaseSize = (ImageButton) dialog.findViewById(R.id.increaseSize);
-                    SeekBar sbSize = (SeekBar) dialog.findViewById(R.id.sbSize);
-                    ImageButton decreaseOpacity = (ImageButton) dialog.findViewById(R.id.decreaseOpacity);
-                    ImageButton increaseOpacity = (ImageButton) dialog.findViewById(R.id.increaseOpacity);
-                    SeekBar sbOpacity = (SeekBar) dialog.findViewById(R.id.sbOpacity);
-                    TextView tvDetailsOpacity = (TextView) dialog.findViewById(R.id.tvDetailsOpacity);
-                    RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.imvPreviewBrush);
-                    final LinearLayout llSetting = (LinearLayout) dialog.findViewById(R.id.llSetting);
-                    ImageButton decreaseSpacing = (ImageButton) dialog.findViewById(R.id.decreaseSpacing);
-                    ImageButton increaseSpacing = (ImageButton) dialog.findViewById(R.id.increaseSpacing);
-                    SeekBar sbSpacing = (SeekBar) dialog.findViewById(R.id.sbSpacing);
-                    final TextView tvDetailsSpacing = (TextView) dialog.findViewById(R.id.tvDetailsSpacing);
-                    ImageButton decreaseSizeJitter = (ImageButton) dialog.findViewById(R.id.decreaseSizeJitter);
-                    ImageButton increaseSizeJitter = (ImageButton) dialog.findViewById(R.id.increaseSizeJitter);
-                    SeekBar sbSizeJitter = (SeekBar) dialog.findViewById(R.id.sbSizeJitter);
-                    TextView tvDetailsSizeJitter = (TextView) dialog.findViewById(R.id.tvDetailsSizeJitter);
-                    ImageButton decreaseAngle = (ImageButton) dialog.findViewById(R.id.decreaseAngle);
-                    ImageButton increaseAngle = (ImageButton) dialog.findViewById(R.id.increaseAngle);
-                    SeekBar sbAngle = (SeekBar) dialog.findViewById(R.id.sbAngle);
-                    TextView tvDetailsAngle = (TextView) dialog.findViewById(R.id.tvDetailsAngle);
-                    ImageButton decreaseAngleJitter = (ImageButton) dialog.findViewById(R.id.decreaseAngleJitter);
-                    ImageButton increaseAngleJitter = (ImageButton) dialog.findViewById(R.id.increaseAngleJitter);
-                    SeekBar sbAngleJitter = (SeekBar) dialog.findViewById(R.id.sbAngleJitter);
-                    TextView tvDetailsAngleJitter = (TextView) dialog.findViewById(R.id.tvDetailsAngleJitter);
-                    final ImageButton btnColor = (ImageButton) dialog.findViewById(R.id.btnColor);
-                    final TextView tv_set = (TextView) dialog.findViewById(R.id.tvSet);
-                    TextView tv_cancel = (TextView) dialog.findViewById(R.id.tvCancel);
+                    Dialog dialog = drawImageFragment.dialogBuilder.create();
+                    final ImageButton settingBrush = dialogView.findViewById(R.id.btnSettingBrush);
+                    final RecyclerView recyclerView = dialogView.findViewById(R.id.rePaint);
+                    final TextView tvDetailsSize = dialogView.findViewById(R.id.tvDetailsSize);
+                    ImageButton decreaseSize = dialogView.findViewById(R.id.decreaseSize);
+                    ImageButton increaseSize = dialogView.findViewById(R.id.increaseSize);
+                    SeekBar sbSize = dialogView.findViewById(R.id.sbSize);
+                    ImageButton decreaseOpacity = dialogView.findViewById(R.id.decreaseOpacity);
+                    ImageButton increaseOpacity = dialogView.findViewById(R.id.increaseOpacity);
+                    SeekBar sbOpacity = dialogView.findViewById(R.id.sbOpacity);
+                    TextView tvDetailsOpacity = dialogView.findViewById(R.id.tvDetailsOpacity);
+                    RelativeLayout previewLayout = dialogView.findViewById(R.id.imvPreviewBrush);
+                    final LinearLayout llSetting = dialogView.findViewById(R.id.llSetting);
+                    ImageButton decreaseSpacing = dialogView.findViewById(R.id.decreaseSpacing);
+                    ImageButton increaseSpacing = dialogView.findViewById(R.id.increaseSpacing);
+                    SeekBar sbSpacing = dialogView.findViewById(R.id.sbSpacing);
+                    final TextView tvDetailsSpacing = dialogView.findViewById(R.id.tvDetailsSpacing);
+                    ImageButton decreaseSizeJitter = dialogView.findViewById(R.id.decreaseSizeJitter);
+                    ImageButton increaseSizeJitter = dialogView.findViewById(R.id.increaseSizeJitter);
+                    SeekBar sbSizeJitter = dialogView.findViewById(R.id.sbSizeJitter);
+                    TextView tvDetailsSizeJitter = dialogView.findViewById(R.id.tvDetailsSizeJitter);
+                    ImageButton decreaseAngle = dialogView.findViewById(R.id.decreaseAngle);
+                    ImageButton increaseAngle = dialogView.findViewById(R.id.increaseAngle);
+                    SeekBar sbAngle = dialogView.findViewById(R.id.sbAngle);
+                    TextView tvDetailsAngle = dialogView.findViewById(R.id.tvDetailsAngle);
+                    ImageButton decreaseAngleJitter = dialogView.findViewById(R.id.decreaseAngleJitter);
+                    ImageButton increaseAngleJitter = dialogView.findViewById(R.id.increaseAngleJitter);
+                    SeekBar sbAngleJitter = dialogView.findViewById(R.id.sbAngleJitter);
+                    TextView tvDetailsAngleJitter = dialogView.findViewById(R.id.tvDetailsAngleJitter);
+                    final ImageButton btnColor = dialogView.findViewById(R.id.btnColor);
+                    final TextView tvSet = dialogView.findViewById(R.id.tvSet);
+                    TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
                     ColorPickListener colorPickListener = new ColorPickListener(drawImageFragment, btnColor);
                     btnColor.setOnClickListener(colorPickListener);
                     // The preview strip is six maximum brush widths wide and one minimum brush
                     // width tall. With maxBrushPx 40 and minBrushPx 30 that is a 240 × 30
                     // ARGB_8888 bitmap.
-                    Bitmap createBitmap = Bitmap.createBitmap(drawImageFragment.maxBrushPx * 6, drawImageFragment.minBrushPx, Bitmap.Config.ARGB_8888);
-                    drawImageFragment.spareDrawView = new BrushSettings(drawImageFragment.getContext(), createBitmap);
+                    Bitmap previewBitmap = Bitmap.createBitmap(drawImageFragment.maxBrushPx * 6, drawImageFragment.minBrushPx, Bitmap.Config.ARGB_8888);
+                    drawImageFragment.spareDrawView = new BrushSettings(drawImageFragment.getContext(), previewBitmap);
                     drawImageFragment.spareDrawView.setDrawFullPoint(true);
                     drawImageFragment.spareDrawView.setCanTouch(false);
                     Path path = new Path();
                     // The stroke runs straight across at half the height, using integer division:
                     // a height of 31 puts it at y 15.
-                    path.moveTo(0.0f, (float) (createBitmap.getHeight() / 2));
-                    path.lineTo((float) createBitmap.getWidth(), (float) (createBitmap.getHeight() / 2));
+                    path.moveTo(0.0f, (float) (previewBitmap.getHeight() / 2));
+                    path.lineTo((float) previewBitmap.getWidth(), (float) (previewBitmap.getHeight() / 2));
                     drawImageFragment.spareDrawView.setPath(path);
                     btnColor.setBackgroundColor(drawImageFragment.drawView.getColorBrush());
                     drawImageFragment.spareDrawView.postDelayed(new ActionRunnable(drawImageFragment), 200);
-                    relativeLayout.addView(drawImageFragment.spareDrawView);
+                    previewLayout.addView(drawImageFragment.spareDrawView);
                     CalloutAdapter calloutAdapter = new CalloutAdapter(drawImageFragment.drawAssetPaths);
                     calloutAdapter.clickListener = new ShareCallback(drawImageFragment, calloutAdapter);
                     // The first brush asset starts selected.
@@ -202,17 +196,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                     decreaseOpacity.setOnClickListener(new SeekBarMinusPlusListener(sbOpacity, 2));
                     increaseOpacity.setOnClickListener(new SeekBarStepTwoListener(sbOpacity, 1));
                     drawImageFragment.spareDrawView.setOpacityBrush(drawImageFragment.drawView.getOpacityBrush());
-                    int percent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getOpacityBrush(), 0.0f, 255.0f);
-                    sbOpacity.setProgress(percent);
-                    tvDetailsOpacity.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) percent)) + " %");
+                    int opacityPercent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getOpacityBrush(), 0.0f, 255.0f);
+                    sbOpacity.setProgress(opacityPercent);
+                    tvDetailsOpacity.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) opacityPercent)) + " %");
                     decreaseSpacing.setOnClickListener(new SeekBarStepThreeListener(sbSpacing, 1));
                     increaseSpacing.setOnClickListener(new ActionClickListener2(sbSpacing));
                     // Spacing is the one value the preview takes back from the slider. The
                     // progress is truncated to an int and mapped back with fromPercent over the
                     // same 10–200 range, while the label shows the exact value from drawView.
-                    int percent2 = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getPercentSpacing(), 10.0f, 200.0f);
-                    sbSpacing.setProgress(percent2);
-                    drawImageFragment.spareDrawView.setPercentSpacing(drawImageFragment.fromPercent((float) percent2, 10.0f, 200.0f));
+                    int spacingPercent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getPercentSpacing(), 10.0f, 200.0f);
+                    sbSpacing.setProgress(spacingPercent);
+                    drawImageFragment.spareDrawView.setPercentSpacing(drawImageFragment.fromPercent((float) spacingPercent, 10.0f, 200.0f));
                     tvDetailsSpacing.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) drawImageFragment.drawView.getPercentSpacing())) + " %");
                     // This decrease button is an ActionClickListener of kind 7, which lowers the
                     // bar by 2 and stops at 0.
@@ -221,9 +215,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     drawImageFragment.spareDrawView.setRangeSizeJitter(drawImageFragment.drawView.getRangeSizeJitter());
                     // Size jitter passes its bounds as 1.0 then 0.3, the reverse order of every
                     // other slider.
-                    int percent3 = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getRangeSizeJitter(), 1.0f, 0.3f);
-                    sbSizeJitter.setProgress(percent3);
-                    tvDetailsSizeJitter.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) percent3)) + " %");
+                    int sizeJitterPercent = (int) drawImageFragment.toPercent(drawImageFragment.drawView.getRangeSizeJitter(), 1.0f, 0.3f);
+                    sbSizeJitter.setProgress(sizeJitterPercent);
+                    tvDetailsSizeJitter.setText(drawImageFragment.decimalFormat.format(Double.valueOf((double) sizeJitterPercent)) + " %");
                     decreaseAngle.setOnClickListener(new SeekBarPlusMinusListener(sbAngle, 1));
                     increaseAngle.setOnClickListener(new SeekBarMinusPlusListener(sbAngle, 1));
                     drawImageFragment.spareDrawView.setAngle(drawImageFragment.drawView.getAngle());
@@ -243,13 +237,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                     sbAngleJitter.setOnSeekBarChangeListener(new AngleJitterSeekListener(drawImageFragment, tvDetailsAngleJitter));
                     sbSize.setOnSeekBarChangeListener(new SizeSeekListener(drawImageFragment, tvDetailsSize));
                     sbOpacity.setOnSeekBarChangeListener(new OpacitySeekListener(drawImageFragment, tvDetailsOpacity));
-                    SettingsToggleListener settingsToggleListener2 = new SettingsToggleListener(llSetting, settingBrush);
-                    settingBrush.setOnClickListener(settingsToggleListener2);
-                    // Three columns with orientation 1, which is vertical, and not reversed.
-                    recyclerView.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, 1, false));
+                    SettingsToggleListener settingsToggleListener = new SettingsToggleListener(llSetting, settingBrush);
+                    settingBrush.setOnClickListener(settingsToggleListener);
+                    // Three columns, vertical, not reversed.
+                    recyclerView.setLayoutManager(new GridLayoutManager(drawImageFragment.getContext(), 3, GridLayoutManager.VERTICAL, false));
                     recyclerView.setAdapter(calloutAdapter);
                     // The dialog is shown only after every view and listener is wired.
-                    create.show();
+                    dialog.show();
                     return;
                 }
                 drawImageFragment.resetToDrawMode();
@@ -272,12 +266,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 11:
                 EffectFragment effectFragment = (EffectFragment) target;
-                String[] strArr2 = EffectFragment.ALL_EFFECT_NAMES;
                 EditActivity editActivity = (EditActivity) effectFragment.getActivity();
                 // When there is no EditActivity, the click does nothing.
                 if (editActivity != null) {
-                    Bitmap bitmap = effectFragment.sourceBitmap;
-                    Bitmap bitmap2 = effectFragment.focusView.getBitmap();
+                    Bitmap sourceBitmap = effectFragment.sourceBitmap;
+                    Bitmap focusBitmap = effectFragment.focusView.getBitmap();
                     // Looking the fragment up by tag reuses the instance already in the fragment
                     // manager, so repeated clicks never create a second one. The "mode" = "effect"
                     // argument is set only on a newly created instance.
@@ -293,17 +286,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // focusBitmap is only overwritten when focusView has a bitmap; otherwise the
                     // previous one stays.
                     animationHolderFragment.listener = new BitmapResultListener(editActivity);
-                    if (bitmap2 != null) {
-                        animationHolderFragment.focusBitmap = bitmap2;
+                    if (focusBitmap != null) {
+                        animationHolderFragment.focusBitmap = focusBitmap;
                     }
-                    animationHolderFragment.sourceBitmap = bitmap;
+                    animationHolderFragment.sourceBitmap = sourceBitmap;
                     editActivity.showFragment(animationHolderFragment, "blurFragment");
                     return;
                 }
                 return;
             case 12:
                 OverlayFragment overlayFragment = (OverlayFragment) target;
-                int i5 = OverlayFragment.initialIndex;
                 overlayFragment.closeFragment();
                 return;
             default:

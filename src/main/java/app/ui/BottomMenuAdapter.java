@@ -25,7 +25,7 @@ import java.util.List;
 import sticker.edit.LabelOption;
 
 public class BottomMenuAdapter extends RecyclerView.Adapter {
-    public int defaultIndex;
+    public int clickedIndex;
     public boolean tinted;
     public LinearLayout.LayoutParams itemLayoutParams;
     public List<LabelOption> items;
@@ -40,7 +40,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
 
     public BottomMenuAdapter(List<LabelOption> items, Context context) {
         Color.parseColor("#000000");
-        this.defaultIndex = 0;
+        this.clickedIndex = 0;
         Color.parseColor("#DD9E4B");
         // -1 means no item is selected.
         this.selectedPosition = -1;
@@ -49,9 +49,8 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
         this.paddingEnabled = false;
         this.items = items;
         this.context = context;
-        // -2 is WRAP_CONTENT for both width and height; every item view gets this same params
-        // object.
-        this.itemLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // Every item view gets this same params object.
+        this.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public void clearSelection() {
@@ -64,9 +63,9 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
      * A negative position redraws the old row but leaves selectedPosition unchanged.
      */
     public void setSelectedPosition(int position) {
-        int i = this.selectedPosition;
-        if (i >= 0) {
-            notifyItemChanged(i);
+        int previousPosition = this.selectedPosition;
+        if (previousPosition >= 0) {
+            notifyItemChanged(previousPosition);
         }
         if (position >= 0) {
             this.selectedPosition = position;
@@ -123,7 +122,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
     }
 
     public interface MenuItemListener {
-        void onMenuItemSelected(int i);
+        void onMenuItemSelected(int position);
     }
 
     public class MenuViewHolder extends RecyclerView.ViewHolder {
@@ -135,9 +134,9 @@ public class BottomMenuAdapter extends RecyclerView.Adapter {
         @SuppressLint("CutPasteId")
         public MenuViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.menuIcon);
-            this.label = (TextView) view.findViewById(R.id.menuTitle);
-            this.root = (LinearLayout) view.findViewById(R.id.root);
+            this.icon = view.findViewById(R.id.menuIcon);
+            this.label = view.findViewById(R.id.menuTitle);
+            this.root = view.findViewById(R.id.root);
             this.root.setOnClickListener(new ClickHandler(this));
         }
 

@@ -13,7 +13,6 @@ import app.listeners.ClickDispatcher;
 
 import com.live.face.sticker.check.fragment.CalloutFragment;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
@@ -41,7 +40,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
         public CalloutViewHolder(View itemView) {
             super(itemView);
             // The item layout must contain a view with this id.
-            this.iconView = (ImageView) itemView.findViewById(R.id.image);
+            this.iconView = itemView.findViewById(R.id.image);
             itemView.setOnClickListener(new ClickDispatcher(this));
         }
 
@@ -50,7 +49,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return Integer.valueOf(CalloutFragment.calloutDrawables.length);
+        return CalloutFragment.calloutDrawables.length;
     }
 
     @Override
@@ -58,7 +57,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
         CalloutViewHolder calloutViewHolder = (CalloutViewHolder) holder;
         Picasso picasso = Picasso.get();
         // A zero id is refused here, as Picasso.load would refuse it.
-        int resId = Integer.valueOf(CalloutFragment.calloutDrawables[position]);
+        int resId = CalloutFragment.calloutDrawables[position];
         if (resId == 0) {
             throw new IllegalArgumentException("Resource ID must not be zero.");
         }

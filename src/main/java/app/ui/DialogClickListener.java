@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.live.face.sticker.check.utility.EditActivity;
-
 import com.bramerel.frame.ads.AdController;
 
 import album.AdDialogData;
@@ -19,7 +17,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The constructor here always sets kind 0.
         switch (kind) {
             case 0:

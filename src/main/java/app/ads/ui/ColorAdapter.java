@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import frame.art.master.live.face.sticker.sweet.camera.R;
 
 /**
- * Horizontal color list. Position DEFAULT_POSITION (0) shows a picker button instead of a swatch;
+ * Horizontal color list. Position PICKER_POSITION (0) shows a picker button instead of a swatch;
  * every other position shows colors[position].
  */
 public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -55,8 +55,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Rebinding draws the stroke from selectedPosition, so rows scrolled off screen come back
         // with the right state.
         colorHolder.selectedStroke.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
-        colorHolder.pickerButton.setVisibility(position == ColorViewHolder.DEFAULT_POSITION ? View.VISIBLE : View.GONE);
-        colorHolder.containerView.setVisibility(position == ColorViewHolder.DEFAULT_POSITION ? View.GONE : View.VISIBLE);
+        colorHolder.pickerButton.setVisibility(position == ColorViewHolder.PICKER_POSITION ? View.VISIBLE : View.GONE);
+        colorHolder.containerView.setVisibility(position == ColorViewHolder.PICKER_POSITION ? View.GONE : View.VISIBLE);
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
 
-        public static final int DEFAULT_POSITION = 0;
+        public static final int PICKER_POSITION = 0;
         public ColorAdapter adapter = ColorAdapter.this;
         public RoundedImageView colorPlace;
 
@@ -95,14 +95,14 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     // Only rows that are on screen have a holder. Off-screen rows are corrected
                     // when they are rebound.
-                    ColorViewHolder vh = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
-                    if (vh != null) {
-                        vh.selectedStroke.setVisibility(View.GONE);
+                    ColorViewHolder previousHolder = (ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
+                    if (previousHolder != null) {
+                        previousHolder.selectedStroke.setVisibility(View.GONE);
                     }
                     int index = getAdapterPosition();
-                    ColorViewHolder currentVh = (ColorViewHolder) outerAdapter().recyclerView.findViewHolderForAdapterPosition(index);
-                    if (currentVh != null) {
-                        currentVh.selectedStroke.setVisibility(View.VISIBLE);
+                    ColorViewHolder currentHolder = (ColorViewHolder) outerAdapter().recyclerView.findViewHolderForAdapterPosition(index);
+                    if (currentHolder != null) {
+                        currentHolder.selectedStroke.setVisibility(View.VISIBLE);
                     }
 
                     if (outerAdapter().listener != null) {
@@ -126,6 +126,6 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public interface ColorSelectListener {
         void onColorChanged(int position, int oldPosition);
-        void onColorPicked(int position);
+        void onColorPicked(int color);
     }
 }

@@ -73,18 +73,18 @@ public final class FragmentCallbacks implements
      */
     @Override
     public void onColorSelected(DialogInterface dialog, int color, Integer[] selectedColors) {
-        ColorAdapter.ColorViewHolder vh = (ColorAdapter.ColorViewHolder) this.owner;
-        ColorAdapter adapter = vh.outerAdapter();
+        ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder) this.owner;
+        ColorAdapter adapter = holder.outerAdapter();
         if (adapter.listener != null) {
             adapter.listener.onColorPicked(color);
         }
-        ColorAdapter colorAdapter = vh.outerAdapter();
+        ColorAdapter colorAdapter = holder.outerAdapter();
         RecyclerView recyclerView = colorAdapter.recyclerView;
-        ColorAdapter.ColorViewHolder recycledHolder = (ColorAdapter.ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(colorAdapter.selectedPosition);
-        if (recycledHolder != null) {
-            recycledHolder.selectedStroke.setVisibility(View.GONE);
+        ColorAdapter.ColorViewHolder previousHolder = (ColorAdapter.ColorViewHolder) recyclerView.findViewHolderForAdapterPosition(colorAdapter.selectedPosition);
+        if (previousHolder != null) {
+            previousHolder.selectedStroke.setVisibility(View.GONE);
         }
-        vh.outerAdapter().selectedPosition = ColorAdapter.ColorViewHolder.DEFAULT_POSITION;
+        holder.outerAdapter().selectedPosition = ColorAdapter.ColorViewHolder.PICKER_POSITION;
     }
 
     /**
@@ -108,16 +108,16 @@ public final class FragmentCallbacks implements
         }
         int activeTab = detailFragment.activeTab;
         if (activeTab == 4) {
-            // "none" maps to -1, which as an ARGB int is opaque white. Any other tag goes through
+            // "none" maps to opaque white. Any other tag goes through
             // Color.parseColor, which throws on strings it cannot parse.
             if (colorTag.equals("none")) {
-                detailFragment.currentSticker.setColorFill(-1);
+                detailFragment.currentSticker.setColorFill(Color.WHITE);
             } else {
                 detailFragment.currentSticker.setColorFill(Color.parseColor(colorTag));
             }
         } else if (activeTab == 3) {
             if (colorTag.equals("none")) {
-                detailFragment.currentSticker.getAutoResizeTextView().setTextColor(-1);
+                detailFragment.currentSticker.getAutoResizeTextView().setTextColor(Color.WHITE);
             } else {
                 detailFragment.currentSticker.getAutoResizeTextView().setTextColor(Color.parseColor(colorTag));
             }
@@ -142,11 +142,10 @@ public final class FragmentCallbacks implements
     @Override
     public void onClose() {
         CameraBaseActivity activity = (CameraBaseActivity) this.owner;
-        int requestCode = CameraBaseActivity.REQUEST_NONE;
 
         // API 29 and above checks readAccessPermission with request code 11. Older versions check
         // storage permissions with request code 10.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] permissions = PermissionHolder.readAccessPermission;
             if (PermissionUtils.hasPermissions(activity, permissions)) {
                 activity.launchCamera(509, activity);
